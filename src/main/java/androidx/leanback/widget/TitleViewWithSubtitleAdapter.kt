@@ -1,0 +1,6 @@
+package androidx.leanback.widget
+
+/**
+ * Separate adapter type returned by TitleViewWithSubtitle; adds nothing to TitleViewAdapter.
+ */
+abstract class TitleViewWithSubtitleAdapter : TitleViewAdapter()

@@ -1,0 +1,12 @@
+package com.tordaria.zabava
+
+import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
+
+/**
+ * Matches any IAndroidComponent. toString yields "IAndroidComponent".
+ */
+class AndroidComponentFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is IAndroidComponent
+
+    override fun toString() = IAndroidComponent::class.java.simpleName
+}

@@ -1,0 +1,31 @@
+package com.tordaria.zabava
+
+import com.google.android.material.datepicker.UtcDates
+import me.vponomarenko.injectionmanager.IHasComponent
+import me.vponomarenko.injectionmanager.support.CompatInjectionManager
+import ru.rt.video.app.billing.api.di.IBillingFeatureDependencies
+import ru.rt.video.app.billing.di.BillingFeatureModule
+import ru.rt.video.app.billing.di.DaggerBillingFeatureComponent
+
+/**
+ * Builds the billing feature component from IBillingFeatureDependencies and a BillingFeatureModule
+ * that is new on each call.
+ */
+class BillingFeatureComponentProvider : IHasComponent<Any> {
+    override fun a() = javaClass.toString()
+
+    override fun b(): Any {
+        val cim = CompatInjectionManager.a
+        // Lookup predicate; toString names the searched type
+        val dependenciesProvider = cim.b(object : (Any) -> Boolean {
+            override fun invoke(component: Any): Boolean =
+                component is IBillingFeatureDependencies
+            override fun toString(): String = IBillingFeatureDependencies::class.java.simpleName
+        }) as IBillingFeatureDependencies
+        val module = BillingFeatureModule()
+        // The cast above throws if the lookup returns a component that does not implement
+        // IBillingFeatureDependencies.
+        UtcDates.C(dependenciesProvider, IBillingFeatureDependencies::class.java)
+        return DaggerBillingFeatureComponent(module, dependenciesProvider, null)
+    }
+}

@@ -1,0 +1,188 @@
+package com.tordaria.zabava
+
+import android.app.Application
+import com.appsflyer.AppsFlyerLib
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.core.CrashlyticsCore
+import com.google.android.material.datepicker.UtcDates
+import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.FirebasePerformance
+import com.quadenex.viewrightplayer2.hls.source.vmx.service.VmxService
+import com.quadenex.viewrightplayer2.util.logger.DebugLogger
+import com.tordaria.zabava.dagger.v2.aggregators.reminders.RemindersProviderProxy
+import com.tordaria.zabava.dagger.v2.application.AndroidModule
+import com.tordaria.zabava.dagger.v2.application.DaggerAndroidComponent
+import com.tordaria.zabava.log.FileLogger
+import com.tordaria.zabava.log.TimberLogger
+import com.tordaria.zabava.remote.config.FeaturePreferences
+import com.tordaria.zabava.utils.CorePreferences
+import com.tordaria.zabava.utils.fabric.FabricInitializer
+import io.fabric.sdk.android.Fabric
+import io.fabric.sdk.android.SilentLogger
+import java.io.File
+import javax.inject.Inject
+import me.vponomarenko.injectionmanager.IHasComponent
+import me.vponomarenko.injectionmanager.support.CompatInjectionManager
+import ru.rt.video.app.push.api.di.IPushProvider
+import ru.rt.video.app.utils.FileUtils
+import ru.rt.video.app.utils.IAppSignatureInspector
+import ru.rt.video.app.utils.IConfigProvider
+import ru.rt.video.app.utils.log.LogApiManager
+import timber.log.Timber
+
+/**
+ * These fields are lateinit. onCreate reads them only after buildDagger(), because reading an
+ * unset one throws UninitializedPropertyAccessException.
+ */
+abstract class CoreApplication : Application() {
+    @Inject lateinit var logApiManager: LogApiManager
+    @Inject lateinit var preferences: CorePreferences
+    @Inject lateinit var fileUtils: FileUtils
+    @Inject lateinit var appSignatureInspector: IAppSignatureInspector
+    @Inject lateinit var configProvider: IConfigProvider
+    @Inject lateinit var fileLogger: FileLogger
+    @Inject lateinit var fabricInitializer: FabricInitializer
+
+    /**
+     * Open so a subclass can supply a different holder list.
+     */
+    open fun buildDagger() {
+        // Inside this object, javaClass is the anonymous class, so AndroidModule needs
+        // this@CoreApplication spelled out.
+        CompatInjectionManager.a.a(object : IHasComponent<Any> {
+            override fun a(): String = javaClass.toString()
+
+            override fun b(): Any =
+                DaggerAndroidComponent.builder()
+                    .androidModule(AndroidModule(this@CoreApplication))
+                    .build()
+        })
+        CompatInjectionManager.a.a(ComponentHolder2())
+        CompatInjectionManager.a.a(ComponentHolder3())
+        CompatInjectionManager.a.a(ComponentHolder4())
+        CompatInjectionManager.a.a(ComponentHolder5())
+        CompatInjectionManager.a.a(ComponentHolder6())
+        CompatInjectionManager.a.a(ComponentHolder7())
+        CompatInjectionManager.a.a(ComponentHolder8())
+        CompatInjectionManager.a.a(ComponentHolder9())
+
+        // Passed before AnalyticComponentHolder, whose b() looks up IAnalyticsDependencies.
+        CompatInjectionManager.a.a(AnalyticDependenciesAggregatorHolder())
+
+        CompatInjectionManager.a.a(AnalyticComponentHolder())
+
+        CompatInjectionManager.a.a(YandexHostProviderHolder())
+        CompatInjectionManager.a.a(ComponentHolder13())
+
+        val remindersProviderProxy = RemindersProviderProxy()
+
+        CompatInjectionManager.a.a(RemindersProviderHolder(remindersProviderProxy))
+        CompatInjectionManager.a.a(RemindersDependenciesHolder())
+        CompatInjectionManager.a.a(RemindersComponentHolder())
+        CompatInjectionManager.a.a(FeatureTogglerHolder())
+        CompatInjectionManager.a.a(PushServiceDependenciesHolder())
+        CompatInjectionManager.a.a(PushServiceComponentHolder())
+        CompatInjectionManager.a.a(ComponentHolder20())
+        CompatInjectionManager.a.a(ComponentHolder21())
+
+        val iPushProvider = CompatInjectionManager.a.b(PushProviderFinder()) as IPushProvider
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val vmx = CorePreferences.getInstance(this)
+
+        // The first CorePreferences instance is kept. A later onCreate only logs.
+        if(CorePreferences.instance == null) {
+            CorePreferences.instance = vmx
+        } else {
+            Timber.d.m("CorePreferences already created")
+        }
+
+        // Mode 0 is Context.MODE_PRIVATE.
+        FeaturePreferences.instance = FeaturePreferences(applicationContext.getSharedPreferences("preferences_feature", 0))
+
+        val componentsController = CompatInjectionManager.a.b
+        componentsController.c.a(this, componentsController)
+
+        FirebaseApp.c(this)
+
+        // Must stay before the first fileUtils access below.
+        buildDagger()
+
+        // Only the Vmx folder gets a ".log" filter. Both Quadenex paths pass null.
+        fileUtils.deleteFiles(File("${fileUtils.logDirectory}/Vmx"), ".log")
+        fileUtils.deleteFiles(File("${fileUtils.logDirectory}/Quadenex"), null)
+        fileUtils.deleteFiles(File("${fileUtils.logDirectory}/files/Quadenex"), null)
+
+        UtcDates.a_2 = SchedulerMapper.getInstance()
+
+        Timber.d.a("logs root directory ${fileUtils.logDirectory}")
+
+        // Set after the deletions above and points at the same directory.
+        DebugLogger.cachedDirectory = fileUtils.logDirectory
+
+        // Crash reporting runs in every non-debug build and also in QA builds. SilentLogger mutes
+        // Fabric's own output.
+        if (!configProvider.isDebug() || configProvider.isQa()) {
+            fabricInitializer.initializeLoggerCallback = InitializeLoggerCallback(this)
+            val fabric = Fabric.Builder(fabricInitializer.context)
+                .initializationCallback(fabricInitializer.initializationCallback)
+                .kits(CrashlyticsCore(), Crashlytics(), Answers())
+                .logger(SilentLogger())
+                .build()
+            Fabric.with(fabric)
+        }
+
+        // DebugTree is skipped only when the build is release and production and debug logging is
+        // off.
+        if (!configProvider.isRelease() || !configProvider.isProduction() || preferences.isDebugLoggingEnabled()) {
+            Timber.a(Timber.DebugTree())
+        }
+
+        // The file tree is planted in every build.
+        Timber.a(fileLogger.fileLogTree)
+
+        Timber.d.a("Init AppsFlyer")
+
+        AppsFlyerLib.G.init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
+        AppsFlyerLib.G.d(this)
+
+        VmxService.init(this, TimberLogger())
+
+        // QA builds get crash reporting above but no performance collection.
+        if (configProvider.isDebug() || configProvider.isQa()) {
+            val performance = FirebasePerformance.getInstance()
+            performance.setPerformanceCollectionEnabled(false)
+        }
+
+        // Runs only after the init call above.
+        AppsFlyerLib.G.enableUninstallTracking(getString(R.string.appsflyer_sender))
+        AppsFlyerLib.G.d(this)
+
+        UtcDates.b = CoreErrorHandler.getInstance()
+
+        // Holds logApiManager's monitor, so this send cannot interleave with other blocks
+        // synchronized on the same instance.
+        synchronized(logApiManager) {
+            logApiManager.sendLogs(0)
+        }
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+
+        Timber.d.d("onLowMemory")
+    }
+
+    /**
+     * level is one of the ComponentCallbacks2 constants. It is only logged here.
+     */
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+
+        Timber.d.d("onTrimMemory: level = $level")
+    }
+}

@@ -1,0 +1,12 @@
+package com.tordaria.zabava
+
+import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
+
+/**
+ * Matches any ICoreComponentProvider. toString yields "ICoreComponentProvider".
+ */
+class CoreComponentProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is ICoreComponentProvider
+
+    override fun toString() = ICoreComponentProvider::class.java.simpleName
+}

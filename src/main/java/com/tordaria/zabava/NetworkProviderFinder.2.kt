@@ -1,0 +1,12 @@
+package com.tordaria.zabava
+
+import ru.rt.video.app.di.INetworkProvider
+
+/**
+ * Matches any INetworkProvider. toString yields "INetworkProvider".
+ */
+class NetworkProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is INetworkProvider
+
+    override fun toString() = INetworkProvider::class.java.simpleName
+}

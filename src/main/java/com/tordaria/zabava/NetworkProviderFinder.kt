@@ -1,0 +1,15 @@
+package com.tordaria.zabava
+
+import ru.rt.video.app.di.INetworkProvider
+
+/**
+ * Matches any component implementing INetworkProvider. toString gives "INetworkProvider" as a
+ * readable name.
+ */
+class NetworkProviderFinder : (Any) -> Boolean {
+    override fun invoke(component: Any): Boolean =
+            component is INetworkProvider
+
+    override fun toString() =
+            INetworkProvider::class.java.simpleName
+}

@@ -1,0 +1,12 @@
+package com.tordaria.zabava
+
+import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider
+
+/**
+ * Matches any IUtilitiesProvider. toString yields "IUtilitiesProvider".
+ */
+class UtilitiesProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is IUtilitiesProvider
+
+    override fun toString() = IUtilitiesProvider::class.java.simpleName
+}

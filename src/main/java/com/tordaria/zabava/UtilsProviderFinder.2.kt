@@ -1,0 +1,12 @@
+package com.tordaria.zabava
+
+import ru.rt.video.app.utils.di.IUtilsProvider
+
+/**
+ * Matches any IUtilsProvider. toString yields "IUtilsProvider".
+ */
+class UtilsProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is IUtilsProvider
+
+    override fun toString() = IUtilsProvider::class.java.simpleName
+}

@@ -1,0 +1,8 @@
+package com.tordaria.zabava.dagger.activity
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * The activity this module was created for. It is a var and can be reassigned.
+ */
+class ActivityModule(var activity: FragmentActivity)

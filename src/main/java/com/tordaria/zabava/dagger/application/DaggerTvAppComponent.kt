@@ -1,0 +1,869 @@
+package com.tordaria.zabava.dagger.application
+
+import android.content.Context
+
+import androidx.fragment.app.FragmentActivity
+
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.dagger.activity.ActivityComponent
+import com.tordaria.zabava.dagger.activity.ActivityHolder
+import com.tordaria.zabava.dagger.activity.ActivityModule
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideActivity$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideActivityHolder$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideDeepLinkHandler$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideReminderNotificationManager$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideRouter$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.activity.`ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
+import com.tordaria.zabava.dagger.authorization.AuthorizationModule
+import com.tordaria.zabava.dagger.devices.DevicesListComponent
+import com.tordaria.zabava.dagger.devices.DevicesListModule
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListComponent
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
+import com.tordaria.zabava.dagger.pin.PinComponent
+import com.tordaria.zabava.dagger.pin.PinModule
+import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.profile.ProfileModule
+import com.tordaria.zabava.dagger.search.TVSearchInteractorModule
+import com.tordaria.zabava.dagger.search.`TVSearchInteractorModule_ProvideSearchInteractor$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.service.ServiceComponent
+import com.tordaria.zabava.dagger.service.ServiceModule
+import com.tordaria.zabava.dagger.tv.TvComponent
+import com.tordaria.zabava.dagger.tv.TvModule
+import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
+import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
+import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider
+import com.tordaria.zabava.dagger.v2.application.InteractorsModule
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideChannelPreviewInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideDevicesInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideMultiScreenInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideMyCollectionInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideOfferInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvidePurchaseHistoryInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.InteractorsModule_ProvideTimeSyncControllerFactory
+import com.tordaria.zabava.dagger.v2.application.InteractorsModule_ProvideVodDictionariesInteractorFactory
+import com.tordaria.zabava.interactors.channelpreview.ChannelPreviewInteractor
+import com.tordaria.zabava.interactors.content.ContentAvailabilityInteractor
+import com.tordaria.zabava.interactors.content.ContentAvailabilityInteractor_Factory
+import com.tordaria.zabava.interactors.content.IContentAvailabilityInteractor
+import com.tordaria.zabava.interactors.devices.DevicesInteractor
+import com.tordaria.zabava.interactors.dictionaries.VodDictionariesInteractor
+import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor
+import com.tordaria.zabava.interactors.mycollection.MyCollectionInteractor
+import com.tordaria.zabava.interactors.offer.OfferInteractor
+import com.tordaria.zabava.interactors.payments.PurchaseHistoryInteractor
+import com.tordaria.zabava.interactors.search.SearchInteractor
+import com.tordaria.zabava.notifications.TvNotificationPopupFactory
+import com.tordaria.zabava.receiver.UpdateAppHandler
+import com.tordaria.zabava.receiver.UpdateAppReceiver
+import com.tordaria.zabava.smartlock.SmartLockManager
+import com.tordaria.zabava.ui.common.CardPresenterSelector
+import com.tordaria.zabava.ui.common.ItemViewClickedListener
+import com.tordaria.zabava.ui.mediapositions.MediaPositionSender
+import com.tordaria.zabava.ui.mediaview.cardpresenters.ChannelCardPresenter
+import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
+import com.tordaria.zabava.ui.menu.view.MenuIconsCache
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationManager
+import com.tordaria.zabava.ui.service.details.helpers.TimeShiftServiceHelper
+import com.tordaria.zabava.utils.AuthorizationManager
+import com.tordaria.zabava.utils.ConnectionStatusObserver
+import com.tordaria.zabava.utils.CorePreferences
+import com.tordaria.zabava.utils.DeepLinkHandler
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import com.tordaria.zabava.utils.PopupManager
+import com.tordaria.zabava.utils.Router
+import com.tordaria.zabava.utils.TvPopupManager
+import com.tordaria.zabava.utils.TvPreferences
+import com.tordaria.zabava.utils.mediascope.IMediascopeTracker
+import com.tordaria.zabava.utils.mediascope.MediascopeTracker
+import com.tordaria.zabava.utils.timesync.TimeChangedReceiver
+import com.tordaria.zabava.utils.timesync.TimeSyncController
+
+import dagger.internal.DoubleCheck
+
+import javax.inject.Provider
+
+import ru.rt.video.app.analytic.AnalyticManager
+import ru.rt.video.app.analytic.AppLifecycleObserver
+import ru.rt.video.app.analytic.AppsFlyerAnalyticManager
+import ru.rt.video.app.analytic.di.IAnalyticsProvider
+import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.api.interceptor.CountryNotSupportedInterceptor
+import ru.rt.video.app.api.interceptor.TokenExpiredHelper
+import ru.rt.video.app.billing.api.IBillingEventsManager
+import ru.rt.video.app.billing.api.IBillingInteractor
+import ru.rt.video.app.billing.api.IBillingManager
+import ru.rt.video.app.billing.api.di.IBillingFeatureProvider
+import ru.rt.video.app.blocking.di.IBlockingProvider
+import ru.rt.video.app.di.INetworkProvider
+import ru.rt.video.app.domain.api.di.IDomainProvider
+import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
+import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
+import ru.rt.video.app.domain.api.tv.ITvInteractor
+import ru.rt.video.app.payment.api.di.IPaymentsApiProvider
+import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
+import ru.rt.video.app.pincode.api.di.IPinCodeProvider
+import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
+import ru.rt.video.app.profile.api.di.IProfileProvider
+import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
+import ru.rt.video.app.profile.api.interactors.IProfileInteractor
+import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
+import ru.rt.video.app.profile.api.interactors.auth.ISessionInteractor
+import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
+import ru.rt.video.app.profile.api.preferences.IProfilePrefs
+import ru.rt.video.app.push.PushNotificationReceiver
+import ru.rt.video.app.push.api.IPushNotificationManager
+import ru.rt.video.app.push.api.NotificationPopupFactory
+import ru.rt.video.app.push.api.di.IPushProvider
+import ru.rt.video.app.push.api.events.ISessionEvents
+import ru.rt.video.app.push.api.fcm.IFirebaseCloudMessagingInteractor
+import ru.rt.video.app.push.api.interactors.IPushAnalyticsInteractor
+import ru.rt.video.app.reminders.api.IRemindersInteractor
+import ru.rt.video.app.reminders.api.di.IRemindersProvider
+import ru.rt.video.app.utils.CacheManager
+import ru.rt.video.app.utils.IConfigProvider
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.MemoryPolicyHelper
+import ru.rt.video.app.utils.di.IUtilsProvider
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+/**
+ * Application-level component. It is built from the modules and provider interfaces passed in, and
+ * it wires every binding in initialize during construction. A binding wrapped in
+ * DoubleCheck.provider yields one instance per instance of this class. A binding held by a plain
+ * adapter class calls its provider interface again on every get().
+ */
+class DaggerTvAppComponent(
+        val interactorsModule: InteractorsModule,
+        searchModule: TVSearchInteractorModule,
+        val tvUtilsModule: TvUtilsModule,
+        val coreComponentProvider: ICoreComponentProvider,
+        val androidComponent: IAndroidComponent,
+        val utilitiesProvider: IUtilitiesProvider,
+        val analyticsProvider: IAnalyticsProvider,
+        val networkProvider: INetworkProvider,
+        val domainProvider: IDomainProvider,
+        val utilsProvider: IUtilsProvider,
+        val remindersProvider: IRemindersProvider,
+        val billingFeatureProvider: IBillingFeatureProvider,
+        val pushProvider: IPushProvider,
+        val pinCodeProvider: IPinCodeProvider,
+        val profileProvider: IProfileProvider,
+        val paymentsApiProvider: IPaymentsApiProvider,
+        val blockingProvider: IBlockingProvider)
+    : TvAppComponent {
+    /**
+     * Every lateinit field below is assigned only in initialize, which init runs. Reading one
+     * earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider: Provider<IRemoteApi>
+    lateinit var ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider: Provider<RxSchedulersAbs>
+    lateinit var provideTimeSyncControllerProvider: Provider<TimeSyncController>
+    lateinit var provideConnectionStatusObserverProvider: Provider<ConnectionStatusObserver>
+    lateinit var ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelperProvider: Provider<MemoryPolicyHelper>
+    lateinit var ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider: Provider<CacheManager>
+    lateinit var provideSearchInteractorProvider: Provider<SearchInteractor>
+    lateinit var com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider: Provider<Context>
+    lateinit var ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider: Provider<IMediaItemInteractor>
+    lateinit var ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider: Provider<ITvInteractor>
+    lateinit var ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider: Provider<IProfileInteractor>
+    lateinit var com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider: Provider<IResourceResolver>
+    lateinit var com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider: Provider<ErrorMessageResolver>
+    lateinit var ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider: Provider<IServiceInteractor>
+    lateinit var provideAuthorizationManagerProvider: Provider<AuthorizationManager>
+    lateinit var ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider: Provider<ILoginInteractor>
+    lateinit var ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelperProvider: Provider<TokenExpiredHelper>
+    lateinit var ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptorProvider: Provider<CountryNotSupportedInterceptor>
+    lateinit var ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider: Provider<AnalyticManager>
+    lateinit var ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManagerProvider: Provider<IPushNotificationManager>
+    lateinit var provideTvPreferencesProvider: Provider<TvPreferences>
+    lateinit var com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider: Provider<CorePreferences>
+    lateinit var ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider: Provider<ISessionInteractor>
+    lateinit var ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider: Provider<IBillingInteractor>
+    lateinit var ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider: Provider<IRemindersInteractor>
+    lateinit var ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserverProvider: Provider<AppLifecycleObserver>
+    lateinit var ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractorProvider: Provider<IFirebaseCloudMessagingInteractor>
+    /**
+     * Two fields exist for content availability. The concrete-type provider is uncached and only
+     * feeds the interface-type provider below it, which is the cached one.
+     */
+    lateinit var provideVodDictionariesInteractorProvider: Provider<VodDictionariesInteractor>
+    lateinit var contentAvailabilityInteractorProvider: Provider<ContentAvailabilityInteractor>
+    lateinit var provideContentAvailabilityInteractorProvider: Provider<IContentAvailabilityInteractor>
+    lateinit var provideDevicesInteractorProvider: Provider<DevicesInteractor>
+    lateinit var ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider: Provider<IMediaPositionInteractor>
+    lateinit var provideMultiScreenInteractorProvider: Provider<MultiScreenInteractor>
+    lateinit var provideMyCollectionInteractorProvider: Provider<MyCollectionInteractor>
+    lateinit var provideChannelPreviewInteractorProvider: Provider<ChannelPreviewInteractor>
+    lateinit var providePurchaseHistoryInteractorProvider: Provider<PurchaseHistoryInteractor>
+    lateinit var ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider: Provider<IBillingManager>
+    lateinit var ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider: Provider<IPaymentsInteractor>
+    lateinit var ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManagerProvider: Provider<AppsFlyerAnalyticManager>
+    lateinit var ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider: Provider<IPinCodeHelper>
+    lateinit var ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider: Provider<IBillingEventsManager>
+    lateinit var provideOfferInteractorProvider: Provider<OfferInteractor>
+
+    /**
+     * searchModule is a constructor parameter, not a property, so it can only be reached here and
+     * is passed into initialize rather than kept.
+     */
+    init {
+        initialize(searchModule)
+    }
+
+    /**
+     * Static helpers take the component as a parameter because companion members cannot reach
+     * instance properties. Nothing is cached, and each call builds a new presenter.
+     */
+    companion object {
+        @JvmStatic
+        fun getChannelCardPresenter(component: DaggerTvAppComponent): ChannelCardPresenter {
+            val context: Context = component.androidComponent.provideContext()
+            UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
+            val presenter = ChannelCardPresenter(context)
+            UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method")
+            return presenter
+        }
+
+        @JvmStatic
+        fun getEpgCardPresenter(component: DaggerTvAppComponent): EpgCardPresenter {
+            val context: Context = component.androidComponent.provideContext()
+            UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
+            val interactor: ITvInteractor = component.domainProvider.provideTvInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            val abs: RxSchedulersAbs = component.utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
+            // The trailing lambda is empty, so any callback EpgCardPresenter invokes through it
+            // does nothing here.
+            val presenter = EpgCardPresenter(context, interactor, abs) { }
+            UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method")
+            return presenter
+        }
+    }
+
+    /**
+     * Field injection. The controller comes from a DoubleCheck provider, so every receiver gets
+     * the same TimeSyncController instance.
+     */
+    override fun injectTimeChangedReceiver(timeChangedReceiver: TimeChangedReceiver) {
+        timeChangedReceiver.timeSyncController = provideTimeSyncControllerProvider.get()
+    }
+
+    /**
+     * Preferences and config are fetched straight from the provider interfaces on each injection,
+     * not through cached fields, so the receiver sees whatever those interfaces return at that
+     * time.
+     */
+    override fun injectUpdateAppReceiver(updateAppReceiver: UpdateAppReceiver) {
+        val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+        UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
+        updateAppReceiver.preferences = preferences
+        val configProvider: IConfigProvider = coreComponentProvider.provideConfigProvider()
+        UtcDates.G(configProvider, "Cannot return null from a non-@Nullable component method")
+        updateAppReceiver.configProvider = configProvider
+    }
+
+    /**
+     * Each call creates a new ActivityComponentImpl with its own cached Router, ActivityHolder and
+     * other activity bindings. Two calls therefore give two separate Routers.
+     */
+    fun activityComponent(activityModule: ActivityModule): ActivityComponent {
+        return ActivityComponentImpl(activityModule)
+    }
+
+    /**
+     * The order of assignments matters. Each factory receives Provider objects, not values, and
+     * those objects are read from lateinit fields at the moment the factory is built. A field
+     * passed along before it is assigned throws UninitializedPropertyAccessException during
+     * construction. So the remote API, schedulers, context and devices providers must stay above
+     * every factory that takes them.
+     */
+    private fun initialize(searchModule: TVSearchInteractorModule) {
+        ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider = ru_rt_video_app_di_INetworkProvider_provideRemoteApi(networkProvider)
+        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbs(utilsProvider)
+        // Takes the remote API and schedulers providers assigned just above. DoubleCheck keeps one
+        // TimeSyncController for this component, which is the instance every TimeChangedReceiver
+        // injection receives.
+        provideTimeSyncControllerProvider = DoubleCheck.provider(InteractorsModule_ProvideTimeSyncControllerFactory(interactorsModule,
+                ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider, ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider))
+        provideConnectionStatusObserverProvider = DoubleCheck.provider(`TvUtilsModule_ProvideConnectionStatusObserver$tv_userReleaseFactory`(tvUtilsModule))
+        ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelperProvider = ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelper(utilsProvider)
+        ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider = ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManager(utilsProvider)
+        // Needs the remote API, memory policy helper and cache manager providers, all assigned
+        // earlier in this method.
+        provideSearchInteractorProvider = DoubleCheck.provider(`TVSearchInteractorModule_ProvideSearchInteractor$tv_userReleaseFactory`(searchModule,
+                ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider, ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelperProvider,
+                ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider))
+        com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider = com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContext(androidComponent)
+        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider = ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractor(domainProvider)
+        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider = ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractor(domainProvider)
+        ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider = ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractor(profileProvider)
+        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolver(utilitiesProvider)
+        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolver(utilitiesProvider)
+        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider = ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractor(profileProvider)
+        // All seven providers passed here must already be assigned above, including the schedulers
+        // provider set near the top.
+        provideAuthorizationManagerProvider = DoubleCheck.provider(`TvUtilsModule_ProvideAuthorizationManager$tv_userReleaseFactory`(tvUtilsModule, ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider,
+                ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider,
+                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider,
+                ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider,
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider,
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider,
+                ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider))
+        ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider = ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractor(profileProvider)
+        ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelperProvider = ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelper(networkProvider)
+        ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptorProvider = ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptor(networkProvider)
+        ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManager(analyticsProvider)
+        ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManagerProvider = ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManager(pushProvider)
+        // Depends on the context provider assigned earlier in this method.
+        provideTvPreferencesProvider = DoubleCheck.provider(`TvUtilsModule_ProvideTvPreferences$tv_userReleaseFactory`(tvUtilsModule, com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider))
+        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferences(utilitiesProvider)
+        ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider = ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractor(profileProvider)
+        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider = ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractor(billingFeatureProvider)
+        ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider = ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractor(remindersProvider)
+        ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserverProvider = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserver(analyticsProvider)
+        ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractorProvider = ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractor(pushProvider)
+        provideVodDictionariesInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideVodDictionariesInteractorFactory(interactorsModule,
+                ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        contentAvailabilityInteractorProvider = ContentAvailabilityInteractor_Factory(ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider)
+        // contentAvailabilityInteractorProvider alone builds a new ContentAvailabilityInteractor
+        // on each get(). Wrapping the module factory in DoubleCheck means the module asks for it
+        // only once, so the interface binding stays a single instance.
+        provideContentAvailabilityInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory`(interactorsModule,
+                contentAvailabilityInteractorProvider))
+        provideDevicesInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideDevicesInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider = ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractor(domainProvider)
+        // Uses provideDevicesInteractorProvider, which must be assigned on the previous statement,
+        // and the media position provider assigned just before it.
+        provideMultiScreenInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideMultiScreenInteractor$core_userReleaseFactory`(interactorsModule, provideDevicesInteractorProvider,
+                ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider))
+        provideMyCollectionInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideMyCollectionInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        provideChannelPreviewInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideChannelPreviewInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        providePurchaseHistoryInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvidePurchaseHistoryInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider = ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManager(billingFeatureProvider)
+        ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider = ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractor(paymentsApiProvider)
+        ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManagerProvider = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManager(analyticsProvider)
+        ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelper(pinCodeProvider)
+        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider = ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManager(billingFeatureProvider)
+        provideOfferInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideOfferInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+    }
+
+    /**
+     * Inner class, so it reads the outer component's providers directly. Application-wide cached
+     * objects such as AuthorizationManager and TvPreferences are shared by every activity
+     * component. Its own DoubleCheck providers are cached per ActivityComponentImpl instance only.
+     */
+    inner class ActivityComponentImpl(val activityModule: ActivityModule) : ActivityComponent {
+        lateinit var provideActivityHolderProvider: Provider<ActivityHolder>
+        lateinit var provideRouterProvider: Provider<Router>
+        lateinit var provideActivityProvider: Provider<FragmentActivity>
+        lateinit var provideSmartLockManagerProvider: Provider<SmartLockManager>
+        lateinit var provideReminderNotificationManagerProvider: Provider<ReminderNotificationManager>
+        lateinit var provideDeepLinkHandlerProvider: Provider<DeepLinkHandler>
+        lateinit var provideMenuIconsCacheProvider: Provider<MenuIconsCache>
+
+        init {
+            initialize(activityModule)
+        }
+
+        /**
+         * Order matters here too. ActivityHolder must be assigned before Router and
+         * ReminderNotificationManager, Activity before SmartLockManager, and Router before
+         * DeepLinkHandler. Each factory reads those lateinit fields when it is built.
+         */
+        private fun initialize(activityModule: ActivityModule) {
+            provideActivityHolderProvider = DoubleCheck.provider(`ActivityModule_ProvideActivityHolder$tv_userReleaseFactory`(activityModule))
+            // Router receives ten dependencies. The ActivityHolder comes from this activity
+            // component, while AuthorizationManager and TvPreferences are the outer component's
+            // cached instances. Every activity's Router therefore sees the same authorization
+            // manager and preferences.
+            provideRouterProvider = DoubleCheck.provider(`ActivityModule_ProvideRouter$tv_userReleaseFactory`(activityModule,
+                    com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider, provideActivityHolderProvider,
+                    provideAuthorizationManagerProvider, ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider,
+                    ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelperProvider, ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptorProvider,
+                    ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider, ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManagerProvider,
+                    provideTvPreferencesProvider))
+            provideActivityProvider = DoubleCheck.provider(`ActivityModule_ProvideActivity$tv_userReleaseFactory`(activityModule))
+            // Takes the FragmentActivity provider assigned just above. Both are cached per
+            // activity component.
+            provideSmartLockManagerProvider = DoubleCheck.provider(`ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory`(activityModule,
+                    provideActivityProvider))
+            provideReminderNotificationManagerProvider = DoubleCheck.provider(`ActivityModule_ProvideReminderNotificationManager$tv_userReleaseFactory`(activityModule,
+                    provideActivityHolderProvider, com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider,
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider))
+            // DeepLinkHandler holds the Router provider, so it reaches the same cached Router as
+            // getRouter.
+            provideDeepLinkHandlerProvider = DoubleCheck.provider(`ActivityModule_ProvideDeepLinkHandler$tv_userReleaseFactory`(activityModule, provideRouterProvider))
+            provideMenuIconsCacheProvider = DoubleCheck.provider(`ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory`(activityModule, ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider))
+        }
+
+        /**
+         * Builds a new selector on every call. The activity is read from the cached ActivityHolder
+         * at call time, and the ChannelCardPresenter is new per call, built by the companion
+         * helper.
+         */
+        fun getCardPresenterSelector(): CardPresenterSelector {
+            val holder: ActivityHolder = provideActivityHolderProvider.get()
+            val presenter: ChannelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(this@DaggerTvAppComponent)
+            val resolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
+            val selector = CardPresenterSelector(holder.activity, presenter, resolver)
+            UtcDates.G(selector, "Cannot return null from a non-@Nullable @Provides method")
+            return selector
+        }
+
+        /**
+         * A new MediaPositionSender is built each call, and its three dependencies are fetched
+         * directly from the provider interfaces.
+         */
+        fun getMediaPositionSender(): MediaPositionSender {
+            val interactor: IMediaPositionInteractor = domainProvider.provideMediaPositionInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            val abs: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
+            val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+            UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
+            val sender = MediaPositionSender(interactor, abs, preferences)
+            UtcDates.G(sender, "Cannot return null from a non-@Nullable @Provides method")
+            return sender
+        }
+
+        fun devicesListComponent(devicesListModule: DevicesListModule): DevicesListComponent {
+            return DevicesListComponentImpl(devicesListModule)
+        }
+
+        fun authorizationComponent(authorizationModule: AuthorizationModule): AuthorizationComponent {
+            return AuthorizationComponentImpl(authorizationModule)
+        }
+
+        fun serviceComponent(serviceModule: ServiceModule): ServiceComponent {
+            return ServiceComponentImpl(serviceModule)
+        }
+
+        fun mediaPositionsListComponent(
+                mediaPositionsListModule: MediaPositionsListModule): MediaPositionsListComponent {
+            return MediaPositionsListComponentImpl(mediaPositionsListModule)
+        }
+
+        fun pinComponent(pinModule: PinModule): PinComponent {
+            return PinComponentImpl(pinModule)
+        }
+
+        fun profileComponent(profileModule: ProfileModule): ProfileComponent {
+            return ProfileComponentImpl(profileModule)
+        }
+
+        fun tvComponent(tvModule: TvModule): TvComponent {
+            return TvComponentImpl(tvModule)
+        }
+
+        /**
+         * Returns the same Router for the lifetime of this activity component, because its
+         * provider is wrapped in DoubleCheck.
+         */
+        override fun getRouter(): Router {
+            return provideRouterProvider.get()
+        }
+
+        /**
+         * A new listener is built on every call. Only the Router is cached; the other eight
+         * dependencies are fetched from the provider interfaces each time.
+         */
+        fun provideItemViewClickedListener(): ItemViewClickedListener {
+            val router: Router = provideRouterProvider.get()
+            val pinCodeHelper: IPinCodeHelper = pinCodeProvider.providePinCodeHelper()
+            UtcDates.G(pinCodeHelper, "Cannot return null from a non-@Nullable component method")
+            val mediaItemInteractor: IMediaItemInteractor = domainProvider.provideMediaItemInteractor()
+            UtcDates.G(mediaItemInteractor, "Cannot return null from a non-@Nullable component method")
+            val serviceInteractor: IServiceInteractor = profileProvider.provideServiceInteractor()
+            UtcDates.G(serviceInteractor, "Cannot return null from a non-@Nullable component method")
+            val menuLoadInteractor: IMenuLoadInteractor = profileProvider.provideMenuLoadInteractor()
+            UtcDates.G(menuLoadInteractor, "Cannot return null from a non-@Nullable component method")
+            val tvInteractor: ITvInteractor = domainProvider.provideTvInteractor()
+            UtcDates.G(tvInteractor, "Cannot return null from a non-@Nullable component method")
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+            val errorMessageResolver: ErrorMessageResolver = utilitiesProvider.provideErrorMessageResolver()
+            UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
+            val analyticManager: AnalyticManager = analyticsProvider.provideAnalyticManager()
+            UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
+            val listener = ItemViewClickedListener(router, pinCodeHelper, mediaItemInteractor, serviceInteractor,
+                    rxSchedulers, tvInteractor, menuLoadInteractor, errorMessageResolver, analyticManager)
+            UtcDates.G(listener, "Cannot return null from a non-@Nullable @Provides method")
+            return listener
+        }
+
+        /**
+         * Each call builds its own ItemViewClickedListener and PopupManager. They share the cached
+         * Router and ActivityHolder with the factory, so navigation from a popup goes through this
+         * activity's single Router.
+         */
+        fun provideNotificationPopupFactory(): NotificationPopupFactory {
+            val activityHolder: ActivityHolder = provideActivityHolderProvider.get()
+            val router: Router = provideRouterProvider.get()
+            val itemViewClickedListener = provideItemViewClickedListener()
+            val reminderNotificationManager: ReminderNotificationManager = provideReminderNotificationManagerProvider.get()
+            val popupManager = providePopupManager()
+            val profileInteractor: IProfileInteractor = profileProvider.provideProfileInteractor()
+            UtcDates.G(profileInteractor, "Cannot return null from a non-@Nullable component method")
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+            val profilePrefs: IProfilePrefs = utilitiesProvider.provideProfilePrefs()
+            UtcDates.G(profilePrefs, "Cannot return null from a non-@Nullable component method")
+            val pushAnalyticsInteractor: IPushAnalyticsInteractor = pushProvider.providePushAnalyticsInteractor()
+            UtcDates.G(pushAnalyticsInteractor, "Cannot return null from a non-@Nullable component method")
+            val factory = TvNotificationPopupFactory(activityHolder, router, itemViewClickedListener,
+                    reminderNotificationManager, popupManager, profileInteractor, rxSchedulers, profilePrefs,
+                    pushAnalyticsInteractor)
+            UtcDates.G(factory, "Cannot return null from a non-@Nullable @Provides method")
+            return factory
+        }
+
+        /**
+         * Builds a new handler each call with a fresh PopupManager. The PopupManager is bound to
+         * the cached Router of this activity component.
+         */
+        fun provideUpdateAppHandler(): UpdateAppHandler {
+            val context: Context = androidComponent.provideContext()
+            UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
+            val popupManager = providePopupManager()
+            val sessionEvents: ISessionEvents = profileProvider.provideSessionEvents()
+            UtcDates.G(sessionEvents, "Cannot return null from a non-@Nullable component method")
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+            val resourceResolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method")
+            return UpdateAppHandler(context, popupManager, sessionEvents, rxSchedulers, resourceResolver)
+        }
+
+        /**
+         * Every receiver gets a newly built popup factory, and with it a new listener and popup
+         * manager.
+         */
+        fun providePushNotificationReceiver(): PushNotificationReceiver {
+            return PushNotificationReceiver(provideNotificationPopupFactory())
+        }
+
+        /**
+         * The declared type is PopupManager, but the instance is a TvPopupManager. It is new per
+         * call and wraps the shared Router.
+         */
+        fun providePopupManager(): PopupManager {
+            val router: Router = provideRouterProvider.get()
+            val manager = TvPopupManager(router)
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable @Provides method")
+            return manager
+        }
+
+        inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent
+
+        inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent
+
+        inner class PinComponentImpl(val pinModule: PinModule) : PinComponent
+
+        inner class MediaPositionsListComponentImpl(
+                val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent
+
+        /**
+         * Bindings here are not cached. Each method builds a new object per call from the outer
+         * components' providers.
+         */
+        inner class TvComponentImpl(val tvModule: TvModule) : TvComponent {
+            fun provideMediascopeTracker(): IMediascopeTracker {
+                val context: Context = androidComponent.provideContext()
+                UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
+                val configProvider: IConfigProvider = coreComponentProvider.provideConfigProvider()
+                UtcDates.G(configProvider, "Cannot return null from a non-@Nullable component method")
+                val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+                UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+                val tracker = MediascopeTracker(context, configProvider, rxSchedulers)
+                UtcDates.G(tracker, "Cannot return null from a non-@Nullable @Provides method")
+                return tracker
+            }
+
+            /**
+             * Schedulers are fetched from the provider interface on every call.
+             */
+            fun provideTimeShiftServiceHelper(): TimeShiftServiceHelper {
+                val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+                UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
+                return UtcDates.U1(tvModule, rxSchedulers)
+            }
+        }
+
+        inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent
+
+        inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent
+    }
+
+    /**
+     * Adapter from a provider interface method to Provider. get() calls through every time and
+     * keeps nothing. Caching happens only where initialize wraps a consumer in DoubleCheck.
+     */
+    open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManager(
+            val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingEventsManager> {
+        override fun get(): IBillingEventsManager {
+            val manager: IBillingEventsManager = billingFeatureProvider.provideBillingEventsManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelper(
+            val pinCodeProvider: IPinCodeProvider) : Provider<IPinCodeHelper> {
+        override fun get(): IPinCodeHelper {
+            val helper: IPinCodeHelper = pinCodeProvider.providePinCodeHelper()
+            UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
+            return helper
+        }
+    }
+
+    open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManager(
+            val analyticsProvider: IAnalyticsProvider) : Provider<AppsFlyerAnalyticManager> {
+        override fun get(): AppsFlyerAnalyticManager {
+            val manager: AppsFlyerAnalyticManager = analyticsProvider.provideAppsFlyerAnalyticManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractor(
+            val paymentsApiProvider: IPaymentsApiProvider) : Provider<IPaymentsInteractor> {
+        override fun get(): IPaymentsInteractor {
+            val interactor: IPaymentsInteractor = paymentsApiProvider.providePaymentsInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManager(
+            val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingManager> {
+        override fun get(): IBillingManager {
+            val manager: IBillingManager = billingFeatureProvider.provideBillingManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractor(
+            val domainProvider: IDomainProvider) : Provider<IMediaPositionInteractor> {
+        override fun get(): IMediaPositionInteractor {
+            val interactor: IMediaPositionInteractor = domainProvider.provideMediaPositionInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractor(
+            val pushProvider: IPushProvider) : Provider<IFirebaseCloudMessagingInteractor> {
+        override fun get(): IFirebaseCloudMessagingInteractor {
+            val interactor: IFirebaseCloudMessagingInteractor = pushProvider.provideFirebaseCloudMessagingInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserver(
+            val analyticsProvider: IAnalyticsProvider) : Provider<AppLifecycleObserver> {
+        override fun get(): AppLifecycleObserver {
+            val observer: AppLifecycleObserver = analyticsProvider.provideAppLifecycleObserver()
+            UtcDates.G(observer, "Cannot return null from a non-@Nullable component method")
+            return observer
+        }
+    }
+
+    open class ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractor(
+            val remindersProvider: IRemindersProvider) : Provider<IRemindersInteractor> {
+        override fun get(): IRemindersInteractor {
+            val interactor: IRemindersInteractor = remindersProvider.provideRemindersInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractor(
+            val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingInteractor> {
+        override fun get(): IBillingInteractor {
+            val interactor: IBillingInteractor = billingFeatureProvider.provideBillingInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractor(
+            val profileProvider: IProfileProvider) : Provider<ISessionInteractor> {
+        override fun get(): ISessionInteractor {
+            val interactor: ISessionInteractor = profileProvider.provideSessionInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferences(
+            val utilitiesProvider: IUtilitiesProvider) : Provider<CorePreferences> {
+        override fun get(): CorePreferences {
+            val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+            UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
+            return preferences
+        }
+    }
+
+    open class ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManager(
+            val pushProvider: IPushProvider) : Provider<IPushNotificationManager> {
+        override fun get(): IPushNotificationManager {
+            val manager: IPushNotificationManager = pushProvider.providePushNotificationManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManager(
+            val analyticsProvider: IAnalyticsProvider) : Provider<AnalyticManager> {
+        override fun get(): AnalyticManager {
+            val manager: AnalyticManager = analyticsProvider.provideAnalyticManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptor(
+            val networkProvider: INetworkProvider) : Provider<CountryNotSupportedInterceptor> {
+        override fun get(): CountryNotSupportedInterceptor {
+            val interceptor: CountryNotSupportedInterceptor = networkProvider.provideCountryNotSupportedInterceptor()
+            UtcDates.G(interceptor, "Cannot return null from a non-@Nullable component method")
+            return interceptor
+        }
+    }
+
+    open class ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelper(
+            val networkProvider: INetworkProvider) : Provider<TokenExpiredHelper> {
+        override fun get(): TokenExpiredHelper {
+            val helper: TokenExpiredHelper = networkProvider.provideTokenExpiredHelper()
+            UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
+            return helper
+        }
+    }
+
+    open class ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractor(
+            val profileProvider: IProfileProvider) : Provider<ILoginInteractor> {
+        override fun get(): ILoginInteractor {
+            val interactor: ILoginInteractor = profileProvider.provideLoginInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractor(
+            val profileProvider: IProfileProvider) : Provider<IServiceInteractor> {
+        override fun get(): IServiceInteractor {
+            val interactor: IServiceInteractor = profileProvider.provideServiceInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolver(
+            val utilitiesProvider: IUtilitiesProvider) : Provider<ErrorMessageResolver> {
+        override fun get(): ErrorMessageResolver {
+            val resolver: ErrorMessageResolver = utilitiesProvider.provideErrorMessageResolver()
+            UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
+            return resolver
+        }
+    }
+
+    open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolver(
+            val utilitiesProvider: IUtilitiesProvider) : Provider<IResourceResolver> {
+        override fun get(): IResourceResolver {
+            val resolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
+            return resolver
+        }
+    }
+
+    open class ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractor(
+            val profileProvider: IProfileProvider) : Provider<IProfileInteractor> {
+        override fun get(): IProfileInteractor {
+            val interactor: IProfileInteractor = profileProvider.provideProfileInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractor(
+            val domainProvider: IDomainProvider) : Provider<ITvInteractor> {
+        override fun get(): ITvInteractor {
+            val interactor: ITvInteractor = domainProvider.provideTvInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    open class ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractor(
+            val domainProvider: IDomainProvider) : Provider<IMediaItemInteractor> {
+        override fun get(): IMediaItemInteractor {
+            val interactor: IMediaItemInteractor = domainProvider.provideMediaItemInteractor()
+            UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
+            return interactor
+        }
+    }
+
+    /**
+     * Context is fetched on every get(). TvPreferences and Router receive this adapter, and each
+     * builds with it once through DoubleCheck.
+     */
+    open class com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContext(
+            val androidComponent: IAndroidComponent) : Provider<Context> {
+        override fun get(): Context {
+            val context: Context = androidComponent.provideContext()
+            UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
+            return context
+        }
+    }
+
+    open class ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManager(
+            val utilsProvider: IUtilsProvider) : Provider<CacheManager> {
+        override fun get(): CacheManager {
+            val manager: CacheManager = utilsProvider.provideCacheManager()
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+    }
+
+    open class ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelper(
+            val utilsProvider: IUtilsProvider) : Provider<MemoryPolicyHelper> {
+        override fun get(): MemoryPolicyHelper {
+            val helper: MemoryPolicyHelper = utilsProvider.provideMemoryPolicyHelper()
+            UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
+            return helper
+        }
+    }
+
+    /**
+     * Shared by several cached bindings, such as TimeSyncController, AuthorizationManager and
+     * ReminderNotificationManager. Each receives whatever instance provideRxSchedulersAbs returns
+     * when that binding is first built.
+     */
+    open class ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbs(
+            val utilsProvider: IUtilsProvider) : Provider<RxSchedulersAbs> {
+        override fun get(): RxSchedulersAbs {
+            val abs: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
+            return abs
+        }
+    }
+
+    /**
+     * Passed into many module factories. The adapter itself is uncached, so a consumer wrapped in
+     * DoubleCheck calls get() only once, when that consumer is first built.
+     */
+    open class ru_rt_video_app_di_INetworkProvider_provideRemoteApi(
+            val networkProvider: INetworkProvider) : Provider<IRemoteApi> {
+        override fun get(): IRemoteApi {
+            val api: IRemoteApi = networkProvider.provideRemoteApi()
+            UtcDates.G(api, "Cannot return null from a non-@Nullable component method")
+            return api
+        }
+    }
+}

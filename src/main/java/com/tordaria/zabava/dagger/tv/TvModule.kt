@@ -1,0 +1,3 @@
+package com.tordaria.zabava.dagger.tv
+
+class TvModule

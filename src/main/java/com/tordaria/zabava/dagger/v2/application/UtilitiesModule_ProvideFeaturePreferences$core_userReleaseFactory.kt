@@ -1,0 +1,18 @@
+package com.tordaria.zabava.dagger.v2.application
+
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.remote.config.FeaturePreferences
+
+import javax.inject.Provider
+
+class `UtilitiesModule_ProvideFeaturePreferences$core_userReleaseFactory`(
+    @JvmField val module: UtilitiesModule) : Provider<FeaturePreferences> {
+
+  override fun get(): FeaturePreferences {
+    // Returns the shared FeaturePreferences.shadowedInstance each time, and this factory creates
+    // no new object.
+    val preferences = FeaturePreferences.shadowedInstance
+    UtcDates.G(preferences, "Cannot return null from a non-@Nullable @Provides method")
+    return preferences
+  }
+}

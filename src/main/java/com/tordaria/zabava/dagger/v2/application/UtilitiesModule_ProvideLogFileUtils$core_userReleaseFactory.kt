@@ -1,0 +1,21 @@
+package com.tordaria.zabava.dagger.v2.application
+
+import android.content.Context
+
+import com.google.android.material.datepicker.UtcDates
+
+import javax.inject.Provider
+
+import ru.rt.video.app.utils.FileUtils
+
+class `UtilitiesModule_ProvideLogFileUtils$core_userReleaseFactory`(val module: UtilitiesModule, val contextProvider: Provider<Context>) :
+        Provider<Any> {
+    override fun get(): Any {
+        val context = contextProvider.get()
+        // Each get() builds a new FileUtils from the data directory path of the Context the
+        // provider returns.
+        val fileUtils = FileUtils(context.applicationInfo.dataDir)
+        UtcDates.G(fileUtils, "Cannot return null from a non-@Nullable @Provides method")
+        return fileUtils
+    }
+}

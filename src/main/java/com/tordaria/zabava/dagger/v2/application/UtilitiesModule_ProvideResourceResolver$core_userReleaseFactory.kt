@@ -1,0 +1,21 @@
+package com.tordaria.zabava.dagger.v2.application
+
+import android.content.Context
+
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.utils.ResourceResolver
+
+import javax.inject.Provider
+
+class `UtilitiesModule_ProvideResourceResolver$core_userReleaseFactory`(
+        val module: UtilitiesModule,
+        val contextProvider: Provider<Context>
+) : Provider<Any> {
+    override fun get(): Any {
+        // Each get() wraps whatever Context the provider returns in a new ResourceResolver
+        // instance.
+        val resolver = ResourceResolver(contextProvider.get())
+        UtcDates.G(resolver, "Cannot return null from a non-@Nullable @Provides method")
+        return resolver
+    }
+}

@@ -1,0 +1,59 @@
+package com.tordaria.zabava.interactors.search
+
+import com.google.android.material.datepicker.UtcDates
+import com.nytimes.android.external.store3.base.Fetcher
+import com.nytimes.android.external.store3.base.impl.Store
+import com.nytimes.android.external.store3.base.impl.StoreBuilder
+import io.reactivex.Single
+import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.networkdata.data.joinMediaItemTypes
+import ru.rt.video.app.networkdata.data.joinSearchTypes
+import ru.rt.video.app.utils.CacheManager
+import ru.rt.video.app.utils.MemoryPolicyHelper
+import ru.rt.video.app.utils.StoreHolder
+
+class SearchInteractor(val api: IRemoteApi,
+                       private val memoryPolicyHelper: MemoryPolicyHelper,
+                       manager: CacheManager,
+                       vararg val contentTypes: ContentType) {
+
+    init {
+        // The store is handed over as a lambda inside a StoreHolder, together with the cache
+        // manager.
+        UtcDates.X1(StoreHolder { crateStore() }, manager)
+    }
+
+    private fun crateStore(): Store<Any, StoreKey> {
+        return StoreBuilder.key<StoreKey, Any>()
+                .fetcher(Fetcher<Any, StoreKey> {
+                    api.groupSearch(null, 0, null)
+                })
+                .memoryPolicy(memoryPolicyHelper.createMemoryPolicy(60))
+                .networkBeforeStale()
+                .open()
+    }
+
+    /**
+     * As a data class, keys with equal query and limit address the same entry. Because the fields
+     * are var, changing a key after use changes its hash.
+     */
+    data class StoreKey(var query: String? = null, var limit: Int = 0)
+
+    fun search(query: String,
+               limit: Int,
+               scopes: List<ContentType> = emptyList(),
+               mediaTypes: List<String> = emptyList(),
+               extendedTypes: Boolean? = null,
+               pageSize: Int = 20): Single<Any> {
+        // The search scope is fixed; the joined content types are not sent
+        joinSearchTypes(*scopes.toTypedArray())
+        val mediaType = joinMediaItemTypes(*mediaTypes.toTypedArray())
+
+        /**
+         * Of the joined lists, only mediaType is sent. The limit and pageSize values travel as
+         * separate arguments.
+         */
+        return api.search(query, "channel,epg,karaoke_item,media_item", mediaType, limit, pageSize, null, null)
+    }
+}

@@ -1,0 +1,92 @@
+package com.tordaria.zabava.interactors.splash
+
+import com.tordaria.zabava.R
+import com.tordaria.zabava.ui.error.ErrorType
+import com.tordaria.zabava.utils.timesync.TimeSyncController
+
+import ru.rt.video.app.SystemInfoLoader
+import ru.rt.video.app.analytic.AnalyticManager
+import ru.rt.video.app.analytic.AppLifecycleObserver
+import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
+import ru.rt.video.app.api.DiscoverServicesApi
+import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.api.interceptor.IApiBalancer
+import ru.rt.video.app.billing.api.IBillingInteractor
+import ru.rt.video.app.domain.api.raiting.RatingService
+import ru.rt.video.app.exception.ApiException
+import ru.rt.video.app.exception.CountryNotSupportedException
+import ru.rt.video.app.prefs.INetworkPrefs
+import ru.rt.video.app.profile.api.interactors.IBlockedAccountInteractor
+import ru.rt.video.app.profile.api.interactors.IProfileInteractor
+import ru.rt.video.app.profile.api.interactors.auth.ISessionInteractor
+import ru.rt.video.app.profile.api.preferences.IProfilePrefs
+import ru.rt.video.app.push.api.fcm.IFirebaseCloudMessagingInteractor
+import ru.rt.video.app.reminders.api.IRemindersInteractor
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.player.utils.ChineseDevicesHolder
+
+import timber.log.Timber
+
+/**
+ * Holds the dependencies for the splash start-up steps. Lazy ones are created only when a step
+ * first calls get().
+ */
+class SplashInteractor(
+        api: DiscoverServicesApi,
+        val resourceResolver: IResourceResolver,
+        val sessionInteractor: dagger.Lazy<ISessionInteractor>,
+        val billingInteractor: dagger.Lazy<IBillingInteractor>,
+        val remindersInteractor: dagger.Lazy<IRemindersInteractor>,
+        val analyticManager: dagger.Lazy<AnalyticManager>,
+        val appLifecycleObserver: dagger.Lazy<AppLifecycleObserver>,
+        val firebaseCloudMessagingInteractor: dagger.Lazy<IFirebaseCloudMessagingInteractor>,
+        chineseDevicesHolder: ChineseDevicesHolder,
+        val timeSyncController: dagger.Lazy<TimeSyncController>,
+        val ratingService: RatingService,
+        val profileInteractor: IProfileInteractor,
+        val apiBalancer: IApiBalancer,
+        val systemInfoLoader: SystemInfoLoader,
+        val networkPrefs: INetworkPrefs,
+        val profilePrefs: IProfilePrefs,
+        val remoteApi: IRemoteApi,
+        val blockedAccountInteractor: IBlockedAccountInteractor,
+        val rxSchedulers: RxSchedulersAbs,
+        val analyticPrefs: IAnalyticPrefs
+) {
+
+    /**
+     * Shorthand the step classes use to reach the lazily created AnalyticManager.
+     */
+    fun analytics(): AnalyticManager = analyticManager.get()
+
+    /**
+     * Turns any start-up failure into an InitializationException with localized text. The original
+     * throwable is only logged and is not kept as a cause.
+     */
+    fun Throwable.toInitializationException(): Throwable {
+        val errorType: ErrorType
+        val message: String
+        val additionalMessage: String
+        // Codes of 500 and above count as server errors. For example, 503 lands here, while 404
+        // falls through to the default branch.
+        if (this is ApiException && this.errorResponse.errorCode >= 500) {
+            errorType = ErrorType.INTERNAL_SERVER_ERROR
+            message = resourceResolver.getString(R.string.error_fragment_internal_server_error)
+            additionalMessage = resourceResolver.getString(R.string.error_fragment_wait_more_or_try_message)
+        } else if (this is CountryNotSupportedException) {
+            errorType = ErrorType.COUNTRY_NOT_SUPPORTED
+            message = resourceResolver.getString(R.string.error_fragment_country_not_supported)
+            additionalMessage = resourceResolver.getString(R.string.error_fragment_country_not_supported_subtitle)
+        } else {
+            errorType = ErrorType.DEFAULT
+            message = resourceResolver.getString(R.string.error_fragment_bad_internet_connection_message)
+            additionalMessage = resourceResolver.getString(R.string.error_fragment_wait_more_or_try_message)
+        }
+        // This log is the only place the real cause survives, because the returned exception drops
+        // it.
+        Timber.d.o(this, "True cause for initialization error")
+        return InitializationException(message, additionalMessage, errorType)
+    }
+
+}

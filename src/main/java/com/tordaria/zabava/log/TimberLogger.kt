@@ -1,0 +1,15 @@
+package com.tordaria.zabava.log
+
+import com.quadenex.viewrightplayer2.eventlogger.Logger
+import timber.log.Timber
+
+class TimberLogger : Logger {
+    override fun log(tag: String?, message: String) {
+        // Tag and message are joined with no separator; a null tag becomes the text "null".
+        Timber.d.a("$tag$message")
+    }
+
+    override fun logError(tag: String?, message: String, throwable: Throwable) {
+        Timber.d.f(throwable, "$tag$message")
+    }
+}

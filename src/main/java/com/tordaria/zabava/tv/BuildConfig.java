@@ -1,0 +1,13 @@
+package com.tordaria.zabava.tv;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final boolean FEATURE_ENABLED = Boolean.parseBoolean("true");
+
+    static {
+        Boolean.parseBoolean("true");
+    }
+
+    public BuildConfig() {
+    }
+}

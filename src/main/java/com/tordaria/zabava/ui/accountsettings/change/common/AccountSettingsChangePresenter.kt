@@ -1,0 +1,28 @@
+package com.tordaria.zabava.ui.accountsettings.change.common
+
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeView
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+
+import moxy.InjectViewState
+
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+
+@InjectViewState
+abstract class AccountSettingsChangePresenter : BaseMvpPresenter<AccountSettingsChangeView>() {
+    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+
+    abstract fun loadData()
+
+    abstract fun changeValue(value: String)
+
+    abstract fun selectAction(id: Long)
+
+    /**
+     * Data loads once, when the first view attaches. Later reattaches get the restored view state
+     * instead of reloading.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        loadData()
+    }
+}

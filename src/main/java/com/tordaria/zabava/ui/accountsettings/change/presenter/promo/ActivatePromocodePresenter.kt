@@ -1,0 +1,30 @@
+package com.tordaria.zabava.ui.accountsettings.change.presenter.promo
+
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.promo.view.IActivatePromocodeView
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import moxy.InjectViewState
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteractor
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+/**
+ * Presenter for promocode entry; its result consumers below reach its viewState and
+ * errorMessageResolver directly.
+ */
+@InjectViewState
+class ActivatePromocodePresenter(
+    val profileSettingsInteractor: IProfileSettingsInteractor,
+    val rxSchedulers: RxSchedulersAbs,
+    val errorMessageResolver: ErrorMessageResolver
+) : BaseMvpPresenter<IActivatePromocodeView>() {
+
+    /**
+     * Must be assigned before screenAnalytic is first read, or the getter throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+
+    override val screenAnalytic: ScreenAnalytic
+        get() = defaultScreenAnalytic
+}

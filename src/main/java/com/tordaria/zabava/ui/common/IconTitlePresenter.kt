@@ -1,0 +1,62 @@
+package com.tordaria.zabava.ui.common
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.annotation.StyleRes
+import androidx.leanback.widget.BaseCardView
+import androidx.leanback.widget.ImageCardView
+import com.google.android.material.datepicker.UtcDates
+import java.io.Serializable
+import ru.rt.video.vod.tv.R
+
+/**
+ * Card presenter over ImageCardView. Subclasses supply the title and colours, and either a
+ * drawable id or their own image binding.
+ */
+abstract class IconTitlePresenter<T : Serializable>(
+    context: Context,
+    @StyleRes themeId: Int = R.style.IconTitleCardTheme
+) : AbstractCardPresenter<ImageCardView>(context, themeId) {
+
+    override fun createCardView(parent: ViewGroup): ImageCardView = ImageCardView(context, null)
+
+    override fun onBindCardData(data: Serializable, cardView: ImageCardView) {
+        @Suppress("UNCHECKED_CAST")
+        val item = data as T
+        cardView.titleText = getTitle(item) ?: context.getString(0)
+        cardView.setBackgroundColor(UtcDates.r0(context, getBackgroundColor(item)))
+
+        val infoAreaBackgroundColor = getInfoAreaBackgroundColor(item)
+        // 0 means no colour, so the card keeps its default info area background.
+        if (infoAreaBackgroundColor != 0) {
+            cardView.setInfoAreaBackgroundColor(UtcDates.r0(context, infoAreaBackgroundColor))
+        }
+
+        // A true return means the subclass has already bound the image itself.
+        if (!bindCustomMainImage(cardView, item)) {
+            cardView.mainImage = context.getDrawable(getMainImageResId(item))
+        }
+    }
+
+    abstract fun getTitle(item: T): String?
+    abstract fun getBackgroundColor(item: T): Int
+
+    @ColorRes
+    open fun getInfoAreaBackgroundColor(item: T): Int {
+        return 0
+    }
+
+    open fun getMainImageResId(item: T): Int {
+        return 0
+    }
+
+    open fun bindCustomMainImage(cardView: ImageCardView, item: T): Boolean {
+        return false
+    }
+
+    override fun onUnbindCardView(cardView: ImageCardView) {
+        // Clears the image so a recycled card never shows the previous item's picture.
+        cardView.mainImage = null
+    }
+}

@@ -1,0 +1,281 @@
+package com.tordaria.zabava.ui.common.glue
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.app.PlaybackSupportFragment
+import androidx.leanback.media.CustomPlaybackControlGlue
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.CustomPlaybackControlsRowPresenter
+import androidx.leanback.widget.DisablePlaybackControlsRow.FastForwardAction
+import androidx.leanback.widget.DisablePlaybackControlsRow.RewindAction
+import com.google.android.material.datepicker.UtcDates
+import com.quadenex.viewrightplayer2.util.AspectRatioMode
+import com.tordaria.zabava.ui.common.glue.actions.AspectRatioAction
+import com.tordaria.zabava.ui.common.glue.actions.ShowDebugInfoAction
+import com.tordaria.zabava.ui.tvcard.SecondaryButtonPresenterSelector
+import com.tordaria.zabava.utils.CorePreferences
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import ru.rt.video.app.analytic.helpers.MediaPlaybackLiveProvider
+import ru.rt.video.app.analytic.helpers.MediaPlaybackOffsetProvider
+import ru.rt.video.player.controller.IWinkPlayerController
+import ru.rt.video.player.mediator.IWinkPlayerViewMediator
+import ru.rt.video.player.service.IVideoService
+import timber.log.Timber
+
+/**
+ * Controls hide three seconds after the last key press or fade, only while playing.
+ */
+private const val CONTROLS_VISIBILITY_AUTO_HIDE_DELAY_SECONDS = 3L
+
+/**
+ * Every player read falls back to 0, false or an empty string when videoService or its controller
+ * is null.
+ */
+abstract class BasePlayerGlue(
+    context: Context,
+    val playbackFragment: PlaybackSupportFragment,
+    val callback: Callback,
+    val preferences: CorePreferences
+) : CustomPlaybackControlGlue(context, intArrayOf(1, 2, 3, 4)),
+    MediaPlaybackOffsetProvider,
+    MediaPlaybackLiveProvider,
+    SeekHandler.Callback {
+
+    var videoService: IVideoService? = null
+
+    /**
+     * Runs once and is then cleared when the player next reports READY (see GlueStateListener).
+     */
+    var pendingAction: (() -> Unit)? = null
+
+    internal val aspectRatioAction = AspectRatioAction(context).apply {
+        // Checked means 16:9, the same rule setAspectRatio applies.
+        isChecked = true // ASPECT_RATIO_16_9 by default
+    }
+    private val debugInfoAction = ShowDebugInfoAction(context)
+
+    /**
+     * Handlers hold the glue weakly so their queued messages don't keep a released glue alive.
+     */
+    private val updateHandler by lazy { GlueUpdateHandler(WeakReference(this)) }
+    protected val seekHandler by lazy { SeekHandler(WeakReference(this)) }
+    protected var disposables = CompositeDisposable()
+
+    init {
+        n = true
+        playbackFragment.y =
+            object : PlaybackSupportFragment.OnFadeCompleteListener() {
+                override fun a() {
+                    // Each completed fade schedules a new hide timer.
+                    scheduleHideControls()
+                }
+            }
+    }
+
+    override fun getSeekRange(): IntRange {
+        // Seeking is limited to 0..duration; with no controller this is 0..0.
+        return 0..p()
+    }
+
+    override fun D() {
+        super.D()
+
+        // The buffered position is refreshed after the base update, and skipped when there is no
+        // controller.
+        videoService?.controller?.also { controller ->
+            f.setBufferedPosition(controller.bufferedPosition)
+        }
+    }
+
+    fun setupControlsRowAndPresenter(): CustomPlaybackControlsRowPresenter {
+        super.x()
+        val secondaryActionsAdapter =
+            ArrayObjectAdapter(SecondaryButtonPresenterSelector())
+        f?.g = secondaryActionsAdapter
+
+        val presenter = g
+        presenter.H(UtcDates.r0(b, ru.rt.video.vod.tv.R.color.medium_jungle_green))
+        presenter.g = UtcDates.r0(b, ru.rt.video.vod.tv.R.color.paris)
+        presenter.h = true
+        c.d(g)
+        c.c(f)
+        return g
+    }
+
+    protected fun getMasterPlaylist(): String {
+        return videoService?.controller?.masterPlaylist ?: ""
+    }
+
+    protected fun getStreamUrl(): String {
+        return videoService?.controller?.source ?: ""
+    }
+
+    protected open fun isPlayerPlaying(): Boolean {
+        return videoService?.controller?.isPlayWhenReady ?: false
+    }
+
+    override fun l(start: Boolean) {
+        val message = "enableProgressUpdating: $start"
+        Timber.d.a(message)
+        // Stopping removes the queued update message; starting replaces any queued one.
+        if (!start) {
+            updateHandler.removeMessages(1)
+        } else {
+            updateHandler.scheduleUpdate()
+        }
+    }
+
+    override fun h() {
+        videoService?.controller?.apply {
+            // Pauses only when play-when-ready is set, so repeated calls do nothing.
+            if (isPlayWhenReady) pause()
+        }
+    }
+
+    override fun n(): Int {
+        return if (isPlayerPlaying()) 1 else 0
+    }
+
+    override fun o(): Drawable? {
+        return null
+    }
+
+    override fun s(): Long {
+        return INTERESTED_ACTIONS
+    }
+
+    override fun k(action: Action?, keyCode: KeyEvent?): Boolean {
+        // Rewind and fast-forward step through seekHandler and refresh at once; returning true
+        // means the base glue never handles them.
+        return if (action is RewindAction) {
+            seekHandler.seekStep(SeekHandler.Direction.REWIND)
+            D()
+            true
+        } else if (action is FastForwardAction) {
+            seekHandler.seekStep(SeekHandler.Direction.FAST_FORWARD)
+            D()
+            true
+        } else super.k(action, keyCode)
+    }
+
+    override fun c(action: Action) {
+        // Seek actions are already stepped here, so the when below skips them.
+        k(action, null)
+
+        Timber.d.a("onActionClicked $action")
+
+        when (action) {
+            is RewindAction, is FastForwardAction -> {
+                // do nothing
+            }
+            is com.tordaria.zabava.ui.common.glue.actions.AspectRatioAction -> {
+                videoService?.let {
+                    // The mode follows the checked state at click time and is saved to
+                    // preferences.
+                    val isFourThreeMode = action.isChecked
+                    val mode = if (isFourThreeMode) AspectRatioMode.ASPECT_RATIO_4_3
+                    else AspectRatioMode.ASPECT_RATIO_16_9
+                    setAspectRatio(action, mode)
+                    f?.g?.let { adapter -> UtcDates.I1(adapter) }
+                }
+            }
+            is ShowDebugInfoAction -> {
+                videoService?.viewMediator?.let {
+                    if (it.isShown) it.hide() else it.show()
+                }
+            }
+        }
+    }
+
+    override fun p(): Int {
+        return videoService?.controller?.duration?.toInt() ?: 0
+    }
+
+    override fun v(): Boolean {
+        return seekHandler.isPendingPositionInRange
+    }
+
+    override fun getCurrentPosition(): Int {
+        val currentPositionInPlayer = videoService?.controller?.currentPosition?.toInt() ?: 0
+
+        // While a step seek is pending and in range, its target is shown instead of the player's
+        // position.
+        return if (seekHandler.isPendingPositionInRange) seekHandler.pendingPosition
+        else currentPositionInPlayer
+    }
+
+    override fun applySeekPosition(position: Int) {
+        videoService?.controller?.seekTo(position.toLong())
+        // Refreshes at once so the controls don't wait for the next periodic update.
+        D()
+    }
+
+    override fun shouldPauseSeek(direction: SeekHandler.Direction): Boolean {
+        // Seek stepping never pauses playback in this glue.
+        return false
+    }
+
+    override fun getOffset(): Long {
+        // The analytics offset matches the displayed position, including a pending seek target.
+        return getCurrentPosition().toLong()
+    }
+
+    companion object {
+        private const val INTERESTED_ACTIONS = 224L
+    }
+
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        // Any key restarts the hide timer; the base result is returned unchanged.
+        return super.onKey(v, keyCode, event).also { scheduleHideControls() }
+    }
+
+    private fun scheduleHideControls() {
+        // When paused, no hide timer is started.
+        if (isPlayerPlaying()) {
+            disposables.d()
+            val disposable = Observable.timer(
+                CONTROLS_VISIBILITY_AUTO_HIDE_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
+            )
+                .subscribe(
+                    Consumer { playbackFragment.m6(false, true) }
+                )
+            UtcDates.g(disposable, disposables)
+        }
+    }
+
+    fun setAspectRatio(action: AspectRatioAction, mode: AspectRatioMode? = null) {
+        // Without a viewMediator nothing is applied or saved.
+        videoService?.viewMediator?.also {
+            if (mode != null) preferences.aspectRatio.set(mode)
+            // A null mode reapplies the saved one, defaulting to 16:9.
+            val readMode = mode ?: preferences.aspectRatio.get<AspectRatioMode>(
+                AspectRatioMode::class.java,
+                AspectRatioMode.ASPECT_RATIO_16_9
+            )
+            it.aspectRatioMode = readMode
+            action.isChecked = readMode == AspectRatioMode.ASPECT_RATIO_16_9
+        }
+    }
+
+    /**
+     * This glue always reports non-live playback.
+     */
+    override fun isLive(): Boolean = false
+
+    interface Callback {
+        val playerViewContainer: ViewGroup
+        fun attachPlayer(
+            playerController: IWinkPlayerController,
+            playerViewMediator: IWinkPlayerViewMediator
+        )
+    }
+}

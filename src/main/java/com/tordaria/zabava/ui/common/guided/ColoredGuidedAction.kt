@@ -1,0 +1,20 @@
+package com.tordaria.zabava.ui.common.guided
+
+import android.app.Activity
+import androidx.leanback.widget.GuidedAction
+import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
+
+class ColoredGuidedAction(
+        val colorResId: Int,
+        val serviceType: ServiceDictionaryTypeOfItem
+) : GuidedAction() {
+
+    class Builder(val activity: Activity) : GuidedAction.BuilderBase<Builder>(activity) {
+        /**
+         * -1 means no colour was given. serviceType must be assigned before it is read, or
+         * lateinit throws.
+         */
+        var colorResId: Int = -1
+        lateinit var serviceType: ServiceDictionaryTypeOfItem
+    }
+}

@@ -1,0 +1,21 @@
+package com.tordaria.zabava.ui.epg.tvguide.presenter
+
+import com.tordaria.zabava.utils.Router
+import ru.rt.video.app.networkdata.data.Epg
+
+internal class ToggleFavoriteRouterAction(
+    val presenter: EpgPresenter,
+    val epg: Epg
+) : (Router) -> Unit {
+    override fun invoke(router: Router) {
+        // Pairs the toggle with an action that records ADD_EPG_TO_MY_COLLECTION on the
+        // AuthorizationManager.
+        router.runIfAuthorized(
+            AddEpgToCollectionAuthorizationAction,
+            ToggleFavoriteEpgAction(
+                this
+            ),
+            false
+        )
+    }
+}

@@ -1,0 +1,128 @@
+package com.tordaria.zabava.ui.help.presenter
+
+import android.os.Build
+
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.tv.BuildConfig
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.help.view.IHelpView
+import com.tordaria.zabava.utils.CorePreferences
+
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
+import moxy.InjectViewState
+
+import ru.rt.video.app.SystemInfoLoader
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.networkdata.AppParams
+import ru.rt.video.app.networkdata.data.DiagnosticInfo
+import ru.rt.video.app.networkdata.data.SystemInfo
+import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
+import ru.rt.video.app.utils.IConfigProvider
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.vod.tv.R
+
+/**
+ * Builds the help screen's diagnostic rows, then loads system info for the tech support block. On
+ * success the loaded info is also kept in systemInfo.
+ */
+@InjectViewState
+class HelpPresenter(
+    private val systemInfoLoader: SystemInfoLoader,
+    private val loginInteractor: ILoginInteractor,
+    private val schedulers: RxSchedulersAbs,
+    val resourceResolver: IResourceResolver,
+    private val corePreferences: CorePreferences,
+    private val configProvider: IConfigProvider
+) : BaseMvpPresenter<IHelpView>() {
+
+    /**
+     * Must be assigned before its first read. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    private var systemInfo: SystemInfo? = null
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // These rows are shown to everyone, in this order. Authorization shows the account name
+        // (empty if none is stored) only when logged in. A null network type falls back to its
+        // "none" string.
+        val actions = mutableListOf(
+            DiagnosticInfo(
+                resourceResolver.getString(R.string.help_app_version),
+                "1.23.1"
+            ),
+            DiagnosticInfo(
+                resourceResolver.getString(R.string.help_app_authorization_status),
+                corePreferences.isLoggedIn.getOrDefault(false)
+                    .let { if (it) corePreferences.accountName.getOrDefault("") else resourceResolver.getString(R.string.help_none_authorization) }
+            ),
+            DiagnosticInfo(
+                resourceResolver.getString(R.string.help_os_version),
+                Build.VERSION.RELEASE
+            ),
+            DiagnosticInfo(
+                resourceResolver.getString(R.string.help_connection_type),
+                systemInfoLoader.getNetworkTypeName() ?: resourceResolver.getString(R.string.help_none_connection_type)
+            ),
+            DiagnosticInfo(
+                resourceResolver.getString(R.string.help_uid),
+                corePreferences.deviceUid.get()
+            )
+        )
+        // Debug builds and test users get the technical details, placed at the top of the list
+        if (BuildConfig.DEBUG || corePreferences.isTestUser.getOrDefault(false)) {
+            actions.addAll(0, listOf(
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.help_platform),
+                    AppParams.platform
+                ),
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.help_device_type),
+                    AppParams.deviceType
+                ),
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.help_build_time),
+                    configProvider.getBuildTime()
+                ),
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.help_git_sha),
+                    configProvider.getGitSha()
+                ),
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.server_type),
+                    UtcDates.M0(corePreferences, resourceResolver)
+                ),
+                DiagnosticInfo(
+                    resourceResolver.getString(R.string.help_session_token),
+                    corePreferences.sessionId.get()
+                )
+            ))
+        }
+
+        // The static rows are pushed before the async load starts, so the list appears without
+        // waiting for system info.
+        viewState.updateActions(actions)
+        // doOnSuccess stores the result before the subscriber gets it.
+        val single: Single<SystemInfo> = systemInfoLoader.loadSystemInfo()
+            .doOnSuccess { systemInfo = it }
+        val disposable: Disposable = UtcDates.f1(single, schedulers)
+            .subscribe(
+                { viewState.showTechSupportInfo(it) },
+                {
+                    // On failure the tech support block still gets an explicit null before the
+                    // error message is shown.
+                    viewState.showTechSupportInfo(null)
+                    viewState.onError(it, resourceResolver.getString(R.string.help_get_system_info_error))
+                }
+            )
+        // Tracked in disposables; no other reference to this subscription is kept.
+        disposables.add(disposable)
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tordaria.zabava.ui.myscreen.presenter
+
+import com.tordaria.zabava.utils.AuthorizationManager
+
+/**
+ * Stores SHOW_PAYMENTS_SCREEN as the action to run after authorization.
+ */
+object PaymentsCardClickedAuthLambda : (AuthorizationManager) -> Unit {
+    override fun invoke(authorizationManager: AuthorizationManager) {
+        authorizationManager.pendingAction = AuthorizationManager.ActionAfterAuthorization.SHOW_PAYMENTS_SCREEN
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.tordaria.zabava.ui.myscreen.presenter
+
+import com.tordaria.zabava.utils.AuthorizationManager
+
+/**
+ * Stores SHOW_REMINDERS_SCREEN as the action to run after authorization.
+ */
+object RemindersCardClickedAuthLambda : (AuthorizationManager) -> Unit {
+    override fun invoke(authorizationManager: AuthorizationManager) {
+        authorizationManager.pendingAction = AuthorizationManager.ActionAfterAuthorization.SHOW_REMINDERS_SCREEN
+    }
+}

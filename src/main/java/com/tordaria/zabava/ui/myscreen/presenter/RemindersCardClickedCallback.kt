@@ -1,0 +1,12 @@
+package com.tordaria.zabava.ui.myscreen.presenter
+
+/**
+ * Navigates through the presenter's viewState instead of calling a router directly.
+ */
+class RemindersCardClickedCallback(private val parent: RemindersCardClickedLambda) : () -> Unit {
+    override fun invoke() {
+        val myScreenPresenter = parent.presenter
+        val viewState = myScreenPresenter.viewState
+        viewState.navigate(RemindersCardClickedRouterLambda)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tordaria.zabava.ui.myscreen.presenter
+
+import com.tordaria.zabava.utils.Router
+
+/**
+ * Holds the presenter so that the callback can reach its viewState later.
+ */
+class RemindersCardClickedLambda(val presenter: MyScreenPresenter) : (Router) -> Unit {
+    override fun invoke(router: Router) {
+        router.runWithAuthorization(
+                RemindersCardClickedAuthLambda,
+                RemindersCardClickedCallback(this),
+                false
+        )
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.tordaria.zabava.ui.playback.karaoke.view
+
+import android.content.Context
+import android.content.Intent
+import androidx.leanback.app.PlaybackSupportFragment
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.ArrayObjectAdapter
+import com.tordaria.zabava.remote.config.IFeatureManager
+import com.tordaria.zabava.tv.BuildConfig
+import com.tordaria.zabava.ui.common.glue.AUTO
+import com.tordaria.zabava.ui.common.glue.BasePlayerGlue
+import com.tordaria.zabava.ui.common.glue.actions.ChangeQualityAction
+import com.tordaria.zabava.ui.playback.MediaMetaData
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerView
+import com.tordaria.zabava.utils.CorePreferences
+import ru.rt.video.player.data.ContentInfo
+import ru.rt.video.player.service.AttachParams
+import ru.rt.video.player.service.IVideoService
+import ru.rt.video.player.service.PlayerUiMode
+import ru.rt.video.player.service.PrepareParams
+import ru.rt.video.player.service.VideoService
+import ru.rt.video.player.service.VideoServiceConnector.Connection
+import ru.rt.video.vod.tv.R
+import timber.log.Timber
+
+/**
+ * The video service is bound lazily on the first play request and reused after that.
+ */
+class KaraokePlayerGlue(
+        context: Context,
+        fragment: PlaybackSupportFragment,
+        callback: BasePlayerGlue.Callback,
+        preferences: CorePreferences,
+        private val featureManager: IFeatureManager
+) : BasePlayerGlue(context, fragment, callback, preferences) {
+    val changeQualityAction: ChangeQualityAction = ChangeQualityAction(context)
+    /**
+     * Null until the first prepareIfNeededAndPlay; while null, the title and subtitle show the NA
+     * string.
+     */
+    private var mediaMetaData: MediaMetaData? = null
+
+    override fun onActionClicked(action: Action) {
+        super.onActionClicked(action)
+        if (action is ChangeQualityAction) {
+            val fragment = this.fragment
+            if (fragment is VodPlayerView) fragment.onClickQualityAction()
+        }
+        Timber.d("action clicked")
+    }
+
+    override fun onStopPlayback() {
+        super.onStopPlayback()
+    }
+
+    override fun onPlayPauseClicked(position: Int) {
+        // Re-runs prepare with the stored metadata. This throws if no metadata has been provided
+        // yet.
+        prepareIfNeededAndPlay(mediaMetaData)
+    }
+
+    override fun getSubtitle(): CharSequence {
+        return if (hasMediaMetaData()) mediaMetaData?.mediaSubTitle ?: "" else context.getString(R.string.NA)
+    }
+
+    override fun getTitle(): CharSequence {
+        return if (hasMediaMetaData()) mediaMetaData?.mediaTitle ?: "" else context.getString(R.string.NA)
+    }
+
+    override fun hasMediaMetaData(): Boolean {
+        return mediaMetaData != null
+    }
+
+    fun prepareNewMedia(videoService: IVideoService, mediaData: MediaMetaData, doAfterPrepare: KaraokePlayerGlue.() -> Unit) {
+        val currentMediaMetaData = mediaMetaData
+        val currentContentInfo = this.videoService?.contentInfo
+        // The same content is already prepared, so playback is only resumed
+        if (currentContentInfo != null
+                && (currentMediaMetaData === mediaData
+                || currentMediaMetaData != null && mediaData.getContentInfo() == currentContentInfo)) {
+            this.videoService?.controller?.play()
+        } else {
+            mediaMetaData = mediaData
+            // Deferred work that rebuilds the primary actions. The quality action is added only
+            // for items with several assets, and the debug action only in debug builds.
+            // doAfterPrepare runs last.
+            pendingAction = {
+                val adapter = playbackControlsRow?.primaryActionsAdapter as ArrayObjectAdapter
+                if (this.videoService != null) {
+                    adapter.clear()
+                    adapter.add(aspectRatioAction)
+                    if (mediaMetaData?.hasMoreAssets ?: false) {
+                        adapter.add(changeQualityAction)
+                    }
+                    if (BuildConfig.DEBUG) {
+                        adapter.add(debugInfoAction)
+                    }
+                }
+                updateProgress()
+                updateButtons()
+                updateRow()
+                doAfterPrepare()
+            }
+            // Prepared with automatic bitrate, then attached with no built-in player UI, since the
+            // glue draws the controls.
+            val videoController = videoService.prepare(mediaData.getContentInfo(), PrepareParams(bitrate = AUTO()))
+            val view = videoService.attach(AttachParams(callback.getPlayerViewContainer(), PlayerUiMode.NONE))
+            attachToPlayerView(videoController, view)
+            // The quality label follows the asset that was just prepared.
+            changeQualityAction.updateQuality(mediaData.asset.quality)
+        }
+    }
+
+    fun MediaMetaData.getContentInfo(): ContentInfo {
+        // The feature flag chooses streamUrl. Otherwise url is used, with an empty string when it
+        // is null.
+        val url = if (featureManager.isFeatureEnabled("use_dash_player")) {
+            asset.streamUrl
+        } else {
+            asset.url ?: ""
+        }
+        return ContentInfo(url, "media_item", id, asset.id)
+    }
+
+    fun prepareIfNeededAndPlay(mediaData: MediaMetaData?, doAfterPrepare: KaraokePlayerGlue.() -> Unit = EmptyGlueCallback) {
+        Timber.d("prepareIfNeededAndPlay mediaMetaData = $mediaData")
+        if (mediaData == null) {
+            throw RuntimeException("Provided metadata is null!")
+        }
+
+        val videoService = this.videoService
+        if (videoService == null) {
+            // Stored before binding so the title and subtitle resolve while the service connects.
+            mediaMetaData = mediaData
+            prepareGlue()
+            val activity = fragment.requireActivity()
+            // Started as well as bound, so the service's life is not tied to this binding alone.
+            activity.startService(Intent(activity, VideoService::class.java))
+            activity.bindService(Intent(activity, VideoService::class.java),
+                    Connection(activity) { service ->
+                        this.videoService = service
+                        service.addListener(serviceListener)
+                        prepareNewMedia(service, mediaData, doAfterPrepare)
+                    }, Context.BIND_AUTO_CREATE)
+        } else {
+            prepareNewMedia(videoService, mediaData, doAfterPrepare)
+        }
+    }
+}

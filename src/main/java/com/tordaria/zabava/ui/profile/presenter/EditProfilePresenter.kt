@@ -1,0 +1,46 @@
+package com.tordaria.zabava.ui.profile.presenter
+
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.profile.view.EditProfileView
+import moxy.InjectViewState
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.networkdata.data.Profile
+import ru.rt.video.app.networkdata.data.ProfilePatch
+import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
+import ru.rt.video.app.profile.api.interactors.IProfileInteractor
+import ru.rt.video.app.profile.api.preferences.IProfilePrefs
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import timber.log.Timber
+
+@InjectViewState
+class EditProfilePresenter(
+    private val profileInteractor: IProfileInteractor,
+    private val rxSchedulers: RxSchedulersAbs,
+    private var pinCodeHelper: IPinCodeHelper,
+    profilePrefs: IProfilePrefs
+) : BaseMvpPresenter<EditProfileView>() {
+
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
+
+    /**
+     * On success the view gets the patch that was sent, not a copy returned by the server.
+     */
+    fun updateProfile(profile: Profile, newPatch: ProfilePatch) {
+        // Registered with the presenter so the pending request can be disposed of along with it.
+        val disposable = UtcDates.f1(profileInteractor.updateProfile(profile, newPatch), rxSchedulers)
+            .subscribe(
+                {
+                    viewState.onProfileUpdated(newPatch)
+                },
+                {
+                    // The raw throwable message is passed on and may be null.
+                    viewState.showError(it.message)
+                    Timber.d.c(it, "error updating profile ")
+                }
+            )
+        addDisposable(disposable)
+    }
+}

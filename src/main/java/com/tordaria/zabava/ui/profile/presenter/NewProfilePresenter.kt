@@ -1,0 +1,46 @@
+package com.tordaria.zabava.ui.profile.presenter
+
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.profile.view.NewProfileView
+import com.tordaria.zabava.utils.ErrorMessageResolver
+import moxy.InjectViewState
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
+import ru.rt.video.app.profile.api.interactors.IProfileInteractor
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.vod.tv.R
+
+@InjectViewState
+class NewProfilePresenter(
+    val profileInteractor: IProfileInteractor,
+    val ageLimitsInteractor: IAgeLimitsInteractor,
+    val schedulers: RxSchedulersAbs,
+    val resourceResolver: IResourceResolver,
+    val errorMessageResolver: ErrorMessageResolver
+) : BaseMvpPresenter<NewProfileView>() {
+
+    /**
+     * Must be assigned before its first read, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+
+    // Shows an error on the view and returns false when the name is empty or longer than 15 characters
+    fun isProfileNameValid(name: String): Boolean {
+        // Branches are checked in order, so at most one error is shown per call, and an empty name
+        // never reaches the length check.
+        return when {
+            name.isEmpty() -> {
+                viewState.showError(resourceResolver.getString(R.string.profile_edit_name_empty))
+                false
+            }
+            // Length counts UTF-16 chars, so 15 passes and 16 fails.
+            name.length > 15 -> {
+                viewState.showError(resourceResolver.getString(R.string.profile_edit_name_length))
+                false
+            }
+            else -> true
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordaria.zabava.ui.purchase.card
+
+/**
+ * Параметры открытия бдавления карты
+ */
+object AddNewCardParams : InputParams()

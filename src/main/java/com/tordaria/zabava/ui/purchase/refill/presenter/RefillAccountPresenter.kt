@@ -1,0 +1,96 @@
+package com.tordaria.zabava.ui.purchase.refill.presenter
+
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
+import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
+import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
+import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountView
+import com.tordaria.zabava.utils.ErrorMessageResolver
+
+import moxy.InjectViewState
+
+import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.networkdata.data.TicketStatus
+import ru.rt.video.app.payment.api.data.BankCard
+import ru.rt.video.app.payment.api.data.InputCardData
+import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
+import ru.rt.video.app.payment.api.utils.BindBankCardDispatcher
+import ru.rt.video.app.payment.api.utils.BindBankCardService
+import ru.rt.video.app.utils.IResourceResolver
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+@InjectViewState
+class RefillAccountPresenter(
+        private val paymentsInteractor: IPaymentsInteractor,
+        private val schedulers: RxSchedulersAbs,
+        private val errorMessageResolver: ErrorMessageResolver,
+        val resourceResolver: IResourceResolver,
+        private val bindBankCardDispatcher: BindBankCardDispatcher
+) : BaseMvpPresenter<RefillAccountView>() {
+
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+
+    var refillAccountData: RefillAccountData? = null
+    var bankCard: BankCard? = null
+    var cardData: InputCardData? = null
+
+    override fun getScreenAnalytic() = defaultScreenAnalytic
+
+    fun refillAccount(phone: String, cardData: InputCardData?, saveCard: Boolean) {
+        val refillAccountData = refillAccountData ?: return
+        val paymentMethodTag = refillAccountData.paymentMethod.tag
+        val amount = refillAccountData.amount
+        val bankCard = bankCard
+        if (bankCard != null) {
+            paymentsInteractor.refillWithExistingCard(
+                    paymentMethodTag = paymentMethodTag,
+                    amount = amount,
+                    phone = phone,
+                    bankCardId = bankCard.bankCardId.toString()
+            )
+                    .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
+                    .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
+                    .subscribe(
+                            { viewState.onRefillSuccess(it.notification) },
+                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                    ).disposeOnDestroy()
+        } else if (cardData != null) {
+            paymentsInteractor.refillNewCard(
+                    paymentMethodTag = paymentMethodTag,
+                    amount = amount,
+                    phone = phone,
+                    cardData = cardData,
+                    bindCard = saveCard
+            )
+                    .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
+                    .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
+                    .subscribe(
+                            { ticketResponse ->
+                                if (!arrayOf(TicketStatus.ERROR, TicketStatus.REJECTED).contains(ticketResponse.status) && saveCard) {
+                                    // Binds the card in the background once a network connection is available
+                                    val inputData = Data.Builder().run {
+                                        putString("CARD_NUMBER", cardData.cardNumber)
+                                        putLong("CARD_DATE", cardData.cardDate.time)
+                                        putString("CARD_CVV", cardData.cardCvv)
+                                        build()
+                                    }
+                                    val constraints = Constraints.Builder()
+                                            .setRequiredNetworkType(NetworkType.CONNECTED)
+                                            .build()
+                                    val request = OneTimeWorkRequest.Builder(BindBankCardService::class.java)
+                                            .setInputData(inputData)
+                                            .setConstraints(constraints)
+                                            .build()
+                                    WorkManager.getInstance(bindBankCardDispatcher.context).enqueue(request)
+                                }
+                                viewState.onRefillSuccess(ticketResponse.notification)
+                            },
+                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                    ).disposeOnDestroy()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordaria.zabava.ui.push.presenter
+
+import com.tordaria.zabava.ui.push.view.IPushViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Moxy finds this class by name and uses it to create the presenter's view state.
+ */
+class `PushPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return IPushViewState()
+    }
+}

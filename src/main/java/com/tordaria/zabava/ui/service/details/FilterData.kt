@@ -1,0 +1,15 @@
+package com.tordaria.zabava.ui.service.details
+
+import java.io.Serializable
+
+/**
+ * Serializable, so every stored item must stay serializable. typedFilters maps a key to the items
+ * shown under it.
+ */
+data class FilterData(
+        val filterType: FilterType,
+        var filterTitle: String,
+        var selectedItem: FilterDataItem? = null,
+        val items: List<FilterDataItem>? = null,
+        var typedFilters: Map<String, List<FilterDataItem>> = emptyMap()
+) : Serializable

@@ -1,0 +1,17 @@
+package com.tordaria.zabava.ui.service.details
+
+import ru.rt.video.app.networkdata.data.Genre
+import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
+
+/**
+ * The type defaults to null, unlike the channel theme item, which must be given one.
+ */
+data class GenreFilterDataItem(
+        val genre: Genre,
+        override val type: ServiceDictionaryTypeOfItem? = null
+) : FilterDataItem {
+
+    override fun getId(): Int = genre.id
+
+    override fun getTitle(): String = genre.name
+}

@@ -1,0 +1,16 @@
+package com.tordaria.zabava.utils
+
+import io.reactivex.functions.Consumer
+
+import ru.rt.video.app.toasty.Toasty
+import ru.rt.video.vod.tv.R
+
+class ServiceErrorConsumer(
+    val manager: AuthorizationManager,
+    val router: Router
+) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        // Every error shows the same no-rights message; the throwable is not inspected.
+        Toasty.makeText(router.context, manager.resourceResolver.getString(R.string.you_dont_have_rights_to_open_this_content)).show()
+    }
+}

@@ -1,0 +1,29 @@
+package ru.rt.video.app.analytic.di
+
+import javax.inject.Provider
+import ru.rt.video.app.analytic.AnalyticManager
+import ru.rt.video.app.analytic.events.AnalyticEventHelper
+import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
+import ru.rt.video.app.analytic.senders.AnalyticEventsSender
+import ru.rt.video.app.utils.rx.RxSchedulersAbs
+
+/**
+ * Returns Any, so callers must cast the result to AnalyticManager.
+ */
+class `AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFactory`(
+    @JvmField val module: AnalyticsModule,
+    @JvmField val analyticEventsSenderProvider: Provider<AnalyticEventsSender>,
+    @JvmField val analyticEventHelperProvider: Provider<AnalyticEventHelper>,
+    @JvmField val analyticPrefsProvider: Provider<IAnalyticPrefs>,
+    @JvmField val rxSchedulersAbsProvider: Provider<RxSchedulersAbs>,
+) : Provider<Any> {
+    public override fun `get`(): Any {
+        val analyticEventsSender = analyticEventsSenderProvider.`get`()
+        val analyticEventHelper = analyticEventHelperProvider.`get`()
+        val corePreferences = analyticPrefsProvider.`get`()
+        val rxSchedulersAbs = rxSchedulersAbsProvider.`get`()
+        // The constructor order differs from the providers' order. It is helper first, then prefs,
+        // then sender, then schedulers.
+        return AnalyticManager(analyticEventHelper, corePreferences, analyticEventsSender, rxSchedulersAbs)
+    }
+}

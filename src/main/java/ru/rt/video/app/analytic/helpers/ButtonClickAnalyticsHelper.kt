@@ -1,0 +1,7 @@
+package ru.rt.video.app.analytic.helpers
+
+/**
+ * Abstract base type that declares no members of its own.
+ */
+abstract class ButtonClickAnalyticsHelper {
+}

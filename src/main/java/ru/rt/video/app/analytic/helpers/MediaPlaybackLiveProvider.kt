@@ -1,0 +1,8 @@
+package ru.rt.video.app.analytic.helpers
+
+/**
+ * Tells analytics whether the current playback is live.
+ */
+interface MediaPlaybackLiveProvider {
+    fun isLive(): Boolean
+}

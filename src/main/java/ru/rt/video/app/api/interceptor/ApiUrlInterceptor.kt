@@ -1,0 +1,45 @@
+package ru.rt.video.app.api.interceptor
+
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
+import java.io.IOException
+
+class ApiUrlInterceptor(private val urlProvider: () -> String?) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
+        val request = realChain.request()
+        // A null or unparseable URL sends the request unchanged.
+        val url = urlProvider.invoke()?.let { HttpUrl.parse(it) }
+
+        return url?.let { _url ->
+            val oldUrl = request.url()
+            val pathSegments = _url.pathSegments().all { it.isNotEmpty() }
+                .takeIf { it }
+                ?.run { _url.pathSegments() + oldUrl.pathSegments() }
+                ?: oldUrl.pathSegments()
+            // Repeated segments keep their first occurrence: base "api/v2" plus "api/v2/user"
+            // gives "api/v2/user". This also turns "a/b/a" into "a/b".
+            val updatedPath = pathSegments
+                .let { LinkedHashSet(it) }
+                .toList()
+                .joinToString(separator = "/") { it }
+
+            val requestBuilder = request.newBuilder()
+            // Scheme, host and port come from the provider. The query comes from the original
+            // request.
+            val newUrl = HttpUrl.Builder()
+                .scheme(_url.scheme())
+                .host(_url.host())
+                .port(_url.port())
+                .addPathSegments(updatedPath)
+                .encodedQuery(oldUrl.encodedQuery())
+                .build()
+
+            return@let realChain.proceed(requestBuilder.url(newUrl).build())
+        } ?: realChain.proceed(request)
+    }
+}

@@ -1,0 +1,47 @@
+package ru.rt.video.app.blocking.di;
+
+import com.google.android.material.datepicker.UtcDates;
+import com.tordaria.zabava.utils.ErrorMessageResolver;
+
+import ru.rt.video.app.blocking.presenter.BlockingPresenter;
+import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
+import ru.rt.video.app.utils.IResourceResolver;
+import ru.rt.video.app.utils.rx.RxSchedulersAbs;
+
+/**
+ * Builds the blocking presenter from the supplied dependencies. Every call to getPresenter creates
+ * a new presenter and caches nothing.
+ */
+public final class DaggerBlockingComponent implements IBlockingProvider {
+    public final IBlockingDependencies dependencies;
+    public final BlockingModule blockingModule;
+
+    public DaggerBlockingComponent(BlockingModule blockingModule, IBlockingDependencies dependencies) {
+        this.dependencies = dependencies;
+        this.blockingModule = blockingModule;
+    }
+
+    @Override
+    public BlockingPresenter getPresenter() {
+        BlockingModule module = this.blockingModule;
+        // All four dependencies are fetched and passed to UtcDates.G before the module is checked,
+        // so their lookups run even when the module is missing.
+        ILoginInteractor loginInteractor = dependencies.getLoginInteractor();
+        UtcDates.G(loginInteractor, "Cannot return null from a non-@Nullable component method");
+        RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulers();
+        UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method");
+        IResourceResolver resourceResolver = dependencies.getResourceResolver();
+        UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
+        ErrorMessageResolver errorMessageResolver = dependencies.getErrorMessageResolver();
+        UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
+        // The module is the provider of the presenter and must be present
+        if (module == null) {
+            // throw null raises a NullPointerException, so a missing module fails here before any
+            // presenter is built.
+            throw null;
+        }
+        BlockingPresenter presenter = new BlockingPresenter(loginInteractor, rxSchedulers, resourceResolver, errorMessageResolver);
+        UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        return presenter;
+    }
+}

@@ -1,0 +1,13 @@
+package ru.rt.video.app.di
+
+import ru.rt.video.app.network.R
+import ru.rt.video.app.prefs.INetworkPrefs
+import ru.rt.video.app.utils.IResourceResolver
+
+class PaymentsServerUrlProvider(private val prefs: INetworkPrefs, private val resolver: IResourceResolver) : () -> String {
+    /**
+     * Only null falls back to the resource default. An empty dnsServer string is returned as it
+     * is.
+     */
+    override operator fun invoke(): String = prefs.dnsServer ?: resolver.getString(R.string.paymentsServerName_default)
+}

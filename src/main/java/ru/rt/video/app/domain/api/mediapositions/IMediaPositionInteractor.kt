@@ -1,0 +1,44 @@
+package ru.rt.video.app.domain.api.mediapositions
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+import kotlin.Unit
+
+import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.networkdata.data.MediaPosition
+import ru.rt.video.app.networkdata.data.MediaPositionData
+import ru.rt.video.app.networkdata.data.MediaPositionDictionaryItem
+import ru.rt.video.app.networkdata.data.MediaPositionRequest
+import ru.rt.video.app.networkdata.data.MediaPositionsResponse
+import ru.rt.video.app.networkdata.data.ServerResponse
+import ru.rt.video.app.networkdata.data.UpdatedMediaPositionData
+
+interface IMediaPositionInteractor {
+    fun getPositionDictionary(): Single<List<MediaPositionDictionaryItem>>
+    fun getMediaPosition(contentType: ContentType, contentId: Int): Single<MediaPositionData>
+    fun createMediaPosition(request: MediaPositionRequest): Single<MediaPositionData>
+    fun saveMediaPosition(position: MediaPosition): Single<ServerResponse>
+    /**
+     * positionSortType is a plain Int code. itemCount is nullable, so a call can leave the count
+     * unset.
+     */
+    fun getMediaPositions(
+        filter: String,
+        positionSortType: Int,
+        itemCount: Int?,
+        categoryIds: List<Int>
+    ): Single<MediaPositionsResponse>
+
+    /**
+     * There are three separate streams: updated position data, single positions, and clear events.
+     * A subscriber picks the ones it needs.
+     */
+    fun observeUpdatedPositions(): Observable<UpdatedMediaPositionData>
+    fun observePositions(): Observable<MediaPosition>
+    /**
+     * Emits Unit only as a signal and carries no data.
+     */
+    fun observeClearedPositions(): Observable<Unit>
+    fun clearMediaPositions(): Single<ServerResponse>
+}

@@ -1,0 +1,6 @@
+package ru.rt.video.app.exception
+
+/**
+ * Has no message or cause, so callers branch on type alone.
+ */
+class InvalidLoginOrPasswordException : Exception()

@@ -1,0 +1,62 @@
+package ru.rt.video.app.glide
+
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
+import java.io.InputStream
+
+/**
+ * Turns String models into GlideUrl loads. Resolved URLs are kept in the ModelCache that the
+ * factory passes in.
+ */
+class ApiModelLoader(
+    private val imageServerUrl: String,
+    loader: ModelLoader<GlideUrl, InputStream>,
+    cache: ModelCache<String, GlideUrl>
+) : BaseGlideUrlLoader<String>(loader, cache) {
+
+    /**
+     * Built once per loader instance and reused for every request it handles.
+     */
+    private val headers = LazyHeaders.Builder()
+        .addHeader(
+            "accept",
+            "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9"
+        )
+        .build()
+
+    /**
+     * Returning true claims every String model, so this loader is offered all String loads it is
+     * registered for.
+     */
+    override fun handles(model: String): Boolean {
+        return true
+    }
+
+    class Factory(private val imageServerUrl: String) : ModelLoaderFactory<String, InputStream> {
+
+        /**
+         * A single cache of up to 500 entries, shared by every loader this factory builds.
+         */
+        val modelCache: ModelCache<String, GlideUrl> = ModelCache(500)
+
+        /**
+         * Nothing to release here: the cache is owned by this factory.
+         */
+        override fun teardown() {
+        }
+
+        override fun build(factory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
+            return ApiModelLoader(
+                imageServerUrl,
+                factory.build(GlideUrl::class.java, InputStream::class.java),
+                modelCache
+            )
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package ru.rt.video.app.network_data;
+
+/**
+ * This class has the same constants as ru.rt.video.app.network.R$string, with identical values,
+ * except for the discovery, payments and no_internet_connection entries. As static final ints they
+ * are inlined into callers at compile time, so editing a value does not change already-compiled
+ * code.
+ */
+public final class R$string {
+    public static final int Today = 2131886082;
+    public static final int Yesterday = 2131886083;
+    /**
+     * The IDs are not contiguous: 2131886084 and 2131886085 are skipped after Yesterday, and later
+     * gaps are wider, so no ID can be derived from its neighbour.
+     */
+    public static final int abc_action_bar_home_description = 2131886086;
+    public static final int abc_action_bar_up_description = 2131886087;
+    public static final int abc_action_menu_overflow_description = 2131886088;
+    public static final int abc_action_mode_done = 2131886089;
+    public static final int abc_activity_chooser_view_see_all = 2131886090;
+    public static final int abc_activitychooserview_choose_application = 2131886091;
+    public static final int abc_capital_off = 2131886092;
+    public static final int abc_capital_on = 2131886093;
+    public static final int abc_menu_alt_shortcut_label = 2131886094;
+    public static final int abc_menu_ctrl_shortcut_label = 2131886095;
+    public static final int abc_menu_delete_shortcut_label = 2131886096;
+    public static final int abc_menu_enter_shortcut_label = 2131886097;
+    public static final int abc_menu_function_shortcut_label = 2131886098;
+    public static final int abc_menu_meta_shortcut_label = 2131886099;
+    public static final int abc_menu_shift_shortcut_label = 2131886100;
+    public static final int abc_menu_space_shortcut_label = 2131886101;
+    public static final int abc_menu_sym_shortcut_label = 2131886102;
+    public static final int abc_prepend_shortcut_label = 2131886103;
+    public static final int abc_search_hint = 2131886104;
+    public static final int abc_searchview_description_clear = 2131886105;
+    public static final int abc_searchview_description_query = 2131886106;
+    public static final int abc_searchview_description_search = 2131886107;
+    public static final int abc_searchview_description_submit = 2131886108;
+    public static final int abc_searchview_description_voice = 2131886109;
+    public static final int abc_shareactionprovider_share_with = 2131886110;
+    public static final int abc_shareactionprovider_share_with_application = 2131886111;
+    public static final int abc_toolbar_collapse_description = 2131886112;
+    public static final int app_name = 2131886161;
+    public static final int common_google_play_services_unknown_issue = 2131886301;
+    public static final int device_android_phone = 2131886331;
+    public static final int device_android_tablet = 2131886332;
+    public static final int device_android_tv = 2131886333;
+    public static final int device_apple_tv = 2131886334;
+    public static final int device_b2b_android = 2131886335;
+    public static final int device_ipad = 2131886336;
+    public static final int device_iphone = 2131886337;
+    public static final int device_smart_tv_lg = 2131886339;
+    public static final int device_smart_tv_samsung = 2131886340;
+    public static final int device_stb = 2131886341;
+    public static final int device_web = 2131886343;
+    /**
+     * The karaoke label has its own ID, 2131886488. It is not part of the media label run, which
+     * is consecutive from 2131886573 to 2131886576.
+     */
+    public static final int karaoke_item_type_label = 2131886488;
+    public static final int media_item_type_label_episode = 2131886573;
+    public static final int media_item_type_label_film = 2131886574;
+    public static final int media_item_type_label_season = 2131886575;
+    public static final int media_item_type_label_series = 2131886576;
+    public static final int search_menu_title = 2131886910;
+    public static final int status_bar_notification_info_overflow = 2131886942;
+    public static final int uikit_imdb_rating_title = 2131886990;
+    public static final int uikit_kinopoisk_rating_title = 2131886991;
+    public static final int uikit_wink_rating_title = 2131886992;
+}

@@ -1,0 +1,13 @@
+package ru.rt.video.app.networkdata
+
+object AppParams{
+
+    @JvmField
+    var baseUrl: String? = null
+
+    @JvmField
+    var apiKey: String? = null
+
+    @JvmField
+    var deviceType: String? = null
+}

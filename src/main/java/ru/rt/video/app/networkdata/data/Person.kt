@@ -1,0 +1,14 @@
+package ru.rt.video.app.networkdata.data
+
+import java.io.Serializable
+
+data class Person(
+        val name: String,
+        val type: PersonType?
+) : Serializable {
+
+    /**
+     * Returns the same value as the name property; both forms work.
+     */
+    fun name() = name
+}

@@ -1,0 +1,17 @@
+package ru.rt.video.app.networkdata.data
+
+/**
+ * Модель ответа с данными сессии
+ */
+data class SessionResponse(
+    val sessionId: String,
+    val isRestricted: Boolean,
+    val sessionState: SessionState?,
+    val state: SessionState?
+) {
+    /**
+     * Получить состояние сессии.
+     * Возвращает state, а если его нет - sessionState
+     */
+    fun getCorrectSessionState() = state ?: sessionState
+}

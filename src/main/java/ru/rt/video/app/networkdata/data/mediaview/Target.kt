@@ -1,0 +1,37 @@
+package ru.rt.video.app.networkdata.data.mediaview
+
+import java.io.Serializable
+
+sealed class Target<T>(
+
+    val type: String = "",
+
+    val title: String? = null
+
+) : Serializable {
+
+    abstract fun getItem(): T
+
+    /**
+     * Targets are equal when their items are equal, even across subclasses; type and title are
+     * ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Target<*>) {
+            getItem() == other.getItem()
+        } else {
+            super.equals(other)
+        }
+    }
+
+    /**
+     * Matches equals: the hash depends only on the item.
+     */
+    override fun hashCode(): Int {
+        return getItem()!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return "${this::class.java.simpleName}(item='${getItem()}')"
+    }
+}

@@ -1,0 +1,11 @@
+package ru.rt.video.app.networkdata.data.mediaview
+
+class TargetChannel(
+    val link: TargetLink.Channel
+) : Target<TargetLink.Channel>() {
+
+    /**
+     * The link is the item, so equality and hashing follow it alone.
+     */
+    override fun getItem(): TargetLink.Channel = link
+}

@@ -1,0 +1,11 @@
+package ru.rt.video.app.networkdata.data.mediaview
+
+class TargetCollection(
+    val link: TargetLink.CollectionItem
+) : Target<TargetLink.CollectionItem>() {
+
+    /**
+     * The link is the item, so equality and hashing follow it alone.
+     */
+    override fun getItem(): TargetLink.CollectionItem = link
+}

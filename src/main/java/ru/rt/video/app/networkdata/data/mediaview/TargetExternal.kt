@@ -1,0 +1,11 @@
+package ru.rt.video.app.networkdata.data.mediaview
+
+class TargetExternal(
+    val link: TargetLink.External,
+) : Target<TargetLink.External>() {
+
+    /**
+     * The link is the item, so equality and hashing follow it alone.
+     */
+    override fun getItem(): TargetLink.External = link
+}

@@ -1,0 +1,8 @@
+package ru.rt.video.app.payment.api.utils
+
+import android.content.Context
+
+/**
+ * Holds only a Context and declares no members of its own.
+ */
+class BindBankCardDispatcher(private val context: Context)

@@ -1,0 +1,21 @@
+package ru.rt.video.app.profile.di
+
+import com.google.android.material.datepicker.UtcDates
+import javax.inject.Provider
+import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.profile.interactors.BlockedAccountInteractor
+
+class `ProfileModule_ProvideBlockedAccountInteractor$profile_userReleaseFactory`(
+    val module: ProfileModule,
+    val remoteApi: Provider<IRemoteApi>
+) : Provider<Any> {
+  /**
+   * Each call resolves the API provider again and returns a fresh BlockedAccountInteractor.
+   */
+  override fun get(): Any {
+    val api = remoteApi.get()
+    val interactor = BlockedAccountInteractor(api)
+    UtcDates.G(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    return interactor
+  }
+}

@@ -1,0 +1,33 @@
+package ru.rt.video.app.push.api
+
+import io.reactivex.Observable
+import ru.rt.video.app.networkdata.data.Epg
+import ru.rt.video.app.networkdata.data.mediaview.Target
+import ru.rt.video.app.networkdata.data.push.DisplayData
+import ru.rt.video.app.push.api.qa.QaPushMessage
+import ru.rt.video.app.utils.IInjectHelper
+
+/**
+ * Push settings and stored state. QA messages can be read as a snapshot or followed as a stream.
+ */
+interface IPushPrefs : IInjectHelper {
+    var pushToken: String
+    fun getDeviceId(): String
+    fun isPushEnabled(): Boolean
+    fun isAnalyticsEnabled(): Boolean
+
+    fun addQaPushMessage(message: QaPushMessage)
+    fun observeQaPushMessages(): Observable<QaPushMessage>
+    fun getQaPushMessages(): List<QaPushMessage>
+
+    /**
+     * The link may be null, but the title and displayData are required.
+     */
+    fun storeNotification(link: String?, title: String, displayData: DisplayData)
+
+    fun matchesEpgTarget(epg: Epg, target: Target<*>): Boolean
+    /**
+     * Takes a non-null link, unlike storeNotification.
+     */
+    fun clearPushMessage(link: String)
+}

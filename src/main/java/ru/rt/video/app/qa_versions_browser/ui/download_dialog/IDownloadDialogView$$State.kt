@@ -1,0 +1,30 @@
+package ru.rt.video.app.qa_versions_browser.ui.download_dialog
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+
+import ru.rt.video.app.qa_versions_browser.entity.AppReleaseInfo
+
+class `IDownloadDialogView$$State` : MvpViewState<IDownloadDialogView>(), IDownloadDialogView {
+
+    override fun notifyDownloadClickAndClose(info: AppReleaseInfo) {
+        val command = NotifyDownloadClickAndCloseCommand(info)
+        viewCommands.beforeApply(command)
+        // With no view attached, beforeApply has already queued the command, so it is replayed
+        // when a view attaches; afterApply then lets the one-shot strategy drop it.
+        if (hasNotView()) return
+        for (view in views)
+            view.notifyDownloadClickAndClose(info)
+        viewCommands.afterApply(command)
+    }
+
+    inner class NotifyDownloadClickAndCloseCommand(val info: AppReleaseInfo) :
+        ViewCommand<IDownloadDialogView>(
+            "notifyDownloadClickAndClose",
+            OneExecutionStateStrategy::class.java
+        ) {
+        override fun apply(view: IDownloadDialogView) =
+            view.notifyDownloadClickAndClose(info)
+    }
+}

@@ -1,0 +1,59 @@
+package ru.rt.video.app.qa_versions_browser.ui.version_list
+
+import com.google.gson.GsonBuilder
+import moxy.MvpPresenter
+import moxy.presenter.PresenterField
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.rt.video.app.qa_versions_browser.download.DownloadReleaseManager
+import ru.rt.video.app.qa_versions_browser.repository.AppcenterRepository
+import ru.rt.video.app.qa_versions_browser.repository.IAppcenterApi
+import ru.rt.video.app.utils.rx.RxSchedulers
+import java.util.concurrent.TimeUnit
+
+class `VersionsBrowserFragment$$PresentersBinder` : moxy.PresenterBinder<VersionsBrowserFragment>() {
+    inner class PresenterBinder : PresenterField<VersionsBrowserFragment>("presenter", null, VersionsBrowserPresenter::class.java) {
+        override fun bind(view: VersionsBrowserFragment, presenter: MvpPresenter<*>?) {
+            view.presenter = presenter as VersionsBrowserPresenter
+        }
+
+        /**
+         * Moxy calls this only when it has no stored presenter for the fragment, so the arguments
+         * are read once per presenter.
+         */
+        override fun providePresenter(delegate: VersionsBrowserFragment): MvpPresenter<*> {
+            val appOwner = delegate.arguments?.getString("PARAM_APP_OWNER", "") ?: ""
+            val appName = delegate.arguments?.getString("PARAM_APP_NAME", "") ?: ""
+            val token = delegate.arguments?.getString("PARAM_TOKEN", "") ?: ""
+
+            val okHttpClient = OkHttpClient().newBuilder()
+                    .b(10, TimeUnit.SECONDS)
+                    .c(10, TimeUnit.SECONDS)
+                    .build()
+
+            val iApi = Retrofit.Builder()
+                    .baseUrl("https://api.appcenter.ms/")
+                    .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'z'").create()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                    .client(okHttpClient)
+                    .build()
+                    .create(IAppcenterApi::class.java)
+
+            val repository = AppcenterRepository(iApi, appOwner, appName, token)
+            // The application context keeps the manager from holding on to the fragment's
+            // activity.
+            val downloadManager = DownloadReleaseManager.instance(delegate.requireContext().applicationContext)
+            val schedulers = RxSchedulers()
+            return VersionsBrowserPresenter(repository, downloadManager, schedulers)
+        }
+    }
+
+    override fun getPresenterFields(): MutableList<PresenterField<in VersionsBrowserFragment>> {
+        // The capacity is 1 because the fragment has exactly one presenter field.
+        val presenters = ArrayList<PresenterField<in VersionsBrowserFragment>>(1)
+        presenters.add(PresenterBinder())
+        return presenters
+    }
+}

@@ -1,0 +1,11 @@
+package ru.rt.video.player.view
+
+/**
+ * Notified after the player controls become visible or hidden.
+ */
+interface IPlayerControlsStateListener {
+
+    fun onControlsShown()
+
+    fun onControlsHidden()
+}

@@ -1,0 +1,11 @@
+package ru.rt.video.player.view
+
+/**
+ * Notified when the skip controls are shown or hidden.
+ */
+interface IPlayerSkipControlsListener {
+
+    fun onSkipControlsShown()
+
+    fun onSkipControlsHidden()
+}

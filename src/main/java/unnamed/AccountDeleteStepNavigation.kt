@@ -1,0 +1,36 @@
+package unnamed
+
+import com.tordaria.zabava.ui.accountsettings.change.common.StepInfo
+import com.tordaria.zabava.ui.accountsettings.presenter.AccountSettingsPresenter
+import com.tordaria.zabava.utils.Router
+
+/**
+ * presenter must be an AccountSettingsPresenter for variants 0–2 and a StepInfo for 3, else invoke
+ * throws ClassCastException.
+ */
+internal class AccountDeleteStepNavigation(private val variant: Int,
+                                           private val presenter: Any) : Function1<Router, Unit> {
+
+    override fun invoke(router: Router) {
+        when (variant) {
+            0 -> {
+                // Every variant pops the current entry before opening the next step.
+                router.popBackStack()
+                router.openStep(StepInfo.DeletePhoneStepOne((presenter as AccountSettingsPresenter).phone))
+            }
+            1 -> {
+                router.popBackStack()
+                router.openStep(StepInfo.ChangePhoneStepOne((presenter as AccountSettingsPresenter).phone))
+            }
+            2 -> {
+                router.popBackStack()
+                router.openStep(StepInfo.DeleteEmail((presenter as AccountSettingsPresenter).phone))
+            }
+            3 -> {
+                router.popBackStack()
+                router.openStep(presenter as StepInfo)
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
