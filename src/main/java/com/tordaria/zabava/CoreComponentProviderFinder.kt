@@ -6,10 +6,8 @@ import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
  * Matches any component implementing ICoreComponentProvider. toString gives
  * "ICoreComponentProvider" as a readable name.
  */
-class CoreComponentProviderFinder : (Any) -> Boolean {
-    override fun invoke(component: Any): Boolean =
-            component is ICoreComponentProvider
+class CoreComponentProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is ICoreComponentProvider
 
-    override fun toString() =
-            ICoreComponentProvider::class.java.simpleName
+    override fun toString() = ICoreComponentProvider::class.java.simpleName
 }

@@ -6,10 +6,8 @@ import ru.rt.video.app.di.INetworkProvider
  * Matches any component implementing INetworkProvider. toString gives "INetworkProvider" as a
  * readable name.
  */
-class NetworkProviderFinder : (Any) -> Boolean {
-    override fun invoke(component: Any): Boolean =
-            component is INetworkProvider
+class NetworkProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is INetworkProvider
 
-    override fun toString() =
-            INetworkProvider::class.java.simpleName
+    override fun toString() = INetworkProvider::class.java.simpleName
 }

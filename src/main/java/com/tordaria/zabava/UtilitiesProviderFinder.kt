@@ -6,10 +6,8 @@ import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider
  * Matches any component implementing IUtilitiesProvider. toString gives "IUtilitiesProvider" as a
  * readable name.
  */
-class UtilitiesProviderFinder : (Any) -> Boolean {
-    override fun invoke(component: Any): Boolean =
-            component is IUtilitiesProvider
+class UtilitiesProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is IUtilitiesProvider
 
-    override fun toString() =
-            IUtilitiesProvider::class.java.simpleName
+    override fun toString() = IUtilitiesProvider::class.java.simpleName
 }

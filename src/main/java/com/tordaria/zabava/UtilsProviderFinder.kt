@@ -6,10 +6,8 @@ import ru.rt.video.app.utils.di.IUtilsProvider
  * Matches any component implementing IUtilsProvider. toString gives "IUtilsProvider" as a readable
  * name.
  */
-class UtilsProviderFinder : (Any) -> Boolean {
-    override fun invoke(component: Any): Boolean =
-            component is IUtilsProvider
+class UtilsProviderFinder : Function1<Any, Boolean> {
+    override fun invoke(component: Any) = component is IUtilsProvider
 
-    override fun toString() =
-            IUtilsProvider::class.java.simpleName
+    override fun toString() = IUtilsProvider::class.java.simpleName
 }

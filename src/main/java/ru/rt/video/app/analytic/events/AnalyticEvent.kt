@@ -49,6 +49,7 @@ class AnalyticEvent(vararg params: Pair<String, Any?>) : LinkedHashMap<String, A
                         calendar.timeZone = TimeZone.getTimeZone("Europe/Moscow")
                         calendar.timeInMillis = (value).toLong() * 1000
                         val dateFormat = SimpleDateFormat(TIME_FORMAT, Locale.getDefault())
+                        dateFormat.timeZone = calendar.timeZone
                         builder.append("(")
                         builder.append(dateFormat.format(calendar.time))
                         builder.append(")")
@@ -182,3 +183,15 @@ class AnalyticEvent(vararg params: Pair<String, Any?>) : LinkedHashMap<String, A
         }
     }
 }
+
+/**
+ * These are literal result texts, some in Russian. Editing the wording changes the exact string
+ * everywhere the constant is used.
+ */
+const val PURCHASE_SUCCESS = "Success"
+
+const val USER_CANCELED_PURCHASE = "Пользователь отменил покупку"
+
+const val USER_DOESNT_HAVE_GOOGLE_ACCOUNT = "Пользователь не имеет активного Google аккаунта"
+
+const val THROUGH_APP_MARKET = "Through app market"
