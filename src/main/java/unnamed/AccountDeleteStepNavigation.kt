@@ -15,20 +15,20 @@ internal class AccountDeleteStepNavigation(private val variant: Int,
         when (variant) {
             0 -> {
                 // Every variant pops the current entry before opening the next step.
-                router.popBackStack()
-                router.openStep(StepInfo.DeletePhoneStepOne((presenter as AccountSettingsPresenter).phone))
+                router.navigateBack()
+                router.openAccountSettingsChange(StepInfo.DeletePhoneStepOne((presenter as AccountSettingsPresenter).phone))
             }
             1 -> {
-                router.popBackStack()
-                router.openStep(StepInfo.ChangePhoneStepOne((presenter as AccountSettingsPresenter).phone))
+                router.navigateBack()
+                router.openAccountSettingsChange(StepInfo.ChangePhoneStepOne((presenter as AccountSettingsPresenter).phone))
             }
             2 -> {
-                router.popBackStack()
-                router.openStep(StepInfo.DeleteEmail((presenter as AccountSettingsPresenter).phone))
+                router.navigateBack()
+                router.openAccountSettingsChange(StepInfo.DeleteEmail((presenter as AccountSettingsPresenter).phone))
             }
             3 -> {
-                router.popBackStack()
-                router.openStep(presenter as StepInfo)
+                router.navigateBack()
+                router.openAccountSettingsChange(presenter as StepInfo)
             }
             else -> throw NullPointerException()
         }

@@ -13,11 +13,11 @@ internal class AccountStepNavigation(private val variant: Int,
 
     override fun invoke(router: Router) {
         when (variant) {
-            0 -> router.openStep(StepInfo.ChangeEmailByPassword(presenter.email))
-            1 -> router.openStep(StepInfo.AttachPhoneStepOne(presenter.email))
-            2 -> router.openStep(StepInfo.ChangePasswordStepOne(presenter.email))
+            0 -> router.openAccountSettingsChange(StepInfo.ChangeEmailByPassword(presenter.email))
+            1 -> router.openAccountSettingsChange(StepInfo.AttachPhoneStepOne(presenter.email))
+            2 -> router.openAccountSettingsChange(StepInfo.ChangePasswordStepOne(presenter.email))
             // Only this step is seeded with the phone rather than the email.
-            3 -> router.openStep(StepInfo.AttachEmailStepOne(presenter.phone))
+            3 -> router.openAccountSettingsChange(StepInfo.AttachEmailStepOne(presenter.phone))
             else -> throw NullPointerException()
         }
     }

@@ -11,10 +11,10 @@ internal class EpgChannelUpdater(private val variant: Int,
         when (variant) {
             // The pair is applied only while dpadKeyDown is set; otherwise the update is dropped.
             0 -> if (fragment.dpadKeyDown) {
-                EpgFragment.applyChannelEpgPair(fragment, pair)
+                fragment.onChannelSelected(pair)
             }
             1 -> {
-                fragment.epgDetailsViewPresenter.reset()
+                fragment.epgDetailsViewPresenter.pausePreview()
                 val adapter = fragment.channelsAdapter
                 var i = -1
                 // Stays null when the pair is not among the channel rows; the presenter then
@@ -37,7 +37,7 @@ internal class EpgChannelUpdater(private val variant: Int,
                         break
                     }
                 }
-                fragment.presenter.onChannelSelected(pair.channel, foundPosition)
+                fragment.presenter.channelClicked(pair.channel, foundPosition)
             }
             else -> throw NullPointerException()
         }

@@ -24,13 +24,13 @@ public final class EpgItemChangedRunnable implements Runnable {
     public final void run() {
         int i = this.id;
         if (i == 0) {
-            ObjectAdapter adapter = EpgFragment.getEpgsAdapter((EpgFragment) this.target);
+            ObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
             // position is fixed at construction, so it must still index the intended item when the
             // runnable runs.
-            adapter.a_2.b(this.position, 1);
+            adapter.notifyItemRangeChanged(this.position, 1);
         } else if (i == 1) {
-            ObjectAdapter adapter = EpgFragment.getEpgsAdapter((EpgFragment) this.target);
-            adapter.a_2.b(this.position, 1);
+            ObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
+            adapter.notifyItemRangeChanged(this.position, 1);
         } else {
             throw null;
         }

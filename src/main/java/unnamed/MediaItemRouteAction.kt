@@ -11,7 +11,7 @@ class MediaItemRouteAction(val kind: Int, val target: Any) : (Router) -> Unit {
         // NullPointerException.
         when (kind) {
             0 -> router.openMediaItemDetails(target as MediaItemFullInfo)
-            1 -> router.playMediaItem(target as MediaItemFullInfo)
+            1 -> router.openVodPlayerFullInfo(target as MediaItemFullInfo)
             else -> throw NullPointerException()
         }
     }

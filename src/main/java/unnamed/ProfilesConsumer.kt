@@ -12,7 +12,7 @@ class ProfilesConsumer(val kind: Int, val target: Any) : Consumer<Profile> {
         // Kind 1 updates the profile's card and kind 0 removes it. Any other kind throws
         // NullPointerException.
         when (this.kind) {
-            1 -> (target as ProfilesListPresenter).viewState.updateProfile(t)
+            1 -> (target as ProfilesListPresenter).viewState.updateProfiles(t)
             0 -> (target as ProfilesListPresenter).viewState.removeProfileCard(t)
             else -> throw NullPointerException()
         }

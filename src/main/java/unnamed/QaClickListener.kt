@@ -6,10 +6,10 @@ import android.widget.RadioGroup
 
 import com.tordaria.zabava.R as AppR
 import com.tordaria.zabava.tv.R as TvR
-import com.tordaria.zabava.ui.qa.base.presenter.QaApplyAospAction
-import com.tordaria.zabava.ui.qa.base.presenter.QaApplyServerUrlAction
-import com.tordaria.zabava.ui.qa.base.presenter.QaFeaturesButtonAction
-import com.tordaria.zabava.ui.qa.base.presenter.QaOpenVersionsBrowserAction
+import com.tordaria.zabava.ui.qa.base.presenter.QaPresenterApplyAospAction
+import com.tordaria.zabava.ui.qa.base.presenter.QaPresenterApplyServerUrlAction
+import com.tordaria.zabava.ui.qa.base.presenter.QaPresenterFeaturesAction
+import com.tordaria.zabava.ui.qa.base.presenter.QaPresenterVersionsBrowserAction
 import com.tordaria.zabava.ui.qa.base.view.QaFragment
 
 import ru.rt.video.app.networkdata.data.Platform
@@ -28,7 +28,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 // Empty or non-numeric input restarts with error code -1. For example, "" or "abc"
                 // gives -1, and "42" gives 42.
                 val errorCode = errorCodeText.text.toString().toIntOrNull() ?: -1
-                target.router.restartApp(errorCode)
+                target.router.restartApp(errorCode = errorCode)
             }
             1 -> {
                 target.presenter.cacheManager.clear()
@@ -53,7 +53,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                 }
                 // An empty stored url means the default discovery server is in use.
-                val savedServerUrl = presenter.preferences.getDiscoveryServerUrl()
+                val savedServerUrl = presenter.preferences.gatewayAddress
                 val oldServerUrl = if (savedServerUrl.isNotEmpty()) {
                     savedServerUrl
                 } else {
@@ -63,8 +63,8 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 // The url is changed and the screen navigates only when the url differs from the
                 // one in use, so reapplying the current server does nothing.
                 if (serverUrl != oldServerUrl) {
-                    presenter.networkHelper.changeServerUrl(serverUrl)
-                    presenter.viewState.navigate(QaApplyServerUrlAction)
+                    presenter.networkHelper.setDiscoveryServerUrl(serverUrl)
+                    presenter.viewState.navigate(QaPresenterApplyServerUrlAction)
                 }
             }
 
@@ -81,15 +81,15 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 // Nothing happens when the stored platform name already matches.
                 if (oldPlatformName != newPlatformName) {
                     presenter.networkHelper.changePlatform(newPlatformName)
-                    presenter.viewState.navigate(QaApplyAospAction)
+                    presenter.viewState.navigate(QaPresenterApplyAospAction)
                 }
             }
             4 -> {
-                target.presenter.viewState.navigate(QaFeaturesButtonAction)
+                target.presenter.viewState.navigate(QaPresenterFeaturesAction)
             }
             5 -> {
                 val presenter = target.presenter
-                presenter.viewState.navigate(QaOpenVersionsBrowserAction(presenter))
+                presenter.viewState.navigate(QaPresenterVersionsBrowserAction(presenter))
             }
             else -> throw NullPointerException()
         }

@@ -28,16 +28,16 @@ public final class QaServerCheckedListener implements RadioGroup.OnCheckedChange
             if (i2 == 1) {
                 QaPresenter presenter = ((QaFragment) this.target).getPresenter();
                 if (i == R.id.useEmulatorPaymentsServer) {
-                    string = presenter.resourceResolver.getString(R.string.paymentsServerName_emulator);
+                    string = presenter.getResourceResolver().getString(R.string.paymentsServerName_emulator);
                 } else if (i == R.id.useProdPaymentsServer) {
-                    string = presenter.resourceResolver.getString(R.string.paymentsServerName_prod);
+                    string = presenter.getResourceResolver().getString(R.string.paymentsServerName_prod);
                 } else if (i != R.id.useTestPaymentsServer) {
-                    string = presenter.resourceResolver.getString(R.string.paymentsServerName_prod);
+                    string = presenter.getResourceResolver().getString(R.string.paymentsServerName_prod);
                 } else {
-                    string = presenter.resourceResolver.getString(R.string.paymentsServerName_test);
+                    string = presenter.getResourceResolver().getString(R.string.paymentsServerName_test);
                 }
                 // The resolved resource string itself is stored as the preference value.
-                presenter.preferences.paymentsServerPref.set(string);
+                presenter.getPreferences().setDnsServer(string);
                 return;
             }
             throw null;

@@ -15,25 +15,25 @@ internal class RouterNavigationAction2(private val variant: Int) : Function1<Rou
 
     override fun invoke(router: Router) {
         when (variant) {
-            0 -> router.closeScreen()
+            0 -> router.openPromocodeScreen()
             1 -> {
                 val context = router.context
                 val intent = Intent(context, AccountSettingsActivity::class.java)
-                // Prepared before launch; launched from the navigator's context, not the
+                // Logged before launch; launched from the held activity, not the
                 // router.context used to build it.
-                router.prepareIntent(intent)
-                router.navigator.context.startActivity(intent)
+                router.logStartActivity(intent)
+                router.activityHolder.activity.startActivity(intent)
             }
-            2 -> router.clearBackStack()
-            3 -> router.reloadScreen()
+            2 -> router.openDevicesList()
+            3 -> router.openTerms()
             4 -> {
                 val s = "start activity " + LogoutConfirmationActivity::class.java.simpleName
                 val values = arrayOfNulls<Any>(0)
                 Timber.d.a(s, *values)
-                // Unlike variant 1, this intent does not go through prepareIntent.
-                router.navigator.context.startActivity(Intent(router.navigator.context, LogoutConfirmationActivity::class.java))
+                // Unlike variant 1, this intent does not go through logStartActivity.
+                router.activityHolder.activity.startActivity(Intent(router.activityHolder.activity, LogoutConfirmationActivity::class.java))
             }
-            5 -> router.showFragment(ActivateOttTvFragment(), R.id.guided_step_container)
+            5 -> router.addGuidedStep(ActivateOttTvFragment(), R.id.guided_step_container)
             else -> throw NullPointerException()
         }
     }
@@ -43,11 +43,11 @@ internal class RouterNavigationAction2(private val variant: Int) : Function1<Rou
         /**
          * Constructor values must match the invoke branches.
          */
-        val closeCurrent = RouterNavigationAction2(0)
-        val openAccountSettings = RouterNavigationAction2(1)
-        val clearStack = RouterNavigationAction2(2)
-        val refreshScreen = RouterNavigationAction2(3)
-        val openLogoutConfirmation = RouterNavigationAction2(4)
-        val openActivateOttTv = RouterNavigationAction2(5)
+        val activatePromocode = RouterNavigationAction2(0)
+        val accountSettings = RouterNavigationAction2(1)
+        val devices = RouterNavigationAction2(2)
+        val terms = RouterNavigationAction2(3)
+        val logout = RouterNavigationAction2(4)
+        val activateOttTv = RouterNavigationAction2(5)
     }
 }

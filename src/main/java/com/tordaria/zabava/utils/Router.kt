@@ -95,8 +95,8 @@ import java.lang.ref.WeakReference
  * mostly built with the injected context but always started from that activity.
  */
 class Router(
-    private val context: Context,
-    private val activityHolder: ActivityHolder,
+    internal val context: Context,
+    internal val activityHolder: ActivityHolder,
     private val authorizationManager: AuthorizationManager,
     private val loginInteractor: ILoginInteractor,
     private val analyticManager: AnalyticManager,

@@ -33,6 +33,8 @@ class AccountSettingsPresenter(
      */
     private var accountPhone: String = ""
     private var accountEmail: String = ""
+    val phone: String get() = accountPhone
+    val email: String get() = accountEmail
     private var settingsActions: Set<SettingsAction> = emptySet()
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 

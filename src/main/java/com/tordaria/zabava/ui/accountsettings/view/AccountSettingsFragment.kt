@@ -131,7 +131,7 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
                         }
                         // With a single choice there is nothing to pick, so go straight on
                         if (actions.size == 1) {
-                            presenter.viewState.navigate(AccountDeleteStepNavigation(0, presenter))
+                            presenter.viewState.navigate(AccountStepNavigation(0, presenter))
                         } else {
                             presenter.viewState.openMultipleActionsFragment(GuidedStepMultipleActionsFragment.WarningParams(
                                     presenter.resourceResolver.getString(R.string.account_settings_change_email),
@@ -141,9 +141,9 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
                                     actions))
                         }
                     }
-                    2 -> presenter.viewState.navigate(AccountDeleteStepNavigation(2, presenter))
-                    3 -> presenter.viewState.navigate(AccountDeleteStepNavigation(1, presenter))
-                    4 -> presenter.viewState.navigate(AccountDeleteStepNavigation(3, presenter))
+                    2 -> presenter.viewState.navigate(AccountStepNavigation(2, presenter))
+                    3 -> presenter.viewState.navigate(AccountStepNavigation(1, presenter))
+                    4 -> presenter.viewState.navigate(AccountStepNavigation(3, presenter))
                 }
                 true
             } else {
@@ -211,9 +211,9 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
     override fun onActionSelected(actionId: Long) {
         // Ids of the actions offered in the multiple actions screen
         when (actionId) {
-            11L -> presenter.viewState.navigate(AccountStepNavigation(0, presenter))
-            10L -> presenter.viewState.navigate(AccountStepNavigation(1, presenter))
-            21L -> presenter.viewState.navigate(AccountStepNavigation(2, presenter))
+            11L -> presenter.viewState.navigate(AccountDeleteStepNavigation(0, presenter))
+            10L -> presenter.viewState.navigate(AccountDeleteStepNavigation(1, presenter))
+            21L -> presenter.viewState.navigate(AccountDeleteStepNavigation(2, presenter))
             // The email change is confirmed by phone when a phone is known, and otherwise by
             // password with the current email.
             20L -> {
@@ -222,7 +222,7 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
                 } else {
                     StepInfo.ChangeEmailByPassword(presenter.email)
                 }
-                presenter.viewState.navigate(AccountStepNavigation(3, stepInfo))
+                presenter.viewState.navigate(AccountDeleteStepNavigation(3, stepInfo))
             }
         }
     }

@@ -54,17 +54,17 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
         when (action.ordinal) {
             // Promocode and account settings open through startNewScreen, while devices, terms and
             // logout navigate directly. An ordinal outside 0..5 does nothing.
-            0 -> startNewScreen(RouterNavigationAction2.activatePromocode)
+            0 -> startNewScreen(RouterNavigationAction2.accountSettings)
 
-            1 -> startNewScreen(RouterNavigationAction2.accountSettings)
+            1 -> viewState.navigate(RouterNavigationAction2.devices)
 
-            2 -> viewState.navigate(RouterNavigationAction2.devices)
+            2 -> viewState.navigate(RouterNavigationAction2.terms)
 
-            3 -> viewState.navigate(RouterNavigationAction2.terms)
+            3 -> viewState.navigate(RouterNavigationAction2.logout)
 
-            4 -> startNewScreen(RouterNavigationAction2.activateOttTv)
+            4 -> startNewScreen(RouterNavigationAction2.activatePromocode)
 
-            5 -> viewState.navigate(RouterNavigationAction2.logout)
+            5 -> startNewScreen(RouterNavigationAction2.activateOttTv)
         }
     }
 

@@ -101,17 +101,17 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
     private lateinit var channelsListPresenter: VerticalGridPresenter
     private lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
-    private lateinit var channelsAdapter: ChannelsListAdapter
+    internal lateinit var channelsAdapter: ChannelsListAdapter
     private lateinit var channelSelectedListener: ChannelSelectedListener
     private lateinit var channelClickedListener: ChannelClickedListener
 
     private lateinit var epgsListPresenter: VerticalGridPresenter
-    private lateinit var epgsListViewHolder: VerticalGridPresenter.ViewHolder
-    private lateinit var epgsAdapter: EpgsListAdapter
+    internal lateinit var epgsListViewHolder: VerticalGridPresenter.ViewHolder
+    lateinit var epgsAdapter: EpgsListAdapter
     private lateinit var epgSelectedListener: EpgSelectedListener
     private lateinit var epgClickedListener: EpgClickedListener
 
-    private lateinit var epgDetailsViewPresenter: EpgDetailsViewPresenter
+    internal lateinit var epgDetailsViewPresenter: EpgDetailsViewPresenter
     private val buttonsAdapter: ArrayObjectAdapter = ArrayObjectAdapter(UiKitButtonActionPresenter())
 
     private lateinit var handler: Handler
@@ -126,7 +126,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     private var currentEpg: Epg? = null
     private var currentTheme: ChannelTheme? = null
 
-    private var dpadKeyDown: Boolean = false
+    internal var dpadKeyDown: Boolean = false
 
     /**
      * Lazy because the channels grid exists only after onViewCreated; first use is in onResume.
@@ -740,7 +740,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
     }
 
-    private fun onChannelSelected(channelEpgDataPair: ChannelEpgDataPair) {
+    internal fun onChannelSelected(channelEpgDataPair: ChannelEpgDataPair) {
         val (channel, epgData) = channelEpgDataPair
         presenter.onChannelSelected(channel, epgData, false)
         channelDemoPresenter.channel = channel

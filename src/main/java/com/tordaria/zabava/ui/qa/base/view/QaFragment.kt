@@ -98,4 +98,6 @@ class QaFragment : MvpAppCompatFragment(), IQaView {
     }
 
     override fun navigate(action: (Router) -> Unit) = action(router)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }
