@@ -11,7 +11,7 @@ class ChannelRouteAction(val kind: Int, val target: Any) : (Router) -> Unit {
         // The type of target depends on kind: a BuyChannelPresenter for 0 and a Service for 1. A
         // mismatch throws ClassCastException.
         when (kind) {
-            0 -> router.playChannel((target as BuyChannelPresenter).channel)
+            0 -> router.openChannel((target as BuyChannelPresenter).channel, 0)
             1 -> router.openServiceDetails(target as Service)
             else -> throw NullPointerException()
         }

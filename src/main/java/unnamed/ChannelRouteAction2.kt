@@ -11,8 +11,8 @@ internal class ChannelRouteAction2(private val variant: Int,
 
     override fun invoke(router: Router) {
         when (variant) {
-            0 -> router.playChannel(payload, 0)
-            1 -> router.openChannel(payload)
+            0 -> router.openChannel(payload, 0)
+            1 -> router.openChannel(payload, 0)
             else -> throw NullPointerException()
         }
     }

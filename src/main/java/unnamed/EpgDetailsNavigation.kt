@@ -11,8 +11,8 @@ internal class EpgDetailsNavigation(private val variant: Int,
 
     override fun invoke(router: Router) {
         when (variant) {
-            0 -> router.playEpg(presenter.epg, presenter.channel)
-            1 -> router.openChannel(presenter.channel)
+            0 -> router.showChannel(presenter.epg, presenter.channel)
+            1 -> router.openChannel(presenter.channel, 0)
             else -> throw NullPointerException()
         }
     }

@@ -14,8 +14,8 @@ internal class EpgRouteAction(private val variant: Int,
 
     override fun invoke(router: Router) {
         when (variant) {
-            0 -> router.playEpg(channel as Epg, second as Channel)
-            1 -> router.openEpg(channel as Channel, second as Epg)
+            0 -> router.showChannel(channel as Epg, second as Channel)
+            1 -> router.openEpgDetails(channel as Channel, second as Epg)
             else -> throw NullPointerException()
         }
     }

@@ -35,7 +35,7 @@ public final class HelpSystemInfoConsumer<T> implements Consumer<SystemInfo> {
             SystemInfo result = systemInfo;
             // Builds four rows in fixed order: user number (san), home MRF, current MRF and client
             // IP. Labels come from string resources and values from the SystemInfo.
-            List asList = UtcDates.o(new DiagnosticInfo[]{new DiagnosticInfo(((HelpPresenter) this.target).resourceResolver.getString(R.string.help_user_number), result.getSan()), new DiagnosticInfo(((HelpPresenter) this.target).resourceResolver.getString(R.string.help_home_mrf), result.getHomeMrf()), new DiagnosticInfo(((HelpPresenter) this.target).resourceResolver.getString(R.string.help_current_mrf), result.getCurrentMrf()), new DiagnosticInfo(((HelpPresenter) this.target).resourceResolver.getString(R.string.help_ip_address), result.getClientIp())});
+            List asList = UtcDates.o(new DiagnosticInfo[]{new DiagnosticInfo(((HelpPresenter) this.target).getResourceResolver().getString(R.string.help_user_number), result.getSan()), new DiagnosticInfo(((HelpPresenter) this.target).getResourceResolver().getString(R.string.help_home_mrf), result.getHomeMrf()), new DiagnosticInfo(((HelpPresenter) this.target).getResourceResolver().getString(R.string.help_current_mrf), result.getCurrentMrf()), new DiagnosticInfo(((HelpPresenter) this.target).getResourceResolver().getString(R.string.help_ip_address), result.getClientIp())});
             ((IHelpView) ((HelpPresenter) this.target).getViewState()).updateActions(asList);
             ((HelpPresenter) this.target).getViewState().showTechSupportInfo(result.getTechsupportInfo());
         } else {

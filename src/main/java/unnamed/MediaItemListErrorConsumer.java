@@ -29,11 +29,11 @@ public final class MediaItemListErrorConsumer<T> implements Consumer<Throwable> 
             // The throwable is logged at debug level only. The user sees the message from
             // errorMessageResolver.
             Timber.d.f(th2, "error loading mediaItems", new Object[0]);
-            ((MediaItemListPresenter) this.target).getViewState().showError(ErrorMessageResolver.resolveErrorMessage$default(((MediaItemListPresenter) this.target).errorMessageResolver, th2, 0, 2));
+            ((MediaItemListPresenter) this.target).getViewState().onLoadError(((MediaItemListPresenter) this.target).getErrorMessageResolver().getErrorMessage(th2));
         } else if (i == 1) {
             Throwable th3 = th;
             Timber.d.f(th3, "error loading mediaItems", new Object[0]);
-            ((MediaItemListPresenter) this.target).getViewState().showError(ErrorMessageResolver.resolveErrorMessage$default(((MediaItemListPresenter) this.target).errorMessageResolver, th3, 0, 2));
+            ((MediaItemListPresenter) this.target).getViewState().onLoadError(((MediaItemListPresenter) this.target).getErrorMessageResolver().getErrorMessage(th3));
         } else {
             // Ids other than 0 and 1 throw NullPointerException.
             throw null;

@@ -25,7 +25,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = this.id;
         if (i == 0) {
-            ImageView icon = PlayerView.volumeBrightnessControlIconOf((PlayerView) this.target);
+            ImageView icon = ((PlayerView) this.target).getVolumeBrightnessControlIcon();
             // Clicks count only while the icon is VISIBLE (0) and the control is in volume mode.
             // In brightness mode they are ignored.
             if (icon != null && icon.getVisibility() == 0) {
@@ -50,7 +50,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
             // are set.
             PlayerControlView controller = ((PlayerView) this.target).getController();
             if (controller != null) {
-                controller.setShowTimeoutMs(((PlayerView) this.target).showTimeoutMs);
+                controller.setShowTimeoutMs(((PlayerView) this.target).getShowTimeoutMs());
             }
         } else if (i == 2) {
             PlayerView.IPlayerSkipControlsActions iPlayerSkipControlsActions2 = ((PlayerView) this.target).skipControlsActions;
@@ -59,7 +59,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
             }
             PlayerControlView controller2 = ((PlayerView) this.target).getController();
             if (controller2 != null) {
-                controller2.setShowTimeoutMs(((PlayerView) this.target).showTimeoutMs);
+                controller2.setShowTimeoutMs(((PlayerView) this.target).getShowTimeoutMs());
             }
         } else {
             // Ids other than 0, 1 and 2 throw NullPointerException.

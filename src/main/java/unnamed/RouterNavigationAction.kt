@@ -9,9 +9,9 @@ import ru.rt.video.vod.tv.R
 class RouterNavigationAction(val kind: Int) : (Router) -> Unit {
     override fun invoke(router: Router) {
         when (kind) {
-            0 -> router.openMainScreen()
-            1 -> router.goBack()
-            2 -> router.replaceFragment(HelpFragment(), R.id.guided_step_container)
+            0 -> router.openMainWithTarget()
+            1 -> router.navigateBack()
+            2 -> router.addGuidedStep(HelpFragment(), R.id.guided_step_container)
             else -> throw NullPointerException()
         }
     }

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter;
-import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter$buyButtonClicked$$inlined$let$lambda$1;
-import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter$purchaseOptionButtonClicked$1$1;
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment;
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoView;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import ru.rt.video.app.networkdata.data.Channel;
 import ru.rt.video.app.networkdata.data.PurchaseOption;
@@ -40,7 +38,7 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
             // currentChannel is null until a channel is set, and until then the click does
             // nothing.
             if (channel != null) {
-                ((TvChannelDemoView) presenter.getViewState()).navigate(new TvChannelDemoPresenter$purchaseOptionButtonClicked$1$1(channel));
+                ((TvChannelDemoView) presenter.getViewState()).navigate(new TvChannelDemoPresenter.PurchaseOptionButtonClickedLambda(channel));
             }
         } else if (i == 1) {
             TvChannelDemoPresenter presenter2 = ((TvChannelDemoFragment) this.target).getPresenter();
@@ -50,9 +48,9 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
                 // it. If either is null, the click is ignored.
                 ArrayList<PurchaseOption> arrayList = channel2.getPurchaseOptions();
                 if (arrayList != null) {
-                    PurchaseOption purchaseOption = ArraysKt___ArraysKt.i(arrayList);
+                    PurchaseOption purchaseOption = CollectionsKt.firstOrNull(arrayList);
                     if (purchaseOption != null) {
-                        ((TvChannelDemoView) presenter2.getViewState()).navigate(new TvChannelDemoPresenter$buyButtonClicked$$inlined$let$lambda$1(purchaseOption, presenter2, channel2));
+                        ((TvChannelDemoView) presenter2.getViewState()).navigate(new TvChannelDemoPresenter.BuyButtonClickedLambda(purchaseOption, presenter2, channel2));
                     }
                 }
             }

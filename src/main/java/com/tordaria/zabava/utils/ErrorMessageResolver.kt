@@ -17,6 +17,7 @@ class ErrorMessageResolver(
     /**
      * Returns the default string for a null error or any type not listed below.
      */
+    @JvmOverloads
     fun getErrorMessage(error: Throwable? = null, defStringRes: Int = R.string.server_unknown_error_try_again_later): String {
         var message: String = resourceResolver.getString(defStringRes)
 

@@ -341,7 +341,7 @@ class Router(
         activityHolder.get().startActivity(detailsIntent)
     }
 
-    fun openMainWithTarget(target: Target<*>) {
+    fun openMainWithTarget(target: Target<*>? = null) {
         val intent = MainActivity.createIntent(context, target).apply {
             // With CLEAR_TOP, an existing MainActivity in the task is brought forward and every
             // activity above it is finished.

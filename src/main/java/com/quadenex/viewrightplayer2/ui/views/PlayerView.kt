@@ -157,7 +157,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val volumeBrightnessControlLazy = lazy { findViewById<View>(R.id.volumeBrightnessControl) }
     private val volumeBrightnessControl get() = volumeBrightnessControlLazy.value
     private val volumeBrightnessControlIconLazy = lazy { findViewById<ImageView>(R.id.volumeBrightnessControlIcon) }
-    private val volumeBrightnessControlIcon get() = volumeBrightnessControlIconLazy.value
+    val volumeBrightnessControlIcon get() = volumeBrightnessControlIconLazy.value
     private val tvDebugViewLazy = lazy { findViewById<TextView>(R.id.tvDebugInfo) }
     private val tvDebugView get() = tvDebugViewLazy.value
 
@@ -170,9 +170,9 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var playerStateChangedListener: PlayerStateChangedListener? = null
     private var playbackExceptionListener: PlaybackExceptionListener? = null
     var playerControlAnimationListener: PlayerControlAnimationListener? = null
-    private var skipControlsActions: IPlayerSkipControlsActions? = null
+    @JvmField var skipControlsActions: IPlayerSkipControlsActions? = null
     private var playerPositionDiscontinuityListener: PlayerPositionDiscontinuityListener? = null
-    private var brightnessVolumeControlState: BrightnessVolumeControlState = BrightnessVolumeControlState.NONE
+    @JvmField var brightnessVolumeControlState: BrightnessVolumeControlState = BrightnessVolumeControlState.NONE
 
     init {
         val handler = MessageHandler(this)

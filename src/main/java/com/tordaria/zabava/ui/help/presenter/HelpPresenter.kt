@@ -43,7 +43,7 @@ class HelpPresenter(
      * UninitializedPropertyAccessException.
      */
     override lateinit var defaultScreenAnalytic: ScreenAnalytic
-    private var systemInfo: SystemInfo? = null
+    @JvmField var systemInfo: SystemInfo? = null
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -61,7 +61,7 @@ class TvChannelDemoPresenter(
     private val billingEventsManager: IBillingEventsManager
 ) : BaseMvpPresenter<TvChannelDemoView>() {
 
-    private var currentChannel: Channel? = null
+    @JvmField var currentChannel: Channel? = null
     private var previewElapsed: Int = 0
     private var previewDuration: Int = 0
     private var previewRunning = false
