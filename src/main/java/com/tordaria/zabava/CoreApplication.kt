@@ -98,7 +98,7 @@ abstract class CoreApplication : Application() {
         if(CorePreferences.instance == null) {
             CorePreferences.instance = vmx
         } else {
-            Timber.d.m("CorePreferences already created")
+            Timber.w("CorePreferences already created")
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
@@ -119,7 +119,7 @@ abstract class CoreApplication : Application() {
 
         UtcDates.a_2 = SchedulerMapper.getInstance()
 
-        Timber.d.a("logs root directory ${fileUtils.logDirectory}")
+        Timber.d("logs root directory ${fileUtils.logDirectory}")
 
         // Set after the deletions above and points at the same directory.
         DebugLogger.cachedDirectory = fileUtils.logDirectory
@@ -139,13 +139,13 @@ abstract class CoreApplication : Application() {
         // DebugTree is skipped only when the build is release and production and debug logging is
         // off.
         if (!configProvider.isRelease() || !configProvider.isProduction() || preferences.isDebugLoggingEnabled()) {
-            Timber.a(Timber.DebugTree())
+            Timber.plant(Timber.DebugTree())
         }
 
         // The file tree is planted in every build.
-        Timber.a(fileLogger.fileLogTree)
+        Timber.plant(fileLogger.fileLogTree)
 
-        Timber.d.a("Init AppsFlyer")
+        Timber.d("Init AppsFlyer")
 
         AppsFlyerLib.G.init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
         AppsFlyerLib.G.d(this)
@@ -174,7 +174,7 @@ abstract class CoreApplication : Application() {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        Timber.d.d("onLowMemory")
+        Timber.d("onLowMemory")
     }
 
     /**
@@ -183,6 +183,6 @@ abstract class CoreApplication : Application() {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
 
-        Timber.d.d("onTrimMemory: level = $level")
+        Timber.d("onTrimMemory: level = $level")
     }
 }

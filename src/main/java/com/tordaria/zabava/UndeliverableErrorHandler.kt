@@ -10,10 +10,10 @@ object UndeliverableErrorHandler : Consumer<Throwable> {
         // current thread's uncaught handler.
         if (error is UndeliverableException) {
             val cause = error.cause
-            Timber.d.f(cause, "not handled undeliverable exception caught by global rx error handler")
+            Timber.e(cause, "not handled undeliverable exception caught by global rx error handler")
             return
         }
-        Timber.d.f(error, "Everyone buckle up and get ready for a crash")
+        Timber.e(error, "Everyone buckle up and get ready for a crash")
         Thread.currentThread().uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), error)
     }
 }

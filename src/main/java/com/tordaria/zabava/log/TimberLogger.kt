@@ -6,10 +6,10 @@ import timber.log.Timber
 class TimberLogger : Logger {
     override fun log(tag: String?, message: String) {
         // Tag and message are joined with no separator; a null tag becomes the text "null".
-        Timber.d.a("$tag$message")
+        Timber.d("$tag$message")
     }
 
     override fun logError(tag: String?, message: String, throwable: Throwable) {
-        Timber.d.f(throwable, "$tag$message")
+        Timber.e(throwable, "$tag$message")
     }
 }

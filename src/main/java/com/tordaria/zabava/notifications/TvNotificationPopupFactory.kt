@@ -158,12 +158,12 @@ class TvNotificationPopupFactory(
                     if (searchQuery != null) {
                         // An empty query is only logged, so no search screen opens.
                         if (searchQuery.text.isEmpty()) {
-                            Timber.d.d("Empty search query push received")
+                            Timber.e("Empty search query push received")
                         } else {
                             router.showSearch(searchQuery.text)
                         }
                     } else {
-                        Timber.d.d("Search query is null for event type search")
+                        Timber.e("Search query is null for event type search")
                     }
                 }
                 EventType.ACCOUNT_DETAILS -> {
@@ -180,14 +180,14 @@ class TvNotificationPopupFactory(
                                         profilePrefs.isDiscoveryEnabled = true
                                         router.showBlockScreen(blockScreen)
                                     }
-                                }, Consumer<Throwable> { t -> Timber.d.e(t) })
+                                }, Consumer<Throwable> { t -> Timber.e(t) })
                         }
                         0 -> {
                             // Restart happens only when isFirstLaunch is set; otherwise the active
                             // status is just logged.
                             if (profilePrefs.isFirstLaunch) {
                                 profilePrefs.isDiscoveryEnabled = false
-                                Timber.d.a("restart app and open last screen")
+                                Timber.d("restart app and open last screen")
                                 val activity = router.activityHolder.activity as? BaseActivity
                                 // The current intent is saved only if the activity allows
                                 // restoring, so the restarted app can reopen it.
@@ -203,11 +203,11 @@ class TvNotificationPopupFactory(
                                 // finishes before the process exits; code after this never runs.
                                 Runtime.getRuntime().exit(0)
                             } else {
-                                Timber.d.a("Account have already active status")
+                                Timber.d("Account have already active status")
                             }
                         }
                         else -> {
-                            Timber.d.a("unknown account status: $accountStatus")
+                            Timber.d("unknown account status: $accountStatus")
                         }
                     }
                 }

@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
         // session data and keeps the observer.
         if (isFinishing) {
             with(appLifecycleObserver) {
-                Timber.d.a("Lifecycle: FINISHING!")
+                Timber.d("Lifecycle: FINISHING!")
 
                 with(analyticManager) { send(eventHelper.createAppClosedEvent(AnalyticExitTypes.CLOSED)) }
                 prefs.clearSessionData()
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity() {
                     try {
                         Class.forName(savedClassName)
                     } catch (e: ClassNotFoundException) {
-                        Timber.d.o(e, "Could not restore saved activity class: $savedClassName")
+                        Timber.w(e, "Could not restore saved activity class: $savedClassName")
                         null
                     }
                 } else {
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
                         .putExtra("ARG_IS_NEED_RESTORE_LAST_SCREEN", false)
                 }
             } catch (e: GsonBundleConverter.ParseIntentException) {
-                Timber.d.a("Intent is broken, show main screen")
+                Timber.d("Intent is broken, show main screen")
                 Intent(tvPreferences.context, MainActivity::class.java)
                     .putExtra("ARG_IS_NEED_RESTORE_LAST_SCREEN", false)
             }
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
                     // left for the next resume of this activity.
                     return
                 } catch (e: ActivityNotFoundException) {
-                    Timber.d.n(e)
+                    Timber.w(e)
                     // The saved screen is dropped so the same broken target is not tried again,
                     // and normal handling continues.
                     tvPreferences.prefs.edit().remove("SAVED_LAST_ACTIVITY_CLASS").remove("SAVED_LAST_ACTIVITY_EXTRAS").apply()
@@ -437,11 +437,11 @@ class MainActivity : BaseActivity() {
                             uri.lastPathSegment?.toInt()
                                 ?.let { this.router.showMediaItem(it) }
                         } catch (ex: NumberFormatException) {
-                            Timber.d.d("Invalid media item id $uri")
+                            Timber.e("Invalid media item id $uri")
                         }
                     }
                     else -> {
-                        Timber.d.d("Unknown deep link destination $uri")
+                        Timber.e("Unknown deep link destination $uri")
                     }
                 }
             }

@@ -39,7 +39,7 @@ abstract class BaseLoginFormatter(
 
     override fun afterTextChanged(editable: Editable) {
         val text = editable.toString()
-        if (debugEnabled) Timber.d.a("afterTextChanged, $text")
+        if (debugEnabled) Timber.d("afterTextChanged, $text")
         // Set by onTextChanged when an edit leaves the phone pattern. Consumed by this same
         // change: the unmasked text is restored and the caret is placed after the inserted chars.
         if (pendingReformat) {
@@ -89,7 +89,7 @@ abstract class BaseLoginFormatter(
 
     override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {
         this.textBeforeChange = sequence.toString()
-        if (debugEnabled) Timber.d.a("beforeTextChanged, $textBeforeChange, $start, $count, $after")
+        if (debugEnabled) Timber.d("beforeTextChanged, $textBeforeChange, $start, $count, $after")
         if (maskedText.isNotEmpty()) {
             // An out-of-range change records nothing as removed.
             removedText = if (start + count > this.textBeforeChange.length) "" else
@@ -101,7 +101,7 @@ abstract class BaseLoginFormatter(
 
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         val text = sequence.toString()
-        if (debugEnabled) Timber.d.a("onTextChanged, $text, $start, $before, $count")
+        if (debugEnabled) Timber.d("onTextChanged, $text, $start, $before, $count")
         if (text.isEmpty()) {
             val diff = start - before
             // Deleting more than two chars down to empty drops the mask, so the next input starts

@@ -176,7 +176,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
                     Context.MODE_PRIVATE
                 )
                 instance = CorePreferences(preferences)
-            } else Timber.d.m("CorePreferences already created")
+            } else Timber.w("CorePreferences already created")
             return requireInstance()
         }
 

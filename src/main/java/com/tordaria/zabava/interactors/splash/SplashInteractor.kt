@@ -85,7 +85,7 @@ class SplashInteractor(
         }
         // This log is the only place the real cause survives, because the returned exception drops
         // it.
-        Timber.d.o(this, "True cause for initialization error")
+        Timber.e(this, "True cause for initialization error")
         return InitializationException(message, additionalMessage, errorType)
     }
 

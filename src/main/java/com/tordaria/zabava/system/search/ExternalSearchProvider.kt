@@ -82,7 +82,7 @@ class ExternalSearchProvider : ContentProvider() {
         // Checked before injection, so nothing is built until discovery has happened; a later
         // query tries again.
         if (!corePreferences.apiUrls.isSet()) {
-            Timber.d.m("Services weren't discovered, cannot search anything")
+            Timber.w("Services weren't discovered, cannot search anything")
             return null
         }
         if (!dependenciesInjected) {
@@ -100,9 +100,9 @@ class ExternalSearchProvider : ContentProvider() {
             // Set only after every field is assigned. If anything above throws, the next query
             // repeats the injection.
             dependenciesInjected = true
-            Timber.d.a("Injected dependencies")
+            Timber.d("Injected dependencies")
         } else {
-            Timber.d.a("Dependencies are already injected, skipping")
+            Timber.d("Dependencies are already injected, skipping")
         }
         val match = uriMatcher.match(uri)
         if (match == SUGGESTIONS) {
@@ -113,8 +113,8 @@ class ExternalSearchProvider : ContentProvider() {
             if (query == "dummy") {
                 return null
             }
-            Timber.d.a("uri queried: $uri")
-            Timber.d.a("search query: $query")
+            Timber.d("uri queried: $uri")
+            Timber.d("search query: $query")
             val cols = arrayOf(
                     BaseColumns._ID,
                     SearchManager.SUGGEST_COLUMN_TEXT_1,
@@ -227,7 +227,7 @@ class ExternalSearchProvider : ContentProvider() {
                         }
                         else -> {
                             // Items of any other type are logged and add no row.
-                            Timber.d.a("unknown search result item $item")
+                            Timber.d("unknown search result item $item")
                         }
                     }
                 }

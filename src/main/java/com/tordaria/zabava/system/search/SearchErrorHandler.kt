@@ -28,7 +28,7 @@ class SearchErrorHandler(
                     .m(SearchRetryFunction(this))
                     .x()
             } else {
-                Timber.d.a("SessionExpiredException occured during search, but there're other listeners to handle it")
+                Timber.d("SessionExpiredException occured during search, but there're other listeners to handle it")
                 // An empty result makes query() return a cursor with no rows.
                 Maybe.empty()
             }

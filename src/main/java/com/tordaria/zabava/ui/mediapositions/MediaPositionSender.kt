@@ -25,7 +25,7 @@ class MediaPositionSender(
             .flatMapSingle {
                 UtcDates.f1(interactor.createMediaPosition(it), schedulers)
             }
-            .subscribe({}, { Timber.d.f(it, "error on posting media position") })
+            .subscribe({}, { Timber.e(it, "error on posting media position") })
     }
 
     fun sendPosition(request: MediaPositionRequest) {

@@ -149,7 +149,7 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
             try {
                 addBlockRow(rowsAdapter, it)
             } catch (e: Exception) {
-                Timber.d.f(e, "addBlockRow error")
+                Timber.e(e, "addBlockRow error")
             }
         }
     }

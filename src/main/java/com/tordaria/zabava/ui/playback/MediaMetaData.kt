@@ -20,7 +20,7 @@ data class MediaMetaData(
      */
     fun requireUrl(): String? {
         return asset.url ?: run {
-            Timber.d.m("Url can't be null, asset = $asset")
+            Timber.w("Url can't be null, asset = $asset")
             asset.url
         }
     }

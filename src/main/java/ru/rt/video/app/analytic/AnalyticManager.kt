@@ -31,7 +31,7 @@ class AnalyticManager(
      */
     override fun send(event: Single<AnalyticEvent>) {
         val id = prefs.deviceId
-        if (id.isNotEmpty()) super.send(event) else Timber.d.m("Analytic event dropped due to missing session_id")
+        if (id.isNotEmpty()) super.send(event) else Timber.w("Analytic event dropped due to missing session_id")
     }
 
     fun sendButtonClickEvent(data: ButtonClickEventAnalyticData?) {
@@ -51,7 +51,7 @@ class AnalyticManager(
     }
 
     fun sendVodContentEvent(action: AnalyticActions, vodContentEvent: VodContentEvent?) {
-        Timber.d.a("sendAnalytic: event=$vodContentEvent")
+        Timber.d("sendAnalytic: event=$vodContentEvent")
         send(eventHelper.createVodContentEvent(action, vodContentEvent))
     }
 }

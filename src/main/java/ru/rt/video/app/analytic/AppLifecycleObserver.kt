@@ -25,19 +25,19 @@ class AppLifecycleObserver(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onAppPaused() {
-        Timber.d.a("Lifecycle: PAUSED!")
+        Timber.d("Lifecycle: PAUSED!")
         analyticManager.send(analyticManager.eventHelper.createAppClosedEvent(AnalyticExitTypes.BACKGROUND))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onAppResumed() {
         if (skipNextResume) {
-            Timber.d.a("Lifecycle: RESUMED skipped (first start)")
+            Timber.d("Lifecycle: RESUMED skipped (first start)")
             skipNextResume = false
             return
         }
 
-        Timber.d.a("Lifecycle: RESUMED!")
+        Timber.d("Lifecycle: RESUMED!")
         analyticManager.send(analyticManager.eventHelper.createAppStartedEvent(
                 StartApplicationEvent(launchType = AnalyticLaunchTypes.THE_USER_IS_BACK)
         ))

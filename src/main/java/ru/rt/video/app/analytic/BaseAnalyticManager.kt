@@ -20,6 +20,6 @@ abstract class BaseAnalyticManager(
     @SuppressLint("CheckResult")
     open fun send(event: Single<AnalyticEvent>) {
         UtcDates.c1(event.flatMapCompletable(eventsSender::send), schedulers)
-                .subscribe({}, { Timber.d.f(it, "Error while sending analytic event") })
+                .subscribe({}, { Timber.e(it, "Error while sending analytic event") })
     }
 }

@@ -440,7 +440,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
             try {
                 UtcDates.V(remindersString) as Serializable?
             } catch (e: Exception) {
-                Timber.d.f(e, "deserialization error")
+                Timber.e(e, "deserialization error")
                 null
             }
         } else {

@@ -86,20 +86,20 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
             val redirectTargetTypeString = split.getOrNull(0)
             val redirectTargetType = redirectTargetTypeString?.let { SearchRedirectTargetType.valueOf(it) }
             if (redirectTargetType == null) {
-                Timber.d.d("Can't parse redirect target from string $redirectDataString")
+                Timber.e("Can't parse redirect target from string $redirectDataString")
                 return@let null
             }
             // A missing or non-integer id, such as "CHANNEL/abc", gives null.
             val redirectTargetId = split.getOrNull(1)?.toIntOrNull()
             if (redirectTargetId == null) {
-                Timber.d.d("Can't parse redirect id from string $redirectDataString")
+                Timber.e("Can't parse redirect id from string $redirectDataString")
                 return@let null
             }
             RedirectTarget(redirectTargetId, redirectTargetType)
         }
         // With no extra, or one that does not parse, the activity closes without opening anything.
         if (redirectTarget == null) {
-            Timber.d.d("finishing activity, redirect target cannot be parsed due to developer's error")
+            Timber.e("finishing activity, redirect target cannot be parsed due to developer's error")
             requireActivity().finish()
             return
         }
@@ -135,7 +135,7 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
             }
             requireActivity().finish()
         }, {
-            Timber.d.f(it, "error loading redirect data")
+            Timber.e(it, "error loading redirect data")
             router.openErrorScreen()
             progressBar.hide()
         })

@@ -79,7 +79,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
                     goToMyScreen()
                 }, {
                     // A failed redirect is only logged. The user can still leave via Next or back.
-                    Timber.d.f(it, "error on redirect")
+                    Timber.e(it, "error on redirect")
                 })
         UtcDates.g(disposable, disposables)
     }

@@ -125,7 +125,7 @@ abstract class BasePlayerGlue(
 
     override fun l(start: Boolean) {
         val message = "enableProgressUpdating: $start"
-        Timber.d.a(message)
+        Timber.d(message)
         // Stopping removes the queued update message; starting replaces any queued one.
         if (!start) {
             updateHandler.removeMessages(1)
@@ -171,7 +171,7 @@ abstract class BasePlayerGlue(
         // Seek actions are already stepped here, so the when below skips them.
         k(action, null)
 
-        Timber.d.a("onActionClicked $action")
+        Timber.d("onActionClicked $action")
 
         when (action) {
             is RewindAction, is FastForwardAction -> {

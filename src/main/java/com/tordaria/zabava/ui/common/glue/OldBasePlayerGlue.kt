@@ -188,7 +188,7 @@ abstract class OldBasePlayerGlue(
      * it is saved in [OldBasePlayerGlue.contentInfo]
      */
     fun createPlayer(contentInfo: ContentInfo) {
-        Timber.d.a("Create player for $contentInfo")
+        Timber.d("Create player for $contentInfo")
 
         // contentInfo is stored before the factory call, so it keeps the new value even when
         // creation fails below. A later attachToPlayerView then retries with it.
@@ -232,7 +232,7 @@ abstract class OldBasePlayerGlue(
             exceptionListener: PlayerView.PlaybackExceptionListener,
             createPlayer: Boolean = true
     ) {
-        Timber.d.a("attachToPlayerView")
+        Timber.d("attachToPlayerView")
         this.playerView = playerView
         // Recreation happens only when a player already existed. playerView is assigned just
         // above, so createPlayer binds the new player to this view; a glue whose player was never
@@ -255,7 +255,7 @@ abstract class OldBasePlayerGlue(
     }
 
     open fun detachFromPlayerView() {
-        Timber.d.m("detachFromPlayerView")
+        Timber.d("detachFromPlayerView")
         playerView?.apply {
             setPlayer(null)
             setPlayerControlView(null)
@@ -279,7 +279,7 @@ abstract class OldBasePlayerGlue(
      */
     fun releasePlayer() {
         if (isPlayerCreated) {
-            Timber.d.a("Release player for ${contentInfo}")
+            Timber.d("Release player for ${contentInfo}")
 
             // A lateinit can't be reset, so isPlayerCreated stays true after release. Guarded
             // calls still reach the released instance until createPlayer runs again.
@@ -325,7 +325,7 @@ abstract class OldBasePlayerGlue(
     }
 
     fun releaseMediaSession() {
-        Timber.d.a("Media session being released!")
+        Timber.d("Media session being released!")
         mediaSession?.apply {
             isActive = false
             release()
@@ -410,7 +410,7 @@ abstract class OldBasePlayerGlue(
      * Enables the progress updates if enabled is true, otherwise stops them.
      */
     override fun l(enabled: Boolean) {
-        Timber.d.a("enableProgressUpdating: $enabled")
+        Timber.d("enableProgressUpdating: $enabled")
         // Disabling drops pending UPDATE_PROGRESS messages, so no further progress refresh arrives
         // after this call.
         if (!enabled) {
@@ -455,7 +455,7 @@ abstract class OldBasePlayerGlue(
         // Rewind and fast-forward are delegated to k, which performs the seek step. Only the
         // analytics event is added below.
         k(action, null)
-        Timber.d.a("onActionClicked $action")
+        Timber.d("onActionClicked $action")
         when (action) {
             is RewindAction, is FastForwardAction -> {
                 analyticsListener?.onRewind()

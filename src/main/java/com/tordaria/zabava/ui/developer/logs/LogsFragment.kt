@@ -106,7 +106,7 @@ class LogsFragment : BaseWizardFragment() {
                 },
                 {
                     // Errors are only logged, and an error ends the subscription.
-                    Timber.d.d("ApiLogChange subject fail!")
+                    Timber.e("ApiLogChange subject fail!")
                 }
         ))
     }
@@ -149,7 +149,7 @@ class LogsFragment : BaseWizardFragment() {
      */
     override fun onGuidedActionClicked(action: GuidedAction) {
         val logRecord = logManager.getRecords()[action.id.toInt()] as LogApiRecord
-        Timber.d.a("${logRecord.url}\n${logRecord.responseCode} ${logRecord.message}${if (logRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logRecord.responseCode}"}")
-        Timber.d.a(LogsUtils.formatLogRecord(logRecord))
+        Timber.d("${logRecord.url}\n${logRecord.responseCode} ${logRecord.message}${if (logRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logRecord.responseCode}"}")
+        Timber.d(LogsUtils.formatLogRecord(logRecord))
     }
 }

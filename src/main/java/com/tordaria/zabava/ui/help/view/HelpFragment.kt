@@ -151,7 +151,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
             isEnabled = true
         }
         Toasty.b(requireContext(), message).show()
-        Timber.d.f(error, message)
+        Timber.e(error, message)
     }
 
     override fun onSuccess(message: String) {

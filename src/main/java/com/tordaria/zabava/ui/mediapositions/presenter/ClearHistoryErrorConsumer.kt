@@ -8,7 +8,7 @@ class ClearHistoryErrorConsumer(private val presenter: ClearHistoryPresenter) : 
      * Logs the failure, then switches the view to the clear-error state.
      */
     override fun accept(e: Throwable?) {
-        Timber.d.c(e, "error clearing media positions history")
+        Timber.e(e, "error clearing media positions history")
         presenter.viewState.showClearError()
     }
 }

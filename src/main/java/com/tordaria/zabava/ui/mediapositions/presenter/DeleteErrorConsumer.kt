@@ -8,7 +8,7 @@ class DeleteErrorConsumer(private val presenter: MediaPositionActionsPresenter) 
      * Delete failures reach the view through its general load-error callback.
      */
     override fun accept(e: Throwable) {
-        Timber.d.c(e, "error loading mediaItems")
+        Timber.e(e, "error loading mediaItems")
         presenter.viewState.onLoadError(e)
     }
 }

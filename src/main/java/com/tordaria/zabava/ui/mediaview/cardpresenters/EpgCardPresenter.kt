@@ -50,10 +50,10 @@ class EpgCardPresenter(
                             UtcDates.u1(findViewById<ImageView>(R.id.epg_badge), channel.logo, 0, 0, emptyArray(),
                                     false, false, false, null, 246)
                         } else {
-                            Timber.d.d("Can't get channel info, channelId = %d", epg.channelId)
+                            Timber.e("Can't get channel info, channelId = %d", epg.channelId)
                         }
                     }, {
-                        Timber.d.f(it, "Can't get channel info, channelId = %d", epg.channelId)
+                        Timber.e(it, "Can't get channel info, channelId = %d", epg.channelId)
                     })
             // Keep the subscription under the card view's hash code
             val key = hashCode().hashCode()

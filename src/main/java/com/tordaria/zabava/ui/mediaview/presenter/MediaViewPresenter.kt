@@ -70,7 +70,7 @@ class MediaViewPresenter(
                 viewState.showLoadedData(mediaView)
                 viewState.sendAnalytic(ScreenAnalytic.Data(AnalyticScreenLabelTypes.MEDIA_VIEW, mediaView.name, buildMediaViewPath()))
             }, { throwable ->
-                Timber.d.f(throwable, errorMessageResolver.getErrorMessage(throwable))
+                Timber.e(throwable, errorMessageResolver.getErrorMessage(throwable))
             })
         // Registered so the request is disposed together with the presenter.
         addDisposable(disposable)

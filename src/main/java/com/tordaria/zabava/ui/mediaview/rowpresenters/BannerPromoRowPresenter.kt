@@ -91,7 +91,7 @@ class BannerPromoRowPresenter(context: Context) : DefaultListRowPresenter(4, fal
             message.what = BANNER_AUTO_SCROLL_MESSAGE_WHAT
             handler.sendMessageDelayed(message, SCROLL_DELAY_MILLIS)
         } else {
-            Timber.d.a("handler or view was null")
+            Timber.d("handler or view was null")
         }
     }
 

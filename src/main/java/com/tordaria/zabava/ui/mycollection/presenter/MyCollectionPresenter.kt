@@ -162,7 +162,7 @@ class MyCollectionPresenter(
             .subscribe(
                 { onSortFilterReset() },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )
@@ -225,7 +225,7 @@ class MyCollectionPresenter(
                     }
                 },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )
@@ -308,7 +308,7 @@ class MyCollectionPresenter(
                     }
                 },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )

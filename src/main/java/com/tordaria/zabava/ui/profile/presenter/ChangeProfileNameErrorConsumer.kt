@@ -7,6 +7,6 @@ internal class ChangeProfileNameErrorConsumer : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
         // Only logged; the view is not told of the failure.
-        Timber.d.f(it, "not update profile path")
+        Timber.e(it, "not update profile path")
     }
 }

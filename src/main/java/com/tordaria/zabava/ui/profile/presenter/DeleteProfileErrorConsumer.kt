@@ -10,6 +10,6 @@ internal class DeleteProfileErrorConsumer(
     override fun accept(it: Throwable) {
         // The user sees a resolved message; the raw throwable is still logged.
         presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(it))
-        Timber.d.e(it)
+        Timber.e(it)
     }
 }

@@ -38,7 +38,7 @@ class EditProfilePresenter(
                 {
                     // The raw throwable message is passed on and may be null.
                     viewState.showError(it.message)
-                    Timber.d.c(it, "error updating profile ")
+                    Timber.e(it, "error updating profile ")
                 }
             )
         addDisposable(disposable)

@@ -6,6 +6,6 @@ import timber.log.Timber
 internal class ProfileListErrorConsumer : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
-        Timber.d.e(it)
+        Timber.e(it)
     }
 }

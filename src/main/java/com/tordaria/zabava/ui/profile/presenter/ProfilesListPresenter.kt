@@ -82,7 +82,7 @@ class ProfilesListPresenter(
                        },
                        {
                            viewState.showErrorFragment()
-                           Timber.d.f(it, "error loading profiles")
+                           Timber.e(it, "error loading profiles")
                        })
             .let(::addDisposable)
     }

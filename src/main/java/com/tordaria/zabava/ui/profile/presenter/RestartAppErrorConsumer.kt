@@ -7,6 +7,6 @@ internal class RestartAppErrorConsumer : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // Failing to read the current profile only skips the restart check.
-        Timber.d.f(t, "problem to get current profile")
+        Timber.e(t, "problem to get current profile")
     }
 }

@@ -118,7 +118,7 @@ class ReminderNotificationDialog(
             }, {
                 val errorMsg = baseActivity.getString(R.string.notification_load_epg_data_error)
                 Toasty.makeText(baseActivity, errorMsg).show()
-                Timber.d.e(it)
+                Timber.e(it)
             })
         disposables.b(disposable)
     }

@@ -56,6 +56,6 @@ class ReminderNotificationManager(
 
         val state = preferences.addReminderToQueue(epg, target)
 
-        Timber.d.a("Reminder ${epg.name} add status to queue $state")
+        Timber.d("Reminder ${epg.name} add status to queue $state")
     }
 }

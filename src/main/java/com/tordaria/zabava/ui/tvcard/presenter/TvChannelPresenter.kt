@@ -262,7 +262,7 @@ class TvChannelPresenter(
                     // no placeholders.
                     prevEpg = foundPrograms.lastOrNull { it.startTime.before(currentEpg.startTime) }
                     nextEpg = foundPrograms.firstOrNull { it.startTime.after(currentEpg.startTime) }
-                    Timber.d.a("Prev (${prevEpg?.name}) and next (${nextEpg?.name}) epgs are loaded.")
+                    Timber.d("Prev (${prevEpg?.name}) and next (${nextEpg?.name}) epgs are loaded.")
                 } else {
                     // No schedule around the programme: use 8-hour placeholders built from the channel
                     prevEpg = createEpg(
@@ -288,7 +288,7 @@ class TvChannelPresenter(
                     // gives the helper null.
                     val position = when (mediaPositionOptional) {
                         is None -> {
-                            Timber.d.a("MediaPositionData not loaded"); null
+                            Timber.d("MediaPositionData not loaded"); null
                         }
                         is Some<*> -> mediaPositionOptional.value as MediaPosition
                         else -> null
@@ -367,7 +367,7 @@ class TvChannelPresenter(
                     }
                 }
             }, {
-                Timber.d.e(it)
+                Timber.e(it)
             })
 
         addDisposable(subscription)
@@ -405,9 +405,9 @@ class TvChannelPresenter(
 
     // region creating utils
     fun createEpg(channel: Channel, startDate: Date, endDate: Date): Epg {
-        Timber.d.i("startDate $startDate    ${startDate.time}")
-        Timber.d.i("endDate   $endDate    ${endDate.time}")
-        Timber.d.i(channel.streamUri)
+        Timber.d("startDate $startDate    ${startDate.time}")
+        Timber.d("endDate   $endDate    ${endDate.time}")
+        Timber.d(channel.streamUri)
         // The placeholder uses 0 for its ids and takes its name, age level, description and image
         // from the channel.
         return Epg(
@@ -605,7 +605,7 @@ class TvChannelPresenter(
      */
     class ServiceErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Timber.d.f(t, "Not loaded service")
+            Timber.e(t, "Not loaded service")
         }
     }
 

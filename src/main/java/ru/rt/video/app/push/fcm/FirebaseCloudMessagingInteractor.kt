@@ -22,7 +22,7 @@ class FirebaseCloudMessagingInteractor(
         // Skip when no device id is stored or the token was already synced. A null token with no
         // stored token also matches and is skipped.
         if (pushPrefs.deviceId.isBlank() || lastSyncedPushToken == token) {
-            Timber.d.a("send push token skipped: isSessionIdExists = ${!pushPrefs.deviceId.isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
+            Timber.d("send push token skipped: isSessionIdExists = ${!pushPrefs.deviceId.isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
             return
         }
 
@@ -36,9 +36,9 @@ class FirebaseCloudMessagingInteractor(
                 // Stored only after the server accepted it; this is the value compared against
                 // above.
                 pushPrefs.pushToken = token
-                Timber.d.m("Push token refreshed: $token")
+                Timber.d("Push token refreshed: $token")
             }) { error ->
-                Timber.d.j(error, "push token error ")
+                Timber.e(error, "push token error ")
             }
     }
 }

@@ -23,6 +23,6 @@ class PushAnalyticsInteractor(
     @SuppressLint("CheckResult")
     override fun sendPushAnalytic(messageId: String, body: PostUserMessageReportBody?) {
         UtcDates.c1(remoteApi.sendPushAnalytic(messageId, body), rxSchedulers)
-            .subscribe({}, { Timber.d.d("Push analytic error $it") })
+            .subscribe({}, { Timber.e("Push analytic error $it") })
     }
 }

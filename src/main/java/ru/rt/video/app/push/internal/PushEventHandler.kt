@@ -65,7 +65,7 @@ class PushEventHandler(
 
     private object OnProductOfferChanged2 : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Timber.d.d("Handling product offer changed event failed")
+            Timber.e("Handling product offer changed event failed")
         }
     }
 
@@ -75,7 +75,7 @@ class PushEventHandler(
 
     private object OnProfileUpdated2 : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Timber.d.d("Handling profile updated event failed")
+            Timber.e("Handling profile updated event failed")
         }
     }
 
@@ -85,7 +85,7 @@ class PushEventHandler(
 
     private object OnProfileDeletedEvent2 : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Timber.d.d("Handling profile deleted event failed!")
+            Timber.e("Handling profile deleted event failed!")
         }
     }
 }

@@ -18,7 +18,7 @@ class ResponseNotificationManager(
         // broadcast goes out.
         val eventCode = message.eventCode
         if (eventCode == null) {
-            Timber.d.d("Event code is null or unknown type")
+            Timber.e("Event code is null or unknown type")
             return
         }
 
@@ -34,20 +34,20 @@ class ResponseNotificationManager(
                             // sendBroadcast returns false when no registered receiver matches; the
                             // intent is then only logged and never retried.
                             if (!localBroadcastManager.sendBroadcast(this)) {
-                                Timber.d.m("couldn't send a local broadcast in processing of a *response* notification, maybe app was backgrounded during our request to the server.")
+                                Timber.w("couldn't send a local broadcast in processing of a *response* notification, maybe app was backgrounded during our request to the server.")
                             }
                         }
-                } else Timber.d.d("Display object for DISPLAY type is null")
+                } else Timber.e("Display object for DISPLAY type is null")
             }
             // For these types a present payload is not acted on; only a missing one is logged.
             EventType.PAYMENT ->
-                message.paymentDetails ?: Timber.d.d("Payment details object for PAYMENT type is null")
+                message.paymentDetails ?: Timber.e("Payment details object for PAYMENT type is null")
             EventType.ACCOUNT_STATUS ->
-                message.accountStatus ?: Timber.d.d("Account status object for ACCOUNT_STATUS type is null")
+                message.accountStatus ?: Timber.e("Account status object for ACCOUNT_STATUS type is null")
             EventType.SEARCH ->
-                message.search ?: Timber.d.d("Search object for SEARCH type is null")
+                message.search ?: Timber.e("Search object for SEARCH type is null")
             EventType.TARGET ->
-                message.target ?: Timber.d.d("Target object for TARGET type is null")
+                message.target ?: Timber.e("Target object for TARGET type is null")
             else -> Unit
         }
     }

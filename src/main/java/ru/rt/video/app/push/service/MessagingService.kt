@@ -74,7 +74,7 @@ class MessagingService : FirebaseMessagingService() {
             )),
             priority = getCompatMessagePriority(message)
         )
-        Timber.d.a("Push received: $pushMessage")
+        Timber.d("Push received: $pushMessage")
 
         // QA history is kept only in debug or QA builds, or when analytics is enabled.
         if (configProvider.isDebugBuild() || configProvider.isQaBuild() || preferences.isAnalyticsEnabled()) {
@@ -98,12 +98,12 @@ class MessagingService : FirebaseMessagingService() {
 
             pushNotificationManager.showNotification(pushMessage)
         } catch (e: Exception) {
-            Timber.d.f(e, "Error while parsing push message. Data = ${message.data}")
+            Timber.e(e, "Error while parsing push message. Data = ${message.data}")
         }
     }
 
     override fun g(pushToken: String) {
-        Timber.d.a("onNewToken $pushToken")
+        Timber.d("onNewToken $pushToken")
         // The token is forwarded only for a logged-in user; otherwise it goes to clearPushMessage.
         if (preferences.isUserLoggedIn()) {
             firebaseInteractor.get().onTokenReceived(pushToken)

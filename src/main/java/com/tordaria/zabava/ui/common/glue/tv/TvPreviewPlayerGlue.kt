@@ -143,7 +143,7 @@ class TvPreviewPlayerGlue(
                 newEpg.endTime?.let { endTime -> UtcDates.F2(endTime) } ?: 0L
             val progressOffsetEpochSeconds = this.epg?.startTime?.let { startTime -> UtcDates.F2(startTime) } ?: 0L
             val totalTime = fullProgrammeDurationEpochSeconds - progressOffsetEpochSeconds
-            Timber.d.a("Total time = $fullProgrammeDurationEpochSeconds - $progressOffsetEpochSeconds = ${totalTime.toInt()}")
+            Timber.d("Total time = $fullProgrammeDurationEpochSeconds - $progressOffsetEpochSeconds = ${totalTime.toInt()}")
             // The host field and its callback are touched only when the computed total differs
             // from the stored one.
             if (it.h != totalTime) {
@@ -162,7 +162,7 @@ class TvPreviewPlayerGlue(
                     // For a current programme the host gets the time elapsed since the programme
                     // started; other programmes start from 0.
                     val currentOffset = currentTimeSecs - programmeStartSecs
-                    Timber.d.a("Current time = $currentTimeSecs - $programmeStartSecs = ${currentOffset.toInt()}")
+                    Timber.d("Current time = $currentTimeSecs - $programmeStartSecs = ${currentOffset.toInt()}")
                     it.e(currentOffset)
                 }
             } else {
@@ -192,7 +192,7 @@ class TvPreviewPlayerGlue(
                 startPlayback()
             }
 
-            Timber.d.a("Live stream params ${nonNullPlayer.uri}, start ${UtcDates.F2(newEpg.startTime)}, end ${UtcDates.F2(newEpg.endTime)}, current ${UtcDates.F2(Date(SyncedTime.getCurrentTime()))}")
+            Timber.d("Live stream params ${nonNullPlayer.uri}, start ${UtcDates.F2(newEpg.startTime)}, end ${UtcDates.F2(newEpg.endTime)}, current ${UtcDates.F2(Date(SyncedTime.getCurrentTime()))}")
 
             setPlaybackState(6)
             notifyGlueUpdated()

@@ -93,7 +93,7 @@ class VodPlayerGlue(
                 fr.onClickQualityAction()
             }
         }
-        Timber.d.a("action clicked")
+        Timber.d("action clicked")
     }
 
     override fun onAction(action: Action?, event: KeyEvent?): Boolean {
@@ -164,7 +164,7 @@ class VodPlayerGlue(
      * prepareIfNeededAndPlay should take passed object and set playback data
      * */
     fun prepareIfNeededAndPlay(newPlayerData: MediaMetaData?, doAfterPrepare: VodPlayerGlue.() -> Unit = {}) {
-        Timber.d.a("prepareIfNeededAndPlay mediaMetaData = $newPlayerData")
+        Timber.d("prepareIfNeededAndPlay mediaMetaData = $newPlayerData")
         val movieMetadata =
             newPlayerData ?: throw RuntimeException("Provided metadata is null!")
 

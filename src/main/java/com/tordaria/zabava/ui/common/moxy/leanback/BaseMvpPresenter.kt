@@ -79,7 +79,7 @@ abstract class BaseMvpPresenter<View : MvpView>
         super.onFirstViewAttach()
         when (val analytic = screenAnalytic) {
             is ScreenAnalytic.Data -> (viewState as? AnalyticView)?.sendAnalytic(analytic)
-            is ScreenAnalytic.Empty -> Timber.d.a("skip sending default analytic")
+            is ScreenAnalytic.Empty -> Timber.d("skip sending default analytic")
         }
     }
 

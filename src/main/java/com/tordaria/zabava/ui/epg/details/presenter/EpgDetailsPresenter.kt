@@ -152,7 +152,7 @@ class EpgDetailsPresenter(
         serviceInteractor.getService(timeShiftServiceId)
             .singleIoToMain(rxSchedulers)
             .subscribe({ onLoaded(it) }) {
-                Timber.d.f(it,  "Not loaded service" )
+                Timber.e(it,  "Not loaded service" )
                 onLoaded(null)
             }
                 .connect()

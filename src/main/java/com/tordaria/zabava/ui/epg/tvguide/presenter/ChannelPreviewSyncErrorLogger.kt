@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object ChannelPreviewSyncErrorLogger : Consumer<Throwable> {
     override fun accept(error: Throwable?) {
-        Timber.d.f(error, "problem to sync channel preview")
+        Timber.e(error, "problem to sync channel preview")
     }
 }

@@ -8,7 +8,7 @@ import timber.log.Timber
  */
 internal class DemoPreviewDurationErrorLogger(private val channelId: Int) : Consumer<Throwable> {
     override fun accept(error: Throwable?) {
-        Timber.d.f(
+        Timber.e(
             error,
             "problem to load preview duration for channel with id = " + channelId
         )

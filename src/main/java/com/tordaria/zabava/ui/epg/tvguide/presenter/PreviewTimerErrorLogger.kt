@@ -7,5 +7,5 @@ internal object PreviewTimerErrorLogger : Consumer<Throwable> {
     /**
      * Logs timer errors with an empty message; the timer is not restarted.
      */
-    override fun accept(error: Throwable?) = Timber.d.f(error, "")
+    override fun accept(error: Throwable?) = Timber.e(error, "")
 }

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object ServiceLoadErrorLogger : Consumer<Throwable> {
     override fun accept(error: Throwable?) {
-        Timber.d.f(error, "Not loaded service")
+        Timber.e(error, "Not loaded service")
     }
 }

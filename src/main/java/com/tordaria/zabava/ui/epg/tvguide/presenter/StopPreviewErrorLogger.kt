@@ -8,6 +8,6 @@ internal object StopPreviewErrorLogger : Consumer<Throwable> {
      * Only logs; the unsent ticks are not retried after the reset.
      */
     override fun accept(error: Throwable?) {
-        Timber.d.f(error, "problem to sync channel preview after preview stopped")
+        Timber.e(error, "problem to sync channel preview after preview stopped")
     }
 }

@@ -6,6 +6,6 @@ import timber.log.Timber
 internal object TimeShiftServiceLoadErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Failures are only logged; the view is not told, so the user sees nothing.
-        Timber.d.f(throwable, "Not loaded service", *arrayOfNulls<Any?>(0))
+        Timber.e(throwable, "Not loaded service", *arrayOfNulls<Any?>(0))
     }
 }

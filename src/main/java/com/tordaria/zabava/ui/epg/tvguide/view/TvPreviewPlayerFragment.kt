@@ -169,7 +169,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        Timber.d.f(error, "channel = $channel, epg = $epg")
+        Timber.e(error, "channel = $channel, epg = $epg")
         (parentFragment as? PlayerView.PlaybackExceptionListener
             ?: targetFragment as? PlayerView.PlaybackExceptionListener)
             ?.onPlayerError(error)

@@ -7,5 +7,5 @@ import timber.log.Timber
   * Only logs the failure; screen state is left unchanged.
   */
  val LoadEpisodeInfoErrorConsumer = Consumer { error: Throwable ->
-     Timber.d.f(error, "Error while loading media item full info")
+     Timber.e(error, "Error while loading media item full info")
  }

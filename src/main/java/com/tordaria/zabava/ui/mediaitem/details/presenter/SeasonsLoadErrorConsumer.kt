@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object SeasonsLoadErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Timber.d.e(throwable)
+            Timber.e(throwable)
         }
     }

@@ -95,7 +95,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
                     // The offset equals the current item count, so the next page begins right
                     // after the items already shown.
                     val offset = mediaItemsAdapter.size()
-                    Timber.d.a("requested to load more items, can load more: ${presenter.canLoadMore}")
+                    Timber.d("requested to load more items, can load more: ${presenter.canLoadMore}")
                     // canLoadMore is cleared before subscribing so that further selections near
                     // the end do not start a duplicate request for the same offset.
                     if (presenter.canLoadMore) {
@@ -258,7 +258,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
             1 -> presenter.secondFilterItem.filterData.selectedItem = data.selectedItem
             2 -> presenter.thirdFilterItem.filterData.selectedItem = data.selectedItem
             3 -> presenter.fourthFilterItem.filterData.selectedItem = data.selectedItem
-            4 -> Timber.d.m("Something weird is going on - invisible filter got clicked")
+            4 -> Timber.w("Something weird is going on - invisible filter got clicked")
         }
         presenter.viewState.onFilterApplied()
         val firstValue = presenter.firstSelectedValue()

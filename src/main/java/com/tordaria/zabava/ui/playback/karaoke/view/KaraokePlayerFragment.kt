@@ -164,7 +164,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         }
         itemInfo.listeners.playbackExceptionListeners += object : IPlaybackExceptionListener {
             override fun onPlaybackException(throwable: PlayerException) {
-                Timber.d.f(throwable, "karaokeItem = ${presenter.karaokeItem}")
+                Timber.e(throwable, "karaokeItem = ${presenter.karaokeItem}")
                 // Connection failures go to the generic error screen. Other player errors open the
                 // player error fragment, whose retry comes back through `onRetry`. Both go through
                 // the presenter's view state rather than straight to this view.

@@ -126,7 +126,7 @@ class BillingPresenter(
             // These codes are treated as the user aborting. No error text is shown and no
             // completion analytics are sent.
             e is PaymentException && e.errorCode in arrayOf(-15, -16, -18) -> {
-                Timber.d.a("User cancelled purchase")
+                Timber.d("User cancelled purchase")
                 showSubscriptionCancelAborted()
             }
             // these codes mean the account has to be refilled first
@@ -135,7 +135,7 @@ class BillingPresenter(
             }
             e is AccountBlockedException -> showAccountBlockedScreen(e)
             else -> {
-                Timber.d.b(e)
+                Timber.e(e)
 
                 val errorMessage = errorMessageResolver.getErrorMessage(e)
                 viewState.showError(errorMessage, true)
@@ -276,7 +276,7 @@ class BillingPresenter(
                         viewState.navigate { back() }
                     }
                 }, {
-                    Timber.d.e(it)
+                    Timber.e(it)
                     viewState.navigate { back() }
                 })
         addDisposable(disposable)
@@ -344,7 +344,7 @@ class BillingPresenter(
                 .subscribe({
                     when {
                         !it.success -> {
-                            Timber.d.d("buyContentResponse = $it")
+                            Timber.d("buyContentResponse = $it")
                             showGeneralPaymentError()
                         }
                         // branches follow the declaration order of TicketStatus
@@ -358,7 +358,7 @@ class BillingPresenter(
                                 notifyPurchaseEndedAndCloseFragment()
                             }
                             1, 2, 6 -> {
-                                Timber.d.d("buyContentResponse = $it")
+                                Timber.d("buyContentResponse = $it")
                                 showGeneralPaymentError()
                             }
                             else -> onPurchaseSuccess(it.ticketId)
@@ -392,7 +392,7 @@ class BillingPresenter(
     }
 
     private fun onRefillAccountNeededException(e: PaymentException) {
-        Timber.d.d("Refill account needed, code: ${e.errorCode}, message = ${e.errorMessage}")
+        Timber.d("Refill account needed, code: ${e.errorCode}, message = ${e.errorMessage}")
         billingEventsManager.notifyError(e)
         viewState.navigate {
             val amount = purchaseOption.amount
@@ -457,7 +457,7 @@ class BillingPresenter(
     }
 
     private fun showAccountBlockedScreen(exception: AccountBlockedException) {
-        Timber.d.a("Show blocking screen")
+        Timber.d("Show blocking screen")
         billingEventsManager.notifyError(exception)
         notifyPurchaseEndedAndCloseFragment()
         router.showBlockScreen(exception.blockScreen)
@@ -484,9 +484,9 @@ class BillingPresenter(
                             rxSchedulers
                         )
                             .subscribe({
-                                Timber.d.a("ticketId ${it.get() ?: ""}")
+                                Timber.d("ticketId ${it.get() ?: ""}")
                             }, {
-                                Timber.d.e(it)
+                                Timber.e(it)
                             })
                     )
                 } else {
@@ -619,7 +619,7 @@ class BillingPresenter(
                                 )
                             ) {
                                 val errorMessage = errorMessageResolver.getErrorMessage(e)
-                                Timber.d.b(e)
+                                Timber.e(e)
                                 purchaseEvent.purchaseResult = errorMessage
                                 billingEventsManager.notifyError(e)
                             } else if (e is PaymentException && e.errorCode in setOf(2000035, 2000034)) {
@@ -633,7 +633,7 @@ class BillingPresenter(
                                 billingEventsManager.notifyError(BillingInteractor.BillingInterruptException())
                             } else {
                                 val errorMessage = errorMessageResolver.getErrorMessage(e)
-                                Timber.d.e(e)
+                                Timber.e(e)
                                 purchaseEvent.purchaseResult = errorMessage
                                 billingEventsManager.notifyError(e)
                                 viewState.showError(errorMessage, true)

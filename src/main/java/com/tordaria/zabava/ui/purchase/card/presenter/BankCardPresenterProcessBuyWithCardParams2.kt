@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class BankCardPresenterProcessBuyWithCardParams2(private val presenter: BankCardPresenter) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        Timber.d.e(throwable)
+        Timber.e(throwable)
         // Cleared before reporting, so that onDestroy does not report a second error for the same
         // purchase.
         presenter.paymentPending = false

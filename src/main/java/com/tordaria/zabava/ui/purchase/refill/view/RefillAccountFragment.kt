@@ -204,7 +204,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                             }
                             else -> {
                                 // No request is sent here, and the user gets no message.
-                                Timber.d.m("Unsupported payment method for a refill: ${refillAccountData.paymentMethod}")
+                                Timber.w("Unsupported payment method for a refill: ${refillAccountData.paymentMethod}")
                             }
                         }
                     }

@@ -151,7 +151,7 @@ class TvChannelDemoPresenter(
                                     viewState.navigate { router -> router.back() }
                                 }
                             }, {
-                                Timber.d.e(it)
+                                Timber.e(it)
                                 viewState.showError()
                                 stopPreview()
                             })
@@ -176,7 +176,7 @@ class TvChannelDemoPresenter(
                     viewState.showAvailableInPacket(availableTitle)
                 }
             }, {
-                Timber.d.e(it)
+                Timber.e(it)
                 viewState.showError()
                 stopPreview()
             }).addToDisposables()
@@ -217,7 +217,7 @@ class TvChannelDemoPresenter(
                     stopPreview()
                     viewState.showPreviewEnded(currentChannel)
                 }
-            }, { Timber.d.f(it, "problem to sync channel preview") }).addToDisposables()
+            }, { Timber.e(it, "problem to sync channel preview") }).addToDisposables()
     }
 
     fun startPreview() {
@@ -238,7 +238,7 @@ class TvChannelDemoPresenter(
             .takeUntil(Predicate { previewElapsed >= previewDuration })
             .x(rxSchedulers.mainThreadScheduler())
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
-                { Timber.d.f(it, "") })
+                { Timber.e(it, "") })
         disposables.b(disposable)
     }
 
@@ -273,7 +273,7 @@ class TvChannelDemoPresenter(
         billingEventsManager.getBillingStateObservable()
             .subscribe { billingState ->
                 if (billingState is BillingState.Fail) {
-                    Timber.d.b(billingState.throwable)
+                    Timber.e(billingState.throwable)
                     viewState.showBillingError()
                 }
             }
@@ -315,6 +315,6 @@ class TvChannelDemoPresenter(
     }
 
     private object HidePlayerControlsErrorConsumer : Consumer<Throwable> {
-        override fun accept(t: Throwable) = Timber.d.f(t, "Error while updating player controls")
+        override fun accept(t: Throwable) = Timber.e(t, "Error while updating player controls")
     }
 }

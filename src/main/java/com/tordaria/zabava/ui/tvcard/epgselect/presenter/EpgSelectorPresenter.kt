@@ -92,7 +92,7 @@ class EpgSelectorPresenter(
                     )
             )
         } else {
-            Timber.d.d("channel id = -1")
+            Timber.e("channel id = -1")
         }
     }
 
