@@ -13,7 +13,7 @@ class AnalyticComponentHolder : IHasComponent<Any> {
 
     override fun b(): Any {
         // Throws if the lookup yields null or a non-IAnalyticsDependencies value.
-        val analyticsDependencies = CompatInjectionManager.a.b(AnalyticsDependenciesFinder()) as IAnalyticsDependencies
+        val analyticsDependencies = CompatInjectionManager.findComponent(AnalyticsDependenciesFinder()) as IAnalyticsDependencies
 
         // AnalyticsModule and AnalyticsApiModule are created by the builder
         return DaggerAnalyticsComponent.builder()

@@ -22,11 +22,11 @@ class AnalyticDependenciesAggregatorHolder : IHasComponent<Any> {
     override fun b(): Any {
         // Each as cast throws if a lookup yields null or another type, so all five components must
         // already be reachable.
-        val androidComponent = CompatInjectionManager.a.b(AndroidComponentFinder()) as IAndroidComponent
-        val coreComponentProvider = CompatInjectionManager.a.b(CoreComponentProviderFinder()) as ICoreComponentProvider
-        val networkProvider = CompatInjectionManager.a.b(NetworkProviderFinder()) as INetworkProvider
-        val utilitiesProvider = CompatInjectionManager.a.b(UtilitiesProviderFinder()) as IUtilitiesProvider
-        val utilsProvider = CompatInjectionManager.a.b(UtilsProviderFinder()) as IUtilsProvider
+        val androidComponent = CompatInjectionManager.findComponent(AndroidComponentFinder()) as IAndroidComponent
+        val coreComponentProvider = CompatInjectionManager.findComponent(CoreComponentProviderFinder()) as ICoreComponentProvider
+        val networkProvider = CompatInjectionManager.findComponent(NetworkProviderFinder()) as INetworkProvider
+        val utilitiesProvider = CompatInjectionManager.findComponent(UtilitiesProviderFinder()) as IUtilitiesProvider
+        val utilsProvider = CompatInjectionManager.findComponent(UtilsProviderFinder()) as IUtilsProvider
 
         return DaggerAnalyticDependenciesAggregator.builder()
             .iAndroidComponent(androidComponent)

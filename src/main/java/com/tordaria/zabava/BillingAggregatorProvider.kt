@@ -17,21 +17,21 @@ class BillingAggregatorProvider : IHasComponent<Any> {
     override fun a() = javaClass.toString()
 
     override fun b(): Any {
-        val cim = CompatInjectionManager.a
+        val cim = CompatInjectionManager
         // Lookup predicates; toString names the searched type
-        val androidComponent = cim.b(object : (Any) -> Boolean {
+        val androidComponent = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IAndroidComponent
             override fun toString(): String = IAndroidComponent::class.java.simpleName
         }) as IAndroidComponent
-        val networkProvider = cim.b(object : (Any) -> Boolean {
+        val networkProvider = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is INetworkProvider
             override fun toString(): String = INetworkProvider::class.java.simpleName
         }) as INetworkProvider
-        val utilitiesProvider = cim.b(object : (Any) -> Boolean {
+        val utilitiesProvider = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IUtilitiesProvider
             override fun toString(): String = IUtilitiesProvider::class.java.simpleName
         }) as IUtilitiesProvider
-        val utilsProvider = cim.b(object : (Any) -> Boolean {
+        val utilsProvider = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IUtilsProvider
             override fun toString(): String = IUtilsProvider::class.java.simpleName
         }) as IUtilsProvider

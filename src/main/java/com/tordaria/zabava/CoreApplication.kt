@@ -50,7 +50,7 @@ abstract class CoreApplication : Application() {
     open fun buildDagger() {
         // Inside this object, javaClass is the anonymous class, so AndroidModule needs
         // this@CoreApplication spelled out.
-        CompatInjectionManager.a.a(object : IHasComponent<Any> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
             override fun a(): String = javaClass.toString()
 
             override fun b(): Any =
@@ -58,35 +58,35 @@ abstract class CoreApplication : Application() {
                     .androidModule(AndroidModule(this@CoreApplication))
                     .build()
         })
-        CompatInjectionManager.a.a(ComponentHolder2())
-        CompatInjectionManager.a.a(ComponentHolder3())
-        CompatInjectionManager.a.a(ComponentHolder4())
-        CompatInjectionManager.a.a(ComponentHolder5())
-        CompatInjectionManager.a.a(ComponentHolder6())
-        CompatInjectionManager.a.a(ComponentHolder7())
-        CompatInjectionManager.a.a(ComponentHolder8())
-        CompatInjectionManager.a.a(ComponentHolder9())
+        CompatInjectionManager.bindComponent(ComponentHolder2())
+        CompatInjectionManager.bindComponent(ComponentHolder3())
+        CompatInjectionManager.bindComponent(ComponentHolder4())
+        CompatInjectionManager.bindComponent(ComponentHolder5())
+        CompatInjectionManager.bindComponent(ComponentHolder6())
+        CompatInjectionManager.bindComponent(ComponentHolder7())
+        CompatInjectionManager.bindComponent(ComponentHolder8())
+        CompatInjectionManager.bindComponent(ComponentHolder9())
 
         // Passed before AnalyticComponentHolder, whose b() looks up IAnalyticsDependencies.
-        CompatInjectionManager.a.a(AnalyticDependenciesAggregatorHolder())
+        CompatInjectionManager.bindComponent(AnalyticDependenciesAggregatorHolder())
 
-        CompatInjectionManager.a.a(AnalyticComponentHolder())
+        CompatInjectionManager.bindComponent(AnalyticComponentHolder())
 
-        CompatInjectionManager.a.a(YandexHostProviderHolder())
-        CompatInjectionManager.a.a(ComponentHolder13())
+        CompatInjectionManager.bindComponent(YandexHostProviderHolder())
+        CompatInjectionManager.bindComponent(ComponentHolder13())
 
         val remindersProviderProxy = RemindersProviderProxy()
 
-        CompatInjectionManager.a.a(RemindersProviderHolder(remindersProviderProxy))
-        CompatInjectionManager.a.a(RemindersDependenciesHolder())
-        CompatInjectionManager.a.a(RemindersComponentHolder())
-        CompatInjectionManager.a.a(FeatureTogglerHolder())
-        CompatInjectionManager.a.a(PushServiceDependenciesHolder())
-        CompatInjectionManager.a.a(PushServiceComponentHolder())
-        CompatInjectionManager.a.a(ComponentHolder20())
-        CompatInjectionManager.a.a(ComponentHolder21())
+        CompatInjectionManager.bindComponent(RemindersProviderHolder(remindersProviderProxy))
+        CompatInjectionManager.bindComponent(RemindersDependenciesHolder())
+        CompatInjectionManager.bindComponent(RemindersComponentHolder())
+        CompatInjectionManager.bindComponent(FeatureTogglerHolder())
+        CompatInjectionManager.bindComponent(PushServiceDependenciesHolder())
+        CompatInjectionManager.bindComponent(PushServiceComponentHolder())
+        CompatInjectionManager.bindComponent(ComponentHolder20())
+        CompatInjectionManager.bindComponent(ComponentHolder21())
 
-        val iPushProvider = CompatInjectionManager.a.b(PushProviderFinder()) as IPushProvider
+        val iPushProvider = CompatInjectionManager.findComponent(PushProviderFinder()) as IPushProvider
     }
 
     override fun onCreate() {
@@ -104,8 +104,7 @@ abstract class CoreApplication : Application() {
         // Mode 0 is Context.MODE_PRIVATE.
         FeaturePreferences.instance = FeaturePreferences(applicationContext.getSharedPreferences("preferences_feature", 0))
 
-        val componentsController = CompatInjectionManager.a.b
-        componentsController.c.a(this, componentsController)
+        CompatInjectionManager.init(this)
 
         FirebaseApp.c(this)
 

@@ -14,9 +14,9 @@ class GlideComponentProvider : IHasComponent<DaggerGlideComponent> {
     override fun a() = javaClass.toString()
 
     override fun b(): DaggerGlideComponent {
-        val cim = CompatInjectionManager.a
+        val cim = CompatInjectionManager
         // Lookup predicate; toString names the searched type
-        val dependenciesProvider = cim.b(object : (Any) -> Boolean {
+        val dependenciesProvider = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IGlideDependencies
             override fun toString(): String = IGlideDependencies::class.java.simpleName
         }) as IGlideDependencies

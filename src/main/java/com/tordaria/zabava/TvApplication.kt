@@ -67,7 +67,7 @@ class TvApplication : CoreApplication() {
     override fun buildDagger() {
         // The core provider is the first thing supplied, before super.buildDagger() runs, and the
         // TvAppComponent below later looks up ICoreComponentProvider.
-        CompatInjectionManager.a.a(object : IHasComponent<ICoreComponentProvider> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<ICoreComponentProvider> {
             // Inside the anonymous object, javaClass is that object's own class, not
             // TvApplication. Each registration block therefore returns its own distinct string.
             override fun a(): String = javaClass.toString()
@@ -83,7 +83,7 @@ class TvApplication : CoreApplication() {
         // This b() builds a new payments API component each time it is called. Its dependencies
         // are looked up the same way as for the TvAppComponent, and any mismatched or null lookup
         // throws at the cast.
-        CompatInjectionManager.a.a(object : IHasComponent<Any> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
             override fun a(): String {
                 return javaClass.toString()
             }
@@ -92,7 +92,7 @@ class TvApplication : CoreApplication() {
                 return DaggerPaymentsApiComponent.builder()
                     .paymentsApiModule(PaymentsApiModule())
                     .networkProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             // The match is by type alone, so the first component that implements
                             // INetworkProvider is taken. toString gives a readable interface name
@@ -104,7 +104,7 @@ class TvApplication : CoreApplication() {
                         }) as INetworkProvider
                     )
                     .appSettingsProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilitiesProvider
                             override fun toString(): String {
@@ -113,7 +113,7 @@ class TvApplication : CoreApplication() {
                         }) as IUtilitiesProvider
                     )
                     .androidComponent(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IAndroidComponent
                             override fun toString(): String {
@@ -122,7 +122,7 @@ class TvApplication : CoreApplication() {
                         }) as IAndroidComponent
                     )
                     .utilsProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilsProvider
                             override fun toString(): String {
@@ -131,7 +131,7 @@ class TvApplication : CoreApplication() {
                         }) as IUtilsProvider
                     )
                     .pushNotificationProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IPushProvider
                             override fun toString(): String {
@@ -144,7 +144,7 @@ class TvApplication : CoreApplication() {
         })
         // This aggregator needs IPaymentsApiProvider as well as the shared utilities, Android and
         // network providers.
-        CompatInjectionManager.a.a(object : IHasComponent<Any> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
             override fun a(): String {
                 return javaClass.toString()
             }
@@ -152,7 +152,7 @@ class TvApplication : CoreApplication() {
             override fun b(): Any {
                 return DaggerPaymentsDependenciesAggregator.builder()
                     .utilsProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilsProvider
                             override fun toString(): String {
@@ -161,7 +161,7 @@ class TvApplication : CoreApplication() {
                         }) as IUtilsProvider
                     )
                     .utilitiesProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilitiesProvider
                             override fun toString(): String {
@@ -170,7 +170,7 @@ class TvApplication : CoreApplication() {
                         }) as IUtilitiesProvider
                     )
                     .androidComponent(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IAndroidComponent
                             override fun toString(): String {
@@ -179,7 +179,7 @@ class TvApplication : CoreApplication() {
                         }) as IAndroidComponent
                     )
                     .networkProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is INetworkProvider
                             override fun toString(): String {
@@ -188,7 +188,7 @@ class TvApplication : CoreApplication() {
                         }) as INetworkProvider
                     )
                     .paymentsApiProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IPaymentsApiProvider
                             override fun toString(): String {
@@ -202,7 +202,7 @@ class TvApplication : CoreApplication() {
         })
         // The blocking component block further down looks up IBlockingDependencies, and this
         // block's b() is what returns that type.
-        CompatInjectionManager.a.a(object : IHasComponent<IBlockingDependencies> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<IBlockingDependencies> {
             override fun a(): String {
                 return javaClass.toString()
             }
@@ -210,7 +210,7 @@ class TvApplication : CoreApplication() {
             override fun b(): IBlockingDependencies {
                 return DaggerBlockingDependenciesAggregator.builder()
                     .profileProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IProfileProvider
                             override fun toString(): String {
@@ -219,7 +219,7 @@ class TvApplication : CoreApplication() {
                         }) as IProfileProvider
                     )
                     .utilitiesProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilitiesProvider
                             override fun toString(): String {
@@ -228,7 +228,7 @@ class TvApplication : CoreApplication() {
                         }) as IUtilitiesProvider
                     )
                     .utilsProvider(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IUtilsProvider
                             override fun toString(): String {
@@ -241,7 +241,7 @@ class TvApplication : CoreApplication() {
         })
         // The blocking component takes its dependencies as a single IBlockingDependencies, looked
         // up by type rather than passed in directly.
-        CompatInjectionManager.a.a(object : IHasComponent<IBlockingProvider> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<IBlockingProvider> {
             override fun a(): String {
                 return javaClass.toString()
             }
@@ -250,7 +250,7 @@ class TvApplication : CoreApplication() {
                 return DaggerBlockingComponent.builder()
                     .blockingModule(BlockingModule())
                     .blockingDependencies(
-                        CompatInjectionManager.a.b(object :
+                        CompatInjectionManager.findComponent(object :
                             Function1<Any, Boolean> {
                             override fun invoke(component: Any) = component is IBlockingDependencies
                             override fun toString(): String {
@@ -276,7 +276,7 @@ class TvApplication : CoreApplication() {
                 .tVSearchInteractorModule(TVSearchInteractorModule())
                 .tvUtilsModule(TvUtilsModule())
                 .coreComponentProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is ICoreComponentProvider
                         override fun toString(): String {
@@ -285,7 +285,7 @@ class TvApplication : CoreApplication() {
                     }) as ICoreComponentProvider
                 )
                 .androidComponent(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IAndroidComponent
                         override fun toString(): String {
@@ -294,7 +294,7 @@ class TvApplication : CoreApplication() {
                     }) as IAndroidComponent
                 )
                 .utilitiesProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IUtilitiesProvider
                         override fun toString(): String {
@@ -303,7 +303,7 @@ class TvApplication : CoreApplication() {
                     }) as IUtilitiesProvider
                 )
                 .analyticsProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IAnalyticsProvider
                         override fun toString(): String {
@@ -312,7 +312,7 @@ class TvApplication : CoreApplication() {
                     }) as IAnalyticsProvider
                 )
                 .networkComponent(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is INetworkProvider
                         override fun toString(): String {
@@ -321,7 +321,7 @@ class TvApplication : CoreApplication() {
                     }) as INetworkProvider
                 )
                 .domainComponent(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IDomainProvider
                         override fun toString(): String {
@@ -330,7 +330,7 @@ class TvApplication : CoreApplication() {
                     }) as IDomainProvider
                 )
                 .utilsProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IUtilsProvider
                         override fun toString(): String {
@@ -339,7 +339,7 @@ class TvApplication : CoreApplication() {
                     }) as IUtilsProvider
                 )
                 .remindersProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IRemindersProvider
                         override fun toString(): String {
@@ -348,7 +348,7 @@ class TvApplication : CoreApplication() {
                     }) as IRemindersProvider
                 )
                 .billingFeatureProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IBillingFeatureProvider
                         override fun toString(): String {
@@ -357,7 +357,7 @@ class TvApplication : CoreApplication() {
                     }) as IBillingFeatureProvider
                 )
                 .pushServiceProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IPushProvider
                         override fun toString(): String {
@@ -366,7 +366,7 @@ class TvApplication : CoreApplication() {
                     }) as IPushProvider
                 )
                 .pinCodeComponentProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IPinCodeProvider
                         override fun toString(): String {
@@ -375,7 +375,7 @@ class TvApplication : CoreApplication() {
                     }) as IPinCodeProvider
                 )
                 .profileProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IProfileProvider
                         override fun toString(): String {
@@ -384,7 +384,7 @@ class TvApplication : CoreApplication() {
                     }) as IProfileProvider
                 )
                 .paymentsApiProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IPaymentsApiProvider
                         override fun toString(): String {
@@ -393,7 +393,7 @@ class TvApplication : CoreApplication() {
                     }) as IPaymentsApiProvider
                 )
                 .blockingProvider(
-                    CompatInjectionManager.a.b(object :
+                    CompatInjectionManager.findComponent(object :
                         Function1<Any, Boolean> {
                         override fun invoke(component: Any) = component is IBlockingProvider
                         override fun toString(): String {

@@ -15,9 +15,9 @@ class UtilsComponentProvider : IHasComponent<Any> {
     override fun a() = javaClass.toString()
 
     override fun b(): Any {
-        val cim = CompatInjectionManager.a
+        val cim = CompatInjectionManager
         // Lookup predicate; toString names the searched type
-        val dependenciesProvider = cim.b(object : (Any) -> Boolean {
+        val dependenciesProvider = cim.findComponent(object : (Any) -> Boolean {
             override fun invoke(component: Any): Boolean = component is IUtilsDependencies
             override fun toString(): String = IUtilsDependencies::class.java.simpleName
         }) as IUtilsDependencies

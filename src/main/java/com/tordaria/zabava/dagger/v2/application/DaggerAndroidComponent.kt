@@ -82,21 +82,21 @@ class DaggerAndroidComponent(
 	 * argument.
 	 */
 	private fun initialize(module: AndroidModule) {
-		contextProvider = DoubleCheck.b(AndroidModule_ProvideContext(module))
+		contextProvider = DoubleCheck.provider(AndroidModule_ProvideContext(module))
 		packageInfoProvider =
-				DoubleCheck.b(AndroidModule_ProvideAppPackageInfo(module, contextProvider))
+				DoubleCheck.provider(AndroidModule_ProvideAppPackageInfo(module, contextProvider))
 		notificationManagerProvider =
-				DoubleCheck.b(AndroidModule_ProvideNotificationManager(module, contextProvider))
-		DoubleCheck.b(AndroidModule_ProvideNetworkListener(module))
+				DoubleCheck.provider(AndroidModule_ProvideNotificationManager(module, contextProvider))
+		DoubleCheck.provider(AndroidModule_ProvideNetworkListener(module))
 		connectivityManagerProvider =
-				DoubleCheck.b(AndroidModule_ProvideConnectivityManager(module, contextProvider))
+				DoubleCheck.provider(AndroidModule_ProvideConnectivityManager(module, contextProvider))
 		chineseDevicesHolderProvider =
-				DoubleCheck.b(AndroidModule_ProvideChineseDevicesHolder(module))
-		DoubleCheck.b(AndroidModule_ProvideAudioManager(module, contextProvider))
-		DoubleCheck.b(AndroidModule_ProvideTelephonyManager(module, contextProvider))
+				DoubleCheck.provider(AndroidModule_ProvideChineseDevicesHolder(module))
+		DoubleCheck.provider(AndroidModule_ProvideAudioManager(module, contextProvider))
+		DoubleCheck.provider(AndroidModule_ProvideTelephonyManager(module, contextProvider))
 		packageManagerProvider =
-				DoubleCheck.b(AndroidModule_ProvidePackageManager(module, contextProvider))
+				DoubleCheck.provider(AndroidModule_ProvidePackageManager(module, contextProvider))
 		applicationInfoProvider =
-				DoubleCheck.b(AndroidModule_ProvideApplicationInfo(module, contextProvider))
+				DoubleCheck.provider(AndroidModule_ProvideApplicationInfo(module, contextProvider))
 	}
 }

@@ -33,12 +33,12 @@ class DaggerPinCodeComponent(
     val remoteApiProvider: Provider<IRemoteApi> = GetRemoteApiProvider(dependencies)
     val pinPrefsProvider: Provider<IPinPrefs> = GetPinPrefsProvider(dependencies)
     val pinInteractorProvider: Provider<IPinInteractor> =
-        DoubleCheck.b(PinModule_ProvidePinInteractorFactory(pinModule, remoteApiProvider, pinPrefsProvider))
+        DoubleCheck.provider(PinModule_ProvidePinInteractorFactory(pinModule, remoteApiProvider, pinPrefsProvider))
     /**
      * Built on pinInteractorProvider, so events come from the interactor that provider hands out.
      */
     val pinCodeEventsProvider: Provider<IPinCodeEvents> =
-        DoubleCheck.b(PinModule_ProvidePinCodeEventsFactory(pinModule, pinInteractorProvider))
+        DoubleCheck.provider(PinModule_ProvidePinCodeEventsFactory(pinModule, pinInteractorProvider))
 
     /**
      * Builds a new PinCodeHelper on every call. Only the interactor comes through a stored

@@ -81,38 +81,38 @@ public final class DaggerProfileComponent implements IProfileProvider {
         this.remoteApi = new RemoteApiProvider(iProfileDependencies);
         this.memoryPolicyHelper = new MemoryPolicyHelperProvider(iProfileDependencies);
         this.cacheManager = new CacheManagerProvider(iProfileDependencies);
-        // Only objects built by ProfileModule are wrapped with DoubleCheck.b. The factories below
+        // Only objects built by ProfileModule are wrapped with DoubleCheck.provider. The factories below
         // receive these wrapped fields, not the raw factories.
-        this.ageLimitsInteractor = DoubleCheck.b(new ProfileModule_ProvideAgeLimitsInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.memoryPolicyHelper, this.cacheManager));
+        this.ageLimitsInteractor = DoubleCheck.provider(new ProfileModule_ProvideAgeLimitsInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.memoryPolicyHelper, this.cacheManager));
         this.profilePrefs = new ProfilePrefsProvider(iProfileDependencies);
         this.analyticManager = new AnalyticManagerProvider(iProfileDependencies);
         // The dispatcher factory takes no dependencies. profileInteractor and loginInteractor both
         // receive this same provider field.
-        this.profileUpdateDispatcher = DoubleCheck.b(new ProfileModule_ProvideProfileUpdateDispatcherFactory(profileModule));
+        this.profileUpdateDispatcher = DoubleCheck.provider(new ProfileModule_ProvideProfileUpdateDispatcherFactory(profileModule));
         this.rxSchedulersAbs = new RxSchedulersAbsProvider(iProfileDependencies);
-        this.profileInteractor = DoubleCheck.b(new ProfileModule_ProvideProfileInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.cacheManager, this.profilePrefs, this.analyticManager, this.ageLimitsInteractor, this.profileUpdateDispatcher, this.rxSchedulersAbs));
+        this.profileInteractor = DoubleCheck.provider(new ProfileModule_ProvideProfileInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.cacheManager, this.profilePrefs, this.analyticManager, this.ageLimitsInteractor, this.profileUpdateDispatcher, this.rxSchedulersAbs));
         this.systemInfoLoader = new SystemInfoLoaderProvider(iProfileDependencies);
-        this.menuLoadInteractor = DoubleCheck.b(new ProfileModule_ProvideMenuLoadInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.profilePrefs, this.systemInfoLoader, this.memoryPolicyHelper, this.cacheManager));
-        this.serviceInteractor = DoubleCheck.b(new ProfileModule_ProvideServiceInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.memoryPolicyHelper, this.menuLoadInteractor, this.cacheManager, this.rxSchedulersAbs));
+        this.menuLoadInteractor = DoubleCheck.provider(new ProfileModule_ProvideMenuLoadInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.profilePrefs, this.systemInfoLoader, this.memoryPolicyHelper, this.cacheManager));
+        this.serviceInteractor = DoubleCheck.provider(new ProfileModule_ProvideServiceInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.memoryPolicyHelper, this.menuLoadInteractor, this.cacheManager, this.rxSchedulersAbs));
         this.context = new ContextProvider(iProfileDependencies);
         this.apiBalancer = new ApiBalancerProvider(iProfileDependencies);
-        this.blockedAccountInteractor = DoubleCheck.b(new ProfileModule_ProvideBlockedAccountInteractor$profile_userReleaseFactory(profileModule, this.remoteApi));
+        this.blockedAccountInteractor = DoubleCheck.provider(new ProfileModule_ProvideBlockedAccountInteractor$profile_userReleaseFactory(profileModule, this.remoteApi));
         // sessionInteractor is the only factory here that takes context and apiBalancer.
-        this.sessionInteractor = DoubleCheck.b(new ProfileModule_ProvideSessionInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.context, this.profilePrefs, this.menuLoadInteractor, this.serviceInteractor, this.cacheManager, this.apiBalancer, this.blockedAccountInteractor));
-        this.profileSettingsInteractor = DoubleCheck.b(new ProfileModule_ProvideProfileSettingsInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.cacheManager, this.profilePrefs));
+        this.sessionInteractor = DoubleCheck.provider(new ProfileModule_ProvideSessionInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.context, this.profilePrefs, this.menuLoadInteractor, this.serviceInteractor, this.cacheManager, this.apiBalancer, this.blockedAccountInteractor));
+        this.profileSettingsInteractor = DoubleCheck.provider(new ProfileModule_ProvideProfileSettingsInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.cacheManager, this.profilePrefs));
         this.billingInteractor = new BillingInteractorProvider(iProfileDependencies);
         this.remindersInteractor = new RemindersInteractorProvider(iProfileDependencies);
         this.appsFlyerAnalyticManager = new AppsFlyerAnalyticManagerProvider(iProfileDependencies);
         // loginInteractor comes last among the interactors because it takes the session, menu and
         // profile interactor providers. It also takes billing, reminders and AppsFlyer providers
         // from iProfileDependencies.
-        this.loginInteractor = DoubleCheck.b(new ProfileModule_ProvideLoginInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.profilePrefs, this.sessionInteractor, this.menuLoadInteractor, this.billingInteractor, this.remindersInteractor, this.profileInteractor, this.appsFlyerAnalyticManager, this.analyticManager, this.profileUpdateDispatcher, this.rxSchedulersAbs));
+        this.loginInteractor = DoubleCheck.provider(new ProfileModule_ProvideLoginInteractor$profile_userReleaseFactory(profileModule, this.remoteApi, this.profilePrefs, this.sessionInteractor, this.menuLoadInteractor, this.billingInteractor, this.remindersInteractor, this.profileInteractor, this.appsFlyerAnalyticManager, this.analyticManager, this.profileUpdateDispatcher, this.rxSchedulersAbs));
         // Each event source is built after the interactor it takes: profileEvents takes
         // profileInteractor, profileSettingsEvents takes profileSettingsInteractor, and
         // sessionEvents takes sessionInteractor.
-        this.profileEvents = DoubleCheck.b(new ProfileModule_ProvideProfileEvents$profile_userReleaseFactory(profileModule, this.profileInteractor));
-        this.profileSettingsEvents = DoubleCheck.b(new ProfileModule_ProvideProfileSettingsEvents$profile_userReleaseFactory(profileModule, this.profileSettingsInteractor));
-        this.sessionEvents = DoubleCheck.b(new ProfileModule_ProvideSessionEvents$profile_userReleaseFactory(profileModule, this.sessionInteractor));
+        this.profileEvents = DoubleCheck.provider(new ProfileModule_ProvideProfileEvents$profile_userReleaseFactory(profileModule, this.profileInteractor));
+        this.profileSettingsEvents = DoubleCheck.provider(new ProfileModule_ProvideProfileSettingsEvents$profile_userReleaseFactory(profileModule, this.profileSettingsInteractor));
+        this.sessionEvents = DoubleCheck.provider(new ProfileModule_ProvideSessionEvents$profile_userReleaseFactory(profileModule, this.sessionInteractor));
     }
 
     /**

@@ -150,7 +150,7 @@ public final class DaggerDomainComponent implements IDomainProvider {
 	@Override
 	public RatingService getRatingService() {
 		// Unlike the interactors, this result is not held by a provider passed through
-		// DoubleCheck.b. Each call creates a new AppRatingService from the current preference
+		// DoubleCheck.provider. Each call creates a new AppRatingService from the current preference
 		// objects.
 		DomainModule domainModule = module;
 		IAppRatingPrefs iAppRatingPrefs = dependencies.getAppRatingPrefs();
@@ -182,17 +182,17 @@ public final class DaggerDomainComponent implements IDomainProvider {
 		// rxSchedulersAbsProvider come first because most factories need them.
 		remoteApiProvider = new RemoteApiProvider(iDomainDependencies);
 		rxSchedulersAbsProvider = new RxSchedulersAbsProvider(iDomainDependencies);
-		mediaPositionInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaPositionInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		mediaPositionInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideMediaPositionInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
 		memoryPolicyHelperProvider = new MemoryPolicyHelperProvider(iDomainDependencies);
 		cacheManagerProvider = new CacheManagerProvider(iDomainDependencies);
 		// This needs mediaPositionInteractorProvider, memoryPolicyHelperProvider and
 		// cacheManagerProvider, so all three are assigned above.
-		mediaItemInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaItemInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,rxSchedulersAbsProvider,mediaPositionInteractorProvider,memoryPolicyHelperProvider,cacheManagerProvider));
+		mediaItemInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideMediaItemInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,rxSchedulersAbsProvider,mediaPositionInteractorProvider,memoryPolicyHelperProvider,cacheManagerProvider));
 		resourceResolverProvider = new ResourceResolverProvider(iDomainDependencies);
-		favoritesInteractorProvider = DoubleCheck.b(new DomainModule_ProvideFavoritesInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		favoritesInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideFavoritesInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
 		// This depends on favoritesInteractorProvider, so it must stay after the favorites
 		// assignment. It also needs resourceResolverProvider, which is created only just before.
-		tvInteractorProvider = DoubleCheck.b(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,resourceResolverProvider,memoryPolicyHelperProvider,cacheManagerProvider,favoritesInteractorProvider));
-		karaokeInteractorProvider = DoubleCheck.b(new DomainModule_ProvideKaraokeInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		tvInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,resourceResolverProvider,memoryPolicyHelperProvider,cacheManagerProvider,favoritesInteractorProvider));
+		karaokeInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideKaraokeInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
 	}
 }
