@@ -368,28 +368,28 @@ class MainActivity : BaseActivity() {
                         // The subscription is registered with the authorization manager, whose
                         // disposables are dealt with in onDestroy.
                         UtcDates.f1(mediaItemInteractor.getMediaItemFullInfo(mediaItemId!!), schedulers)
-                            .o(ShowMediaItemDetailsScreen1(pinCodeHelper))
-                            .x(schedulers.mainThread())
-                            .B(1L)
-                            .y(ShowMediaItemDetailsScreen2(this, router), ShowMediaItemDetailsScreen3(this, router), Functions.c, Functions.d)
+                            .flatMapObservable(ShowMediaItemDetailsScreen1(pinCodeHelper))
+                            .observeOn(schedulers.mainThread())
+                            .take(1L)
+                            .subscribe(ShowMediaItemDetailsScreen2(this, router), ShowMediaItemDetailsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     2 -> {
                         UtcDates.f1(mediaItemInteractor.fetchMediaItems(mediaItemId!!, fullInfo = true), schedulers)
-                            .o(ShowSeasonsScreen1(pinCodeHelper))
-                            .x(schedulers.mainThread())
-                            .B(1L)
-                            .y(ShowSeasonsScreen2(this, router), ShowSeasonsScreen3(this, router), Functions.c, Functions.d)
+                            .flatMapObservable(ShowSeasonsScreen1(pinCodeHelper))
+                            .observeOn(schedulers.mainThread())
+                            .take(1L)
+                            .subscribe(ShowSeasonsScreen2(this, router), ShowSeasonsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     3, 4 ->
                         UtcDates.f1(tvInteractor.loadChannel(selectedChannelId!!), schedulers)
-                            .u(ShowChannelDemoScreen1(this, router), ShowChannelDemoScreen2(this, router))
+                            .subscribe(ShowChannelDemoScreen1(this, router), ShowChannelDemoScreen2(this, router))
                             .also { addDisposable(it) }
                     5 -> router.showPurchaseScreen(purchaseParam!!)
                     6 ->
                         UtcDates.f1(serviceInteractor.getService(service!!.id), schedulers)
-                            .u(Consumer { router.showServiceDetails(it) }, ShowServiceScreen2(this, router))
+                            .subscribe(Consumer { router.showServiceDetails(it) }, ShowServiceScreen2(this, router))
                             .also { addDisposable(it) }
                     7, 8, 9 -> router.showTvPlayer(null)
                     10, 11, 12 -> router.showEpgPlayer(channel!!, epg!!)

@@ -137,7 +137,7 @@ class ExternalSearchProvider : ContentProvider() {
             // resumes with an empty result, the response is null and the cursor is returned with
             // no rows.
             val response = searchInteractor.search(query, 0, limit = LIMIT)
-                .x()
+                .toMaybe()
                 .onErrorResumeNext(SearchErrorHandler(this, query, LIMIT))
                 .blockingGet()
             if (response != null) {

@@ -25,8 +25,8 @@ class SearchErrorHandler(
             return if (provider.tokenExpiredHelper.listeners.none { it.get() != null }) {
                 // if there're no token expired listeners, we should refresh access token here
                 provider.sessionInteractor.updateRememberMe(true)
-                    .m(SearchRetryFunction(this))
-                    .x()
+                    .flatMap(SearchRetryFunction(this))
+                    .toMaybe()
             } else {
                 Timber.d("SessionExpiredException occured during search, but there're other listeners to handle it")
                 // An empty result makes query() return a cursor with no rows.

@@ -529,10 +529,10 @@ abstract class OldBasePlayerGlue(
         if (isPlaying) {
             disposables.d()
             val disposable = Observable
-                .D(3L, TimeUnit.SECONDS, AndroidSchedulers.b())
-                .y(Consumer<Long> {
+                .timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     playbackFragment.m6(false, true)
-                }, Functions.e, Functions.c, Functions.d)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             UtcDates.g(disposable, disposables)
         }
     }

@@ -48,7 +48,7 @@ class MediaViewPresenter(
         // Each emission of the purchase stream reloads the whole media view, so the shown content
         // reflects new purchases.
         addDisposable(billingEventsManager.purchaseOptionsStream
-            .subscribe(ContentPurchasedConsumer(this), Functions.e))
+            .subscribe(ContentPurchasedConsumer(this), Functions.ON_ERROR_MISSING))
     }
 
     fun buildMediaViewPath(): String {

@@ -238,11 +238,11 @@ class MyCollectionPresenter(
         val dictionaryFetchingMyCollectionStream = myCollectionInteractor
             .api
             .getMyCollectionDictionary()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         val myCollectionFetchingStream = myCollectionInteractor
             .getMyCollection(selectedCategory, sortBy = sortBy, sortDir = sortDir)
             .map { it.items }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
 
         UtcDates.f1(
             Single.zip(dictionaryFetchingMyCollectionStream, myCollectionFetchingStream, { categories, items -> categories to items })

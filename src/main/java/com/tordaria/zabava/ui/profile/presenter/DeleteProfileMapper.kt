@@ -17,7 +17,7 @@ internal class DeleteProfileMapper(
         return if (it.wasPinValidated) {
             presenter.profileInteractor
                 .checkProfilePin(profile, it.pinCode)
-                .w(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .map(DeleteProfileResultMapper())
         } else Single.just(false)
     }

@@ -82,9 +82,9 @@ class ReminderNotificationDialog(
     fun getChannel(channelId: Int) {
         val channelWithOptional = tvInteractor
             .getChannelOptional(channelId, true)
-            .w(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         val epgStream = tvInteractor.getCurrentEpg(epg.id)
-            .w(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         // Waits for both the channel and the current EPG. If either request fails, the error
         // branch shows a toast and the watch button gets no listener.
         val zipped = Single.zip(
@@ -140,7 +140,7 @@ class ReminderNotificationDialog(
 
         // Each emission re-reads the remaining seconds from the EPG. The update runs on the main
         // thread because it writes to a view.
-        val updateTimerObservable = Observable.s(
+        val updateTimerObservable = Observable.interval(
             UPDATE_REMAINING_TIME_DELAY_SECONDS,
             TimeUnit.SECONDS
         )

@@ -62,7 +62,7 @@ class RemindersListPresenter(
         super.onFirstViewAttach()
         remindersInteractor
             .getReminderStateChangedObservable()
-            .x(schedulers.getMainThreadScheduler())
+            .observeOn(schedulers.getMainThreadScheduler())
             .subscribe(
                 Consumer<ReminderState> {
                     // A repeated "removed" event adds the same id again, so the list can hold
@@ -73,9 +73,9 @@ class RemindersListPresenter(
                         reminderContentIds.add(it.contentId)
                     }
                 },
-                Functions.e,
-                Functions.c,
-                Functions.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
             .apply(::addDisposable)
 
@@ -92,9 +92,9 @@ class RemindersListPresenter(
     }
 
     fun loadReminders() {
-        val reminderDictionarySingle = remindersInteractor.getRemindersDictionary().w(Schedulers.c)
+        val reminderDictionarySingle = remindersInteractor.getRemindersDictionary().subscribeOn(Schedulers.io())
         val reminderListSingle =
-            remindersInteractor.getReminders(limit = 30).w(Schedulers.c)
+            remindersInteractor.getReminders(limit = 30).subscribeOn(Schedulers.io())
         UtcDates.f1(
             Single.zip(reminderDictionarySingle, reminderListSingle, RemindersListPresenterLoad1),
             schedulers

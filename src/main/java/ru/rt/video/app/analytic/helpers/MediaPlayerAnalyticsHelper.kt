@@ -97,7 +97,7 @@ class MediaPlayerAnalyticsHelper(
             disposables.d()
             // Reports the current watching status once a minute
             disposables.b(
-                Observable.t(1, TimeUnit.MINUTES, schedulers.io()).y(
+                Observable.interval(1, TimeUnit.MINUTES, schedulers.io()).subscribe(
                     Consumer<Long> {
                         // Checked again on each tick because onStop can clear the event between
                         // ticks.
@@ -113,9 +113,9 @@ class MediaPlayerAnalyticsHelper(
                             )
                         }
                     },
-                    Functions.e,
-                    Functions.c,
-                    Functions.d
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
             )
         }

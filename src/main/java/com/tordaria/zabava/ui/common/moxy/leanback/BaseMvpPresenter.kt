@@ -57,15 +57,15 @@ abstract class BaseMvpPresenter<View : MvpView>
     }
 
     protected fun <T> withObservableProgress(observable: Observable<T>): Observable<T> {
-        val subscribed = observable.k { showProgress() }
+        val subscribed = observable.doOnSubscribe { showProgress() }
         // hide progress once the stream terminates
         val onFinally = Action { hideProgress() }
-        ObjectHelper.a(onFinally, "onFinally is null")
-        return subscribed.j(Functions.d, Functions.d, Functions.c, onFinally)
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null")
+        return subscribed.doAfterTerminate(onFinally)
     }
 
     protected fun <T> withSingleProgress(single: Single<T>): Single<T> =
-        single.i { showProgress() }.g { hideProgress() }
+        single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {
         disposables.i()

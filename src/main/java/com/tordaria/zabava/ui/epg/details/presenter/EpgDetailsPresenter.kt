@@ -103,12 +103,12 @@ class EpgDetailsPresenter(
         viewState.updateBasicInfo(channel, epg)
 
         val epgInfo = tvInteractor.getCurrentEpg(epg.id)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
 
         // The match is wrapped in an Optional so that a missing genre still emits a value and the
         // zip completes (RxJava does not allow null items).
         val genreInfo = tvInteractor.getTvDictionary()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .map { tvDictionary ->
                 tvDictionary.epgGenres
                     .firstOrNull { epgGenre -> epgGenre.id == epg.genre }
@@ -174,7 +174,7 @@ class EpgDetailsPresenter(
                 // the purchase stream, and loadInfo still runs.
                 tvInteractor.getChannel(channel.id)
                     .onErrorReturn { channel }
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
             }
             .observeOn(rxSchedulers.mainThreadScheduler)
             .subscribe({

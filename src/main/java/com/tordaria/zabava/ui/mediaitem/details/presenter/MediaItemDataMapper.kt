@@ -20,11 +20,11 @@ internal class MediaItemDataMapper(
             // First parent id, or null, which makes orderNumber 0.
             val seasonId = data.mediaItemFullInfo.parentIds?.firstOrNull()
             UtcDates.E0(presenter.mediaItemInteractor, seriesId, true, 0, 4, null)
-                    .q(SeasonDataMapper(holder, seasonId, data))
+                    .map(SeasonDataMapper(holder, seasonId, data))
         } else {
             holder.mediaItemData = data
             holder.mediaItemFullInfo = data.mediaItemFullInfo
-            Single.p(holder)
+            Single.just(holder)
         }
     }
 }

@@ -78,9 +78,9 @@ class TvChannelDemoPresenter(
     fun loadData() {
         UtcDates.f1(
             Single.zip(
-                tvInteractor.getChannel(channelId).w(Schedulers.c),
-                tvInteractor.getEpgData(channelId).w(Schedulers.c),
-                channelPreviewInteractor.api.loadChannelPreview(channelId).w(Schedulers.c),
+                tvInteractor.getChannel(channelId).subscribeOn(Schedulers.io()),
+                tvInteractor.getEpgData(channelId).subscribeOn(Schedulers.io()),
+                channelPreviewInteractor.api.loadChannelPreview(channelId).subscribeOn(Schedulers.io()),
                 Function3<Channel, Optional<EpgData>, ChannelPreviewDuration, Triple<Channel, Optional<EpgData>, ChannelPreviewDuration>> { t1: Channel, t2: Optional<EpgData>, t3: ChannelPreviewDuration ->
                     Triple(t1, t2, t3)
                 }
@@ -115,10 +115,10 @@ class TvChannelDemoPresenter(
                         // reloading the profile.
                         val ageLimitObservable = if (profileAgeLimit != -1) Observable.just(profileAgeLimit) else
                             Single.zip(
-                                profileInteractor.loadCurrentProfile().w(Schedulers.c),
-                                ageLimitsInteractor.loadAgeLevels().w(Schedulers.c),
+                                profileInteractor.loadCurrentProfile().subscribeOn(Schedulers.io()),
+                                ageLimitsInteractor.loadAgeLevels().subscribeOn(Schedulers.io()),
                                 BiFunction { t1: Optional<Profile>, t2: AgeLevelList -> Pair(t1, t2) }
-                            ).o { (t1, t2) ->
+                            ).flatMapObservable { (t1, t2) ->
                                 val profile = t1.toNullable()
                                 val profileAgeLevel = t2.findForId(profile?.defaultAgeLimitId)
                                 // A missing profile or an unmatched age level falls back to 0.
@@ -137,8 +137,8 @@ class TvChannelDemoPresenter(
                                         true,
                                         null, null, null, 56, null
                                     )
-                                        .x(Schedulers.c)
-                                        .B(1L)
+                                        .observeOn(Schedulers.io())
+                                        .take(1L)
                                         .v { it.wasPinValidated }
                                 }, rxSchedulers
                         )
@@ -226,7 +226,7 @@ class TvChannelDemoPresenter(
         previewRunning = true
         viewState.hideProgress()
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
-            .x(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler())
             .doOnNext {
                 previewElapsed++
                 // viewed seconds are reported every 10 seconds and when the preview time runs out
@@ -236,7 +236,7 @@ class TvChannelDemoPresenter(
                 }
             }
             .takeUntil(Predicate { previewElapsed >= previewDuration })
-            .x(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler())
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
                 { Timber.e(it, "") })
         disposables.b(disposable)
