@@ -106,7 +106,7 @@ abstract class CoreApplication : Application() {
 
         CompatInjectionManager.init(this)
 
-        FirebaseApp.c(this)
+        FirebaseApp.initializeApp(this)
 
         // Must stay before the first fileUtils access below.
         buildDagger()
@@ -146,8 +146,8 @@ abstract class CoreApplication : Application() {
 
         Timber.d("Init AppsFlyer")
 
-        AppsFlyerLib.G.init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
-        AppsFlyerLib.G.d(this)
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
+        AppsFlyerLib.getInstance().startTracking(this)
 
         VmxService.init(this, TimberLogger())
 
@@ -158,8 +158,8 @@ abstract class CoreApplication : Application() {
         }
 
         // Runs only after the init call above.
-        AppsFlyerLib.G.enableUninstallTracking(getString(R.string.appsflyer_sender))
-        AppsFlyerLib.G.d(this)
+        AppsFlyerLib.getInstance().enableUninstallTracking(getString(R.string.appsflyer_sender))
+        AppsFlyerLib.getInstance().startTracking(this)
 
         UtcDates.b = CoreErrorHandler.getInstance()
 

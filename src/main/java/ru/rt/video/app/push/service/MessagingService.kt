@@ -2,8 +2,7 @@ package ru.rt.video.app.push.service
 
 import android.util.Log
 
-import com.appsflyer.AFVersionDeclaration
-import com.appsflyer.b
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -58,8 +57,7 @@ class MessagingService : FirebaseMessagingService() {
         if (!preferences.isUserLoggedIn()) return
 
         // The id may still be null when neither key is present.
-        val messageId = message.b.getString("google.message_id")
-            ?: message.b.getString("message_id")
+        val messageId = message.messageId
         // A missing or non-numeric sent time gives 0, so sendTime becomes the epoch.
         val receivingTime = getCompatMessageTime(message)
 
@@ -69,8 +67,8 @@ class MessagingService : FirebaseMessagingService() {
             sendTime = Date(receivingTime),
             data = HashMap(message.data),
             notification = HashMap(mapOf(
-                NOTIFICATION_TITLE to remoteNotification?.a,
-                NOTIFICATION_BODY to remoteNotification?.b
+                NOTIFICATION_TITLE to remoteNotification?.title,
+                NOTIFICATION_BODY to remoteNotification?.body
             )),
             priority = getCompatMessagePriority(message)
         )
@@ -91,7 +89,7 @@ class MessagingService : FirebaseMessagingService() {
                     gson.fromJson(message.data.toJsonTree(), PushMessage::class.java)
 
                 remoteNotification != null ->
-                    PushMessage(popupNotification = PopupNotification(remoteNotification.b, null, remoteNotification.a))
+                    PushMessage(popupNotification = PopupNotification(remoteNotification.body, null, remoteNotification.title))
 
                 else -> null
             } ?: return
@@ -110,7 +108,7 @@ class MessagingService : FirebaseMessagingService() {
         } else {
             preferences.clearPushMessage(pushToken)
         }
-        AFVersionDeclaration.e2(applicationContext, b(pushToken))
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, pushToken)
     }
 
     override fun onCreate() {
