@@ -28,10 +28,10 @@ class FileLogTree(
         // ASSERT and any other priority fall through and are not written; the throwable t is never
         // written either.
         when (priority) {
-            Log.DEBUG -> logger.d("$tag: $message")
-            Log.INFO -> logger.i("$tag: $message")
-            Log.WARN -> logger.m("$tag: $message")
-            Log.ERROR -> logger.e("$tag: $message")
+            Log.DEBUG -> logger.debug("$tag: $message")
+            Log.INFO -> logger.info("$tag: $message")
+            Log.WARN -> logger.warn("$tag: $message")
+            Log.ERROR -> logger.error("$tag: $message")
         }
     }
 
@@ -44,20 +44,20 @@ class FileLogTree(
         val filePatternLayout =
             PatternLayout("%d{HH:mm:ss} %-5p -t %m%n")
 
-        Logger.n(FileLogTree::class.java.name).k(loggerLevel)
+        Logger.getLogger(FileLogTree::class.java.name).setLevel(loggerLevel)
         // The appender is attached to the root logger before this logger is fetched, so its output
         // reaches the file.
         configure(fileLocation, filePatternLayout, maxFileSize, maxBackupIndex, rootLogLevel)
-        return LogManager.a().j(FileLogTree::class.java.name)
+        return LogManager.getLoggerRepository().getLogger(FileLogTree::class.java.name)
     }
 
     private fun configure(fileLocation: String, pattern: PatternLayout, maxFileSize: Long,
                           maxBackupIndex: Int, rootLevel: Level) {
-        val rootLogger = Logger.o()
-        LogManager.a().a()
-        LogLog.a = false
+        val rootLogger = Logger.getRootLogger()
+        LogManager.getLoggerRepository().resetConfiguration()
+        LogLog.setInternalDebugging(false)
 
-        val root = Logger.o()
+        val root = Logger.getRootLogger()
         val fileAppender: RollingFileAppender
 
         // Opening the file can fail; the error is rethrown unchecked, so building the tree fails.
@@ -68,12 +68,12 @@ class FileLogTree(
         }
 
         fileAppender.apply {
-            n = maxBackupIndex
-            m = maxFileSize
-            g = true
+            setMaxBackupIndex(maxBackupIndex)
+            setMaximumFileSize(maxFileSize)
+            setImmediateFlush(true)
         }
 
-        root.a(fileAppender)
-        rootLogger.k(rootLevel)
+        root.addAppender(fileAppender)
+        rootLogger.setLevel(rootLevel)
     }
 }

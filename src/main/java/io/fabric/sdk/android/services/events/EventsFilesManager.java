@@ -120,19 +120,19 @@ public abstract class EventsFilesManager<T> {
                     outputStream.write(buffer, 0, read);
                 }
             } catch (Throwable th) {
-                CommonUtils.b(fileInputStream, "Failed to close file input stream");
-                CommonUtils.b(outputStream, "Failed to close output stream");
+                CommonUtils.closeOrLog(fileInputStream, "Failed to close file input stream");
+                CommonUtils.closeOrLog(outputStream, "Failed to close output stream");
                 file.delete();
                 throw th;
             }
-            CommonUtils.b(fileInputStream, "Failed to close file input stream");
-            CommonUtils.b(outputStream, "Failed to close output stream");
+            CommonUtils.closeOrLog(fileInputStream, "Failed to close file input stream");
+            CommonUtils.closeOrLog(outputStream, "Failed to close output stream");
             file.delete();
             // A new QueueFile over the same path, since the old file was just deleted.
             queueFileEventStorage.queueFile = new QueueFile(queueFileEventStorage.storageFile);
             String format = String.format(Locale.US, "generated new file %s", fileName);
-            if (CommonUtils.p(this.appContext)) {
-                Fabric.c().i(4, "Fabric", format);
+            if (CommonUtils.isClsTrace(this.appContext)) {
+                Fabric.getLogger().log(4, "Fabric", format);
             }
             if (timeProvider == null) {
                 throw null;
@@ -146,7 +146,7 @@ public abstract class EventsFilesManager<T> {
             try {
                 listener.onRollOver(fileName);
             } catch (Exception e) {
-                CommonUtils.u(this.appContext, "One of the roll over listeners threw an exception");
+                CommonUtils.logControlledError(this.appContext, "One of the roll over listeners threw an exception", e);
             }
         }
         return rolledOver;
@@ -209,8 +209,8 @@ public abstract class EventsFilesManager<T> {
             AnalyticsSettingsData currentSettingsData = sessionAnalyticsFilesManager.g;
             args[2] = currentSettingsData != null ? currentSettingsData.c : 8000;
             String format = String.format(locale, "session analytics events file is %d bytes, new event is %d bytes, this is over flush limit of %d, rolling it over", args);
-            if (CommonUtils.p(this.appContext)) {
-                Fabric.c().i(4, "Fabric", format);
+            if (CommonUtils.isClsTrace(this.appContext)) {
+                Fabric.getLogger().log(4, "Fabric", format);
             }
             // Rolls over before writing so the new event starts the fresh file.
             rollFileOver();

@@ -28,7 +28,7 @@ public abstract class QueueFileEventStorage {
      */
     public void deleteSentFiles(List<File> list) {
         for (File file : list) {
-            CommonUtils.t(this.context, String.format("deleting sent analytics file %s", new Object[]{file.getName()}));
+            CommonUtils.logControlled(this.context, String.format("deleting sent analytics file %s", new Object[]{file.getName()}));
             file.delete();
         }
     }

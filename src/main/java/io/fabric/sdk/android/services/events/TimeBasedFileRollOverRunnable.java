@@ -17,12 +17,12 @@ public class TimeBasedFileRollOverRunnable implements Runnable {
     public void run() {
         // Any Exception is logged and not rethrown, so run() never ends with one.
         try {
-            CommonUtils.t(this.context, "Performing time based file roll over.");
+            CommonUtils.logControlled(this.context, "Performing time based file roll over.");
             if (!this.rollOverManager.rollOver()) {
                 this.rollOverManager.onRollOverSkipped();
             }
         } catch (Exception e) {
-            CommonUtils.u(this.context, "Failed to roll over file");
+            CommonUtils.logControlledError(this.context, "Failed to roll over file", e);
         }
     }
 }
