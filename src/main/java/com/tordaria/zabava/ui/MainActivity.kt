@@ -232,7 +232,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        authorizationManager.disposables.d()
+        authorizationManager.disposables.clear()
     }
 
     override fun onPause() {

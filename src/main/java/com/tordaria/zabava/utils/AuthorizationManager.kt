@@ -157,7 +157,7 @@ class AuthorizationManager(
      * Returns its argument so a caller can register and keep it in one expression.
      */
     fun addDisposable(disposable: Disposable): Disposable {
-        disposables.b(disposable)
+        disposables.add(disposable)
         return disposable
     }
 

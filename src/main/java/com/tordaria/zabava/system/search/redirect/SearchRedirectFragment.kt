@@ -72,7 +72,7 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.i()
+        disposables.dispose()
         super.onDestroyView()
     }
 

@@ -86,7 +86,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDestroyView() {

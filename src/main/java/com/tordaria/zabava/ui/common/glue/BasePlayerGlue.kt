@@ -241,7 +241,7 @@ abstract class BasePlayerGlue(
     private fun scheduleHideControls() {
         // When paused, no hide timer is started.
         if (isPlayerPlaying()) {
-            disposables.d()
+            disposables.clear()
             val disposable = Observable.timer(
                 CONTROLS_VISIBILITY_AUTO_HIDE_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
             )

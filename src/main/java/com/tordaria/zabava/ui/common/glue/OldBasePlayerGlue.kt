@@ -527,7 +527,7 @@ abstract class OldBasePlayerGlue(
      */
     fun scheduleHideControls() {
         if (isPlaying) {
-            disposables.d()
+            disposables.clear()
             val disposable = Observable
                 .timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {

@@ -36,7 +36,7 @@ abstract class BaseWizardFragment : GuidedStepSupportFragment() {
      * Subscriptions are released before the view is torn down, and cached views are cleared last.
      */
     override fun onDestroyView() {
-        disposables.i()
+        disposables.dispose()
         super.onDestroyView()
         clearCachedViews()
     }

@@ -120,7 +120,7 @@ class ReminderNotificationDialog(
                 Toasty.makeText(baseActivity, errorMsg).show()
                 Timber.e(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun updateRemainingTime(remainingTimeSec: Int) {
@@ -146,7 +146,7 @@ class ReminderNotificationDialog(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateRemainingTime(epg.remainingTimeBeforeStartInSeconds) }
-        disposables.b(updateTimerObservable)
+        disposables.add(updateTimerObservable)
     }
 
     override fun hashCode(): Int {
@@ -170,7 +170,7 @@ class ReminderNotificationDialog(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.i()
+        disposables.dispose()
     }
 
     companion object {

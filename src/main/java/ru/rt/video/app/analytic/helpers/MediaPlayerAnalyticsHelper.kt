@@ -52,7 +52,7 @@ class MediaPlayerAnalyticsHelper(
         }
         // From here on, all state is dropped and later callbacks are ignored until startVodContent
         // runs again.
-        disposables.d()
+        disposables.clear()
         videoFormat = null
         currentEvent = null
         lastAction = null
@@ -76,7 +76,7 @@ class MediaPlayerAnalyticsHelper(
     }
 
     override fun stopStatusTimer() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onPlay() {
@@ -94,9 +94,9 @@ class MediaPlayerAnalyticsHelper(
                 lastAction = AnalyticActions.VOD_CONTENT_WATCH_START
             }
             watchingStatus = AnalyticVodWatchingStatus.WATCHING
-            disposables.d()
+            disposables.clear()
             // Reports the current watching status once a minute
-            disposables.b(
+            disposables.add(
                 Observable.interval(1, TimeUnit.MINUTES, schedulers.io()).subscribe(
                     Consumer<Long> {
                         // Checked again on each tick because onStop can clear the event between

@@ -52,7 +52,7 @@ abstract class BaseMvpPresenter<View : MvpView>
      * Returns its argument so a call can be wrapped inline.
      */
     protected fun addDisposable(disposable: Disposable): Disposable {
-        disposables.b(disposable)
+        disposables.add(disposable)
         return disposable
     }
 
@@ -68,7 +68,7 @@ abstract class BaseMvpPresenter<View : MvpView>
         single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {
-        disposables.i()
+        disposables.dispose()
         super.onDestroy()
     }
 

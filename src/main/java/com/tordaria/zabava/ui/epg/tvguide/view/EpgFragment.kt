@@ -682,7 +682,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     }
 
     override fun onStop() {
-        stopDisposables.d()
+        stopDisposables.clear()
         super.onStop()
     }
 
@@ -724,7 +724,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         epgFragmentContainer.focusSearchListener = null
 
         handler.removeCallbacksAndMessages(null)
-        disposables.i()
+        disposables.dispose()
         // Set in onViewCreated and cleared here to match the view's lifetime.
         timeShiftHelper.callback = null
         super.onDestroyView()

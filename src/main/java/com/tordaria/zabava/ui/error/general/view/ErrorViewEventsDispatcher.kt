@@ -22,7 +22,7 @@ object ErrorViewEventsDispatcher {
     private val fragmentClosedDisposables = CompositeDisposable()
 
     fun setRetryButtonClickedListener(action: (errorType: ErrorType) -> Unit): Disposable {
-        disposables.d()
+        disposables.clear()
         val disposable = retryConnectionClickedSubject
                 .hide()
                 .subscribe { error -> action.invoke(error) }

@@ -37,9 +37,9 @@ class RefillPresenter(val paymentsInteractor: IPaymentsInteractor,
         // branch shows a message and closes the screen.
         val d = UtcDates.f1(
                 Single.zip(
-                        paymentsInteractor.getAccountSummary().subscribeOn<AccountSummary>(Schedulers.io()),
-                        paymentsInteractor.getPaymentMethods().subscribeOn<PaymentMethodsResponse>(Schedulers.io()),
-                        paymentsInteractor.getBankCards().subscribeOn<GetBankCardsResponse>(Schedulers.io()),
+                        paymentsInteractor.getAccountSummary().subscribeOn(Schedulers.io()),
+                        paymentsInteractor.getPaymentMethods().subscribeOn(Schedulers.io()),
+                        paymentsInteractor.getBankCards().subscribeOn(Schedulers.io()),
                         Function3<AccountSummary, PaymentMethodsResponse, GetBankCardsResponse, Triple<AccountSummary, PaymentMethodsResponse, GetBankCardsResponse>>
                         { summary, paymentMethods, cards -> Triple(summary, paymentMethods, cards)
                         }

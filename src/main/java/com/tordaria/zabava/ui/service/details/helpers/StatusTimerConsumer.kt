@@ -14,7 +14,7 @@ class StatusTimerConsumer(
      */
     override fun accept(t: Any?) {
         if (t as Long? == requestId) {
-            helper.disposables.d()
+            helper.disposables.clear()
             onTimeout.invoke()
         }
     }

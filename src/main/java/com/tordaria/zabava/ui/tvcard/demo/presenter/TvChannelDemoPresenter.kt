@@ -239,7 +239,7 @@ class TvChannelDemoPresenter(
             .observeOn(rxSchedulers.mainThreadScheduler())
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
                 { Timber.e(it, "") })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun stopPreview() {
@@ -248,7 +248,7 @@ class TvChannelDemoPresenter(
         // sent here. A remainder of 0 is dropped by sendSync, and showEpg is false, so stopping
         // never shows the ended screen.
         sendSync(previewElapsed % 10, false)
-        disposables.d()
+        disposables.clear()
         previewRunning = false
     }
 

@@ -67,7 +67,7 @@ class VersionsBrowserPresenter(
     override fun onDestroy() {
         super.onDestroy()
         // Disposes the release, info and download subscriptions together.
-        disposables.d()
+        disposables.clear()
     }
 
     fun onVersionClick(info: AppReleaseShortInfo) {
