@@ -32,15 +32,15 @@ class SupportInfoSender(
                 .apply {
                     baseUrl(supportServerUrl)
                     addConverterFactory(GsonConverterFactory.create(Gson()))
-                    addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                    addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
                     val httpClient = OkHttpClient().newBuilder()
-                            .b(5, TimeUnit.SECONDS)
-                            .c(15, TimeUnit.SECONDS)
-                            .a(UtcDates.T(corePreferences.isDebugMode(), configProvider))
+                            .connectTimeout(5, TimeUnit.SECONDS)
+                            .readTimeout(15, TimeUnit.SECONDS)
+                            .addInterceptor(UtcDates.T(corePreferences.isDebugMode(), configProvider))
                             .build()
 
-                    c(httpClient)
+                    client(httpClient)
                 }.build().create(SupportSenderApi::class.java)
     }
 

@@ -8,11 +8,11 @@ class SplashInteractorSendPushToken1<TResult>(
         private val interactor: SplashInteractor
 ) : OnCompleteListener<InstanceIdResult> {
     /**
-     * When task.i() is false or the result is null, no token is forwarded.
+     * When task.isSuccessful() is false or the result is null, no token is forwarded.
      */
     override fun onComplete(task: Task<InstanceIdResult>) {
-        if (task.i()) {
-            task.result?.a()?.also {
+        if (task.isSuccessful()) {
+            task.result?.token?.also {
                 interactor.firebaseCloudMessagingInteractor.get().onTokenReceived(it)
             }
         }

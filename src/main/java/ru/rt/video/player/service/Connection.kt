@@ -21,17 +21,17 @@ class Connection(
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         if (binder is IVideoService) {
             callback(binder)
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        (activity.lifecycle as LifecycleRegistry).a.k(this)
+        (activity.lifecycle as LifecycleRegistry).removeObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        (activity.lifecycle as LifecycleRegistry).a.k(this)
+        (activity.lifecycle as LifecycleRegistry).removeObserver(this)
         // Unbinding on ON_STOP ties the binding to the visible lifetime of the activity. Nothing
         // here binds again after a later start.
         activity.unbindService(this)

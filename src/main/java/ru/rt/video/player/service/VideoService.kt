@@ -144,9 +144,9 @@ class VideoService : Service() {
 
             // Title and artwork are published through the media session.
             val mediaMetadata = MediaMetadataCompat.Builder()
-                .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
                     contentInfo.title)
-                .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
+                .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
                     contentInfo.art)
                 .build()
                 .apply { this@VideoService.mediaMetadata = this }

@@ -86,11 +86,11 @@ class VersionsBrowserFragment : MvpAppCompatFragment(R.layout.fragment_versions_
     }
 
     override fun showFailedReceiveFullInfo(info: AppReleaseShortInfo) {
-        Snackbar.make(container, getString(R.string.fail_receive_full_info_by_release, null), Snackbar.LENGTH_LONG).j()
+        Snackbar.make(container, getString(R.string.fail_receive_full_info_by_release, null), Snackbar.LENGTH_LONG).show()
     }
 
     override fun showDownloadFailedInfo() {
-        Snackbar.make(container, R.string.fail_download_release, Snackbar.LENGTH_LONG).j()
+        Snackbar.make(container, R.string.fail_download_release, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showReleaseLoadFail() {

@@ -29,14 +29,14 @@ class `VersionsBrowserFragment$$PresentersBinder` : moxy.PresenterBinder<Version
             val token = delegate.arguments?.getString("PARAM_TOKEN", "") ?: ""
 
             val okHttpClient = OkHttpClient().newBuilder()
-                    .b(10, TimeUnit.SECONDS)
-                    .c(10, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build()
 
             val iApi = Retrofit.Builder()
                     .baseUrl("https://api.appcenter.ms/")
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'z'").create()))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
                     .create(IAppcenterApi::class.java)
