@@ -24,7 +24,7 @@ class ProfilesActivity : BaseActivity() {
                 .e()
         }
 
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 
     override fun onBackPressed() {

@@ -52,6 +52,6 @@ class PurchaseHistoryActivity : BaseActivity(), MvpProgressView {
             }
             layoutParams = params
         }
-        lifecycle.a(BackStackListenerObserver(this))
+        lifecycle.addObserver(BackStackListenerObserver(this))
     }
 }

@@ -88,7 +88,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
                 host = PlaybackSupportFragmentGlueHost(this@TvPreviewPlayerFragment)
                 analyticsListener = tvPlayerAnalyticsHelper
             }
-        lifecycle.a(mediascopeTracker)
+        lifecycle.addObserver(mediascopeTracker)
         i6(2)
     }
 

@@ -226,7 +226,7 @@ class MediaItemListPresenter(
                     // to the callers.
                     Single.just(MediaItemList(response.totalItems, response.items))
                 }
-                .r(rxSchedulers.ioScheduler)
+                .observeOn(rxSchedulers.ioScheduler)
         } else loadCatalogItems(offset)
     }
 
@@ -239,7 +239,7 @@ class MediaItemListPresenter(
             limit = 30, fromIndex = offset, yearGe = minYear,
             yearLe = maxYear, genreId = genreId, country = country, orderByNew = false,
             categoryId = categoryId, sortBy = sort?.sortBy, sortDir = sort?.sortDir
-        ).j { sendOpenCatalogAnalytic(this) }
+        ).doOnSuccess { sendOpenCatalogAnalytic(this) }
     }
 
     /**
@@ -340,7 +340,7 @@ class MediaItemListPresenter(
                     }
                 )
             }
-            .r(rxSchedulers.ioScheduler)
+            .observeOn(rxSchedulers.ioScheduler)
             .let {
                 // A collection without a known media view loads the media view for the category
                 // rather than a page of items.

@@ -139,7 +139,7 @@ class TvChannelDemoPresenter(
                                     )
                                         .observeOn(Schedulers.io())
                                         .take(1L)
-                                        .v { it.wasPinValidated }
+                                        .map { it.wasPinValidated }
                                 }, rxSchedulers
                         )
                             .subscribe({ isPinValidate ->
