@@ -26,13 +26,13 @@ public final class MediaItemListErrorConsumer<T> implements Consumer<Throwable> 
         int i = this.id;
         if (i == 0) {
             Throwable th2 = th;
-            // The throwable is logged at debug level only. The user sees the message from
+            // The throwable is logged. The user sees the message from
             // errorMessageResolver.
-            Timber.d.f(th2, "error loading mediaItems", new Object[0]);
+            Timber.e(th2, "error loading mediaItems", new Object[0]);
             ((MediaItemListPresenter) this.target).getViewState().showError(ErrorMessageResolver.resolveErrorMessage$default(((MediaItemListPresenter) this.target).errorMessageResolver, th2, 0, 2));
         } else if (i == 1) {
             Throwable th3 = th;
-            Timber.d.f(th3, "error loading mediaItems", new Object[0]);
+            Timber.e(th3, "error loading mediaItems", new Object[0]);
             ((MediaItemListPresenter) this.target).getViewState().showError(ErrorMessageResolver.resolveErrorMessage$default(((MediaItemListPresenter) this.target).errorMessageResolver, th3, 0, 2));
         } else {
             // Ids other than 0 and 1 throw NullPointerException.

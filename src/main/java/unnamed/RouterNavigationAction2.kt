@@ -29,7 +29,7 @@ internal class RouterNavigationAction2(private val variant: Int) : Function1<Rou
             4 -> {
                 val s = "start activity " + LogoutConfirmationActivity::class.java.simpleName
                 val values = arrayOfNulls<Any>(0)
-                Timber.d.a(s, *values)
+                Timber.d(s, *values)
                 // Unlike variant 1, this intent does not go through prepareIntent.
                 router.navigator.context.startActivity(Intent(router.navigator.context, LogoutConfirmationActivity::class.java))
             }

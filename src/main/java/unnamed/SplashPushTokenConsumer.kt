@@ -20,7 +20,7 @@ class SplashPushTokenConsumer(val kind: Int, val target: Any) : Consumer<Any> {
             if (kind != 1) throw NullPointerException()
             val target = target as SplashInteractor
             val instanceId = FirebaseInstanceId.getInstance().instanceId as zzu<InstanceIdResult>
-            instanceId.k(TaskExecutors.a, SplashSendPushTokenCallback(target))
+            instanceId.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SplashSendPushTokenCallback(target))
             target.timeSyncController.get().sync()
         } else {
             (target as SplashInteractor).ratingService.handleEvent(AppRatingEvent.AppStarted)

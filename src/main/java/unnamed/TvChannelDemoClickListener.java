@@ -10,7 +10,7 @@ import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoView;
 
 import java.util.ArrayList;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import ru.rt.video.app.networkdata.data.Channel;
 import ru.rt.video.app.networkdata.data.PurchaseOption;
@@ -50,7 +50,7 @@ public final class TvChannelDemoClickListener implements View.OnClickListener {
                 // it. If either is null, the click is ignored.
                 ArrayList<PurchaseOption> arrayList = channel2.getPurchaseOptions();
                 if (arrayList != null) {
-                    PurchaseOption purchaseOption = ArraysKt___ArraysKt.i(arrayList);
+                    PurchaseOption purchaseOption = CollectionsKt.firstOrNull(arrayList);
                     if (purchaseOption != null) {
                         ((TvChannelDemoView) presenter2.getViewState()).navigate(new TvChannelDemoPresenter$buyButtonClicked$$inlined$let$lambda$1(purchaseOption, presenter2, channel2));
                     }

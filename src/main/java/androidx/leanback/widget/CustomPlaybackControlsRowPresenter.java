@@ -456,7 +456,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         public void applyFocusElevation(View controlsView) {
             if (this.selectedView != null) {
                 PlaybackStateCompatApi21.D0(this.selectedView, false, this.selectedView.getResources().getDimensionPixelSize(R$dimen.lb_rounded_rect_corner_radius));
-                ViewCompat.h0(this.selectedView, 0.0f);
+                ViewCompat.setElevation(this.selectedView, 0.0f);
             }
             this.selectedView = controlsView;
             PlaybackStateCompatApi21.D0(this.selectedView, true, this.selectedView.getResources().getDimensionPixelSize(R$dimen.lb_rounded_rect_corner_radius));
@@ -464,7 +464,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             if (CustomPlaybackControlsRowPresenter.cardElevation == 0) {
                 CustomPlaybackControlsRowPresenter.cardElevation = this.selectedView.getResources().getDimensionPixelSize(R.dimen.lb_playback_controls_z);
             }
-            ViewCompat.h0(this.selectedView, CustomPlaybackControlsRowPresenter.cardElevation);
+            ViewCompat.setElevation(this.selectedView, CustomPlaybackControlsRowPresenter.cardElevation);
         }
 
         public final PlaybackControlsRow.OnPlaybackProgressCallback progressCallback = new PlaybackControlsRow.OnPlaybackProgressCallback() {

@@ -22,7 +22,7 @@ class ApiModule_ProvideIpApiFactory(
         val api = Retrofit.Builder()
             .baseUrl("http://ip-api.com/")
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(IIpApi::class.java)
