@@ -50,7 +50,7 @@ abstract class CoreApplication : Application() {
     open fun buildDagger() {
         // Inside this object, javaClass is the anonymous class, so AndroidModule needs
         // this@CoreApplication spelled out.
-        CompatInjectionManager.a.a(object : IHasComponent<Any> {
+        CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
             override fun a(): String = javaClass.toString()
 
             override fun b(): Any =
@@ -58,35 +58,35 @@ abstract class CoreApplication : Application() {
                     .androidModule(AndroidModule(this@CoreApplication))
                     .build()
         })
-        CompatInjectionManager.a.a(ComponentHolder2())
-        CompatInjectionManager.a.a(ComponentHolder3())
-        CompatInjectionManager.a.a(ComponentHolder4())
-        CompatInjectionManager.a.a(ComponentHolder5())
-        CompatInjectionManager.a.a(ComponentHolder6())
-        CompatInjectionManager.a.a(ComponentHolder7())
-        CompatInjectionManager.a.a(ComponentHolder8())
-        CompatInjectionManager.a.a(ComponentHolder9())
+        CompatInjectionManager.bindComponent(ComponentHolder2())
+        CompatInjectionManager.bindComponent(ComponentHolder3())
+        CompatInjectionManager.bindComponent(ComponentHolder4())
+        CompatInjectionManager.bindComponent(ComponentHolder5())
+        CompatInjectionManager.bindComponent(ComponentHolder6())
+        CompatInjectionManager.bindComponent(ComponentHolder7())
+        CompatInjectionManager.bindComponent(ComponentHolder8())
+        CompatInjectionManager.bindComponent(ComponentHolder9())
 
         // Passed before AnalyticComponentHolder, whose b() looks up IAnalyticsDependencies.
-        CompatInjectionManager.a.a(AnalyticDependenciesAggregatorHolder())
+        CompatInjectionManager.bindComponent(AnalyticDependenciesAggregatorHolder())
 
-        CompatInjectionManager.a.a(AnalyticComponentHolder())
+        CompatInjectionManager.bindComponent(AnalyticComponentHolder())
 
-        CompatInjectionManager.a.a(YandexHostProviderHolder())
-        CompatInjectionManager.a.a(ComponentHolder13())
+        CompatInjectionManager.bindComponent(YandexHostProviderHolder())
+        CompatInjectionManager.bindComponent(ComponentHolder13())
 
         val remindersProviderProxy = RemindersProviderProxy()
 
-        CompatInjectionManager.a.a(RemindersProviderHolder(remindersProviderProxy))
-        CompatInjectionManager.a.a(RemindersDependenciesHolder())
-        CompatInjectionManager.a.a(RemindersComponentHolder())
-        CompatInjectionManager.a.a(FeatureTogglerHolder())
-        CompatInjectionManager.a.a(PushServiceDependenciesHolder())
-        CompatInjectionManager.a.a(PushServiceComponentHolder())
-        CompatInjectionManager.a.a(ComponentHolder20())
-        CompatInjectionManager.a.a(ComponentHolder21())
+        CompatInjectionManager.bindComponent(RemindersProviderHolder(remindersProviderProxy))
+        CompatInjectionManager.bindComponent(RemindersDependenciesHolder())
+        CompatInjectionManager.bindComponent(RemindersComponentHolder())
+        CompatInjectionManager.bindComponent(FeatureTogglerHolder())
+        CompatInjectionManager.bindComponent(PushServiceDependenciesHolder())
+        CompatInjectionManager.bindComponent(PushServiceComponentHolder())
+        CompatInjectionManager.bindComponent(ComponentHolder20())
+        CompatInjectionManager.bindComponent(ComponentHolder21())
 
-        val iPushProvider = CompatInjectionManager.a.b(PushProviderFinder()) as IPushProvider
+        val iPushProvider = CompatInjectionManager.findComponent(PushProviderFinder()) as IPushProvider
     }
 
     override fun onCreate() {
@@ -98,16 +98,15 @@ abstract class CoreApplication : Application() {
         if(CorePreferences.instance == null) {
             CorePreferences.instance = vmx
         } else {
-            Timber.d.m("CorePreferences already created")
+            Timber.w("CorePreferences already created")
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
         FeaturePreferences.instance = FeaturePreferences(applicationContext.getSharedPreferences("preferences_feature", 0))
 
-        val componentsController = CompatInjectionManager.a.b
-        componentsController.c.a(this, componentsController)
+        CompatInjectionManager.init(this)
 
-        FirebaseApp.c(this)
+        FirebaseApp.initializeApp(this)
 
         // Must stay before the first fileUtils access below.
         buildDagger()
@@ -119,7 +118,7 @@ abstract class CoreApplication : Application() {
 
         UtcDates.a_2 = SchedulerMapper.getInstance()
 
-        Timber.d.a("logs root directory ${fileUtils.logDirectory}")
+        Timber.d("logs root directory ${fileUtils.logDirectory}")
 
         // Set after the deletions above and points at the same directory.
         DebugLogger.cachedDirectory = fileUtils.logDirectory
@@ -139,16 +138,16 @@ abstract class CoreApplication : Application() {
         // DebugTree is skipped only when the build is release and production and debug logging is
         // off.
         if (!configProvider.isRelease() || !configProvider.isProduction() || preferences.isDebugLoggingEnabled()) {
-            Timber.a(Timber.DebugTree())
+            Timber.plant(Timber.DebugTree())
         }
 
         // The file tree is planted in every build.
-        Timber.a(fileLogger.fileLogTree)
+        Timber.plant(fileLogger.fileLogTree)
 
-        Timber.d.a("Init AppsFlyer")
+        Timber.d("Init AppsFlyer")
 
-        AppsFlyerLib.G.init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
-        AppsFlyerLib.G.d(this)
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
+        AppsFlyerLib.getInstance().startTracking(this)
 
         VmxService.init(this, TimberLogger())
 
@@ -159,8 +158,8 @@ abstract class CoreApplication : Application() {
         }
 
         // Runs only after the init call above.
-        AppsFlyerLib.G.enableUninstallTracking(getString(R.string.appsflyer_sender))
-        AppsFlyerLib.G.d(this)
+        AppsFlyerLib.getInstance().enableUninstallTracking(getString(R.string.appsflyer_sender))
+        AppsFlyerLib.getInstance().startTracking(this)
 
         UtcDates.b = CoreErrorHandler.getInstance()
 
@@ -174,7 +173,7 @@ abstract class CoreApplication : Application() {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        Timber.d.d("onLowMemory")
+        Timber.d("onLowMemory")
     }
 
     /**
@@ -183,6 +182,6 @@ abstract class CoreApplication : Application() {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
 
-        Timber.d.d("onTrimMemory: level = $level")
+        Timber.d("onTrimMemory: level = $level")
     }
 }

@@ -232,7 +232,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        authorizationManager.disposables.d()
+        authorizationManager.disposables.clear()
     }
 
     override fun onPause() {
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
         // session data and keeps the observer.
         if (isFinishing) {
             with(appLifecycleObserver) {
-                Timber.d.a("Lifecycle: FINISHING!")
+                Timber.d("Lifecycle: FINISHING!")
 
                 with(analyticManager) { send(eventHelper.createAppClosedEvent(AnalyticExitTypes.CLOSED)) }
                 prefs.clearSessionData()
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity() {
                     try {
                         Class.forName(savedClassName)
                     } catch (e: ClassNotFoundException) {
-                        Timber.d.o(e, "Could not restore saved activity class: $savedClassName")
+                        Timber.w(e, "Could not restore saved activity class: $savedClassName")
                         null
                     }
                 } else {
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
                         .putExtra("ARG_IS_NEED_RESTORE_LAST_SCREEN", false)
                 }
             } catch (e: GsonBundleConverter.ParseIntentException) {
-                Timber.d.a("Intent is broken, show main screen")
+                Timber.d("Intent is broken, show main screen")
                 Intent(tvPreferences.context, MainActivity::class.java)
                     .putExtra("ARG_IS_NEED_RESTORE_LAST_SCREEN", false)
             }
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
                     // left for the next resume of this activity.
                     return
                 } catch (e: ActivityNotFoundException) {
-                    Timber.d.n(e)
+                    Timber.w(e)
                     // The saved screen is dropped so the same broken target is not tried again,
                     // and normal handling continues.
                     tvPreferences.prefs.edit().remove("SAVED_LAST_ACTIVITY_CLASS").remove("SAVED_LAST_ACTIVITY_EXTRAS").apply()
@@ -368,28 +368,28 @@ class MainActivity : BaseActivity() {
                         // The subscription is registered with the authorization manager, whose
                         // disposables are dealt with in onDestroy.
                         UtcDates.f1(mediaItemInteractor.getMediaItemFullInfo(mediaItemId!!), schedulers)
-                            .o(ShowMediaItemDetailsScreen1(pinCodeHelper))
-                            .x(schedulers.mainThread())
-                            .B(1L)
-                            .y(ShowMediaItemDetailsScreen2(this, router), ShowMediaItemDetailsScreen3(this, router), Functions.c, Functions.d)
+                            .flatMapObservable(ShowMediaItemDetailsScreen1(pinCodeHelper))
+                            .observeOn(schedulers.mainThread())
+                            .take(1L)
+                            .subscribe(ShowMediaItemDetailsScreen2(this, router), ShowMediaItemDetailsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     2 -> {
                         UtcDates.f1(mediaItemInteractor.fetchMediaItems(mediaItemId!!, fullInfo = true), schedulers)
-                            .o(ShowSeasonsScreen1(pinCodeHelper))
-                            .x(schedulers.mainThread())
-                            .B(1L)
-                            .y(ShowSeasonsScreen2(this, router), ShowSeasonsScreen3(this, router), Functions.c, Functions.d)
+                            .flatMapObservable(ShowSeasonsScreen1(pinCodeHelper))
+                            .observeOn(schedulers.mainThread())
+                            .take(1L)
+                            .subscribe(ShowSeasonsScreen2(this, router), ShowSeasonsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     3, 4 ->
                         UtcDates.f1(tvInteractor.loadChannel(selectedChannelId!!), schedulers)
-                            .u(ShowChannelDemoScreen1(this, router), ShowChannelDemoScreen2(this, router))
+                            .subscribe(ShowChannelDemoScreen1(this, router), ShowChannelDemoScreen2(this, router))
                             .also { addDisposable(it) }
                     5 -> router.showPurchaseScreen(purchaseParam!!)
                     6 ->
                         UtcDates.f1(serviceInteractor.getService(service!!.id), schedulers)
-                            .u(Consumer { router.showServiceDetails(it) }, ShowServiceScreen2(this, router))
+                            .subscribe(Consumer { router.showServiceDetails(it) }, ShowServiceScreen2(this, router))
                             .also { addDisposable(it) }
                     7, 8, 9 -> router.showTvPlayer(null)
                     10, 11, 12 -> router.showEpgPlayer(channel!!, epg!!)
@@ -437,11 +437,11 @@ class MainActivity : BaseActivity() {
                             uri.lastPathSegment?.toInt()
                                 ?.let { this.router.showMediaItem(it) }
                         } catch (ex: NumberFormatException) {
-                            Timber.d.d("Invalid media item id $uri")
+                            Timber.e("Invalid media item id $uri")
                         }
                     }
                     else -> {
-                        Timber.d.d("Unknown deep link destination $uri")
+                        Timber.e("Unknown deep link destination $uri")
                     }
                 }
             }

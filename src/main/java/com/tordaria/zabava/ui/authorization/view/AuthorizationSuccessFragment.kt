@@ -79,14 +79,14 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
                     goToMyScreen()
                 }, {
                     // A failed redirect is only logged. The user can still leave via Next or back.
-                    Timber.d.f(it, "error on redirect")
+                    Timber.e(it, "error on redirect")
                 })
         UtcDates.g(disposable, disposables)
     }
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDestroyView() {

@@ -48,7 +48,7 @@ class MediaViewPresenter(
         // Each emission of the purchase stream reloads the whole media view, so the shown content
         // reflects new purchases.
         addDisposable(billingEventsManager.purchaseOptionsStream
-            .subscribe(ContentPurchasedConsumer(this), Functions.e))
+            .subscribe(ContentPurchasedConsumer(this), Functions.ON_ERROR_MISSING))
     }
 
     fun buildMediaViewPath(): String {
@@ -70,7 +70,7 @@ class MediaViewPresenter(
                 viewState.showLoadedData(mediaView)
                 viewState.sendAnalytic(ScreenAnalytic.Data(AnalyticScreenLabelTypes.MEDIA_VIEW, mediaView.name, buildMediaViewPath()))
             }, { throwable ->
-                Timber.d.f(throwable, errorMessageResolver.getErrorMessage(throwable))
+                Timber.e(throwable, errorMessageResolver.getErrorMessage(throwable))
             })
         // Registered so the request is disposed together with the presenter.
         addDisposable(disposable)

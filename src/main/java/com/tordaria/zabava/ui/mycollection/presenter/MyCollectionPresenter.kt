@@ -162,7 +162,7 @@ class MyCollectionPresenter(
             .subscribe(
                 { onSortFilterReset() },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )
@@ -225,7 +225,7 @@ class MyCollectionPresenter(
                     }
                 },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )
@@ -238,11 +238,11 @@ class MyCollectionPresenter(
         val dictionaryFetchingMyCollectionStream = myCollectionInteractor
             .api
             .getMyCollectionDictionary()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         val myCollectionFetchingStream = myCollectionInteractor
             .getMyCollection(selectedCategory, sortBy = sortBy, sortDir = sortDir)
             .map { it.items }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
 
         UtcDates.f1(
             Single.zip(dictionaryFetchingMyCollectionStream, myCollectionFetchingStream, { categories, items -> categories to items })
@@ -308,7 +308,7 @@ class MyCollectionPresenter(
                     }
                 },
                 {
-                    Timber.d.f(it, errorMessageResolver.getErrorMessage(it))
+                    Timber.e(it, errorMessageResolver.getErrorMessage(it))
                     viewState.showError()
                 }
             )

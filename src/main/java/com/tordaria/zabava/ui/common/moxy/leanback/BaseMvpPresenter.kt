@@ -52,23 +52,23 @@ abstract class BaseMvpPresenter<View : MvpView>
      * Returns its argument so a call can be wrapped inline.
      */
     protected fun addDisposable(disposable: Disposable): Disposable {
-        disposables.b(disposable)
+        disposables.add(disposable)
         return disposable
     }
 
     protected fun <T> withObservableProgress(observable: Observable<T>): Observable<T> {
-        val subscribed = observable.k { showProgress() }
+        val subscribed = observable.doOnSubscribe { showProgress() }
         // hide progress once the stream terminates
         val onFinally = Action { hideProgress() }
-        ObjectHelper.a(onFinally, "onFinally is null")
-        return subscribed.j(Functions.d, Functions.d, Functions.c, onFinally)
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null")
+        return subscribed.doAfterTerminate(onFinally)
     }
 
     protected fun <T> withSingleProgress(single: Single<T>): Single<T> =
-        single.i { showProgress() }.g { hideProgress() }
+        single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {
-        disposables.i()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -79,7 +79,7 @@ abstract class BaseMvpPresenter<View : MvpView>
         super.onFirstViewAttach()
         when (val analytic = screenAnalytic) {
             is ScreenAnalytic.Data -> (viewState as? AnalyticView)?.sendAnalytic(analytic)
-            is ScreenAnalytic.Empty -> Timber.d.a("skip sending default analytic")
+            is ScreenAnalytic.Empty -> Timber.d("skip sending default analytic")
         }
     }
 

@@ -78,9 +78,9 @@ class TvChannelDemoPresenter(
     fun loadData() {
         UtcDates.f1(
             Single.zip(
-                tvInteractor.getChannel(channelId).w(Schedulers.c),
-                tvInteractor.getEpgData(channelId).w(Schedulers.c),
-                channelPreviewInteractor.api.loadChannelPreview(channelId).w(Schedulers.c),
+                tvInteractor.getChannel(channelId).subscribeOn(Schedulers.io()),
+                tvInteractor.getEpgData(channelId).subscribeOn(Schedulers.io()),
+                channelPreviewInteractor.api.loadChannelPreview(channelId).subscribeOn(Schedulers.io()),
                 Function3<Channel, Optional<EpgData>, ChannelPreviewDuration, Triple<Channel, Optional<EpgData>, ChannelPreviewDuration>> { t1: Channel, t2: Optional<EpgData>, t3: ChannelPreviewDuration ->
                     Triple(t1, t2, t3)
                 }
@@ -115,10 +115,10 @@ class TvChannelDemoPresenter(
                         // reloading the profile.
                         val ageLimitObservable = if (profileAgeLimit != -1) Observable.just(profileAgeLimit) else
                             Single.zip(
-                                profileInteractor.loadCurrentProfile().w(Schedulers.c),
-                                ageLimitsInteractor.loadAgeLevels().w(Schedulers.c),
+                                profileInteractor.loadCurrentProfile().subscribeOn(Schedulers.io()),
+                                ageLimitsInteractor.loadAgeLevels().subscribeOn(Schedulers.io()),
                                 BiFunction { t1: Optional<Profile>, t2: AgeLevelList -> Pair(t1, t2) }
-                            ).o { (t1, t2) ->
+                            ).flatMapObservable { (t1, t2) ->
                                 val profile = t1.toNullable()
                                 val profileAgeLevel = t2.findForId(profile?.defaultAgeLimitId)
                                 // A missing profile or an unmatched age level falls back to 0.
@@ -137,9 +137,9 @@ class TvChannelDemoPresenter(
                                         true,
                                         null, null, null, 56, null
                                     )
-                                        .x(Schedulers.c)
-                                        .B(1L)
-                                        .v { it.wasPinValidated }
+                                        .observeOn(Schedulers.io())
+                                        .take(1L)
+                                        .map { it.wasPinValidated }
                                 }, rxSchedulers
                         )
                             .subscribe({ isPinValidate ->
@@ -151,7 +151,7 @@ class TvChannelDemoPresenter(
                                     viewState.navigate { router -> router.back() }
                                 }
                             }, {
-                                Timber.d.e(it)
+                                Timber.e(it)
                                 viewState.showError()
                                 stopPreview()
                             })
@@ -176,7 +176,7 @@ class TvChannelDemoPresenter(
                     viewState.showAvailableInPacket(availableTitle)
                 }
             }, {
-                Timber.d.e(it)
+                Timber.e(it)
                 viewState.showError()
                 stopPreview()
             }).addToDisposables()
@@ -217,7 +217,7 @@ class TvChannelDemoPresenter(
                     stopPreview()
                     viewState.showPreviewEnded(currentChannel)
                 }
-            }, { Timber.d.f(it, "problem to sync channel preview") }).addToDisposables()
+            }, { Timber.e(it, "problem to sync channel preview") }).addToDisposables()
     }
 
     fun startPreview() {
@@ -226,7 +226,7 @@ class TvChannelDemoPresenter(
         previewRunning = true
         viewState.hideProgress()
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
-            .x(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler())
             .doOnNext {
                 previewElapsed++
                 // viewed seconds are reported every 10 seconds and when the preview time runs out
@@ -236,10 +236,10 @@ class TvChannelDemoPresenter(
                 }
             }
             .takeUntil(Predicate { previewElapsed >= previewDuration })
-            .x(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler())
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
-                { Timber.d.f(it, "") })
-        disposables.b(disposable)
+                { Timber.e(it, "") })
+        disposables.add(disposable)
     }
 
     fun stopPreview() {
@@ -248,7 +248,7 @@ class TvChannelDemoPresenter(
         // sent here. A remainder of 0 is dropped by sendSync, and showEpg is false, so stopping
         // never shows the ended screen.
         sendSync(previewElapsed % 10, false)
-        disposables.d()
+        disposables.clear()
         previewRunning = false
     }
 
@@ -273,7 +273,7 @@ class TvChannelDemoPresenter(
         billingEventsManager.getBillingStateObservable()
             .subscribe { billingState ->
                 if (billingState is BillingState.Fail) {
-                    Timber.d.b(billingState.throwable)
+                    Timber.e(billingState.throwable)
                     viewState.showBillingError()
                 }
             }
@@ -315,6 +315,6 @@ class TvChannelDemoPresenter(
     }
 
     private object HidePlayerControlsErrorConsumer : Consumer<Throwable> {
-        override fun accept(t: Throwable) = Timber.d.f(t, "Error while updating player controls")
+        override fun accept(t: Throwable) = Timber.e(t, "Error while updating player controls")
     }
 }
