@@ -51,7 +51,7 @@ class LoadImageRequest(
             requestBuilder,
             listener,
             *transformations,
-            target
+            target = target
         )
     }
 }
