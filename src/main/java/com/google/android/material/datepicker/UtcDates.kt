@@ -32,6 +32,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.SearchOrbView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -81,6 +82,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import kotlin.jvm.internal.Ref
 import okhttp3.Interceptor
+import ru.rt.video.app.analytic.events.AnalyticActions
 import ru.rt.video.app.analytic.events.AnalyticVodVideoFormats
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.domain.api.mediapositions.IMediaPositionInteractor
@@ -214,29 +216,29 @@ object UtcDates {
     // Views
 
     @JvmStatic
-    fun C1(view: View) {
-        view.visibility = View.VISIBLE
+    fun C1(view: View?) {
+        view!!.visibility = View.VISIBLE
     }
 
     @JvmStatic
-    fun x1(view: View) {
-        view.visibility = View.GONE
+    fun x1(view: View?) {
+        view!!.visibility = View.GONE
     }
 
     @JvmStatic
-    fun y1(view: View) {
-        view.visibility = View.INVISIBLE
+    fun y1(view: View?) {
+        view!!.visibility = View.INVISIBLE
     }
 
     @JvmStatic
-    fun l1(view: View): Boolean = view.visibility == View.VISIBLE
+    fun l1(view: View?): Boolean = view!!.visibility == View.VISIBLE
 
     @JvmStatic
     fun L1(view: View): View = view
 
     /** Whether [view] is [parent] or lies inside it. */
     @JvmStatic
-    fun g1(view: View?, parent: View): Boolean {
+    fun g1(view: View?, parent: View?): Boolean {
         var current: View? = view
         while (current != null) {
             if (current === parent) return true
@@ -250,14 +252,14 @@ object UtcDates {
     fun Y(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     @JvmStatic
-    fun k2(view: View, height: Int) {
-        view.layoutParams.height = height
+    fun k2(view: View?, height: Int) {
+        view!!.layoutParams.height = height
         view.requestLayout()
     }
 
     @JvmStatic
-    fun r2(view: View, width: Int) {
-        view.layoutParams.width = width
+    fun r2(view: View?, width: Int) {
+        view!!.layoutParams.width = width
         view.requestLayout()
     }
 
@@ -302,21 +304,21 @@ object UtcDates {
 
     /** A tab title: bold and opaque when selected or focused. */
     @JvmStatic
-    fun K2(title: TextView, isSelected: Boolean, position: Int, count: Int) {
-        title.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+    fun K2(title: TextView?, isSelected: Boolean, position: Int, count: Int) {
+        title!!.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
         title.alpha = if (isSelected) 1f else 0.6f
     }
 
     /** Black or white text, whichever reads better on [backgroundColor], at [alpha]. */
     @JvmStatic
-    fun p2(textView: TextView, backgroundColor: Int, alpha: Float) {
+    fun p2(textView: TextView?, backgroundColor: Int, alpha: Float) {
         val color = if (ColorUtils.calculateLuminance(backgroundColor) > 0.5) Color.BLACK else Color.WHITE
-        textView.setTextColor(ColorUtils.setAlphaComponent(color, (alpha * 255).toInt()))
+        textView!!.setTextColor(ColorUtils.setAlphaComponent(color, (alpha * 255).toInt()))
     }
 
     /** p2 with alpha defaulting to 1 ($default). */
     @JvmStatic
-    fun q2(textView: TextView, backgroundColor: Int, alpha: Float, mask: Int) =
+    fun q2(textView: TextView?, backgroundColor: Int, alpha: Float, mask: Int) =
         p2(textView, backgroundColor, if (mask and 2 != 0) 1f else alpha)
 
     // Colours
@@ -344,7 +346,7 @@ object UtcDates {
     // Leanback adapters and guided steps
 
     @JvmStatic
-    fun I1(adapter: ObjectAdapter) = adapter.notifyItemRangeChanged(0, adapter.size())
+    fun I1(adapter: ObjectAdapter?) = adapter!!.notifyItemRangeChanged(0, adapter.size())
 
     @JvmStatic
     fun f0(adapter: ObjectAdapter, predicate: (Any) -> Boolean): Int =
@@ -541,7 +543,7 @@ object UtcDates {
     /** Loads [model] into [imageView] once its size is known: the given one, else the laid-out one. */
     @JvmStatic
     fun t1(
-        imageView: ImageView,
+        imageView: ImageView?,
         model: Any?,
         width: Int = 0,
         height: Int = 0,
@@ -558,6 +560,7 @@ object UtcDates {
         target: Target<out Any>? = null,
         mask: Int = 0
     ) {
+        imageView!!
         val widthRef = Ref.IntRef().apply { element = if (width != 0) width else imageView.width }
         val heightRef = Ref.IntRef().apply { element = if (height != 0) height else imageView.height }
         val request = LoadImageRequest(
@@ -574,7 +577,7 @@ object UtcDates {
     /** The plain image loader: logos and icons, no placeholders ($default). */
     @JvmStatic
     fun u1(
-        imageView: ImageView,
+        imageView: ImageView?,
         model: Any?,
         width: Int = 0,
         height: Int = 0,
@@ -680,7 +683,7 @@ object UtcDates {
 
     /** A card presenter for media items that takes its extras from [extrasProvider]. */
     @JvmStatic
-    fun F0(context: Context, item: Any, extrasProvider: (Any?) -> Extras): MediaItemCardPresenter? =
+    fun F0(context: Context, item: Any, extrasProvider: (Any?) -> Extras): Presenter? =
         if (item is MediaItem) MediaItemCardPresenter(context, buildExtrasFunc = { extrasProvider(it) }) else null
 
     /** Saves the credentials that just logged in to Smart Lock. */
@@ -751,11 +754,11 @@ object UtcDates {
         interactor: ILoginInteractor,
         login: String,
         password: String,
-        analyticsAction: ru.rt.video.app.analytic.events.AnalyticActions?,
+        analyticsAction: AnalyticActions?,
         loginMode: LoginMode,
         mask: Int,
         marker: Any?
-    ) = interactor.loginWithMode(login, password, analyticsAction, loginMode)
+    ) = interactor.loginWithMode(login, password, analyticsAction ?: AnalyticActions.COMPLETE_LOGIN, loginMode)
 
     /** IMediascopeTracker.stopTracking(sendRequest = true). */
     @JvmStatic

@@ -122,7 +122,7 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
         // The result must be set before finish() or the calling activity won't receive it. The
         // caller must read the same IS_CONTENT_PURCHASED key.
         requireActivity().setResult(Activity.RESULT_OK, Intent().apply {
-            UtcDates.O2(this, arrayOf<Pair<String, Any?>>("IS_CONTENT_PURCHASED" to isContentPurchased))
+            UtcDates.O2(this, *arrayOf<Pair<String, Any?>>("IS_CONTENT_PURCHASED" to isContentPurchased))
         })
         requireActivity().finish()
     }

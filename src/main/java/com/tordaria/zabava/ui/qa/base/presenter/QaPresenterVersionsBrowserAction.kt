@@ -16,7 +16,7 @@ class QaPresenterVersionsBrowserAction(
     override fun invoke(router: Router) {
         val isInternalVersionParam = !presenter.configProvider.isInternalVersion
         val fragment = VersionsBrowserTVFragment()
-        UtcDates.P2(fragment, arrayOf<Pair<String, Any?>>(Pair("PARAM_IS_INTERNAL_VERSION", isInternalVersionParam)))
+        UtcDates.P2(fragment, *arrayOf<Pair<String, Any?>>(Pair("PARAM_IS_INTERNAL_VERSION", isInternalVersionParam)))
         router.showFragment(fragment, R.id.guided_step_container)
     }
 }
