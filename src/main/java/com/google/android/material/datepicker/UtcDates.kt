@@ -92,6 +92,7 @@ import ru.rt.video.app.glide.imageview.LoadImageRequest
 import ru.rt.video.app.log.createLoggingInterceptor
 import ru.rt.video.app.network.R as NetworkR
 import ru.rt.video.app.networkdata.data.Asset
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.MediaItem
 import ru.rt.video.app.networkdata.data.MediaPosition
 import ru.rt.video.app.networkdata.data.UsageModel
@@ -409,9 +410,10 @@ object UtcDates {
         intent.putExtras(w(*pairs))
     }
 
-    /** Carries the incoming intent's data and extras over to [target]. */
+    /** Carries the incoming intent's action, data and extras over to [target]. */
     @JvmStatic
     fun P(source: Intent, target: Intent) {
+        target.action = source.action
         target.data = source.data
         source.extras?.let { target.putExtras(it) }
     }
@@ -735,7 +737,7 @@ object UtcDates {
         interactor.getMediaItemData(id, useCache, page)
 
     @JvmStatic
-    fun I0(interactor: IRemindersInteractor, type: Any?, offset: Int, limit: Int, mask: Int, marker: Any?) =
+    fun I0(interactor: IRemindersInteractor, type: ContentType?, offset: Int, limit: Int, mask: Int, marker: Any?) =
         interactor.getReminders(type, offset, limit)
 
     @JvmStatic
@@ -765,13 +767,17 @@ object UtcDates {
     fun z2(tracker: IMediascopeTracker, sendRequest: Boolean, mask: Int, marker: Any?) =
         if (mask and 1 != 0) tracker.stopTracking() else tracker.stopTracking(sendRequest)
 
-    /** TvChannelFragment's live-mode switch, called before a time-shift action with its Boolean left at the default. */
+    /**
+     * A TvChannelFragment call made before each time-shift action (pause, restart, rewind,
+     * fast-forward) with its one Boolean argument left at its default; TvChannelFragment is missing,
+     * so its name is inferred from those callers.
+     */
     @JvmStatic
-    fun J2(fragment: TvChannelFragment, isLive: Boolean, mask: Int, marker: Any?) =
-        if (mask and 1 != 0) fragment.setLiveMode() else fragment.setLiveMode(isLive)
+    fun J2(fragment: TvChannelFragment, force: Boolean, mask: Int, marker: Any?) =
+        if (mask and 1 != 0) fragment.leaveLiveMode() else fragment.leaveLiveMode(force)
 
-    /** TvChannelFragment.showError(message) with its retry action left at the default. */
+    /** TvChannelView.showError(message); the defaulted second argument is not passed on. */
     @JvmStatic
-    fun t2(fragment: TvChannelFragment, message: String, retryAction: (() -> Unit)?, mask: Int, marker: Any?) =
-        if (mask and 2 != 0) fragment.showError(message) else fragment.showError(message, retryAction)
+    fun t2(fragment: TvChannelFragment, message: String, description: String?, mask: Int, marker: Any?) =
+        fragment.showError(message)
 }
