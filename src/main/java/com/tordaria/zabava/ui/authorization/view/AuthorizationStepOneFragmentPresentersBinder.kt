@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Connects Moxy to the single field named "presenter".
  */
-class AuthorizationStepOneFragmentPresentersBinder : moxy.PresenterBinder<AuthorizationStepOneFragment>() {
+class `AuthorizationStepOneFragment$$PresentersBinder` : moxy.PresenterBinder<AuthorizationStepOneFragment>() {
     inner class PresenterBinder : PresenterField<AuthorizationStepOneFragment>(
       "presenter",
       null,

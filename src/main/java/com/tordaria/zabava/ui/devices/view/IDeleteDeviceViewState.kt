@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.SkipStrategy
 
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
-class IDeleteDeviceViewState : MvpViewState<IDeleteDeviceView>(), IDeleteDeviceView {
+class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDeviceView {
     override fun sendLastOpenScreenAnalytic() {
         val command = SendLastOpenScreenAnalyticCommand()
         // beforeApply runs even with no view attached, so the command is queued according to its

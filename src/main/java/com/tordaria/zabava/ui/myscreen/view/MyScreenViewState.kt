@@ -16,7 +16,7 @@ import ru.rt.video.app.networkdata.data.MediaPosition
  * Records each call as a Moxy command and forwards it to the attached views. Kept commands are
  * replayed to views that attach later.
  */
-class MyScreenViewState : MvpViewState<MyScreenView>(), MyScreenView {
+class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
 
     inner class ShowRecentMediaPositionsCommand(val positions: List<MediaPosition>, val canShowAll: Boolean) :
         ViewCommand<MyScreenView>("showRecentMediaPositions", AddToEndSingleStrategy::class.java) {

@@ -1,13 +1,13 @@
 package com.tordaria.zabava.ui.otttv.presenter
 
-import com.tordaria.zabava.ui.otttv.view.IActivateOttTvViewState
+import com.tordaria.zabava.ui.otttv.view.`IActivateOttTvView$$State`
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class ActivateOttTvPresenterViewStateProvider : ViewStateProvider() {
+class `ActivateOttTvPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Builds a new view state on every call. No instance is shared.
      */
-    override fun getViewState(): MvpViewState<out MvpView> = IActivateOttTvViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = `IActivateOttTvView$$State`()
 }

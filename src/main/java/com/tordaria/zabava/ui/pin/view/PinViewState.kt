@@ -10,7 +10,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  * Records each call in viewCommands and forwards it to every attached view; each command's
  * strategy decides whether it is replayed to views that attach later.
  */
-class PinViewState : MvpViewState<PinView>(), PinView {
+class `PinView$$State` : MvpViewState<PinView>(), PinView {
 
     override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()

@@ -12,7 +12,7 @@ import moxy.presenter.PresenterField
  * Moxy binder that attaches the presenter field. It supplies the injected presenter instead of
  * constructing one.
  */
-class NewProfileFragmentPresentersBinder : PresenterBinder<NewProfileFragment>() {
+class `NewProfileFragment$$PresentersBinder` : PresenterBinder<NewProfileFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in NewProfileFragment>> =
         mutableListOf(

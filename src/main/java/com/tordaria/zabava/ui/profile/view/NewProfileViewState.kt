@@ -13,7 +13,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  * Records every view call as a command, then forwards it to attached views. Each command's
  * strategy decides what is replayed to views attached later.
  */
-class NewProfileViewState : MvpViewState<NewProfileView>(), NewProfileView {
+class `NewProfileView$$State` : MvpViewState<NewProfileView>(), NewProfileView {
 
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<NewProfileView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {

@@ -9,7 +9,7 @@ import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.vod.tv.R
 
-class ProfilesListFragmentPresentersBinder : moxy.PresenterBinder<ProfilesListFragment>() {
+class `ProfilesListFragment$$PresentersBinder` : moxy.PresenterBinder<ProfilesListFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in ProfilesListFragment>> =
         mutableListOf(PresenterBinder())

@@ -12,7 +12,7 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
  * Records every view call as a command; its strategy decides whether views that attach later
  * receive it.
  */
-class IActivatePromocodeViewState : MvpViewState<IActivatePromocodeView>(),
+class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(),
     IActivatePromocodeView {
 
     override fun trackBackPress() {

@@ -1,6 +1,6 @@
 package com.tordaria.zabava.ui.push.presenter
 
-import com.tordaria.zabava.ui.push.view.IPushViewState
+import com.tordaria.zabava.ui.push.view.`IPushView$$State`
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -10,6 +10,6 @@ import moxy.viewstate.MvpViewState
  */
 class `PushPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return IPushViewState()
+        return `IPushView$$State`()
     }
 }

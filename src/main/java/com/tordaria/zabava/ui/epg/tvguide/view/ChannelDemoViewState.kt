@@ -12,7 +12,7 @@ import ru.rt.video.app.networkdata.data.EpgGenre
  * Records each call so that views attaching later get the latest state. Each call is passed on to
  * every view attached now.
  */
-class ChannelDemoViewState : MvpViewState<ChannelDemoView>(), ChannelDemoView {
+class `ChannelDemoView$$State` : MvpViewState<ChannelDemoView>(), ChannelDemoView {
 
     override fun showLiveViews() {
         val viewCommand = ShowLiveViewsCommand()

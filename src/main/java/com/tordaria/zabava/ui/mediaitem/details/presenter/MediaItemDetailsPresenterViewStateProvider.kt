@@ -1,16 +1,16 @@
 package com.tordaria.zabava.ui.mediaitem.details.presenter
 
-import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsViewState
+import com.tordaria.zabava.ui.mediaitem.details.view.`MediaItemDetailsView$$State`
 
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 /**
- * Gives Moxy a new MediaItemDetailsViewState on every call.
+ * Gives Moxy a new `MediaItemDetailsView$$State` on every call.
  */
-open class MediaItemDetailsPresenterViewStateProvider : ViewStateProvider() {
+open class `MediaItemDetailsPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return MediaItemDetailsViewState()
+        return `MediaItemDetailsView$$State`()
     }
 }

@@ -21,7 +21,7 @@ import ru.rt.video.app.payment.api.data.GetBankCardsResponse
  * Stands in for the attached views. Each call is stored as a command so Moxy can replay it to a
  * view attached later, and every method follows the same four steps.
  */
-class PurchaseHistoryViewState :
+class `PurchaseHistoryView$$State` :
     MvpViewState<PurchaseHistoryView>(),
     PurchaseHistoryView {
 

@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
 /**
  * Binds the single field named "presenter" with no tag.
  */
-class ChoicePaymentMethodsFragmentPresentersBinder : PresenterBinder<ChoicePaymentMethodsFragment>() {
+class `ChoicePaymentMethodsFragment$$PresentersBinder` : PresenterBinder<ChoicePaymentMethodsFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in ChoicePaymentMethodsFragment>> =
         mutableListOf<PresenterField<in ChoicePaymentMethodsFragment>>().apply {
             this.add(

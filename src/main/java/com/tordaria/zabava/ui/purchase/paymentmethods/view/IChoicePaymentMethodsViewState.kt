@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 @Suppress("CAST_NEVER_SUCCEEDS")
-class IChoicePaymentMethodsViewState : MvpViewState<IChoicePaymentMethodsView>(),
+class `IChoicePaymentMethodsView$$State` : MvpViewState<IChoicePaymentMethodsView>(),
     IChoicePaymentMethodsView {
 
 

@@ -12,7 +12,7 @@ import ru.rt.video.app.payment.api.data.GetBankCardsResponse
  * Buffers commands for attached views. Each command is recorded in viewCommands before it is sent,
  * so a view that attaches later gets it replayed as its strategy allows.
  */
-class RefillNeededViewState: MvpViewState<RefillNeededView>(), RefillNeededView {
+class `RefillNeededView$$State`: MvpViewState<RefillNeededView>(), RefillNeededView {
 
     /**
      * One-execution, so navigation to card entry is not repeated when the view attaches again.

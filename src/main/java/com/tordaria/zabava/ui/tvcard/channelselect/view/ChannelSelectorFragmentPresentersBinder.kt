@@ -5,7 +5,7 @@ import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelSelectorPres
 import moxy.MvpPresenter
 import moxy.presenter.PresenterField
 
-class ChannelSelectorFragmentPresentersBinder : moxy.PresenterBinder<ChannelSelectorFragment>() {
+class `ChannelSelectorFragment$$PresentersBinder` : moxy.PresenterBinder<ChannelSelectorFragment>() {
     inner class PresenterBinder :
         PresenterField<ChannelSelectorFragment>(
             "presenter", null, ChannelSelectorPresenter::class.java
@@ -24,7 +24,7 @@ class ChannelSelectorFragmentPresentersBinder : moxy.PresenterBinder<ChannelSele
     }
 
     override fun getPresenterFields(): List<PresenterField<in ChannelSelectorFragment>> {
-        return arrayListOf<ChannelSelectorFragmentPresentersBinder.PresenterBinder>().apply {
+        return arrayListOf<`ChannelSelectorFragment$$PresentersBinder`.PresenterBinder>().apply {
             add(
                 PresenterBinder()
             )

@@ -6,7 +6,7 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 
 import ru.rt.video.app.domain.api.tv.ChannelEpgPair
 
-class ChannelSelectorViewState : MvpViewState<ChannelSelectorView>(), ChannelSelectorView {
+class `ChannelSelectorView$$State` : MvpViewState<ChannelSelectorView>(), ChannelSelectorView {
 
     override fun showError(throwable: Throwable) {
         val command = ShowErrorCommand(throwable)

@@ -4,7 +4,7 @@ import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter
 import moxy.MvpPresenter
 import moxy.presenter.PresenterField
 
-class TvChannelDemoFragmentPresentersBinder(
+class `TvChannelDemoFragment$$PresentersBinder`(
 ) : moxy.PresenterBinder<TvChannelDemoFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<in TvChannelDemoFragment>> =

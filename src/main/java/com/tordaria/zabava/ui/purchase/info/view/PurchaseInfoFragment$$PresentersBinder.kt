@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
-class PurchaseInfoFragmentPresentersBinder : moxy.PresenterBinder<PurchaseInfoFragment>() {
+class `PurchaseInfoFragment$$PresentersBinder` : moxy.PresenterBinder<PurchaseInfoFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in PurchaseInfoFragment>> {
         return mutableListOf(PresenterBinder())
     }

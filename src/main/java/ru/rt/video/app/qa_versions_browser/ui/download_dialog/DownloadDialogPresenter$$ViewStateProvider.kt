@@ -7,7 +7,7 @@ import moxy.viewstate.MvpViewState
  /**
   * Gives Moxy the view state that queues commands for IDownloadDialogView.
   */
- class DownloadDialogPresenterViewStateProvider : ViewStateProvider() {
+ class `DownloadDialogPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun getViewState(): MvpViewState<out MvpView> = IDownloadDialogViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = `IDownloadDialogView$$State`()
 }

@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
-class DevicesListFragmentPresentersBinder : moxy.PresenterBinder<DevicesListFragment>() {
+class `DevicesListFragment$$PresentersBinder` : moxy.PresenterBinder<DevicesListFragment>() {
 
     /**
      * The presenter field is bound with a null tag, one per fragment.

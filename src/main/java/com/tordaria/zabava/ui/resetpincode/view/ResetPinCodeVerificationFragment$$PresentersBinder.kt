@@ -4,7 +4,7 @@ import com.tordaria.zabava.ui.resetpincode.presenter.ResetPinCodeVerificationPre
 import moxy.MvpPresenter
 import moxy.presenter.PresenterField
 
-class ResetPinCodeVerificationFragmentPresentersBinder :
+class `ResetPinCodeVerificationFragment$$PresentersBinder` :
     moxy.PresenterBinder<ResetPinCodeVerificationFragment>() {
 
     /**

@@ -10,7 +10,7 @@ import ru.rt.video.app.qa_versions_browser.entity.AppReleaseInfo
 /**
  * Tells Moxy how to create the presenter for DownloadDialogFragment and how to inject it.
  */
-class DownloadDialogFragmentPresentersBinder : moxy.PresenterBinder<DownloadDialogFragment>() {
+class `DownloadDialogFragment$$PresentersBinder` : moxy.PresenterBinder<DownloadDialogFragment>() {
     private inner class PresenterBinder : PresenterField<DownloadDialogFragment>("presenter", null, DownloadDialogPresenter::class.java) {
 
         override fun bind(target: DownloadDialogFragment, presenter: MvpPresenter<*>) {

@@ -6,7 +6,7 @@ import moxy.presenter.PresenterField
 import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
-class BillingConfirmGuidedStepFragmentPresentersBinder : moxy.PresenterBinder<BillingConfirmGuidedStepFragment>() {
+class `BillingConfirmGuidedStepFragment$$PresentersBinder` : moxy.PresenterBinder<BillingConfirmGuidedStepFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in BillingConfirmGuidedStepFragment>> {
         return mutableListOf(PresenterBinder())

@@ -12,7 +12,7 @@ import ru.rt.video.app.networkdata.data.Season
 /**
  * Moxy binder that fills the fragment's "presenter" field.
  */
-class SeasonsFragmentPresentersBinder : moxy.PresenterBinder<SeasonsFragment>() {
+class `SeasonsFragment$$PresentersBinder` : moxy.PresenterBinder<SeasonsFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in SeasonsFragment>> {
         val field = PresenterBinder()

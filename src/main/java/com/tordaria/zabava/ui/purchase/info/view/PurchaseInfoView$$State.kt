@@ -16,7 +16,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  * Routes each PurchaseInfoView call through the command queue, so detached or reattached views get
  * the calls their strategies keep.
  */
-class PurchaseInfoViewState : MvpViewState<PurchaseInfoView>(), PurchaseInfoView {
+class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfoView {
     override fun updateIcon(icon: String) {
         val command = UpdateIconCommand(icon)
         // beforeApply runs even with no view attached, so the strategy decides whether the command

@@ -10,7 +10,7 @@ import ru.rt.video.app.push.api.qa.QaPushMessage
 /**
  * Records each view call as a command so Moxy can replay it to views that attach later.
  */
-class IPushViewState : MvpViewState<IPushView>(), IPushView {
+class `IPushView$$State` : MvpViewState<IPushView>(), IPushView {
 
     override fun showPush(message: QaPushMessage) {
         val command = ShowPushCommand(message)
