@@ -1,0 +1,13 @@
+// Moxy-generated view-state provider for ChangeEmailByPasswordPresenter, kept as source (no annotation processor runs in this build).
+package com.tordaria.zabava.ui.accountsettings.change.presenter.email
+
+import com.tordaria.zabava.ui.accountsettings.change.view.`AccountSettingsChangeView$$State`
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `ChangeEmailByPasswordPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `AccountSettingsChangeView$$State`()
+    }
+}
