@@ -66,7 +66,7 @@ class `IAccountSettingsView$$State` : MvpViewState<IAccountSettingsView>(), IAcc
     /**
      * The analytic data may be null and is passed through as is.
      */
-    inner class SendOpenScreenAnalyticCommand constructor(val data: ScreenAnalytic.Data?) :
+    inner class SendOpenScreenAnalyticCommand constructor(val data: ScreenAnalytic.Data) :
         ViewCommand<IAccountSettingsView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IAccountSettingsView) {
             view.sendAnalytic(this@SendOpenScreenAnalyticCommand.data)
@@ -164,7 +164,7 @@ class `IAccountSettingsView$$State` : MvpViewState<IAccountSettingsView>(), IAcc
         this.viewCommands.afterApply(onActionsCreatedCommand)
     }
 
-    override fun sendAnalytic(analyticData: ScreenAnalytic.Data?): Unit {
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data): Unit {
         val sendOpenScreenAnalyticCommand = SendOpenScreenAnalyticCommand(analyticData)
         this.viewCommands.beforeApply(sendOpenScreenAnalyticCommand)
         if (hasNotView()) {

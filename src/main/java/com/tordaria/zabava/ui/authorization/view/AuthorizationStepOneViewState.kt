@@ -52,7 +52,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         viewCommands.afterApply(command)
     }
 
-    override fun setTitleAndDescription(title: String, description: String) {
+    override fun showCredentialsError(title: String, description: String) {
         val command = SetTitleAndDescriptionCommand(title, description)
         viewCommands.beforeApply(command)
 
@@ -61,13 +61,13 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.setTitleAndDescription(title, description)
+            view.showCredentialsError(title, description)
         }
 
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
@@ -76,13 +76,13 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -91,13 +91,13 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
     }
 
-    override fun onLoginSuccess(login: String, error: String) {
+    override fun showErrorDialog(login: String, error: String) {
 
         val command = OnLoginSuccessCommand(login, error)
         viewCommands.beforeApply(command)
@@ -107,7 +107,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.onLoginSuccess(login, error)
+            view.showErrorDialog(login, error)
         }
 
         viewCommands.afterApply(command)
@@ -128,7 +128,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         viewCommands.afterApply(command)
     }
 
-    override fun hideKeyboard() {
+    override fun clearCredentialsForm() {
 
         val command = HideKeyboardCommand()
         viewCommands.beforeApply(command)
@@ -138,7 +138,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.hideKeyboard()
+            view.clearCredentialsForm()
         }
 
         viewCommands.afterApply(command)
@@ -190,7 +190,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         viewCommands.afterApply(command)
     }
 
-    override fun showSuccessStep() {
+    override fun showAuthorizationSuccess() {
         val command = ShowSuccessStepCommand()
         viewCommands.beforeApply(command)
 
@@ -199,7 +199,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
         }
 
         for (view in views) {
-            view.showSuccessStep()
+            view.showAuthorizationSuccess()
         }
 
         viewCommands.afterApply(command)
@@ -271,7 +271,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      */
     inner class SetTitleAndDescriptionCommand(val title: String, val description: String) : ViewCommand<AuthorizationStepOneView>("setTitleAndDescription", AddToEndSingleStrategy::class.java) {
         override fun apply(view: AuthorizationStepOneView) {
-            view.setTitleAndDescription(title, description)
+            view.showCredentialsError(title, description)
         }
     }
 
@@ -281,13 +281,13 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
     inner class OnLoginSuccessCommand(val login: String, val error: String) : ViewCommand<AuthorizationStepOneView>("onLoginSuccess", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AuthorizationStepOneView) {
-            view.onLoginSuccess(login, error)
+            view.showErrorDialog(login, error)
         }
     }
 
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<AuthorizationStepOneView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AuthorizationStepOneView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -296,7 +296,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
      */
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<AuthorizationStepOneView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AuthorizationStepOneView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
@@ -312,7 +312,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
 
     inner class HideKeyboardCommand : ViewCommand<AuthorizationStepOneView>("hideKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AuthorizationStepOneView) {
-            view.hideKeyboard()
+            view.clearCredentialsForm()
         }
     }
 
@@ -336,7 +336,7 @@ class `AuthorizationStepOneView$$State` : MvpViewState<AuthorizationStepOneView>
 
     inner class ShowSuccessStepCommand : ViewCommand<AuthorizationStepOneView>("showSuccessStep", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AuthorizationStepOneView) {
-            view.showSuccessStep()
+            view.showAuthorizationSuccess()
         }
     }
 

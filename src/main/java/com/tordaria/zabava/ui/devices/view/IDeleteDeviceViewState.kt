@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.SkipStrategy
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
 class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDeviceView {
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // beforeApply runs even with no view attached, so the command is queued according to its
         // strategy and replayed on attach. The early return skips afterApply.
@@ -22,7 +22,7 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
         }
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         // afterApply runs after delivery. For one-execution commands this drops them, so they are
@@ -93,7 +93,7 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(screenAnalytic: ScreenAnalytic.Data) {
+    override fun sendAnalytic(screenAnalytic: ScreenAnalytic.Data) {
         // Analytics commands run once. One queued while detached is sent on attach and not
         // repeated.
         val command = SendOpenScreenAnalyticCommand(screenAnalytic)
@@ -104,7 +104,7 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
         }
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(screenAnalytic)
+            view.sendAnalytic(screenAnalytic)
         }
 
         viewCommands.afterApply(command)
@@ -117,7 +117,7 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
         "sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java
     ) {
         override fun apply(mvpView: IDeleteDeviceView?) {
-            mvpView!!.sendLastOpenScreenAnalytic()
+            mvpView!!.trackBackPress()
         }
     }
 
@@ -130,7 +130,7 @@ class `IDeleteDeviceView$$State` : MvpViewState<IDeleteDeviceView>(), IDeleteDev
         "sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java
     ) {
         override fun apply(mvpView: IDeleteDeviceView?) {
-            mvpView!!.sendOpenScreenAnalytic(data)
+            mvpView!!.sendAnalytic(data)
         }
     }
 

@@ -12,7 +12,7 @@ import ru.rt.video.app.networkdata.data.TechSupportInfo
  * Each call queues a command in viewCommands, then forwards it to every attached view.
  */
 class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
         // With no view attached, this returns before afterApply, so the command stays queued and
@@ -20,7 +20,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
         if (this.hasNotView()) return
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         // afterApply lets the strategy drop the command after delivery; one-execution commands are
@@ -33,7 +33,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
      */
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<IHelpView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IHelpView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -119,13 +119,13 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
         if (this.hasNotView()) return
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
@@ -133,7 +133,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<IHelpView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IHelpView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 }

@@ -30,7 +30,7 @@ class `ClearHistoryFragment$$PresentersBinder` : moxy.PresenterBinder<ClearHisto
          */
         override fun providePresenter(delegated: ClearHistoryFragment): MvpPresenter<*> {
             val fragment = delegated
-            fragment.presenter.screenAnalytic =
+            fragment.presenter.defaultScreenAnalytic =
                 ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.MESSAGE,
                     fragment.getString(R.string.clear_history_title)

@@ -30,7 +30,7 @@ class `MediaPositionActionsFragment$$PresentersBinder` : PresenterBinder<MediaPo
             // e.g. "Name. deleteMessage". That needs the arguments and a context, so it runs only
             // after the fragment is attached.
             return delegateTarget.actionsPresenter.apply {
-                screenAnalytic = ScreenAnalytic.Data(
+                defaultScreenAnalytic = ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.MANAGEMENT,
                     "${delegateTarget.mediaPosition.name}. ${delegateTarget.deleteMessage}"
                 )

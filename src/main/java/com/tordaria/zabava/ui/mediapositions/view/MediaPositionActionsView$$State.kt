@@ -20,7 +20,7 @@ class `MediaPositionActionsView$$State` : MvpViewState<MediaPositionActionsView>
          * Runs when a kept command is replayed to a newly attached view.
          */
         override fun apply(view: MediaPositionActionsView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -29,7 +29,7 @@ class `MediaPositionActionsView$$State` : MvpViewState<MediaPositionActionsView>
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: MediaPositionActionsView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
@@ -49,14 +49,14 @@ class `MediaPositionActionsView$$State` : MvpViewState<MediaPositionActionsView>
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // Called before the no-view check, so the command is recorded by its strategy even when
         // nothing is attached. That is how a one-shot command reaches a later view.
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         views.forEach {
-            it.sendLastOpenScreenAnalytic()
+            it.trackBackPress()
         }
         // Reached only after delivery to attached views. With no view, the early return skips it.
         viewCommands.afterApply(command)
@@ -82,12 +82,12 @@ class `MediaPositionActionsView$$State` : MvpViewState<MediaPositionActionsView>
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         views.forEach {
-            it.sendOpenScreenAnalytic(data)
+            it.sendAnalytic(data)
         }
         viewCommands.afterApply(command)
     }

@@ -20,7 +20,7 @@ class `IMenuView$$State` : MvpViewState<IMenuView>(), IMenuView {
      * For methods declared in IMenuView, each command's strategy matches the annotation on the
      * method it replays.
      */
-    inner class NavigateCommand(val function: Function1<Router, Unit>?) :
+    inner class NavigateCommand(val function: Function1<Router, Unit>) :
         ViewCommand<IMenuView>("navigate", OneExecutionStateStrategy::class.java) {
         override fun apply(iMenuView: IMenuView) {
             iMenuView.navigate(function)
@@ -43,7 +43,7 @@ class `IMenuView$$State` : MvpViewState<IMenuView>(), IMenuView {
         }
     }
 
-    inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data?) :
+    inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<IMenuView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(iMenuView: IMenuView) {
             iMenuView.sendAnalytic(data)
@@ -148,7 +148,7 @@ class `IMenuView$$State` : MvpViewState<IMenuView>(), IMenuView {
         viewCommands.afterApply(setSelectedPositionForScreenCommand)
     }
 
-    override fun navigate(function1: Function1<Router, Unit>?) {
+    override fun navigate(function1: Function1<Router, Unit>) {
         val navigateCommand = NavigateCommand(function1)
         // A navigation issued while no view is attached is held and run once on the next attached
         // view, not on every reattach.
@@ -203,7 +203,7 @@ class `IMenuView$$State` : MvpViewState<IMenuView>(), IMenuView {
         viewCommands.afterApply(restartAppCommand)
     }
 
-    override fun sendAnalytic(data: ScreenAnalytic.Data?) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val sendOpenScreenAnalyticCommand = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(sendOpenScreenAnalyticCommand)
         if (hasNotView()) {

@@ -193,17 +193,17 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         ViewCommand<MyScreenView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MyScreenView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
-        views.forEach { it.sendOpenScreenAnalytic(data) }
+        views.forEach { it.sendAnalytic(data) }
         viewCommands.afterApply(command)
     }
 
@@ -211,17 +211,17 @@ class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
         ViewCommand<MyScreenView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MyScreenView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
         viewCommands.afterApply(command)
     }
 }

@@ -87,7 +87,7 @@ class `IActivateOttTvView$$State` : MvpViewState<IActivateOttTvView>(), IActivat
         viewCommands.afterApply(action)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val action = SendOpenScreenAnalyticCommand(data)
 
         viewCommands.beforeApply(action)
@@ -99,7 +99,7 @@ class `IActivateOttTvView$$State` : MvpViewState<IActivateOttTvView>(), IActivat
         viewCommands.afterApply(action)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val action = SendLastOpenScreenAnalyticCommand()
 
         viewCommands.beforeApply(action)
@@ -114,14 +114,14 @@ class `IActivateOttTvView$$State` : MvpViewState<IActivateOttTvView>(), IActivat
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<IActivateOttTvView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IActivateOttTvView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<IActivateOttTvView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IActivateOttTvView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 

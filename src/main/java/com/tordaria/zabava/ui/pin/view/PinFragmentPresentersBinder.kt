@@ -27,7 +27,7 @@ class `PinFragment$$PresentersBinder` : moxy.PresenterBinder<PinFragment>() {
      */
     override fun providePresenter(target: PinFragment): PinPresenter {
       val presenter = target.presenter
-      presenter.screenAnalytic = ScreenAnalytic.Data(
+      presenter.defaultScreenAnalytic = ScreenAnalytic.Data(
           AnalyticScreenLabelTypes.INPUT, target.getTitle())
       return presenter
     }

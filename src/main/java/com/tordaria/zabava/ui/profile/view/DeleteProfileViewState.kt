@@ -12,12 +12,12 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  * before afterApply, so a queued command waits for the next view.
  */
 class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProfileView {
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
         if(hasNotView()) return
         views.forEach {
-            it.sendLastOpenScreenAnalytic()
+            it.trackBackPress()
         }
         viewCommands.afterApply(command)
     }
@@ -69,12 +69,12 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
         if(hasNotView()) return
         views.forEach {
-            it.sendOpenScreenAnalytic(data)
+            it.sendAnalytic(data)
         }
         viewCommands.afterApply(command)
     }
@@ -109,13 +109,13 @@ class `DeleteProfileView$$State` : MvpViewState<DeleteProfileView>(), DeleteProf
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<DeleteProfileView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DeleteProfileView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<DeleteProfileView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DeleteProfileView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 }

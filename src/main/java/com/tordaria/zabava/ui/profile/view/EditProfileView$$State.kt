@@ -14,7 +14,7 @@ import ru.rt.video.app.networkdata.data.ProfilePatch
  * strategy, so a view attached later is brought up to date from the queue.
  */
 class `EditProfileView$$State` :
-    MvpViewState<EditProfileView?>(), EditProfileView {
+    MvpViewState<EditProfileView>(), EditProfileView {
     override fun updateProfileName(profilePatch: ProfilePatch) {
         // This shares SingleStateStrategy with onProfileUpdated, so whichever of the two was
         // called last is the only command that survives.

@@ -29,7 +29,7 @@ class `NewProfileFragment$$PresentersBinder` : PresenterBinder<NewProfileFragmen
                 // the presenter with the MANAGEMENT label and the input-name title.
                 override fun providePresenter(delegateTag: NewProfileFragment): MvpPresenter<*> =
                     delegateTag.presenter.apply {
-                        screenAnalytic = ScreenAnalytic.Data(
+                        defaultScreenAnalytic = ScreenAnalytic.Data(
                             AnalyticScreenLabelTypes.MANAGEMENT,
                             delegateTag.getString(R.string.new_profile_input_profile_name)
                         )

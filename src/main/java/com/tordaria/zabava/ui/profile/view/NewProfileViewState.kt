@@ -18,11 +18,11 @@ class `NewProfileView$$State` : MvpViewState<NewProfileView>(), NewProfileView {
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<NewProfileView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NewProfileView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // beforeApply runs even with no view, so the command is queued by its strategy before the
         // early return.
@@ -34,7 +34,7 @@ class `NewProfileView$$State` : MvpViewState<NewProfileView>(), NewProfileView {
             return
         }
 
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
 
         // Runs after delivery, so one-execution commands can be removed from the queue.
         viewCommands.afterApply(command)
@@ -47,11 +47,11 @@ class `NewProfileView$$State` : MvpViewState<NewProfileView>(), NewProfileView {
     inner class SendOpenScreenAnalyticCommand(val analyticData: ScreenAnalytic.Data) :
         ViewCommand<NewProfileView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: NewProfileView) {
-            view.sendOpenScreenAnalytic(analyticData)
+            view.sendAnalytic(analyticData)
         }
     }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(analyticData)
         viewCommands.beforeApply(command)
 
@@ -59,7 +59,7 @@ class `NewProfileView$$State` : MvpViewState<NewProfileView>(), NewProfileView {
             return
         }
 
-        views.forEach { it.sendOpenScreenAnalytic(analyticData) }
+        views.forEach { it.sendAnalytic(analyticData) }
 
         viewCommands.afterApply(command)
     }

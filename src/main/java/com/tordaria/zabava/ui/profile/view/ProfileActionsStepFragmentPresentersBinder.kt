@@ -46,7 +46,7 @@ class `ProfileActionsStepFragment$$PresentersBinder` : moxy.PresenterBinder<Prof
          */
         override fun providePresenter(delegateProvider: ProfileActionsStepFragment): MvpPresenter<*> {
             val presenter = delegateProvider.presenter
-            presenter.screenAnalytic = ScreenAnalytic.Data(
+            presenter.defaultScreenAnalytic = ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.MANAGEMENT,
                 delegateProvider.getProfileName(),
                 "user/profiles/${delegateProvider.profile.id}"

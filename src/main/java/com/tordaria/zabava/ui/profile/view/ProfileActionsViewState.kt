@@ -16,7 +16,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  */
 class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileActionsView {
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // The command is recorded before the view check, so a call made with no view attached is
         // still kept for replay.
@@ -28,7 +28,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
             return
         }
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         // Lets one-shot strategies drop the command once it has been delivered.
@@ -93,7 +93,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -101,7 +101,7 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
             return
         }
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
@@ -146,14 +146,14 @@ class `ProfileActionsView$$State` : MvpViewState<ProfileActionsView>(), ProfileA
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<ProfileActionsView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileActionsView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<ProfileActionsView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileActionsView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 }

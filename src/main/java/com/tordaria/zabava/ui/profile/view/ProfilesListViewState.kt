@@ -128,7 +128,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -137,13 +137,13 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
         }
 
         views.forEach {
-            it.sendOpenScreenAnalytic(data)
+            it.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
@@ -152,7 +152,7 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
         }
 
         views.forEach {
-            it.sendLastOpenScreenAnalytic()
+            it.trackBackPress()
         }
 
         viewCommands.afterApply(command)
@@ -236,14 +236,14 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<ProfilesListView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfilesListView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<ProfilesListView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfilesListView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 }

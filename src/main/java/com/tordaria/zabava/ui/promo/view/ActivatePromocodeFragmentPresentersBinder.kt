@@ -33,7 +33,7 @@ class `ActivatePromocodeFragment$$PresentersBinder` : moxy.PresenterBinder<Activ
          */
         override fun providePresenter(delegateTarget: ActivatePromocodeFragment): MvpPresenter<*> {
             return delegateTarget.presenter.apply {
-                this.screenAnalytic = ScreenAnalytic.Data(
+                this.defaultScreenAnalytic = ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.INPUT,
                     delegateTarget.getString(R.string.promocode_activation)
                 )

@@ -78,23 +78,23 @@ class `IResetPinCodeVerificationView$$State` : MvpViewState<IResetPinCodeVerific
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in views) view.sendOpenScreenAnalytic(data)
+        for (view in views) view.sendAnalytic(data)
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in views) view.sendLastOpenScreenAnalytic()
+        for (view in views) view.trackBackPress()
         viewCommands.afterApply(command)
     }
 
@@ -154,7 +154,7 @@ class `IResetPinCodeVerificationView$$State` : MvpViewState<IResetPinCodeVerific
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<IResetPinCodeVerificationView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IResetPinCodeVerificationView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
@@ -163,7 +163,7 @@ class `IResetPinCodeVerificationView$$State` : MvpViewState<IResetPinCodeVerific
      */
     inner class SendLastOpenScreenAnalyticCommand(): ViewCommand<IResetPinCodeVerificationView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IResetPinCodeVerificationView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 }

@@ -36,7 +36,7 @@ class `SaleScreenFragment$$PresentersBinder` : moxy.PresenterBinder<SaleScreenFr
             return view.presenter.apply {
                 this.mediaItem = mediaItem
                 this.mediaBlock = mediaBlock
-                screenAnalytic = ScreenAnalytic.Data(
+                defaultScreenAnalytic = ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.ADDITIONAL,
                     "Продающий экран. ${mediaItem.title()}"
                 )

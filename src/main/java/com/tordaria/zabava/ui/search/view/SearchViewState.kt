@@ -40,13 +40,13 @@ class `SearchView$$State` : MvpViewState<SearchView>(), SearchView {
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
 
         viewCommands.afterApply(command)
     }
@@ -154,13 +154,13 @@ class `SearchView$$State` : MvpViewState<SearchView>(), SearchView {
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        views.forEach { it.sendOpenScreenAnalytic(data) }
+        views.forEach { it.sendAnalytic(data) }
 
         viewCommands.afterApply(command)
     }
@@ -181,11 +181,11 @@ class `SearchView$$State` : MvpViewState<SearchView>(), SearchView {
      * One-shot: kept only until a view receives it, so each analytic event is sent once.
      */
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<SearchView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: SearchView) { view.sendLastOpenScreenAnalytic() }
+        override fun apply(view: SearchView) { view.trackBackPress() }
     }
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<SearchView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: SearchView) { view.sendOpenScreenAnalytic(data) }
+        override fun apply(view: SearchView) { view.sendAnalytic(data) }
     }
 
     /**

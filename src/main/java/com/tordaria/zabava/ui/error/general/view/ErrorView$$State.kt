@@ -19,18 +19,18 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<ErrorView>("sendLastOpenScreenAnalytic",
                                                                            OneExecutionStateStrategy::class.java) {
         override fun apply(view: ErrorView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<ErrorView>("sendOpenScreenAnalytic",
                                                                                                       OneExecutionStateStrategy::class.java) {
         override fun apply(view: ErrorView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // Recorded before the view check, so the strategy keeps the command even when no view is
         // attached.
@@ -40,7 +40,7 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
         // is then lost; a stored one waits for the next view.
         if (hasNotView()) return
 
-        for (view in views) { view.sendLastOpenScreenAnalytic() }
+        for (view in views) { view.trackBackPress() }
 
         viewCommands.afterApply(command)
     }
@@ -52,13 +52,13 @@ class `ErrorView$$State` : MvpViewState<ErrorView>(), ErrorView {
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in views) { view.sendOpenScreenAnalytic(data) }
+        for (view in views) { view.sendAnalytic(data) }
 
         viewCommands.afterApply(command)
     }

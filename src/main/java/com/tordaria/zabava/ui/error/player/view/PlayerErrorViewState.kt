@@ -102,7 +102,7 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
      * Analytic calls use one-execution. An open-screen event sent before attach therefore still
      * reaches the first attached view once.
      */
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
@@ -110,18 +110,18 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
             return
         }
 
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
 
         viewCommands.afterApply(command)
     }
 
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<PlayerErrorView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PlayerErrorView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -129,14 +129,14 @@ class `PlayerErrorView$$State` : MvpViewState<PlayerErrorView>(), PlayerErrorVie
             return
         }
 
-        views.forEach { it.sendOpenScreenAnalytic(data) }
+        views.forEach { it.sendAnalytic(data) }
 
         viewCommands.afterApply(command)
     }
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<PlayerErrorView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PlayerErrorView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 }

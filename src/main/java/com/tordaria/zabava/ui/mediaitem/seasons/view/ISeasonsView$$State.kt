@@ -254,11 +254,11 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         ) {
 
         override fun apply(view: ISeasonsView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -267,7 +267,7 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         }
 
         views.forEach {
-            it.sendOpenScreenAnalytic(data)
+            it.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
@@ -278,11 +278,11 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: ISeasonsView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
@@ -291,7 +291,7 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         }
 
         views.forEach {
-            it.sendLastOpenScreenAnalytic()
+            it.trackBackPress()
         }
 
         viewCommands.afterApply(command)

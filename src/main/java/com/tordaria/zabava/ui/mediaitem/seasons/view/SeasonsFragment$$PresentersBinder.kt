@@ -47,9 +47,9 @@ class `SeasonsFragment$$PresentersBinder` : moxy.PresenterBinder<SeasonsFragment
 
             defaultScreenAnalytic =
                 ScreenAnalytic.Data(
-                    screenName = AnalyticScreenLabelTypes.ADDITIONAL,
-                    category = mediaItemData.mediaItemFullInfo.name,
-                    subCategory = "user/seasons&series_id=${mediaItemData.mediaItemFullInfo.id}"
+                    label = AnalyticScreenLabelTypes.ADDITIONAL,
+                    title = mediaItemData.mediaItemFullInfo.name,
+                    path = "user/seasons&series_id=${mediaItemData.mediaItemFullInfo.id}"
                 )
         }
     }

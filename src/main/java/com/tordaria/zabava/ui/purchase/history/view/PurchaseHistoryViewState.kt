@@ -66,7 +66,7 @@ class `PurchaseHistoryView$$State` :
     override fun openChooseCardScreen(
         cards: GetBankCardsResponse,
         data: RefillAccountData,
-        method: PaymentMethod
+        method: PaymentMethod?
     ) {
         val command = OpenChooseCardScreenCommand(cards, data, method)
         viewCommands.beforeApply(command)
@@ -201,7 +201,7 @@ class `PurchaseHistoryView$$State` :
     inner class OpenChooseCardScreenCommand(
         val cards: GetBankCardsResponse,
         val data: RefillAccountData,
-        val method: PaymentMethod
+        val method: PaymentMethod?
     ) : ViewCommand<PurchaseHistoryView>(
         "openChooseCardScreen",
         OneExecutionStateStrategy::class.java

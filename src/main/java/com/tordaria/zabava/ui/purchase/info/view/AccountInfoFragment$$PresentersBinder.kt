@@ -33,7 +33,7 @@ class `AccountInfoFragment$$PresentersBinder` : moxy.PresenterBinder<AccountInfo
          */
         override fun providePresenter(target: AccountInfoFragment): MvpPresenter<*> {
             val presenter = target.presenter
-            presenter.screenAnalytic = ScreenAnalytic.Data(
+            presenter.defaultScreenAnalytic = ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.ADDITIONAL,
                 target.getString(R.string.accoint_info_actions_title),
                 "user/account_summary"

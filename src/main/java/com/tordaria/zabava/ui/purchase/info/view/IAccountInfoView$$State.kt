@@ -18,11 +18,11 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(viewImpl: IAccountInfoView) {
-            viewImpl.sendLastOpenScreenAnalytic()
+            viewImpl.trackBackPress()
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // The command is queued before the view check, so a call made while detached can still
         // reach a view that attaches later.
@@ -33,7 +33,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
         }
 
         for (viewImpl in views) {
-            viewImpl.sendLastOpenScreenAnalytic()
+            viewImpl.trackBackPress()
         }
         // This lets the strategy drop one-shot commands once they have been delivered.
         viewCommands.afterApply(command)
@@ -147,11 +147,11 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(viewImpl: IAccountInfoView) {
-            viewImpl.sendOpenScreenAnalytic(data)
+            viewImpl.sendAnalytic(data)
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -160,7 +160,7 @@ class `IAccountInfoView$$State` : MvpViewState<IAccountInfoView>(), IAccountInfo
         }
 
         for (viewImpl in views) {
-            viewImpl.sendOpenScreenAnalytic(data)
+            viewImpl.sendAnalytic(data)
         }
         viewCommands.afterApply(command)
     }

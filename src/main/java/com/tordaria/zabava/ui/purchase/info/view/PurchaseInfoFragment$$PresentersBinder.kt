@@ -31,7 +31,7 @@ class `PurchaseInfoFragment$$PresentersBinder` : moxy.PresenterBinder<PurchaseIn
             val purchase = fragment.purchase
             presenter.purchase = purchase
             val title = fragment.purchaseTitle
-            fragment.presenter.screenAnalytic =
+            fragment.presenter.defaultScreenAnalytic =
                     ScreenAnalytic.Data(AnalyticScreenLabelTypes.ADDITIONAL, title)
             return fragment.presenter
         }

@@ -69,26 +69,26 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(analyticData)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendOpenScreenAnalytic(analyticData)
+            view.sendAnalytic(analyticData)
         }
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
         viewCommands.afterApply(command)
     }
@@ -152,7 +152,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
             ViewCommand<PurchaseInfoView>("sendOpenScreenAnalytic",
                     OneExecutionStateStrategy::class.java) {
         override fun apply(view: PurchaseInfoView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
@@ -160,7 +160,7 @@ class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfo
             ViewCommand<PurchaseInfoView>("sendLastOpenScreenAnalytic",
                     OneExecutionStateStrategy::class.java) {
         override fun apply(view: PurchaseInfoView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 

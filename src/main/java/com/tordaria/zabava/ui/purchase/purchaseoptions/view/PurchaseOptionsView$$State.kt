@@ -14,7 +14,7 @@ import ru.rt.video.app.networkdata.data.PurchaseOption
  */
 class `PurchaseOptionsView$$State`: MvpViewState<PurchaseOptionsView>(), PurchaseOptionsView {
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // The command is recorded before the view check, so it is kept even while no view is
         // attached and is delivered on attach.
@@ -25,7 +25,7 @@ class `PurchaseOptionsView$$State`: MvpViewState<PurchaseOptionsView>(), Purchas
         if (hasNotView()) return
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
         viewCommands.afterApply(command)
     }
@@ -66,14 +66,14 @@ class `PurchaseOptionsView$$State`: MvpViewState<PurchaseOptionsView>(), Purchas
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
         viewCommands.afterApply(command)
     }
@@ -87,7 +87,7 @@ class `PurchaseOptionsView$$State`: MvpViewState<PurchaseOptionsView>(), Purchas
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: PurchaseOptionsView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -96,7 +96,7 @@ class `PurchaseOptionsView$$State`: MvpViewState<PurchaseOptionsView>(), Purchas
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: PurchaseOptionsView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 

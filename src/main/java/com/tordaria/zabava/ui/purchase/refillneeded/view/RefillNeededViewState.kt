@@ -44,7 +44,7 @@ class `RefillNeededView$$State`: MvpViewState<RefillNeededView>(), RefillNeededV
     inner class OpenChooseCardScreenCommand(
         val response: GetBankCardsResponse,
         val data: RefillAccountData,
-        val method: PaymentMethod
+        val method: PaymentMethod?
     ): ViewCommand<RefillNeededView>("openChooseCardScreen", OneExecutionStateStrategy::class.java) {
 
         override fun apply(viewState: RefillNeededView) {
@@ -52,7 +52,7 @@ class `RefillNeededView$$State`: MvpViewState<RefillNeededView>(), RefillNeededV
         }
     }
 
-    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod) {
+    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod?) {
         val command = OpenChooseCardScreenCommand(response, data, method)
         viewCommands.beforeApply(command)
 

@@ -17,14 +17,14 @@ class `QaFragment$$PresentersBinder` : moxy.PresenterBinder<QaFragment>() {
   }
 
   inner class PresenterBinder : PresenterField<QaFragment>("presenter", null, QaPresenter::class.java) {
-    public override fun bind(target: Any, presenter: MvpPresenter<*>) {
-      (target as QaFragment).presenter = presenter as QaPresenter
+    public override fun bind(target: QaFragment, presenter: MvpPresenter<*>) {
+      target.presenter = presenter as QaPresenter
     }
 
-    public override fun providePresenter(delegated: Any): MvpPresenter<*> {
+    public override fun providePresenter(delegated: QaFragment): MvpPresenter<*> {
       // Returns the Dagger-injected presenter so Moxy uses it instead of creating its own. The
       // field must already be set.
-      return (delegated as QaFragment).presenter
+      return delegated.presenter
     }
   }
 }

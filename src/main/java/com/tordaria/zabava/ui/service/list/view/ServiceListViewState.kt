@@ -1,6 +1,5 @@
 package com.tordaria.zabava.ui.service.list.view
 
-import moxy.MvpView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
@@ -18,7 +17,7 @@ import ru.rt.video.app.networkdata.data.mediaview.MediaView
 class `ServiceListView$$State` : MvpViewState<ServiceListView>(), ServiceListView {
     /* AnalyticView */
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         // The command is recorded before the view check, so it is kept for replay even when no
         // view is attached.
@@ -26,20 +25,20 @@ class `ServiceListView$$State` : MvpViewState<ServiceListView>(), ServiceListVie
 
         if (hasNotView()) return
 
-        views.forEach { it.sendOpenScreenAnalytic(data) }
+        views.forEach { it.sendAnalytic(data) }
 
         // Only reached when views exist; for one-execution commands this drops the command so it
         // is not replayed again.
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
 
         viewCommands.afterApply(command)
     }
@@ -107,40 +106,36 @@ class `ServiceListView$$State` : MvpViewState<ServiceListView>(), ServiceListVie
      */
     inner class SendOpenScreenAnalyticCommand(
         val data: ScreenAnalytic.Data
-    ) : ViewCommand<MvpView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
-        /**
-         * This state only holds ServiceListView instances, so the cast holds for every applied
-         * view.
-         */
-        override fun apply(view: MvpView) = (view as ServiceListView).sendOpenScreenAnalytic(data)
+    ) : ViewCommand<ServiceListView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.sendAnalytic(data)
     }
 
-    inner class SendLastOpenScreenAnalyticCommand : ViewCommand<MvpView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).sendLastOpenScreenAnalytic()
+    inner class SendLastOpenScreenAnalyticCommand : ViewCommand<ServiceListView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.trackBackPress()
     }
 
     inner class ShowMediaViewCommand(
         val mediaView: MediaView
-    ) : ViewCommand<MvpView>("showMediaView", AddToEndSingleStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).showMediaView(mediaView)
+    ) : ViewCommand<ServiceListView>("showMediaView", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.showMediaView(mediaView)
     }
 
     inner class ShowTabsCommand(
         val tabs: List<ServiceTabWithMediaView>
-    ) : ViewCommand<MvpView>("showTabs", AddToEndSingleStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).showTabs(tabs)
+    ) : ViewCommand<ServiceListView>("showTabs", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.showTabs(tabs)
     }
 
     /**
      * Show and hide progress share "PROGRESS_TAG", so each replaces the other in the queue and
      * only the last progress state is replayed.
      */
-    inner class ShowProgressCommand : ViewCommand<MvpView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).showProgress()
+    inner class ShowProgressCommand : ViewCommand<ServiceListView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.showProgress()
     }
 
-    inner class HideProgressCommand : ViewCommand<MvpView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).hideProgress()
+    inner class HideProgressCommand : ViewCommand<ServiceListView>("PROGRESS_TAG", AddToEndSingleTagStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.hideProgress()
     }
 
     /**
@@ -149,7 +144,7 @@ class `ServiceListView$$State` : MvpViewState<ServiceListView>(), ServiceListVie
      */
     inner class ShowErrorMessageCommand(
         val message: String
-    ) : ViewCommand<MvpView>("showErrorMessage", SkipStrategy::class.java) {
-        override fun apply(view: MvpView) = (view as ServiceListView).showErrorMessage(message)
+    ) : ViewCommand<ServiceListView>("showErrorMessage", SkipStrategy::class.java) {
+        override fun apply(view: ServiceListView) = view.showErrorMessage(message)
     }
 }

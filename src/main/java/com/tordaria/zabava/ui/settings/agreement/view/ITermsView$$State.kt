@@ -15,7 +15,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  */
 class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val viewCommand = SendLastOpenScreenAnalyticCommand()
         // The command is recorded before the no-view check. A command whose strategy keeps it is
         // then replayed on attach, even if it was issued while detached.
@@ -24,7 +24,7 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
         if (hasNotView()) return
 
         for (v in views) {
-            v.sendLastOpenScreenAnalytic()
+            v.trackBackPress()
         }
 
         // This runs only when views received the call. Here one-execution commands are dropped
@@ -38,7 +38,7 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
      */
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<ITermsView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ITermsView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -122,14 +122,14 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val viewCommand = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(viewCommand)
 
         if (hasNotView()) return
 
         for (v in views) {
-            v.sendOpenScreenAnalytic(data)
+            v.sendAnalytic(data)
         }
 
         viewCommands.afterApply(viewCommand)
@@ -137,7 +137,7 @@ class `ITermsView$$State` : MvpViewState<ITermsView>(), ITermsView {
 
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) : ViewCommand<ITermsView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ITermsView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 }

@@ -15,7 +15,7 @@ import ru.rt.video.app.networkdata.data.Service
  * call is also forwarded to every view already attached.
  */
 class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         // The command is recorded before the view check so that a call made while detached is not
         // lost. The early return also skips afterApply, so a one-execution command stays queued
@@ -24,7 +24,7 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         if (hasNotView()) return
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         viewCommands.afterApply(command)
@@ -115,13 +115,13 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
@@ -195,13 +195,13 @@ class `BuyChannelView$$State` : MvpViewState<BuyChannelView>(), BuyChannelView {
      */
     inner class SendOpenScreenAnalyticCommand(val analyticsData: ScreenAnalytic.Data) : ViewCommand<BuyChannelView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BuyChannelView) {
-            view.sendOpenScreenAnalytic(analyticsData)
+            view.sendAnalytic(analyticsData)
         }
     }
 
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<BuyChannelView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BuyChannelView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 }

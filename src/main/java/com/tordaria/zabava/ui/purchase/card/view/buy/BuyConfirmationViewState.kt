@@ -21,7 +21,7 @@ class `BuyConfirmationView$$State` : MvpViewState<BuyConfirmationView>(), BuyCon
     class SendLastOpenScreenAnalyticCommand :
         ViewCommand<BuyConfirmationView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BuyConfirmationView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
@@ -30,14 +30,14 @@ class `BuyConfirmationView$$State` : MvpViewState<BuyConfirmationView>(), BuyCon
      * leaves it queued when no view is attached. afterApply lets the strategy drop or keep it
      * after it is applied.
      */
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val viewCommand = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(viewCommand)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
         viewCommands.afterApply(viewCommand)
     }
@@ -45,18 +45,18 @@ class `BuyConfirmationView$$State` : MvpViewState<BuyConfirmationView>(), BuyCon
     class SendOpenScreenAnalyticCommand(val screenData: ScreenAnalytic.Data) :
         ViewCommand<BuyConfirmationView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BuyConfirmationView) {
-            view.sendOpenScreenAnalytic(screenData)
+            view.sendAnalytic(screenData)
         }
     }
 
-    override fun sendOpenScreenAnalytic(screenData: ScreenAnalytic.Data) {
+    override fun sendAnalytic(screenData: ScreenAnalytic.Data) {
         val viewCommand = SendOpenScreenAnalyticCommand(screenData)
         viewCommands.beforeApply(viewCommand)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendOpenScreenAnalytic(screenData)
+            view.sendAnalytic(screenData)
         }
         viewCommands.afterApply(viewCommand)
     }
@@ -153,18 +153,18 @@ class `BuyConfirmationView$$State` : MvpViewState<BuyConfirmationView>(), BuyCon
     class ErrorCommand(val errorMessage: String) :
         ViewCommand<BuyConfirmationView>("error", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BuyConfirmationView) {
-            view.error(errorMessage)
+            view.showError(errorMessage)
         }
     }
 
-    override fun error(errorMessage: String) {
+    override fun showError(errorMessage: String) {
         val viewCommand = ErrorCommand(errorMessage)
         viewCommands.beforeApply(viewCommand)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.error(errorMessage)
+            view.showError(errorMessage)
         }
         viewCommands.afterApply(viewCommand)
     }

@@ -73,11 +73,11 @@ class `EditTransformerView$$State` : MvpViewState<EditTransformerView>(), EditTr
     inner class SendLastOpenScreenAnalyticCommand :
         ViewCommand<EditTransformerView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EditTransformerView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
@@ -86,7 +86,7 @@ class `EditTransformerView$$State` : MvpViewState<EditTransformerView>(), EditTr
         }
 
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
 
         viewCommands.afterApply(command)
@@ -460,11 +460,11 @@ class `EditTransformerView$$State` : MvpViewState<EditTransformerView>(), EditTr
     inner class SendOpenScreenAnalyticCommand(val data: ScreenAnalytic.Data) :
         ViewCommand<EditTransformerView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EditTransformerView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
@@ -473,7 +473,7 @@ class `EditTransformerView$$State` : MvpViewState<EditTransformerView>(), EditTr
         }
 
         for (view in views) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
 
         viewCommands.afterApply(command)
