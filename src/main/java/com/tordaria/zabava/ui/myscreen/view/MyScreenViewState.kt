@@ -16,7 +16,7 @@ import ru.rt.video.app.networkdata.data.MediaPosition
  * Records each call as a Moxy command and forwards it to the attached views. Kept commands are
  * replayed to views that attach later.
  */
-class MyScreenViewState : MvpViewState<MyScreenView>(), MyScreenView {
+class `MyScreenView$$State` : MvpViewState<MyScreenView>(), MyScreenView {
 
     inner class ShowRecentMediaPositionsCommand(val positions: List<MediaPosition>, val canShowAll: Boolean) :
         ViewCommand<MyScreenView>("showRecentMediaPositions", AddToEndSingleStrategy::class.java) {
@@ -193,17 +193,17 @@ class MyScreenViewState : MvpViewState<MyScreenView>(), MyScreenView {
         ViewCommand<MyScreenView>("sendOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MyScreenView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
 
-    override fun sendOpenScreenAnalytic(data: ScreenAnalytic.Data) {
+    override fun sendAnalytic(data: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(data)
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
-        views.forEach { it.sendOpenScreenAnalytic(data) }
+        views.forEach { it.sendAnalytic(data) }
         viewCommands.afterApply(command)
     }
 
@@ -211,17 +211,17 @@ class MyScreenViewState : MvpViewState<MyScreenView>(), MyScreenView {
         ViewCommand<MyScreenView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MyScreenView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
 
         if (hasNotView()) return
-        views.forEach { it.sendLastOpenScreenAnalytic() }
+        views.forEach { it.trackBackPress() }
         viewCommands.afterApply(command)
     }
 }

@@ -12,7 +12,7 @@ import moxy.presenter.PresenterField
  * Moxy binder that attaches the presenter field. It supplies the injected presenter instead of
  * constructing one.
  */
-class NewProfileFragmentPresentersBinder : PresenterBinder<NewProfileFragment>() {
+class `NewProfileFragment$$PresentersBinder` : PresenterBinder<NewProfileFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in NewProfileFragment>> =
         mutableListOf(
@@ -29,7 +29,7 @@ class NewProfileFragmentPresentersBinder : PresenterBinder<NewProfileFragment>()
                 // the presenter with the MANAGEMENT label and the input-name title.
                 override fun providePresenter(delegateTag: NewProfileFragment): MvpPresenter<*> =
                     delegateTag.presenter.apply {
-                        screenAnalytic = ScreenAnalytic.Data(
+                        defaultScreenAnalytic = ScreenAnalytic.Data(
                             AnalyticScreenLabelTypes.MANAGEMENT,
                             delegateTag.getString(R.string.new_profile_input_profile_name)
                         )

@@ -21,7 +21,7 @@ import ru.rt.video.app.payment.api.data.GetBankCardsResponse
  * Stands in for the attached views. Each call is stored as a command so Moxy can replay it to a
  * view attached later, and every method follows the same four steps.
  */
-class PurchaseHistoryViewState :
+class `PurchaseHistoryView$$State` :
     MvpViewState<PurchaseHistoryView>(),
     PurchaseHistoryView {
 
@@ -66,7 +66,7 @@ class PurchaseHistoryViewState :
     override fun openChooseCardScreen(
         cards: GetBankCardsResponse,
         data: RefillAccountData,
-        method: PaymentMethod
+        method: PaymentMethod?
     ) {
         val command = OpenChooseCardScreenCommand(cards, data, method)
         viewCommands.beforeApply(command)
@@ -201,7 +201,7 @@ class PurchaseHistoryViewState :
     inner class OpenChooseCardScreenCommand(
         val cards: GetBankCardsResponse,
         val data: RefillAccountData,
-        val method: PaymentMethod
+        val method: PaymentMethod?
     ) : ViewCommand<PurchaseHistoryView>(
         "openChooseCardScreen",
         OneExecutionStateStrategy::class.java

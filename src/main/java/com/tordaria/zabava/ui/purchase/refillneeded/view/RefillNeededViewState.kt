@@ -12,7 +12,7 @@ import ru.rt.video.app.payment.api.data.GetBankCardsResponse
  * Buffers commands for attached views. Each command is recorded in viewCommands before it is sent,
  * so a view that attaches later gets it replayed as its strategy allows.
  */
-class RefillNeededViewState: MvpViewState<RefillNeededView>(), RefillNeededView {
+class `RefillNeededView$$State`: MvpViewState<RefillNeededView>(), RefillNeededView {
 
     /**
      * One-execution, so navigation to card entry is not repeated when the view attaches again.
@@ -44,7 +44,7 @@ class RefillNeededViewState: MvpViewState<RefillNeededView>(), RefillNeededView 
     inner class OpenChooseCardScreenCommand(
         val response: GetBankCardsResponse,
         val data: RefillAccountData,
-        val method: PaymentMethod
+        val method: PaymentMethod?
     ): ViewCommand<RefillNeededView>("openChooseCardScreen", OneExecutionStateStrategy::class.java) {
 
         override fun apply(viewState: RefillNeededView) {
@@ -52,7 +52,7 @@ class RefillNeededViewState: MvpViewState<RefillNeededView>(), RefillNeededView 
         }
     }
 
-    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod) {
+    override fun openChooseCardScreen(response: GetBankCardsResponse, data: RefillAccountData, method: PaymentMethod?) {
         val command = OpenChooseCardScreenCommand(response, data, method)
         viewCommands.beforeApply(command)
 

@@ -12,7 +12,7 @@ import ru.rt.video.app.networkdata.data.Season
 /**
  * Moxy binder that fills the fragment's "presenter" field.
  */
-class SeasonsFragmentPresentersBinder : moxy.PresenterBinder<SeasonsFragment>() {
+class `SeasonsFragment$$PresentersBinder` : moxy.PresenterBinder<SeasonsFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in SeasonsFragment>> {
         val field = PresenterBinder()
@@ -47,9 +47,9 @@ class SeasonsFragmentPresentersBinder : moxy.PresenterBinder<SeasonsFragment>() 
 
             defaultScreenAnalytic =
                 ScreenAnalytic.Data(
-                    screenName = AnalyticScreenLabelTypes.ADDITIONAL,
-                    category = mediaItemData.mediaItemFullInfo.name,
-                    subCategory = "user/seasons&series_id=${mediaItemData.mediaItemFullInfo.id}"
+                    label = AnalyticScreenLabelTypes.ADDITIONAL,
+                    title = mediaItemData.mediaItemFullInfo.name,
+                    path = "user/seasons&series_id=${mediaItemData.mediaItemFullInfo.id}"
                 )
         }
     }

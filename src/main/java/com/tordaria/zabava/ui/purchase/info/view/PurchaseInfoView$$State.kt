@@ -16,7 +16,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  * Routes each PurchaseInfoView call through the command queue, so detached or reattached views get
  * the calls their strategies keep.
  */
-class PurchaseInfoViewState : MvpViewState<PurchaseInfoView>(), PurchaseInfoView {
+class `PurchaseInfoView$$State` : MvpViewState<PurchaseInfoView>(), PurchaseInfoView {
     override fun updateIcon(icon: String) {
         val command = UpdateIconCommand(icon)
         // beforeApply runs even with no view attached, so the strategy decides whether the command
@@ -69,26 +69,26 @@ class PurchaseInfoViewState : MvpViewState<PurchaseInfoView>(), PurchaseInfoView
         viewCommands.afterApply(command)
     }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         val command = SendOpenScreenAnalyticCommand(analyticData)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendOpenScreenAnalytic(analyticData)
+            view.sendAnalytic(analyticData)
         }
         viewCommands.afterApply(command)
     }
 
-    override fun sendLastOpenScreenAnalytic() {
+    override fun trackBackPress() {
         val command = SendLastOpenScreenAnalyticCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in views) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
         viewCommands.afterApply(command)
     }
@@ -152,7 +152,7 @@ class PurchaseInfoViewState : MvpViewState<PurchaseInfoView>(), PurchaseInfoView
             ViewCommand<PurchaseInfoView>("sendOpenScreenAnalytic",
                     OneExecutionStateStrategy::class.java) {
         override fun apply(view: PurchaseInfoView) {
-            view.sendOpenScreenAnalytic(data)
+            view.sendAnalytic(data)
         }
     }
 
@@ -160,7 +160,7 @@ class PurchaseInfoViewState : MvpViewState<PurchaseInfoView>(), PurchaseInfoView
             ViewCommand<PurchaseInfoView>("sendLastOpenScreenAnalytic",
                     OneExecutionStateStrategy::class.java) {
         override fun apply(view: PurchaseInfoView) {
-            view.sendLastOpenScreenAnalytic()
+            view.trackBackPress()
         }
     }
 

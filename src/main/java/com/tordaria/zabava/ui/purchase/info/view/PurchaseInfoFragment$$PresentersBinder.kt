@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
-class PurchaseInfoFragmentPresentersBinder : moxy.PresenterBinder<PurchaseInfoFragment>() {
+class `PurchaseInfoFragment$$PresentersBinder` : moxy.PresenterBinder<PurchaseInfoFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<in PurchaseInfoFragment>> {
         return mutableListOf(PresenterBinder())
     }
@@ -31,7 +31,7 @@ class PurchaseInfoFragmentPresentersBinder : moxy.PresenterBinder<PurchaseInfoFr
             val purchase = fragment.purchase
             presenter.purchase = purchase
             val title = fragment.purchaseTitle
-            fragment.presenter.screenAnalytic =
+            fragment.presenter.defaultScreenAnalytic =
                     ScreenAnalytic.Data(AnalyticScreenLabelTypes.ADDITIONAL, title)
             return fragment.presenter
         }
