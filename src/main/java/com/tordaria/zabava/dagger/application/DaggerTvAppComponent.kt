@@ -26,7 +26,7 @@ import com.tordaria.zabava.dagger.pin.PinModule
 import com.tordaria.zabava.dagger.profile.ProfileComponent
 import com.tordaria.zabava.dagger.profile.ProfileModule
 import com.tordaria.zabava.dagger.search.TVSearchInteractorModule
-import com.tordaria.zabava.dagger.search.`TVSearchInteractorModule_ProvideSearchInteractor$tv_userReleaseFactory`
+import com.tordaria.zabava.dagger.search.TVSearchInteractorModule_ProvideSearchInteractor
 import com.tordaria.zabava.dagger.service.ServiceComponent
 import com.tordaria.zabava.dagger.service.ServiceModule
 import com.tordaria.zabava.dagger.tv.TvComponent
@@ -35,7 +35,7 @@ import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider
 import com.tordaria.zabava.dagger.v2.application.InteractorsModule
-import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideChannelPreviewInteractor$core_userReleaseFactory`
+import com.tordaria.zabava.dagger.v2.application.InteractorsModule_ProvideChannelPreviewInteractor
 import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideContentAvailabilityInteractor$core_userReleaseFactory`
 import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideDevicesInteractor$core_userReleaseFactory`
 import com.tordaria.zabava.dagger.v2.application.`InteractorsModule_ProvideMultiScreenInteractor$core_userReleaseFactory`
@@ -220,7 +220,7 @@ class DaggerTvAppComponent(
     companion object {
         @JvmStatic
         fun getChannelCardPresenter(component: DaggerTvAppComponent): ChannelCardPresenter {
-            val context: Context = component.androidComponent.provideContext()
+            val context: Context = component.androidComponent.context
             UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
             val presenter = ChannelCardPresenter(context)
             UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method")
@@ -229,11 +229,11 @@ class DaggerTvAppComponent(
 
         @JvmStatic
         fun getEpgCardPresenter(component: DaggerTvAppComponent): EpgCardPresenter {
-            val context: Context = component.androidComponent.provideContext()
+            val context: Context = component.androidComponent.context
             UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
-            val interactor: ITvInteractor = component.domainProvider.provideTvInteractor()
+            val interactor: ITvInteractor = component.domainProvider.getTvInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
-            val abs: RxSchedulersAbs = component.utilsProvider.provideRxSchedulersAbs()
+            val abs: RxSchedulersAbs = component.utilsProvider.rxSchedulers
             UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
             // The trailing lambda is empty, so any callback EpgCardPresenter invokes through it
             // does nothing here.
@@ -257,10 +257,10 @@ class DaggerTvAppComponent(
      * time.
      */
     override fun injectUpdateAppReceiver(updateAppReceiver: UpdateAppReceiver) {
-        val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+        val preferences: CorePreferences = utilitiesProvider.corePreferences
         UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
         updateAppReceiver.preferences = preferences
-        val configProvider: IConfigProvider = coreComponentProvider.provideConfigProvider()
+        val configProvider: IConfigProvider = coreComponentProvider.configProvider
         UtcDates.G(configProvider, "Cannot return null from a non-@Nullable component method")
         updateAppReceiver.configProvider = configProvider
     }
@@ -293,7 +293,7 @@ class DaggerTvAppComponent(
         ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider = ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManager(utilsProvider)
         // Needs the remote API, memory policy helper and cache manager providers, all assigned
         // earlier in this method.
-        provideSearchInteractorProvider = DoubleCheck.provider(`TVSearchInteractorModule_ProvideSearchInteractor$tv_userReleaseFactory`(searchModule,
+        provideSearchInteractorProvider = DoubleCheck.provider(TVSearchInteractorModule_ProvideSearchInteractor(searchModule,
                 ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider, ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelperProvider,
                 ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider))
         com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider = com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContext(androidComponent)
@@ -340,7 +340,7 @@ class DaggerTvAppComponent(
         provideMultiScreenInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideMultiScreenInteractor$core_userReleaseFactory`(interactorsModule, provideDevicesInteractorProvider,
                 ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider))
         provideMyCollectionInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideMyCollectionInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
-        provideChannelPreviewInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvideChannelPreviewInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
+        provideChannelPreviewInteractorProvider = DoubleCheck.provider(InteractorsModule_ProvideChannelPreviewInteractor(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
         providePurchaseHistoryInteractorProvider = DoubleCheck.provider(`InteractorsModule_ProvidePurchaseHistoryInteractor$core_userReleaseFactory`(interactorsModule, ru_rt_video_app_di_INetworkProvider_provideRemoteApiProvider))
         ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider = ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManager(billingFeatureProvider)
         ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider = ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractor(paymentsApiProvider)
@@ -407,7 +407,7 @@ class DaggerTvAppComponent(
         fun getCardPresenterSelector(): CardPresenterSelector {
             val holder: ActivityHolder = provideActivityHolderProvider.get()
             val presenter: ChannelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(this@DaggerTvAppComponent)
-            val resolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            val resolver: IResourceResolver = utilitiesProvider.resourceResolver
             UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
             val selector = CardPresenterSelector(holder.activity, presenter, resolver)
             UtcDates.G(selector, "Cannot return null from a non-@Nullable @Provides method")
@@ -419,11 +419,11 @@ class DaggerTvAppComponent(
          * directly from the provider interfaces.
          */
         fun getMediaPositionSender(): MediaPositionSender {
-            val interactor: IMediaPositionInteractor = domainProvider.provideMediaPositionInteractor()
+            val interactor: IMediaPositionInteractor = domainProvider.getMediaPositionInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
-            val abs: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            val abs: RxSchedulersAbs = utilsProvider.rxSchedulers
             UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
-            val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+            val preferences: CorePreferences = utilitiesProvider.corePreferences
             UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
             val sender = MediaPositionSender(interactor, abs, preferences)
             UtcDates.G(sender, "Cannot return null from a non-@Nullable @Provides method")
@@ -473,21 +473,21 @@ class DaggerTvAppComponent(
          */
         fun provideItemViewClickedListener(): ItemViewClickedListener {
             val router: Router = provideRouterProvider.get()
-            val pinCodeHelper: IPinCodeHelper = pinCodeProvider.providePinCodeHelper()
+            val pinCodeHelper: IPinCodeHelper = pinCodeProvider.getPinCodeHelper()
             UtcDates.G(pinCodeHelper, "Cannot return null from a non-@Nullable component method")
-            val mediaItemInteractor: IMediaItemInteractor = domainProvider.provideMediaItemInteractor()
+            val mediaItemInteractor: IMediaItemInteractor = domainProvider.getMediaItemInteractor()
             UtcDates.G(mediaItemInteractor, "Cannot return null from a non-@Nullable component method")
-            val serviceInteractor: IServiceInteractor = profileProvider.provideServiceInteractor()
+            val serviceInteractor: IServiceInteractor = profileProvider.getServiceInteractor()
             UtcDates.G(serviceInteractor, "Cannot return null from a non-@Nullable component method")
-            val menuLoadInteractor: IMenuLoadInteractor = profileProvider.provideMenuLoadInteractor()
+            val menuLoadInteractor: IMenuLoadInteractor = profileProvider.getMenuLoadInteractor()
             UtcDates.G(menuLoadInteractor, "Cannot return null from a non-@Nullable component method")
-            val tvInteractor: ITvInteractor = domainProvider.provideTvInteractor()
+            val tvInteractor: ITvInteractor = domainProvider.getTvInteractor()
             UtcDates.G(tvInteractor, "Cannot return null from a non-@Nullable component method")
-            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.rxSchedulers
             UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-            val errorMessageResolver: ErrorMessageResolver = utilitiesProvider.provideErrorMessageResolver()
+            val errorMessageResolver: ErrorMessageResolver = utilitiesProvider.errorMessageResolver
             UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
-            val analyticManager: AnalyticManager = analyticsProvider.provideAnalyticManager()
+            val analyticManager: AnalyticManager = analyticsProvider.getAnalyticManager()
             UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
             val listener = ItemViewClickedListener(router, pinCodeHelper, mediaItemInteractor, serviceInteractor,
                     rxSchedulers, tvInteractor, menuLoadInteractor, errorMessageResolver, analyticManager)
@@ -506,13 +506,13 @@ class DaggerTvAppComponent(
             val itemViewClickedListener = provideItemViewClickedListener()
             val reminderNotificationManager: ReminderNotificationManager = provideReminderNotificationManagerProvider.get()
             val popupManager = providePopupManager()
-            val profileInteractor: IProfileInteractor = profileProvider.provideProfileInteractor()
+            val profileInteractor: IProfileInteractor = profileProvider.getProfileInteractor()
             UtcDates.G(profileInteractor, "Cannot return null from a non-@Nullable component method")
-            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.rxSchedulers
             UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-            val profilePrefs: IProfilePrefs = utilitiesProvider.provideProfilePrefs()
+            val profilePrefs: IProfilePrefs = utilitiesProvider.profilePrefs
             UtcDates.G(profilePrefs, "Cannot return null from a non-@Nullable component method")
-            val pushAnalyticsInteractor: IPushAnalyticsInteractor = pushProvider.providePushAnalyticsInteractor()
+            val pushAnalyticsInteractor: IPushAnalyticsInteractor = pushProvider.pushAnalyticsInteractor
             UtcDates.G(pushAnalyticsInteractor, "Cannot return null from a non-@Nullable component method")
             val factory = TvNotificationPopupFactory(activityHolder, router, itemViewClickedListener,
                     reminderNotificationManager, popupManager, profileInteractor, rxSchedulers, profilePrefs,
@@ -526,14 +526,14 @@ class DaggerTvAppComponent(
          * the cached Router of this activity component.
          */
         fun provideUpdateAppHandler(): UpdateAppHandler {
-            val context: Context = androidComponent.provideContext()
+            val context: Context = androidComponent.context
             UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
             val popupManager = providePopupManager()
-            val sessionEvents: ISessionEvents = profileProvider.provideSessionEvents()
+            val sessionEvents: ISessionEvents = profileProvider.getSessionEvents()
             UtcDates.G(sessionEvents, "Cannot return null from a non-@Nullable component method")
-            val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            val rxSchedulers: RxSchedulersAbs = utilsProvider.rxSchedulers
             UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-            val resourceResolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            val resourceResolver: IResourceResolver = utilitiesProvider.resourceResolver
             UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method")
             return UpdateAppHandler(context, popupManager, sessionEvents, rxSchedulers, resourceResolver)
         }
@@ -572,11 +572,11 @@ class DaggerTvAppComponent(
          */
         inner class TvComponentImpl(val tvModule: TvModule) : TvComponent {
             fun provideMediascopeTracker(): IMediascopeTracker {
-                val context: Context = androidComponent.provideContext()
+                val context: Context = androidComponent.context
                 UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
-                val configProvider: IConfigProvider = coreComponentProvider.provideConfigProvider()
+                val configProvider: IConfigProvider = coreComponentProvider.configProvider
                 UtcDates.G(configProvider, "Cannot return null from a non-@Nullable component method")
-                val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+                val rxSchedulers: RxSchedulersAbs = utilsProvider.rxSchedulers
                 UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
                 val tracker = MediascopeTracker(context, configProvider, rxSchedulers)
                 UtcDates.G(tracker, "Cannot return null from a non-@Nullable @Provides method")
@@ -587,7 +587,7 @@ class DaggerTvAppComponent(
              * Schedulers are fetched from the provider interface on every call.
              */
             fun provideTimeShiftServiceHelper(): TimeShiftServiceHelper {
-                val rxSchedulers: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+                val rxSchedulers: RxSchedulersAbs = utilsProvider.rxSchedulers
                 UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
                 return UtcDates.U1(tvModule, rxSchedulers)
             }
@@ -605,7 +605,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManager(
             val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingEventsManager> {
         override fun get(): IBillingEventsManager {
-            val manager: IBillingEventsManager = billingFeatureProvider.provideBillingEventsManager()
+            val manager: IBillingEventsManager = billingFeatureProvider.getBillingEventsManager()
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -614,7 +614,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelper(
             val pinCodeProvider: IPinCodeProvider) : Provider<IPinCodeHelper> {
         override fun get(): IPinCodeHelper {
-            val helper: IPinCodeHelper = pinCodeProvider.providePinCodeHelper()
+            val helper: IPinCodeHelper = pinCodeProvider.getPinCodeHelper()
             UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
             return helper
         }
@@ -623,7 +623,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManager(
             val analyticsProvider: IAnalyticsProvider) : Provider<AppsFlyerAnalyticManager> {
         override fun get(): AppsFlyerAnalyticManager {
-            val manager: AppsFlyerAnalyticManager = analyticsProvider.provideAppsFlyerAnalyticManager()
+            val manager: AppsFlyerAnalyticManager = analyticsProvider.getAppsFlyerAnalyticManager()
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -632,7 +632,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractor(
             val paymentsApiProvider: IPaymentsApiProvider) : Provider<IPaymentsInteractor> {
         override fun get(): IPaymentsInteractor {
-            val interactor: IPaymentsInteractor = paymentsApiProvider.providePaymentsInteractor()
+            val interactor: IPaymentsInteractor = paymentsApiProvider.getPaymentsInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -641,7 +641,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManager(
             val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingManager> {
         override fun get(): IBillingManager {
-            val manager: IBillingManager = billingFeatureProvider.provideBillingManager()
+            val manager: IBillingManager = billingFeatureProvider.getBillingManager()
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -650,7 +650,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractor(
             val domainProvider: IDomainProvider) : Provider<IMediaPositionInteractor> {
         override fun get(): IMediaPositionInteractor {
-            val interactor: IMediaPositionInteractor = domainProvider.provideMediaPositionInteractor()
+            val interactor: IMediaPositionInteractor = domainProvider.getMediaPositionInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -659,7 +659,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractor(
             val pushProvider: IPushProvider) : Provider<IFirebaseCloudMessagingInteractor> {
         override fun get(): IFirebaseCloudMessagingInteractor {
-            val interactor: IFirebaseCloudMessagingInteractor = pushProvider.provideFirebaseCloudMessagingInteractor()
+            val interactor: IFirebaseCloudMessagingInteractor = pushProvider.firebaseCloudMessagingInteractor
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -668,7 +668,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserver(
             val analyticsProvider: IAnalyticsProvider) : Provider<AppLifecycleObserver> {
         override fun get(): AppLifecycleObserver {
-            val observer: AppLifecycleObserver = analyticsProvider.provideAppLifecycleObserver()
+            val observer: AppLifecycleObserver = analyticsProvider.getAppLifecycleObserver()
             UtcDates.G(observer, "Cannot return null from a non-@Nullable component method")
             return observer
         }
@@ -677,7 +677,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractor(
             val remindersProvider: IRemindersProvider) : Provider<IRemindersInteractor> {
         override fun get(): IRemindersInteractor {
-            val interactor: IRemindersInteractor = remindersProvider.provideRemindersInteractor()
+            val interactor: IRemindersInteractor = remindersProvider.getRemindersInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -686,7 +686,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractor(
             val billingFeatureProvider: IBillingFeatureProvider) : Provider<IBillingInteractor> {
         override fun get(): IBillingInteractor {
-            val interactor: IBillingInteractor = billingFeatureProvider.provideBillingInteractor()
+            val interactor: IBillingInteractor = billingFeatureProvider.getBillingInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -695,7 +695,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractor(
             val profileProvider: IProfileProvider) : Provider<ISessionInteractor> {
         override fun get(): ISessionInteractor {
-            val interactor: ISessionInteractor = profileProvider.provideSessionInteractor()
+            val interactor: ISessionInteractor = profileProvider.getSessionInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -704,7 +704,7 @@ class DaggerTvAppComponent(
     open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferences(
             val utilitiesProvider: IUtilitiesProvider) : Provider<CorePreferences> {
         override fun get(): CorePreferences {
-            val preferences: CorePreferences = utilitiesProvider.provideCorePreferences()
+            val preferences: CorePreferences = utilitiesProvider.corePreferences
             UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
             return preferences
         }
@@ -713,7 +713,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManager(
             val pushProvider: IPushProvider) : Provider<IPushNotificationManager> {
         override fun get(): IPushNotificationManager {
-            val manager: IPushNotificationManager = pushProvider.providePushNotificationManager()
+            val manager: IPushNotificationManager = pushProvider.pushNotificationManager
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -722,7 +722,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManager(
             val analyticsProvider: IAnalyticsProvider) : Provider<AnalyticManager> {
         override fun get(): AnalyticManager {
-            val manager: AnalyticManager = analyticsProvider.provideAnalyticManager()
+            val manager: AnalyticManager = analyticsProvider.getAnalyticManager()
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -731,7 +731,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptor(
             val networkProvider: INetworkProvider) : Provider<CountryNotSupportedInterceptor> {
         override fun get(): CountryNotSupportedInterceptor {
-            val interceptor: CountryNotSupportedInterceptor = networkProvider.provideCountryNotSupportedInterceptor()
+            val interceptor: CountryNotSupportedInterceptor = networkProvider.countryNotSupportedInterceptor
             UtcDates.G(interceptor, "Cannot return null from a non-@Nullable component method")
             return interceptor
         }
@@ -740,7 +740,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelper(
             val networkProvider: INetworkProvider) : Provider<TokenExpiredHelper> {
         override fun get(): TokenExpiredHelper {
-            val helper: TokenExpiredHelper = networkProvider.provideTokenExpiredHelper()
+            val helper: TokenExpiredHelper = networkProvider.tokenExpiredHelper
             UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
             return helper
         }
@@ -749,7 +749,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractor(
             val profileProvider: IProfileProvider) : Provider<ILoginInteractor> {
         override fun get(): ILoginInteractor {
-            val interactor: ILoginInteractor = profileProvider.provideLoginInteractor()
+            val interactor: ILoginInteractor = profileProvider.getLoginInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -758,7 +758,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractor(
             val profileProvider: IProfileProvider) : Provider<IServiceInteractor> {
         override fun get(): IServiceInteractor {
-            val interactor: IServiceInteractor = profileProvider.provideServiceInteractor()
+            val interactor: IServiceInteractor = profileProvider.getServiceInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -767,7 +767,7 @@ class DaggerTvAppComponent(
     open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolver(
             val utilitiesProvider: IUtilitiesProvider) : Provider<ErrorMessageResolver> {
         override fun get(): ErrorMessageResolver {
-            val resolver: ErrorMessageResolver = utilitiesProvider.provideErrorMessageResolver()
+            val resolver: ErrorMessageResolver = utilitiesProvider.errorMessageResolver
             UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
             return resolver
         }
@@ -776,7 +776,7 @@ class DaggerTvAppComponent(
     open class com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolver(
             val utilitiesProvider: IUtilitiesProvider) : Provider<IResourceResolver> {
         override fun get(): IResourceResolver {
-            val resolver: IResourceResolver = utilitiesProvider.provideResourceResolver()
+            val resolver: IResourceResolver = utilitiesProvider.resourceResolver
             UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
             return resolver
         }
@@ -785,7 +785,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractor(
             val profileProvider: IProfileProvider) : Provider<IProfileInteractor> {
         override fun get(): IProfileInteractor {
-            val interactor: IProfileInteractor = profileProvider.provideProfileInteractor()
+            val interactor: IProfileInteractor = profileProvider.getProfileInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -794,7 +794,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractor(
             val domainProvider: IDomainProvider) : Provider<ITvInteractor> {
         override fun get(): ITvInteractor {
-            val interactor: ITvInteractor = domainProvider.provideTvInteractor()
+            val interactor: ITvInteractor = domainProvider.getTvInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -803,7 +803,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractor(
             val domainProvider: IDomainProvider) : Provider<IMediaItemInteractor> {
         override fun get(): IMediaItemInteractor {
-            val interactor: IMediaItemInteractor = domainProvider.provideMediaItemInteractor()
+            val interactor: IMediaItemInteractor = domainProvider.getMediaItemInteractor()
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -816,7 +816,7 @@ class DaggerTvAppComponent(
     open class com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContext(
             val androidComponent: IAndroidComponent) : Provider<Context> {
         override fun get(): Context {
-            val context: Context = androidComponent.provideContext()
+            val context: Context = androidComponent.context
             UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
             return context
         }
@@ -825,7 +825,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManager(
             val utilsProvider: IUtilsProvider) : Provider<CacheManager> {
         override fun get(): CacheManager {
-            val manager: CacheManager = utilsProvider.provideCacheManager()
+            val manager: CacheManager = utilsProvider.cacheManager
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
@@ -834,7 +834,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_utils_di_IUtilsProvider_provideMemoryPolicyHelper(
             val utilsProvider: IUtilsProvider) : Provider<MemoryPolicyHelper> {
         override fun get(): MemoryPolicyHelper {
-            val helper: MemoryPolicyHelper = utilsProvider.provideMemoryPolicyHelper()
+            val helper: MemoryPolicyHelper = utilsProvider.memoryPolicyHelper
             UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
             return helper
         }
@@ -848,7 +848,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbs(
             val utilsProvider: IUtilsProvider) : Provider<RxSchedulersAbs> {
         override fun get(): RxSchedulersAbs {
-            val abs: RxSchedulersAbs = utilsProvider.provideRxSchedulersAbs()
+            val abs: RxSchedulersAbs = utilsProvider.rxSchedulers
             UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
             return abs
         }
@@ -861,7 +861,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_di_INetworkProvider_provideRemoteApi(
             val networkProvider: INetworkProvider) : Provider<IRemoteApi> {
         override fun get(): IRemoteApi {
-            val api: IRemoteApi = networkProvider.provideRemoteApi()
+            val api: IRemoteApi = networkProvider.remoteApi
             UtcDates.G(api, "Cannot return null from a non-@Nullable component method")
             return api
         }

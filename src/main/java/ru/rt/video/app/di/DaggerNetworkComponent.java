@@ -117,7 +117,7 @@ public final class DaggerNetworkComponent implements INetworkProvider {
         this.provideCleanOkHttpClientProvider = DoubleCheck.provider(new ApiModule_ProvideCleanOkHttpClientFactory(apiModule, provideLoggerInterceptorProvider, networkPrefs, configProvider, provideRequestTimeoutInterceptorProvider));
         this.provideIpApiProvider = DoubleCheck.provider(new ApiModule_ProvideIpApiFactory(apiModule, gson, provideCleanOkHttpClientProvider));
         this.provideSessionIdInterceptor$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideSessionIdInterceptor$network_userReleaseFactory(apiModule, networkPrefs));
-        this.provideCountryNotSupportedIntercator$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideCountryNotSupportedIntercator$network_userReleaseFactory(apiModule, networkPrefs));
+        this.provideCountryNotSupportedIntercator$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideCountryNotSupportedIntercatorFactory(apiModule, networkPrefs));
         this.provideApiUrlInterceptorProvider = DoubleCheck.provider(new ApiModule_ProvideApiUrlInterceptorFactory(apiModule, networkPrefs));
         this.provideRequestHeaderInterceptor$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideRequestHeaderInterceptor$network_userReleaseFactory(apiModule, networkPrefs));
         this.provideConnectionUtilsProvider = new ru_rt_video_app_di_INetworkDependencies_getConnectionUtils(networkDependencies);
@@ -132,7 +132,7 @@ public final class DaggerNetworkComponent implements INetworkProvider {
         // IllegalStateException until a delegate is set, so nothing may call it before the
         // assignment below.
         this.provideApiBalancerProvider = new DelegateFactory<>();
-        this.provideApiCallAdapterFactory$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideApiCallAdapterFactory$network_userReleaseFactory(apiModule, provideContextProvider, gson, provideApiBalancerProvider));
+        this.provideApiCallAdapterFactory$network_userReleaseProvider = DoubleCheck.provider(new ApiModule_ProvideApiCallAdapterFactoryFactory(apiModule, provideContextProvider, gson, provideApiBalancerProvider));
         // Not wrapped in DoubleCheck, so each get() builds a new Retrofit. It is read only through
         // the cached discover API on the next line, which makes one build per component in
         // practice. A new direct user would get its own instance.

@@ -91,7 +91,7 @@ class DaggerAndroidComponent(
 		connectivityManagerProvider =
 				DoubleCheck.b(AndroidModule_ProvideConnectivityManager(module, contextProvider))
 		chineseDevicesHolderProvider =
-				DoubleCheck.b(AndroidModule_ProvideChineseDevicesHolder(module))
+				DoubleCheck.b(`AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFactory`(module))
 		DoubleCheck.b(AndroidModule_ProvideAudioManager(module, contextProvider))
 		DoubleCheck.b(AndroidModule_ProvideTelephonyManager(module, contextProvider))
 		packageManagerProvider =

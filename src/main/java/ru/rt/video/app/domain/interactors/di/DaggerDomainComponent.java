@@ -182,17 +182,17 @@ public final class DaggerDomainComponent implements IDomainProvider {
 		// rxSchedulersAbsProvider come first because most factories need them.
 		remoteApiProvider = new RemoteApiProvider(iDomainDependencies);
 		rxSchedulersAbsProvider = new RxSchedulersAbsProvider(iDomainDependencies);
-		mediaPositionInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaPositionInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		mediaPositionInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaPositionInteractor(domainModule,remoteApiProvider));
 		memoryPolicyHelperProvider = new MemoryPolicyHelperProvider(iDomainDependencies);
 		cacheManagerProvider = new CacheManagerProvider(iDomainDependencies);
 		// This needs mediaPositionInteractorProvider, memoryPolicyHelperProvider and
 		// cacheManagerProvider, so all three are assigned above.
-		mediaItemInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaItemInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,rxSchedulersAbsProvider,mediaPositionInteractorProvider,memoryPolicyHelperProvider,cacheManagerProvider));
+		mediaItemInteractorProvider = DoubleCheck.b(new DomainModule_ProvideMediaItemInteractor(domainModule,remoteApiProvider,rxSchedulersAbsProvider,mediaPositionInteractorProvider,memoryPolicyHelperProvider,cacheManagerProvider));
 		resourceResolverProvider = new ResourceResolverProvider(iDomainDependencies);
-		favoritesInteractorProvider = DoubleCheck.b(new DomainModule_ProvideFavoritesInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		favoritesInteractorProvider = DoubleCheck.b(new DomainModule_ProvideFavoritesInteractor(domainModule,remoteApiProvider));
 		// This depends on favoritesInteractorProvider, so it must stay after the favorites
 		// assignment. It also needs resourceResolverProvider, which is created only just before.
-		tvInteractorProvider = DoubleCheck.b(new DomainModule_ProvideTvInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider,resourceResolverProvider,memoryPolicyHelperProvider,cacheManagerProvider,favoritesInteractorProvider));
-		karaokeInteractorProvider = DoubleCheck.b(new DomainModule_ProvideKaraokeInteractor$domain_userReleaseFactory(domainModule,remoteApiProvider));
+		tvInteractorProvider = DoubleCheck.b(new DomainModule_ProvideTvInteractor(domainModule,remoteApiProvider,resourceResolverProvider,memoryPolicyHelperProvider,cacheManagerProvider,favoritesInteractorProvider));
+		karaokeInteractorProvider = DoubleCheck.b(new DomainModule_ProvideKaraokeInteractor(domainModule,remoteApiProvider));
 	}
 }

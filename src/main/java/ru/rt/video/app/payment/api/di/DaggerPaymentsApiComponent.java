@@ -117,7 +117,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     // one interactor per component instance.
     this.paymentsInteractorProvider =
         DoubleCheck.provider(
-            new PaymentsApiModule_ProvidePaymentsInteractor$payment_userReleaseFactory(
+            new PaymentsApiModule_ProvidePaymentsInteractorFactory(
                 paymentsApiModule,
                 resourceResolverProvider,
                 paymentsApiProvider,
