@@ -7,7 +7,7 @@ import ru.rt.video.app.api.IRemoteApi;
 /**
  * No caching: every get() builds a new interactor with the remote API current at that call.
  */
-public final class ContentAvailabilityInteractor_Factory implements Provider {
+public final class ContentAvailabilityInteractor_Factory implements Provider<ContentAvailabilityInteractor> {
     public final Provider<IRemoteApi> remoteApiProvider;
 
     public ContentAvailabilityInteractor_Factory(Provider<IRemoteApi> remoteApiProvider) {
@@ -15,7 +15,7 @@ public final class ContentAvailabilityInteractor_Factory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public ContentAvailabilityInteractor get() {
         return new ContentAvailabilityInteractor(this.remoteApiProvider.get());
     }
 }

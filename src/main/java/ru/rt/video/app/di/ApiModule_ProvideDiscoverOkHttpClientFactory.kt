@@ -28,7 +28,7 @@ public class ApiModule_ProvideDiscoverOkHttpClientFactory(
         .newBuilder()
         .connectTimeout(5, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
-        .addInterceptor(UtcDates.T(prefs.isDebugMode, configProvider))
+        .addInterceptor(UtcDates.T(prefs.isDebugMode(), configProvider))
         .addInterceptor(sessionIdInterceptor)
         .build()
     UtcDates.G(client, "Cannot return null from a non-@Nullable @Provides method")

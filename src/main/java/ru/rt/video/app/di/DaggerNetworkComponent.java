@@ -193,7 +193,7 @@ public final class DaggerNetworkComponent implements INetworkProvider {
     }
 
     @Override
-    public OkHttpClient getPaymentsOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return this.providePaymentsOkHttpClientProvider.get();
     }
 
@@ -203,7 +203,7 @@ public final class DaggerNetworkComponent implements INetworkProvider {
     }
 
     @Override
-    public IQaNetworkHelper getQaNetworkHelper() {
+    public IQaNetworkHelper getNetworkHelper() {
         return this.provideQaNetworkHelper$network_userReleaseProvider.get();
     }
 

@@ -7,13 +7,14 @@ import javax.inject.Provider
 import ru.rt.video.app.api.DiscoverServicesApi
 import ru.rt.video.app.api.UpdateTokenApi
 import ru.rt.video.app.api.interceptor.ApiBalancer
+import ru.rt.video.app.api.interceptor.IApiBalancer
 import ru.rt.video.app.api.interceptor.TokenExpiredHelper
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.utils.ConnectionUtils
 
 /**
  * Builds a new ApiBalancer on every get() and caches nothing, so any single-instance behaviour
- * must come from whoever wraps this provider. The return type is Any, so callers cast.
+ * must come from whoever wraps this provider.
  */
 class UpdateTokenModule_ProvideApiBalancerFactory(
     val module: UpdateTokenModule,
@@ -22,9 +23,9 @@ class UpdateTokenModule_ProvideApiBalancerFactory(
     val tokenExpiredHelperProvider: Provider<TokenExpiredHelper>,
     val discoverServicesApiProvider: Provider<DiscoverServicesApi>,
     val updateTokenApiProvider: Provider<UpdateTokenApi>
-) : Provider<Any> {
+) : Provider<IApiBalancer> {
 
-    override fun get(): Any {
+    override fun get(): IApiBalancer {
         val module = this.module
         val connectionUtils = this.connectionUtilsProvider.get()
         val preferences = this.preferencesProvider.get()

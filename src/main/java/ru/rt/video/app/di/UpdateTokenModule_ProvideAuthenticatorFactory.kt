@@ -20,9 +20,9 @@ class UpdateTokenModule_ProvideAuthenticatorFactory(
     val preferencesProvider: Provider<INetworkPrefs>,
     val tokenExpiredHelperProvider: Provider<TokenExpiredHelper>,
     val gsonProvider: Provider<Gson>
-) : Provider<Any> {
+) : Provider<TokenAuthenticator> {
 
-    override fun get(): Any {
+    override fun get(): TokenAuthenticator {
         val module = this.module
         val apiBalancer = this.apiBalancerProvider.get()
         val preferences = this.preferencesProvider.get()

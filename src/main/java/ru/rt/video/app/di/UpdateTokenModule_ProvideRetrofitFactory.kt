@@ -19,13 +19,13 @@ class UpdateTokenModule_ProvideRetrofitFactory(
     val gsonProvider: Provider<Gson>,
     val okHttpClientProvider: Provider<OkHttpClient>,
     val apiCallAdapterFactoryProvider: Provider<ApiCallAdapterFactory>
-) : Provider<Any> {
+) : Provider<UpdateTokenApi> {
 
     /**
      * Despite the factory name, get() returns the UpdateTokenApi service. The Retrofit instance
      * used to create it is not kept.
      */
-    override fun get(): Any {
+    override fun get(): UpdateTokenApi {
         val module = this.module
         val gson = this.gsonProvider.get()
         val okHttpClient = this.okHttpClientProvider.get()

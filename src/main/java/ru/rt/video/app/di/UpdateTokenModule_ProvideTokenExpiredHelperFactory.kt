@@ -16,9 +16,9 @@ class UpdateTokenModule_ProvideTokenExpiredHelperFactory(
     val module: UpdateTokenModule,
     val preferencesProvider: Provider<INetworkPrefs>,
     val cacheManagerProvider: Provider<CacheManager>
-) : Provider<Any> {
+) : Provider<TokenExpiredHelper> {
 
-    override fun get(): Any {
+    override fun get(): TokenExpiredHelper {
         val module = this.module
         val preferences = this.preferencesProvider.get()
         val cacheManager = this.cacheManagerProvider.get()

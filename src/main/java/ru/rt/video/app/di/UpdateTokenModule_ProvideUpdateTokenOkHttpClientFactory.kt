@@ -27,9 +27,9 @@ class UpdateTokenModule_ProvideUpdateTokenOkHttpClientFactory(
     val requestHeaderInterceptorProvider: Provider<RequestHeaderInterceptor>,
     val countryNotSupportedInterceptorProvider: Provider<CountryNotSupportedInterceptor>,
     val sessionIdInterceptorProvider: Provider<SessionIdInterceptor>
-) : Provider<Any> {
+) : Provider<OkHttpClient> {
 
-    override fun get(): Any {
+    override fun get(): OkHttpClient {
         val module = this.module
         val loggerInterceptor = this.loggerInterceptorProvider.get()
         val preferences = this.preferencesProvider.get()
@@ -54,7 +54,7 @@ class UpdateTokenModule_ProvideUpdateTokenOkHttpClientFactory(
         newBuilder.addInterceptor(sessionIdInterceptor)
         // The debug-mode flag is read on each get(), so a change to it affects only clients built
         // afterwards.
-        val loggingInterceptor = UtcDates.T(preferences.isDebugMode, configProvider)
+        val loggingInterceptor = UtcDates.T(preferences.isDebugMode(), configProvider)
         newBuilder.addInterceptor(loggingInterceptor)
         newBuilder.addInterceptor(requestTimeoutInterceptor)
         // loggerInterceptor is added only when the developer menu, the control panel or analytics

@@ -72,7 +72,7 @@ public final class DaggerAnalyticDependenciesAggregator implements IAnalyticsDep
   }
 
   @Override
-  public RxSchedulersAbs getRxSchedulers() {
+  public RxSchedulersAbs getRxSchedulersAbs() {
     RxSchedulersAbs schedulers = utilsProvider.getRxSchedulers();
     UtcDates.G(schedulers, "Cannot return null from a non-@Nullable component method");
     return schedulers;

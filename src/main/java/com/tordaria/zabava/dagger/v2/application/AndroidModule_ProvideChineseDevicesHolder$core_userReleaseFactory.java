@@ -10,7 +10,7 @@ import ru.rt.video.player.utils.ChineseDevicesHolder;
  * Each get() builds a new holder. A null module throws NullPointerException before anything is
  * constructed.
  */
-public final class AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFactory implements Provider {
+public final class AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFactory implements Provider<ChineseDevicesHolder> {
 
     public final AndroidModule module;
 
@@ -19,7 +19,7 @@ public final class AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFac
     }
 
     @Override
-    public Object get() {
+    public ChineseDevicesHolder get() {
         // The module is only checked here; the holder is created directly.
         if (this.module == null) {
             throw null;

@@ -4,9 +4,10 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.utils.CorePreferences
 
 import javax.inject.Provider
+import ru.rt.video.app.glide.preference.IGlidePrefs
 
-class `UtilitiesModule_ProvideGlidePrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<Any> {
-    override fun get(): Any {
+class `UtilitiesModule_ProvideGlidePrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<IGlidePrefs> {
+    override fun get(): IGlidePrefs {
         // CorePreferences.instance must already be set before this runs, or the !! throws
         // NullPointerException.
         val preferences = CorePreferences.instance!!

@@ -9,8 +9,8 @@ import javax.inject.Provider
 import ru.rt.video.app.utils.FileUtils
 
 class `UtilitiesModule_ProvideLogFileUtils$core_userReleaseFactory`(val module: UtilitiesModule, val contextProvider: Provider<Context>) :
-        Provider<Any> {
-    override fun get(): Any {
+        Provider<FileUtils> {
+    override fun get(): FileUtils {
         val context = contextProvider.get()
         // Each get() builds a new FileUtils from the data directory path of the Context the
         // provider returns.

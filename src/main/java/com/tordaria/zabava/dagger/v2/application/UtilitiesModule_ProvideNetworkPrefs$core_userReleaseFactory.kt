@@ -4,9 +4,10 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.utils.CorePreferences
 
 import javax.inject.Provider
+import ru.rt.video.app.prefs.INetworkPrefs
 
-class `UtilitiesModule_ProvideNetworkPrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<Any> {
-    override fun get(): Any {
+class `UtilitiesModule_ProvideNetworkPrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<INetworkPrefs> {
+    override fun get(): INetworkPrefs {
         // This returns the shared CorePreferences.instance, which must be set before get(), or !!
         // throws.
         val preferences = CorePreferences.instance!!

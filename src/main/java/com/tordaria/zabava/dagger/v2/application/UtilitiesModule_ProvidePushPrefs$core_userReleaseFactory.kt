@@ -4,9 +4,10 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.utils.CorePreferences
 
 import javax.inject.Provider
+import ru.rt.video.app.push.api.IPushPrefs
 
-class `UtilitiesModule_ProvidePushPrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<Any> {
-    override fun get(): Any {
+class `UtilitiesModule_ProvidePushPrefs$core_userReleaseFactory`(val module: UtilitiesModule) : Provider<IPushPrefs> {
+    override fun get(): IPushPrefs {
         // This returns the shared CorePreferences.instance, which must be set before get(), or !!
         // throws.
         val preferences = CorePreferences.instance!!

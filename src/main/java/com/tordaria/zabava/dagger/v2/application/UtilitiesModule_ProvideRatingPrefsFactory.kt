@@ -4,9 +4,10 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.utils.CorePreferences
 
 import javax.inject.Provider
+import ru.rt.video.app.domain.api.preference.IAppRatingPrefs
 
-class UtilitiesModule_ProvideRatingPrefsFactory(val module: UtilitiesModule) : Provider<Any> {
-    override fun get(): Any {
+class UtilitiesModule_ProvideRatingPrefsFactory(val module: UtilitiesModule) : Provider<IAppRatingPrefs> {
+    override fun get(): IAppRatingPrefs {
         // CorePreferences.instance must be set first, otherwise the !! throws
         // NullPointerException.
         val preferences = CorePreferences.instance!!

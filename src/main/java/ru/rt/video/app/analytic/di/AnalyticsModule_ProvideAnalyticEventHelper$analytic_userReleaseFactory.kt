@@ -25,12 +25,12 @@ class `AnalyticsModule_ProvideAnalyticEventHelper$analytic_userReleaseFactory`(
     @JvmField val configProviderProvider: Provider<IConfigProvider>,
     @JvmField val resourceResolverProvider: Provider<IResourceResolver>,
     @JvmField val rxSchedulersAbsProvider: Provider<RxSchedulersAbs>,
-) : Provider<Any> {
+) : Provider<AnalyticEventHelper> {
     /**
      * All eight providers are resolved before the constructor runs. If any one of them throws, no
      * helper is created.
      */
-    public override fun `get`(): Any {
+    public override fun `get`(): AnalyticEventHelper {
         val ipApiInteractor = ipApiInteractorProvider.`get`()
         val systemInfoLoader = systemInfoLoaderProvider.`get`()
         val corePreferences = analyticPrefsProvider.`get`()

@@ -12,8 +12,8 @@ class `AnalyticsModule_ProvideAnalyticEventsSender$analytic_userReleaseFactory`(
     @JvmField val module: AnalyticsModule,
     @JvmField val spyAnalyticsInteractorProvider: Provider<ISpyAnalyticsInteractor>,
     @JvmField val configProviderProvider: Provider<IConfigProvider>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<AnalyticEventsSender> {
+    public override fun `get`(): AnalyticEventsSender {
         // The spy interactor is resolved even in debug builds, where nothing uses it.
         val spyAnalyticsInteractor = spyAnalyticsInteractorProvider.`get`()
         val configProvider = configProviderProvider.`get`()

@@ -7,17 +7,14 @@ import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
 import ru.rt.video.app.analytic.senders.AnalyticEventsSender
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
-/**
- * Returns Any, so callers must cast the result to AnalyticManager.
- */
 class `AnalyticsModule_ProvideAnalyticManager$analytic_userReleaseFactory`(
     @JvmField val module: AnalyticsModule,
     @JvmField val analyticEventsSenderProvider: Provider<AnalyticEventsSender>,
     @JvmField val analyticEventHelperProvider: Provider<AnalyticEventHelper>,
     @JvmField val analyticPrefsProvider: Provider<IAnalyticPrefs>,
     @JvmField val rxSchedulersAbsProvider: Provider<RxSchedulersAbs>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<AnalyticManager> {
+    public override fun `get`(): AnalyticManager {
         val analyticEventsSender = analyticEventsSenderProvider.`get`()
         val analyticEventHelper = analyticEventHelperProvider.`get`()
         val corePreferences = analyticPrefsProvider.`get`()

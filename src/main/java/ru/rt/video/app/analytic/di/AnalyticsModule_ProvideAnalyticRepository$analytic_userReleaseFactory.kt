@@ -3,12 +3,13 @@ package ru.rt.video.app.analytic.di
 import android.content.Context
 import javax.inject.Provider
 import ru.rt.video.app.analytic.repository.AnalyticsRepository
+import ru.rt.video.app.analytic.repository.IAnalyticsRepository
 
 class `AnalyticsModule_ProvideAnalyticRepository$analytic_userReleaseFactory`(
     @JvmField val module: AnalyticsModule,
     @JvmField val contextProvider: Provider<Context>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<IAnalyticsRepository> {
+    public override fun `get`(): IAnalyticsRepository {
         val context = contextProvider.`get`()
         // Uses the application context, so the preferences do not depend on any activity. Renaming
         // "preferences_analytic" would leave values stored under the old name unread.

@@ -11,8 +11,8 @@ class `AnalyticsModule_ProvideAppsFlyerAnalyticManager$analytic_userReleaseFacto
     @JvmField val analyticEventHelperProvider: Provider<AnalyticEventHelper>,
     @JvmField val rxSchedulersAbsProvider: Provider<RxSchedulersAbs>,
     @JvmField val analyticEventsSenderProvider: Provider<AnalyticEventsSender>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<AppsFlyerAnalyticManager> {
+    public override fun `get`(): AppsFlyerAnalyticManager {
         val analyticEventHelper = analyticEventHelperProvider.`get`()
         val rxSchedulersAbs = rxSchedulersAbsProvider.`get`()
         val eventsSender = analyticEventsSenderProvider.`get`()

@@ -12,8 +12,8 @@ class AnalyticsModule_ProvideAppsyFlyerEventsSenderFactory(
     @JvmField val module: AnalyticsModule,
     @JvmField val contextProvider: Provider<Context>,
     @JvmField val configProviderProvider: Provider<IConfigProvider>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<AnalyticEventsSender> {
+    public override fun `get`(): AnalyticEventsSender {
         val context = contextProvider.`get`()
         val configProvider = configProviderProvider.`get`()
         // As with the spy sender, logging is always present. In debug builds events reach only the

@@ -4,6 +4,7 @@ import io.reactivex.Scheduler
 import javax.inject.Provider
 import ru.rt.video.app.analytic.api.ISpyApi
 import ru.rt.video.app.analytic.helpers.ISpyAnalyticsDispatcher
+import ru.rt.video.app.analytic.interactor.ISpyAnalyticsInteractor
 import ru.rt.video.app.analytic.interactor.SpyAnalyticsInteractor
 import ru.rt.video.app.analytic.prefs.IAnalyticPrefs
 import ru.rt.video.app.analytic.repository.IAnalyticsRepository
@@ -17,8 +18,8 @@ class `AnalyticsModule_ProvideSpyAnalyticsInteractor$analytic_userReleaseFactory
     @JvmField val spyApiProvider: Provider<ISpyApi>,
     @JvmField val spyAnalyticsDispatcherProvider: Provider<ISpyAnalyticsDispatcher>,
     @JvmField val schedulerProvider: Provider<Scheduler>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<ISpyAnalyticsInteractor> {
+    public override fun `get`(): ISpyAnalyticsInteractor {
         val analyticsRepository = analyticsRepositoryProvider.`get`()
         val analyticsPrefs = analyticPrefsProvider.`get`()
         val rxSchedulers = rxSchedulersAbsProvider.`get`()

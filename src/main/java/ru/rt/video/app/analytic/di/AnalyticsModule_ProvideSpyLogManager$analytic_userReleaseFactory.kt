@@ -7,8 +7,8 @@ import ru.rt.video.app.utils.MemoryManager
 class `AnalyticsModule_ProvideSpyLogManager$analytic_userReleaseFactory`(
     @JvmField val module: AnalyticsModule,
     @JvmField val memoryManagerProvider: Provider<MemoryManager>,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<LogSpyManager> {
+    public override fun `get`(): LogSpyManager {
         // For example, a memoryClass of 192 gives min(24, 3) = 3, which is 3145728 bytes. Below 8,
         // integer division yields 0 bytes.
         val memoryManager = memoryManagerProvider.`get`()

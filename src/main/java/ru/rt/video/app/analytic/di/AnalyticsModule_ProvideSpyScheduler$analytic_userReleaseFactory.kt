@@ -6,8 +6,8 @@ import javax.inject.Provider
 
 class `AnalyticsModule_ProvideSpyScheduler$analytic_userReleaseFactory`(
     @JvmField val module: AnalyticsModule,
-) : Provider<Any> {
-    public override fun `get`(): Any {
+) : Provider<Scheduler> {
+    public override fun `get`(): Scheduler {
         // Schedulers.single() is one shared thread, so spy tasks run one at a time in submission
         // order.
         val scheduler: Scheduler = Schedulers.single()

@@ -142,9 +142,9 @@ class DaggerAnalyticsComponent(
         return SQMAnalyticHelper(
             context = context,
             connectivityManager = connectivityManager,
-            wiFiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager,
-            uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager,
-            analyticPrefs = analyticPrefs
+            wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager,
+            manager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager,
+            prefs = analyticPrefs
         )
     }
 
@@ -159,7 +159,7 @@ class DaggerAnalyticsComponent(
         return appsFlyerAnalyticManagerProvider.get()
     }
 
-    override fun injectSpyEventsSendService(service: SpyEventsSendService) {
+    override fun inject(service: SpyEventsSendService) {
         analyticsRepositoryProvider.get()
         // Interactor and scheduler are component-wide singletons, so every injected service shares
         // the same pair.
@@ -195,7 +195,7 @@ class DaggerAnalyticsComponent(
         return logSpyManagerProvider.get()
     }
 
-    override fun injectSpyEventsSendServiceWorkManager(service: SpyEventsSendServiceWorkManager) {
+    override fun inject(service: SpyEventsSendServiceWorkManager) {
         analyticsRepositoryProvider.get()
         service.spyAnalyticsInteractor = spyAnalyticsInteractorProvider.get()
         // The scheduler is resolved but not injected.

@@ -281,7 +281,7 @@ public final class DaggerProfileComponent implements IProfileProvider {
 
         @Override
         public Object get() {
-            RxSchedulersAbs rxSchedulersAbs = this.profileDependencies.getRxSchedulersAbs();
+            RxSchedulersAbs rxSchedulersAbs = this.profileDependencies.getRxSchedulers();
             UtcDates.G(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method");
             return rxSchedulersAbs;
         }

@@ -8,6 +8,7 @@ import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.billing.api.IBillingInteractor
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
+import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.profile.api.interactors.auth.ISessionInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.profile.api.profileupdate.IProfileUpdateDispatcher
@@ -28,12 +29,12 @@ class `ProfileModule_ProvideLoginInteractor$profile_userReleaseFactory`(
     val analyticManager: Provider<AnalyticManager>,
     val profileUpdateDispatcher: Provider<IProfileUpdateDispatcher>,
     val rxSchedulersAbs: Provider<RxSchedulersAbs>
-) : Provider<Any> {
+) : Provider<ILoginInteractor> {
   /**
    * All eleven dependencies are fetched from their providers on each call, so every call yields a
    * new LoginInteractor with freshly resolved collaborators.
    */
-  override fun get(): Any {
+  override fun get(): ILoginInteractor {
     val api = remoteApi.get()
     val prefs = profilePrefs.get()
     val session = sessionInteractor.get()

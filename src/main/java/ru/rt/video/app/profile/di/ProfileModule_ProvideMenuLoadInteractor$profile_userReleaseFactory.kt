@@ -4,6 +4,7 @@ import com.google.android.material.datepicker.UtcDates
 import javax.inject.Provider
 import ru.rt.video.app.SystemInfoLoader
 import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.profile.interactors.MenuLoadInteractor
 import ru.rt.video.app.utils.CacheManager
@@ -16,13 +17,13 @@ class `ProfileModule_ProvideMenuLoadInteractor$profile_userReleaseFactory`(
     val systemInfoLoader: Provider<SystemInfoLoader>,
     val memoryPolicyHelper: Provider<MemoryPolicyHelper>,
     val cacheManager: Provider<CacheManager>
-) : Provider<Any> {
+) : Provider<IMenuLoadInteractor> {
   /**
    * Builds a fresh MenuLoadInteractor per call. The login and service factories take
    * IMenuLoadInteractor from their own provider, so whether they share one instance depends on
    * that provider.
    */
-  override fun get(): Any {
+  override fun get(): IMenuLoadInteractor {
     val api = remoteApi.get()
     val prefs = profilePrefs.get()
     val loader = systemInfoLoader.get()

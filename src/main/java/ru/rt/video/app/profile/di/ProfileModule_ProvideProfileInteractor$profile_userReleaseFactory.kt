@@ -5,6 +5,7 @@ import javax.inject.Provider
 import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.profile.api.interactors.IAgeLimitsInteractor
+import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.profile.api.profileupdate.IProfileUpdateDispatcher
 import ru.rt.video.app.profile.interactors.ProfileInteractor
@@ -20,13 +21,13 @@ class `ProfileModule_ProvideProfileInteractor$profile_userReleaseFactory`(
     val ageLimitsInteractor: Provider<IAgeLimitsInteractor>,
     val profileUpdateDispatcher: Provider<IProfileUpdateDispatcher>,
     val rxSchedulersAbs: Provider<RxSchedulersAbs>
-) : Provider<Any> {
+) : Provider<IProfileInteractor> {
   /**
    * Builds a new ProfileInteractor on every call. The profile-events factory casts the
    * IProfileInteractor result to this class, so that binding must keep producing
    * ProfileInteractor.
    */
-  override fun get(): Any {
+  override fun get(): IProfileInteractor {
     val api = remoteApi.get()
     val manager = cacheManager.get()
     val prefs = profilePrefs.get()

@@ -4,6 +4,7 @@ import com.google.android.material.datepicker.UtcDates
 import javax.inject.Provider
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
+import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
 import ru.rt.video.app.profile.interactors.ServiceInteractor
 import ru.rt.video.app.utils.CacheManager
 import ru.rt.video.app.utils.MemoryPolicyHelper
@@ -16,8 +17,8 @@ class `ProfileModule_ProvideServiceInteractor$profile_userReleaseFactory`(
     val menuLoadInteractor: Provider<IMenuLoadInteractor>,
     val cacheManager: Provider<CacheManager>,
     val rxSchedulersAbs: Provider<RxSchedulersAbs>
-) : Provider<Any> {
-  override fun get(): Any {
+) : Provider<IServiceInteractor> {
+  override fun get(): IServiceInteractor {
     val api = remoteApi.get()
     val helper = memoryPolicyHelper.get()
     val menuLoad = menuLoadInteractor.get()

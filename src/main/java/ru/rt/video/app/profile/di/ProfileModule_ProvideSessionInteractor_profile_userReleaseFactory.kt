@@ -10,6 +10,7 @@ import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.api.interceptor.IApiBalancer
 import ru.rt.video.app.profile.api.interactors.IBlockedAccountInteractor
 import ru.rt.video.app.profile.api.interactors.IMenuLoadInteractor
+import ru.rt.video.app.profile.api.interactors.auth.ISessionInteractor
 import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.profile.interactors.auth.SessionInteractor
@@ -29,9 +30,9 @@ class `ProfileModule_ProvideSessionInteractor$profile_userReleaseFactory`(
   @JvmField val cacheManagerProvider: Provider<CacheManager>,
   @JvmField val apiBalancerProvider: Provider<IApiBalancer>,
   @JvmField val blockedAccountInteractorProvider: Provider<IBlockedAccountInteractor>
-) : Provider<Any> {
+) : Provider<ISessionInteractor> {
 
-  override fun get(): Any {
+  override fun get(): ISessionInteractor {
     // All dependencies are resolved before construction, so a failing provider throws before any
     // interactor is built.
     val remoteApi = remoteApiProvider.get()

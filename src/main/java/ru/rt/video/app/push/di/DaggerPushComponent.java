@@ -157,7 +157,7 @@ public final class DaggerPushComponent implements PushComponent {
         UtcDates.G(profileSettingsEvents, "Cannot return null from a non-@Nullable component method");
         ISessionEvents sessionEvents = dependencies.getSessionEvents();
         UtcDates.G(sessionEvents, "Cannot return null from a non-@Nullable component method");
-        RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulersAbs();
+        RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulers();
         UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method");
         IBillingEvents billingEvents = dependencies.getBillingEvents();
         UtcDates.G(billingEvents, "Cannot return null from a non-@Nullable component method");
@@ -241,7 +241,7 @@ public final class DaggerPushComponent implements PushComponent {
 
         @Override
         public RxSchedulersAbs get() {
-            RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulersAbs();
+            RxSchedulersAbs rxSchedulers = dependencies.getRxSchedulers();
             UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method");
             return rxSchedulers;
         }

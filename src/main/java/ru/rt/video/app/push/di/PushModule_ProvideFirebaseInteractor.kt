@@ -4,21 +4,19 @@ import com.google.android.material.datepicker.UtcDates
 import javax.inject.Provider
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.push.api.IPushPrefs
+import ru.rt.video.app.push.api.fcm.IFirebaseCloudMessagingInteractor
 import ru.rt.video.app.push.fcm.FirebaseCloudMessagingInteractor
 
-/**
- * Returns Any, so the interactor type is not checked at this point.
- */
 class `PushModule_ProvideFirebaseInteractor$push_userReleaseFactory`(
     val module: PushModule,
     val remoteApiProvider: Provider<IRemoteApi>,
     val prefsProvider: Provider<IPushPrefs>
-) : Provider<Any> {
+) : Provider<IFirebaseCloudMessagingInteractor> {
 
     /**
      * Builds a new interactor on every call. Nothing is cached here.
      */
-    override fun get(): Any {
+    override fun get(): IFirebaseCloudMessagingInteractor {
         val api = remoteApiProvider.get()
         val prefs = prefsProvider.get()
         val interactor = FirebaseCloudMessagingInteractor(api, prefs)

@@ -12,13 +12,13 @@ class `UtilsModule_ProvideAppInfoHelper$utils_userReleaseFactory`(
     val module: UtilsModule,
     val configProvider: Provider<IConfigProvider>,
     val appSignatureInspectorProvider: Provider<IAppSignatureInspector>
-) : Provider<Any> {
+) : Provider<AppInfoHelper> {
 
     /**
      * Builds a new helper on every call. Version name and code come from the config, not from
      * PackageInfo.
      */
-    override fun get(): Any {
+    override fun get(): AppInfoHelper {
         val config: IConfigProvider = configProvider.get()
         val appSignatureInspector: IAppSignatureInspector = appSignatureInspectorProvider.get()
         val helper = AppInfoHelper(appSignatureInspector, config.getAppVersionName(), config.getAppVersionCode())

@@ -7,19 +7,20 @@ import com.google.android.material.datepicker.UtcDates
 import javax.inject.Provider
 
 import ru.rt.video.app.utils.AppSignatureInspector
+import ru.rt.video.app.utils.IAppSignatureInspector
 import ru.rt.video.app.utils.IConfigProvider
 
 class UtilsModule_ProvideAppSignatureInspectorFactory(
     val module: UtilsModule,
     val packageInfoProvider: Provider<PackageInfo>,
     val configProvider: Provider<IConfigProvider>
-) : Provider<Any> {
+) : Provider<IAppSignatureInspector> {
 
     /**
      * Builds a new inspector on every call from the installed package signature and the configured
      * public key signature.
      */
-    override fun get(): Any {
+    override fun get(): IAppSignatureInspector {
         val packageInfo: PackageInfo = packageInfoProvider.get()
         val config: IConfigProvider = configProvider.get()
         // Only the first signature is used. An empty signatures array throws here.

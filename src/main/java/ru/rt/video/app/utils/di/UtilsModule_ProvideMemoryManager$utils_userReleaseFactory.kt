@@ -11,12 +11,12 @@ import ru.rt.video.app.utils.MemoryManager
 class `UtilsModule_ProvideMemoryManager$utils_userReleaseFactory`(
     val module: UtilsModule,
     val contextProvider: Provider<Context>
-) : Provider<Any> {
+) : Provider<MemoryManager> {
 
     /**
      * Builds a new instance on every call from the injected Context.
      */
-    override fun get(): Any {
+    override fun get(): MemoryManager {
         val context: Context = contextProvider.get()
         val memoryManager = MemoryManager(context)
         UtcDates.G(memoryManager, "Cannot return null from a non-@Nullable @Provides method")

@@ -138,20 +138,20 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
    */
   private BindBankCardService injectBindBankCardService(BindBankCardService instance) {
     instance.interactor = paymentsInteractorProvider.get();
-    RxSchedulersAbs rxSchedulers = utilsProvider.provideRxSchedulers();
+    RxSchedulersAbs rxSchedulers = utilsProvider.getRxSchedulers();
     UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method");
     instance.rxSchedulers = rxSchedulers;
-    IPushNotificationManager pushNotificationManager = pushProvider.providePushNotificationManager();
+    IPushNotificationManager pushNotificationManager = pushProvider.getPushNotificationManager();
     UtcDates.G(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
     instance.pushNotificationManager = pushNotificationManager;
     // The router is only checked for null, it is not stored in the service
     UtcDates.G(utilitiesProvider.provideRouter(), "Cannot return null from a non-@Nullable component method");
     // This reads utilitiesProvider directly rather than through resourceResolverProvider. Both go
     // to the same provideResourceResolver method.
-    IResourceResolver resourceResolver = utilitiesProvider.provideResourceResolver();
+    IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();
     UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
     instance.resourceResolver = resourceResolver;
-    ErrorMessageResolver errorMessageResolver = utilitiesProvider.provideErrorMessageResolver();
+    ErrorMessageResolver errorMessageResolver = utilitiesProvider.getErrorMessageResolver();
     UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
     instance.errorMessageResolver = errorMessageResolver;
     return instance;
@@ -178,7 +178,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public AppInfoHelper get() {
-      AppInfoHelper appInfoHelper = utilsProvider.provideAppInfoHelper();
+      AppInfoHelper appInfoHelper = utilsProvider.getAppInfoHelper();
       UtcDates.G(appInfoHelper, "Cannot return null from a non-@Nullable component method");
       return appInfoHelper;
     }
@@ -193,7 +193,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IEventsBroadcastManager get() {
-      IEventsBroadcastManager eventsBroadcastManager = utilsProvider.provideIEventsBroadcastManager();
+      IEventsBroadcastManager eventsBroadcastManager = utilsProvider.getEventsBroadcastManager();
       UtcDates.G(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
       return eventsBroadcastManager;
     }
@@ -212,7 +212,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IResponseNotificationManager get() {
-      IResponseNotificationManager responseNotificationManager = pushProvider.provideResponseNotificationManager();
+      IResponseNotificationManager responseNotificationManager = pushProvider.getResponseNotificationManager();
       UtcDates.G(responseNotificationManager, "Cannot return null from a non-@Nullable component method");
       return responseNotificationManager;
     }
@@ -245,7 +245,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public OkHttpClient get() {
-      OkHttpClient okHttpClient = networkProvider.providePaymentsOkHttpClient();
+      OkHttpClient okHttpClient = networkProvider.getOkHttpClient();
       UtcDates.G(okHttpClient, "Cannot return null from a non-@Nullable component method");
       return okHttpClient;
     }
@@ -260,7 +260,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public Retrofit get() {
-      Retrofit retrofit = networkProvider.provideRetrofit();
+      Retrofit retrofit = networkProvider.getRetrofit();
       UtcDates.G(retrofit, "Cannot return null from a non-@Nullable component method");
       return retrofit;
     }
@@ -279,7 +279,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IResourceResolver get() {
-      IResourceResolver resourceResolver = utilitiesProvider.provideResourceResolver();
+      IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();
       UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
       return resourceResolver;
     }
