@@ -2,7 +2,7 @@ package com.tordaria.zabava.dagger.application
 
 class AppComponentProviderProxy {
     /**
-     * Must be assigned before corePinCodeNavigator is called, which reads it with !!.
+     * Must be assigned before pinCodeNavigator is read, which reads it with !!.
      */
     var pinCodeNavigatorProxyProvider: IPinCodeNavigatorProxyProvider? = null
 }

@@ -14,22 +14,22 @@ class DaggerTvAppComponentProvider(val appComponentProviderProxy: AppComponentPr
     ICoreComponentProvider {
 
     /**
-     * DoubleCheck keeps the first instance, so every configProvider() call returns the same
+     * DoubleCheck keeps the first instance, so every configProvider read returns the same
      * object.
      */
     var configProviderProvider: Provider<out IConfigProvider> =
         DoubleCheck.provider(ConfigProvider_Factory.INSTANCE)
 
-    override fun configProvider(): IConfigProvider = configProviderProvider.get()
+    override val configProvider: IConfigProvider get() = configProviderProvider.get()
 
     /**
      * A new creator is built on every call; nothing is cached.
      */
-    override fun corePushNotificationCreator(): PushNotificationCreator {
+    override val pushNotificationCreator: PushNotificationCreator get() {
         return TvNotificationsCreator()
     }
 
-    override fun corePinCodeNavigator(): IPinCodeNavigator {
+    override val pinCodeNavigator: IPinCodeNavigator get() {
         // Throws NullPointerException if no proxy provider has been assigned yet.
         val router = appComponentProviderProxy.pinCodeNavigatorProxyProvider!!.getRouter()
         UtcDates.G(router, "Cannot return null from a non-@Nullable component method")
