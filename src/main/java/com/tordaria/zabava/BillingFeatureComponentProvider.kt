@@ -26,6 +26,6 @@ class BillingFeatureComponentProvider : IHasComponent<Any> {
         // The cast above throws if the lookup returns a component that does not implement
         // IBillingFeatureDependencies.
         UtcDates.C(dependenciesProvider, IBillingFeatureDependencies::class.java)
-        return DaggerBillingFeatureComponent(module, dependenciesProvider, null)
+        return DaggerBillingFeatureComponent(module, dependenciesProvider)
     }
 }

@@ -23,6 +23,6 @@ class GlideComponentProvider : IHasComponent<DaggerGlideComponent> {
         // The hard cast above throws at runtime if the lookup returns anything other than
         // IGlideDependencies.
         UtcDates.C(dependenciesProvider, IGlideDependencies::class.java)
-        return DaggerGlideComponent(dependenciesProvider, null)
+        return DaggerGlideComponent(dependenciesProvider)
     }
 }

@@ -29,8 +29,7 @@ class NetworkComponentProvider : IHasComponent<Any> {
         return DaggerNetworkComponent(
             apiModule,
             updateTokenModule,
-            dependenciesProvider,
-            null
+            dependenciesProvider
         )
     }
 }

@@ -19,7 +19,7 @@ class PinCodeComponentFactory : IHasComponent<Any> {
             CompatInjectionManager.findComponent(PinCodeDependenciesFinder()) as IPinCodeDependencies
         val module = PinModule()
         UtcDates.C(dependencies, IPinCodeDependencies::class.java)
-        return DaggerPinCodeComponent(module, dependencies, null)
+        return DaggerPinCodeComponent(module, dependencies)
     }
 
     /**

@@ -43,8 +43,7 @@ class ProfileDependenciesAggregatorHolder : IHasComponent<Any> {
             utilsProvider,
             utilitiesProvider,
             androidComponent,
-            analyticsProvider,
-            null
+            analyticsProvider
         )
     }
 }

@@ -31,8 +31,7 @@ class UtilsAggregatorProvider : IHasComponent<Any> {
         // above throws before this point if its lookup returns the wrong type.
         return DaggerUtilsDependenciesAggregator(
             androidComponent,
-            coreComponentProvider,
-            null
+            coreComponentProvider
         )
     }
 }

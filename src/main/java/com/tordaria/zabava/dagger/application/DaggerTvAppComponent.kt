@@ -82,6 +82,7 @@ import com.tordaria.zabava.utils.timesync.TimeChangedReceiver
 import com.tordaria.zabava.utils.timesync.TimeSyncController
 
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 import javax.inject.Provider
 
@@ -213,11 +214,154 @@ class DaggerTvAppComponent(
         initialize(searchModule)
     }
 
+    class Builder {
+        private var interactorsModule: InteractorsModule? = null
+        private var tVSearchInteractorModule: TVSearchInteractorModule? = null
+        private var tvUtilsModule: TvUtilsModule? = null
+        private var coreComponentProvider: ICoreComponentProvider? = null
+        private var androidComponent: IAndroidComponent? = null
+        private var utilitiesProvider: IUtilitiesProvider? = null
+        private var analyticsProvider: IAnalyticsProvider? = null
+        private var networkComponent: INetworkProvider? = null
+        private var domainComponent: IDomainProvider? = null
+        private var utilsProvider: IUtilsProvider? = null
+        private var remindersProvider: IRemindersProvider? = null
+        private var billingFeatureProvider: IBillingFeatureProvider? = null
+        private var pushServiceProvider: IPushProvider? = null
+        private var pinCodeComponentProvider: IPinCodeProvider? = null
+        private var profileProvider: IProfileProvider? = null
+        private var paymentsApiProvider: IPaymentsApiProvider? = null
+        private var blockingProvider: IBlockingProvider? = null
+
+        fun interactorsModule(interactorsModule: InteractorsModule): Builder {
+            this.interactorsModule = interactorsModule
+            return this
+        }
+
+        fun tVSearchInteractorModule(tVSearchInteractorModule: TVSearchInteractorModule): Builder {
+            this.tVSearchInteractorModule = tVSearchInteractorModule
+            return this
+        }
+
+        fun tvUtilsModule(tvUtilsModule: TvUtilsModule): Builder {
+            this.tvUtilsModule = tvUtilsModule
+            return this
+        }
+
+        fun coreComponentProvider(coreComponentProvider: ICoreComponentProvider): Builder {
+            this.coreComponentProvider = coreComponentProvider
+            return this
+        }
+
+        fun androidComponent(androidComponent: IAndroidComponent): Builder {
+            this.androidComponent = androidComponent
+            return this
+        }
+
+        fun utilitiesProvider(utilitiesProvider: IUtilitiesProvider): Builder {
+            this.utilitiesProvider = utilitiesProvider
+            return this
+        }
+
+        fun analyticsProvider(analyticsProvider: IAnalyticsProvider): Builder {
+            this.analyticsProvider = analyticsProvider
+            return this
+        }
+
+        fun networkComponent(networkComponent: INetworkProvider): Builder {
+            this.networkComponent = networkComponent
+            return this
+        }
+
+        fun domainComponent(domainComponent: IDomainProvider): Builder {
+            this.domainComponent = domainComponent
+            return this
+        }
+
+        fun utilsProvider(utilsProvider: IUtilsProvider): Builder {
+            this.utilsProvider = utilsProvider
+            return this
+        }
+
+        fun remindersProvider(remindersProvider: IRemindersProvider): Builder {
+            this.remindersProvider = remindersProvider
+            return this
+        }
+
+        fun billingFeatureProvider(billingFeatureProvider: IBillingFeatureProvider): Builder {
+            this.billingFeatureProvider = billingFeatureProvider
+            return this
+        }
+
+        fun pushServiceProvider(pushServiceProvider: IPushProvider): Builder {
+            this.pushServiceProvider = pushServiceProvider
+            return this
+        }
+
+        fun pinCodeComponentProvider(pinCodeComponentProvider: IPinCodeProvider): Builder {
+            this.pinCodeComponentProvider = pinCodeComponentProvider
+            return this
+        }
+
+        fun profileProvider(profileProvider: IProfileProvider): Builder {
+            this.profileProvider = profileProvider
+            return this
+        }
+
+        fun paymentsApiProvider(paymentsApiProvider: IPaymentsApiProvider): Builder {
+            this.paymentsApiProvider = paymentsApiProvider
+            return this
+        }
+
+        fun blockingProvider(blockingProvider: IBlockingProvider): Builder {
+            this.blockingProvider = blockingProvider
+            return this
+        }
+
+        fun build(): TvAppComponent {
+            Preconditions.checkBuilderRequirement(coreComponentProvider, ICoreComponentProvider::class.java)
+            Preconditions.checkBuilderRequirement(androidComponent, IAndroidComponent::class.java)
+            Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider::class.java)
+            Preconditions.checkBuilderRequirement(analyticsProvider, IAnalyticsProvider::class.java)
+            Preconditions.checkBuilderRequirement(networkComponent, INetworkProvider::class.java)
+            Preconditions.checkBuilderRequirement(domainComponent, IDomainProvider::class.java)
+            Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider::class.java)
+            Preconditions.checkBuilderRequirement(remindersProvider, IRemindersProvider::class.java)
+            Preconditions.checkBuilderRequirement(billingFeatureProvider, IBillingFeatureProvider::class.java)
+            Preconditions.checkBuilderRequirement(pushServiceProvider, IPushProvider::class.java)
+            Preconditions.checkBuilderRequirement(pinCodeComponentProvider, IPinCodeProvider::class.java)
+            Preconditions.checkBuilderRequirement(profileProvider, IProfileProvider::class.java)
+            Preconditions.checkBuilderRequirement(paymentsApiProvider, IPaymentsApiProvider::class.java)
+            Preconditions.checkBuilderRequirement(blockingProvider, IBlockingProvider::class.java)
+            return DaggerTvAppComponent(
+                    interactorsModule ?: InteractorsModule(),
+                    tVSearchInteractorModule ?: TVSearchInteractorModule(),
+                    tvUtilsModule ?: TvUtilsModule(),
+                    coreComponentProvider!!,
+                    androidComponent!!,
+                    utilitiesProvider!!,
+                    analyticsProvider!!,
+                    networkComponent!!,
+                    domainComponent!!,
+                    utilsProvider!!,
+                    remindersProvider!!,
+                    billingFeatureProvider!!,
+                    pushServiceProvider!!,
+                    pinCodeComponentProvider!!,
+                    profileProvider!!,
+                    paymentsApiProvider!!,
+                    blockingProvider!!)
+        }
+    }
+
     /**
      * Static helpers take the component as a parameter because companion members cannot reach
      * instance properties. Nothing is cached, and each call builds a new presenter.
      */
     companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+
         @JvmStatic
         fun getChannelCardPresenter(component: DaggerTvAppComponent): ChannelCardPresenter {
             val context: Context = component.androidComponent.context

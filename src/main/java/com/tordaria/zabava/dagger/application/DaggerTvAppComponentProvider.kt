@@ -5,6 +5,7 @@ import com.tordaria.zabava.config.ConfigProvider_Factory
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
 import com.tordaria.zabava.notifications.TvNotificationsCreator
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import ru.rt.video.app.pincode.api.IPinCodeNavigator
 import ru.rt.video.app.push.api.PushNotificationCreator
@@ -36,5 +37,24 @@ class DaggerTvAppComponentProvider(val appComponentProviderProxy: AppComponentPr
         // The router must also implement IPinCodeNavigator, or this cast throws
         // ClassCastException.
         return router as IPinCodeNavigator
+    }
+
+    class Builder {
+        private var appComponentProviderProxy: AppComponentProviderProxy? = null
+
+        fun appComponentProviderProxy(appComponentProviderProxy: AppComponentProviderProxy): Builder {
+            this.appComponentProviderProxy = appComponentProviderProxy
+            return this
+        }
+
+        fun build(): ICoreComponentProvider {
+            Preconditions.checkBuilderRequirement(appComponentProviderProxy, AppComponentProviderProxy::class.java)
+            return DaggerTvAppComponentProvider(appComponentProviderProxy!!)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

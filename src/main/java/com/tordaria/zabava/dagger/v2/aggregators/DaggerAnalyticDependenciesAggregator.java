@@ -9,6 +9,8 @@ import com.tordaria.zabava.dagger.v2.ICoreComponentProvider;
 import com.tordaria.zabava.dagger.v2.application.IAndroidComponent;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 
+import dagger.internal.Preconditions;
+
 import ru.rt.video.app.IpApiInteractor;
 import ru.rt.video.app.SystemInfoLoader;
 import ru.rt.video.app.analytic.di.IAnalyticsDependencies;
@@ -144,5 +146,54 @@ public final class DaggerAnalyticDependenciesAggregator implements IAnalyticsDep
     MemoryManager manager = utilsProvider.getMemoryManager();
     UtcDates.G(manager, "Cannot return null from a non-@Nullable component method");
     return manager;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private IAndroidComponent iAndroidComponent;
+    private IUtilitiesProvider iUtilitiesProvider;
+    private IUtilsProvider iUtilsProvider;
+    private ICoreComponentProvider iCoreComponentProvider;
+    private INetworkProvider iNetworkProvider;
+
+    private Builder() {
+    }
+
+    public Builder iAndroidComponent(IAndroidComponent iAndroidComponent) {
+      this.iAndroidComponent = Preconditions.checkNotNull(iAndroidComponent);
+      return this;
+    }
+
+    public Builder iUtilitiesProvider(IUtilitiesProvider iUtilitiesProvider) {
+      this.iUtilitiesProvider = Preconditions.checkNotNull(iUtilitiesProvider);
+      return this;
+    }
+
+    public Builder iUtilsProvider(IUtilsProvider iUtilsProvider) {
+      this.iUtilsProvider = Preconditions.checkNotNull(iUtilsProvider);
+      return this;
+    }
+
+    public Builder iCoreComponentProvider(ICoreComponentProvider iCoreComponentProvider) {
+      this.iCoreComponentProvider = Preconditions.checkNotNull(iCoreComponentProvider);
+      return this;
+    }
+
+    public Builder iNetworkProvider(INetworkProvider iNetworkProvider) {
+      this.iNetworkProvider = Preconditions.checkNotNull(iNetworkProvider);
+      return this;
+    }
+
+    public IAnalyticsDependencies build() {
+      Preconditions.checkBuilderRequirement(iAndroidComponent, IAndroidComponent.class);
+      Preconditions.checkBuilderRequirement(iUtilitiesProvider, IUtilitiesProvider.class);
+      Preconditions.checkBuilderRequirement(iUtilsProvider, IUtilsProvider.class);
+      Preconditions.checkBuilderRequirement(iCoreComponentProvider, ICoreComponentProvider.class);
+      Preconditions.checkBuilderRequirement(iNetworkProvider, INetworkProvider.class);
+      return new DaggerAnalyticDependenciesAggregator(iAndroidComponent, iUtilitiesProvider, iUtilsProvider, iCoreComponentProvider, iNetworkProvider, null);
+    }
   }
 }

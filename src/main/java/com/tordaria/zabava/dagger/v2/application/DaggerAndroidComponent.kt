@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.datepicker.UtcDates
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import ru.rt.video.player.utils.ChineseDevicesHolder
 
@@ -98,5 +99,24 @@ class DaggerAndroidComponent(
 				DoubleCheck.b(AndroidModule_ProvidePackageManager(module, contextProvider))
 		applicationInfoProvider =
 				DoubleCheck.b(AndroidModule_ProvideApplicationInfo(module, contextProvider))
+	}
+
+	class Builder {
+		private var androidModule: AndroidModule? = null
+
+		fun androidModule(androidModule: AndroidModule): Builder {
+			this.androidModule = androidModule
+			return this
+		}
+
+		fun build(): IAndroidComponent {
+			Preconditions.checkBuilderRequirement(androidModule, AndroidModule::class.java)
+			return DaggerAndroidComponent(androidModule!!)
+		}
+	}
+
+	companion object {
+		@JvmStatic
+		fun builder(): Builder = Builder()
 	}
 }

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import com.google.android.material.datepicker.UtcDates
 import com.google.gson.Gson
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import io.reactivex.Scheduler
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -453,5 +454,24 @@ class DaggerAnalyticsComponent(
                 analyticManagerProvider, analyticPrefsProvider
             )
         )
+    }
+
+    class Builder {
+        private var iAnalyticsDependencies: IAnalyticsDependencies? = null
+
+        fun iAnalyticsDependencies(iAnalyticsDependencies: IAnalyticsDependencies): Builder {
+            this.iAnalyticsDependencies = iAnalyticsDependencies
+            return this
+        }
+
+        fun build(): AnalyticsComponent {
+            Preconditions.checkBuilderRequirement(iAnalyticsDependencies, IAnalyticsDependencies::class.java)
+            return DaggerAnalyticsComponent(AnalyticsModule(), AnalyticsApiModule(), iAnalyticsDependencies!!)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

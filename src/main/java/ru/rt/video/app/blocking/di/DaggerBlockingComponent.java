@@ -3,6 +3,8 @@ package ru.rt.video.app.blocking.di;
 import com.google.android.material.datepicker.UtcDates;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
 
+import dagger.internal.Preconditions;
+
 import ru.rt.video.app.blocking.presenter.BlockingPresenter;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
 import ru.rt.video.app.utils.IResourceResolver;
@@ -43,5 +45,35 @@ public final class DaggerBlockingComponent implements IBlockingProvider {
         BlockingPresenter presenter = new BlockingPresenter(loginInteractor, rxSchedulers, resourceResolver, errorMessageResolver);
         UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private BlockingModule blockingModule;
+        private IBlockingDependencies blockingDependencies;
+
+        private Builder() {
+        }
+
+        public Builder blockingModule(BlockingModule blockingModule) {
+            this.blockingModule = Preconditions.checkNotNull(blockingModule);
+            return this;
+        }
+
+        public Builder blockingDependencies(IBlockingDependencies blockingDependencies) {
+            this.blockingDependencies = Preconditions.checkNotNull(blockingDependencies);
+            return this;
+        }
+
+        public IBlockingProvider build() {
+            if (blockingModule == null) {
+                this.blockingModule = new BlockingModule();
+            }
+            Preconditions.checkBuilderRequirement(blockingDependencies, IBlockingDependencies.class);
+            return new DaggerBlockingComponent(blockingModule, blockingDependencies);
+        }
     }
 }

@@ -8,7 +8,7 @@ import ru.rt.video.app.glide.preference.IGlidePrefs;
 public final class DaggerGlideComponent implements GlideComponent {
     public final IGlideDependencies dependencies;
 
-    private DaggerGlideComponent(IGlideDependencies iGlideDependencies) {
+    public DaggerGlideComponent(IGlideDependencies iGlideDependencies) {
         this.dependencies = iGlideDependencies;
     }
 

@@ -4,6 +4,8 @@ import com.google.android.material.datepicker.UtcDates;
 import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
 
+import dagger.internal.Preconditions;
+
 import ru.rt.video.app.blocking.di.IBlockingDependencies;
 import ru.rt.video.app.profile.api.di.IProfileProvider;
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor;
@@ -60,5 +62,40 @@ public final class DaggerBlockingDependenciesAggregator implements IBlockingDepe
         ErrorMessageResolver errorMessageResolver = utilitiesProvider.getErrorMessageResolver();
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
         return errorMessageResolver;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private IProfileProvider profileProvider;
+        private IUtilitiesProvider utilitiesProvider;
+        private IUtilsProvider utilsProvider;
+
+        private Builder() {
+        }
+
+        public Builder profileProvider(IProfileProvider profileProvider) {
+            this.profileProvider = Preconditions.checkNotNull(profileProvider);
+            return this;
+        }
+
+        public Builder utilitiesProvider(IUtilitiesProvider utilitiesProvider) {
+            this.utilitiesProvider = Preconditions.checkNotNull(utilitiesProvider);
+            return this;
+        }
+
+        public Builder utilsProvider(IUtilsProvider utilsProvider) {
+            this.utilsProvider = Preconditions.checkNotNull(utilsProvider);
+            return this;
+        }
+
+        public IBlockingDependencies build() {
+            Preconditions.checkBuilderRequirement(profileProvider, IProfileProvider.class);
+            Preconditions.checkBuilderRequirement(utilitiesProvider, IUtilitiesProvider.class);
+            Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider.class);
+            return new DaggerBlockingDependenciesAggregator(profileProvider, utilitiesProvider, utilsProvider);
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -282,6 +283,64 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
       IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();
       UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
       return resourceResolver;
+    }
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private PaymentsApiModule paymentsApiModule;
+    private INetworkProvider networkProvider;
+    private IUtilitiesProvider appSettingsProvider;
+    private IAndroidComponent androidComponent;
+    private IUtilsProvider utilsProvider;
+    private IPushProvider pushNotificationProvider;
+
+    private Builder() {
+    }
+
+    public Builder paymentsApiModule(PaymentsApiModule paymentsApiModule) {
+      this.paymentsApiModule = Preconditions.checkNotNull(paymentsApiModule);
+      return this;
+    }
+
+    public Builder networkProvider(INetworkProvider networkProvider) {
+      this.networkProvider = Preconditions.checkNotNull(networkProvider);
+      return this;
+    }
+
+    public Builder appSettingsProvider(IUtilitiesProvider appSettingsProvider) {
+      this.appSettingsProvider = Preconditions.checkNotNull(appSettingsProvider);
+      return this;
+    }
+
+    public Builder androidComponent(IAndroidComponent androidComponent) {
+      this.androidComponent = Preconditions.checkNotNull(androidComponent);
+      return this;
+    }
+
+    public Builder utilsProvider(IUtilsProvider utilsProvider) {
+      this.utilsProvider = Preconditions.checkNotNull(utilsProvider);
+      return this;
+    }
+
+    public Builder pushNotificationProvider(IPushProvider pushNotificationProvider) {
+      this.pushNotificationProvider = Preconditions.checkNotNull(pushNotificationProvider);
+      return this;
+    }
+
+    public PaymentsApiComponent build() {
+      if (paymentsApiModule == null) {
+        this.paymentsApiModule = new PaymentsApiModule();
+      }
+      Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider.class);
+      Preconditions.checkBuilderRequirement(appSettingsProvider, IUtilitiesProvider.class);
+      Preconditions.checkBuilderRequirement(androidComponent, IAndroidComponent.class);
+      Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider.class);
+      Preconditions.checkBuilderRequirement(pushNotificationProvider, IPushProvider.class);
+      return new DaggerPaymentsApiComponent(paymentsApiModule, networkProvider, appSettingsProvider, utilsProvider, androidComponent, pushNotificationProvider);
     }
   }
 }
