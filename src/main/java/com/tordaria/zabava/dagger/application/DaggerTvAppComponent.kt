@@ -656,7 +656,7 @@ class DaggerTvAppComponent(
             UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
             val profilePrefs: IProfilePrefs = utilitiesProvider.profilePrefs
             UtcDates.G(profilePrefs, "Cannot return null from a non-@Nullable component method")
-            val pushAnalyticsInteractor: IPushAnalyticsInteractor = pushProvider.pushAnalyticsInteractor
+            val pushAnalyticsInteractor: IPushAnalyticsInteractor = pushProvider.pushAnalyticsInteractor!!
             UtcDates.G(pushAnalyticsInteractor, "Cannot return null from a non-@Nullable component method")
             val factory = TvNotificationPopupFactory(activityHolder, router, itemViewClickedListener,
                     reminderNotificationManager, popupManager, profileInteractor, rxSchedulers, profilePrefs,
@@ -803,7 +803,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractor(
             val pushProvider: IPushProvider) : Provider<IFirebaseCloudMessagingInteractor> {
         override fun get(): IFirebaseCloudMessagingInteractor {
-            val interactor: IFirebaseCloudMessagingInteractor = pushProvider.firebaseCloudMessagingInteractor
+            val interactor: IFirebaseCloudMessagingInteractor = pushProvider.firebaseCloudMessagingInteractor!!
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             return interactor
         }
@@ -857,7 +857,7 @@ class DaggerTvAppComponent(
     open class ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManager(
             val pushProvider: IPushProvider) : Provider<IPushNotificationManager> {
         override fun get(): IPushNotificationManager {
-            val manager: IPushNotificationManager = pushProvider.pushNotificationManager
+            val manager: IPushNotificationManager = pushProvider.pushNotificationManager!!
             UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
             return manager
         }
