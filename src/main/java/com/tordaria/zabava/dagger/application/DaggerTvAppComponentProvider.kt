@@ -5,6 +5,7 @@ import com.tordaria.zabava.config.ConfigProvider_Factory
 import com.tordaria.zabava.dagger.v2.ICoreComponentProvider
 import com.tordaria.zabava.notifications.TvNotificationsCreator
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import ru.rt.video.app.pincode.api.IPinCodeNavigator
 import ru.rt.video.app.push.api.PushNotificationCreator
@@ -14,27 +15,46 @@ class DaggerTvAppComponentProvider(val appComponentProviderProxy: AppComponentPr
     ICoreComponentProvider {
 
     /**
-     * DoubleCheck keeps the first instance, so every configProvider() call returns the same
+     * DoubleCheck keeps the first instance, so every configProvider read returns the same
      * object.
      */
     var configProviderProvider: Provider<out IConfigProvider> =
         DoubleCheck.provider(ConfigProvider_Factory.INSTANCE)
 
-    override fun configProvider(): IConfigProvider = configProviderProvider.get()
+    override val configProvider: IConfigProvider get() = configProviderProvider.get()
 
     /**
      * A new creator is built on every call; nothing is cached.
      */
-    override fun corePushNotificationCreator(): PushNotificationCreator {
+    override val pushNotificationCreator: PushNotificationCreator get() {
         return TvNotificationsCreator()
     }
 
-    override fun corePinCodeNavigator(): IPinCodeNavigator {
+    override val pinCodeNavigator: IPinCodeNavigator get() {
         // Throws NullPointerException if no proxy provider has been assigned yet.
         val router = appComponentProviderProxy.pinCodeNavigatorProxyProvider!!.getRouter()
         UtcDates.G(router, "Cannot return null from a non-@Nullable component method")
         // The router must also implement IPinCodeNavigator, or this cast throws
         // ClassCastException.
         return router as IPinCodeNavigator
+    }
+
+    class Builder {
+        private var appComponentProviderProxy: AppComponentProviderProxy? = null
+
+        fun appComponentProviderProxy(appComponentProviderProxy: AppComponentProviderProxy): Builder {
+            this.appComponentProviderProxy = appComponentProviderProxy
+            return this
+        }
+
+        fun build(): ICoreComponentProvider {
+            Preconditions.checkBuilderRequirement(appComponentProviderProxy, AppComponentProviderProxy::class.java)
+            return DaggerTvAppComponentProvider(appComponentProviderProxy!!)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.datepicker.UtcDates
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import ru.rt.video.player.utils.ChineseDevicesHolder
 
@@ -91,12 +92,31 @@ class DaggerAndroidComponent(
 		connectivityManagerProvider =
 				DoubleCheck.provider(AndroidModule_ProvideConnectivityManager(module, contextProvider))
 		chineseDevicesHolderProvider =
-				DoubleCheck.provider(AndroidModule_ProvideChineseDevicesHolder(module))
+				DoubleCheck.provider(`AndroidModule_ProvideChineseDevicesHolder$core_userReleaseFactory`(module))
 		DoubleCheck.provider(AndroidModule_ProvideAudioManager(module, contextProvider))
 		DoubleCheck.provider(AndroidModule_ProvideTelephonyManager(module, contextProvider))
 		packageManagerProvider =
 				DoubleCheck.provider(AndroidModule_ProvidePackageManager(module, contextProvider))
 		applicationInfoProvider =
 				DoubleCheck.provider(AndroidModule_ProvideApplicationInfo(module, contextProvider))
+	}
+
+	class Builder {
+		private var androidModule: AndroidModule? = null
+
+		fun androidModule(androidModule: AndroidModule): Builder {
+			this.androidModule = androidModule
+			return this
+		}
+
+		fun build(): IAndroidComponent {
+			Preconditions.checkBuilderRequirement(androidModule, AndroidModule::class.java)
+			return DaggerAndroidComponent(androidModule!!)
+		}
+	}
+
+	companion object {
+		@JvmStatic
+		fun builder(): Builder = Builder()
 	}
 }

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import com.google.android.material.datepicker.UtcDates
 import com.google.gson.Gson
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import io.reactivex.Scheduler
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -142,9 +143,9 @@ class DaggerAnalyticsComponent(
         return SQMAnalyticHelper(
             context = context,
             connectivityManager = connectivityManager,
-            wiFiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager,
-            uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager,
-            analyticPrefs = analyticPrefs
+            wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager,
+            manager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager,
+            prefs = analyticPrefs
         )
     }
 
@@ -159,7 +160,7 @@ class DaggerAnalyticsComponent(
         return appsFlyerAnalyticManagerProvider.get()
     }
 
-    override fun injectSpyEventsSendService(service: SpyEventsSendService) {
+    override fun inject(service: SpyEventsSendService) {
         analyticsRepositoryProvider.get()
         // Interactor and scheduler are component-wide singletons, so every injected service shares
         // the same pair.
@@ -195,7 +196,7 @@ class DaggerAnalyticsComponent(
         return logSpyManagerProvider.get()
     }
 
-    override fun injectSpyEventsSendServiceWorkManager(service: SpyEventsSendServiceWorkManager) {
+    override fun inject(service: SpyEventsSendServiceWorkManager) {
         analyticsRepositoryProvider.get()
         service.spyAnalyticsInteractor = spyAnalyticsInteractorProvider.get()
         // The scheduler is resolved but not injected.
@@ -453,5 +454,24 @@ class DaggerAnalyticsComponent(
                 analyticManagerProvider, analyticPrefsProvider
             )
         )
+    }
+
+    class Builder {
+        private var iAnalyticsDependencies: IAnalyticsDependencies? = null
+
+        fun iAnalyticsDependencies(iAnalyticsDependencies: IAnalyticsDependencies): Builder {
+            this.iAnalyticsDependencies = iAnalyticsDependencies
+            return this
+        }
+
+        fun build(): AnalyticsComponent {
+            Preconditions.checkBuilderRequirement(iAnalyticsDependencies, IAnalyticsDependencies::class.java)
+            return DaggerAnalyticsComponent(AnalyticsModule(), AnalyticsApiModule(), iAnalyticsDependencies!!)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

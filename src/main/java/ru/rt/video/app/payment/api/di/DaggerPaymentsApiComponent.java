@@ -6,6 +6,7 @@ import com.tordaria.zabava.dagger.v2.application.IUtilitiesProvider;
 import com.tordaria.zabava.utils.ErrorMessageResolver;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -117,7 +118,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     // one interactor per component instance.
     this.paymentsInteractorProvider =
         DoubleCheck.provider(
-            new PaymentsApiModule_ProvidePaymentsInteractor$payment_userReleaseFactory(
+            new PaymentsApiModule_ProvidePaymentsInteractorFactory(
                 paymentsApiModule,
                 resourceResolverProvider,
                 paymentsApiProvider,
@@ -138,20 +139,20 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
    */
   private BindBankCardService injectBindBankCardService(BindBankCardService instance) {
     instance.interactor = paymentsInteractorProvider.get();
-    RxSchedulersAbs rxSchedulers = utilsProvider.provideRxSchedulers();
+    RxSchedulersAbs rxSchedulers = utilsProvider.getRxSchedulers();
     UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method");
     instance.rxSchedulers = rxSchedulers;
-    IPushNotificationManager pushNotificationManager = pushProvider.providePushNotificationManager();
+    IPushNotificationManager pushNotificationManager = pushProvider.getPushNotificationManager();
     UtcDates.G(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
     instance.pushNotificationManager = pushNotificationManager;
     // The router is only checked for null, it is not stored in the service
     UtcDates.G(utilitiesProvider.provideRouter(), "Cannot return null from a non-@Nullable component method");
     // This reads utilitiesProvider directly rather than through resourceResolverProvider. Both go
     // to the same provideResourceResolver method.
-    IResourceResolver resourceResolver = utilitiesProvider.provideResourceResolver();
+    IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();
     UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
     instance.resourceResolver = resourceResolver;
-    ErrorMessageResolver errorMessageResolver = utilitiesProvider.provideErrorMessageResolver();
+    ErrorMessageResolver errorMessageResolver = utilitiesProvider.getErrorMessageResolver();
     UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method");
     instance.errorMessageResolver = errorMessageResolver;
     return instance;
@@ -178,7 +179,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public AppInfoHelper get() {
-      AppInfoHelper appInfoHelper = utilsProvider.provideAppInfoHelper();
+      AppInfoHelper appInfoHelper = utilsProvider.getAppInfoHelper();
       UtcDates.G(appInfoHelper, "Cannot return null from a non-@Nullable component method");
       return appInfoHelper;
     }
@@ -193,7 +194,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IEventsBroadcastManager get() {
-      IEventsBroadcastManager eventsBroadcastManager = utilsProvider.provideIEventsBroadcastManager();
+      IEventsBroadcastManager eventsBroadcastManager = utilsProvider.getEventsBroadcastManager();
       UtcDates.G(eventsBroadcastManager, "Cannot return null from a non-@Nullable component method");
       return eventsBroadcastManager;
     }
@@ -212,7 +213,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IResponseNotificationManager get() {
-      IResponseNotificationManager responseNotificationManager = pushProvider.provideResponseNotificationManager();
+      IResponseNotificationManager responseNotificationManager = pushProvider.getResponseNotificationManager();
       UtcDates.G(responseNotificationManager, "Cannot return null from a non-@Nullable component method");
       return responseNotificationManager;
     }
@@ -245,7 +246,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public OkHttpClient get() {
-      OkHttpClient okHttpClient = networkProvider.providePaymentsOkHttpClient();
+      OkHttpClient okHttpClient = networkProvider.getOkHttpClient();
       UtcDates.G(okHttpClient, "Cannot return null from a non-@Nullable component method");
       return okHttpClient;
     }
@@ -260,7 +261,7 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public Retrofit get() {
-      Retrofit retrofit = networkProvider.provideRetrofit();
+      Retrofit retrofit = networkProvider.getRetrofit();
       UtcDates.G(retrofit, "Cannot return null from a non-@Nullable component method");
       return retrofit;
     }
@@ -279,9 +280,67 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
 
     @Override
     public IResourceResolver get() {
-      IResourceResolver resourceResolver = utilitiesProvider.provideResourceResolver();
+      IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();
       UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method");
       return resourceResolver;
+    }
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private PaymentsApiModule paymentsApiModule;
+    private INetworkProvider networkProvider;
+    private IUtilitiesProvider appSettingsProvider;
+    private IAndroidComponent androidComponent;
+    private IUtilsProvider utilsProvider;
+    private IPushProvider pushNotificationProvider;
+
+    private Builder() {
+    }
+
+    public Builder paymentsApiModule(PaymentsApiModule paymentsApiModule) {
+      this.paymentsApiModule = Preconditions.checkNotNull(paymentsApiModule);
+      return this;
+    }
+
+    public Builder networkProvider(INetworkProvider networkProvider) {
+      this.networkProvider = Preconditions.checkNotNull(networkProvider);
+      return this;
+    }
+
+    public Builder appSettingsProvider(IUtilitiesProvider appSettingsProvider) {
+      this.appSettingsProvider = Preconditions.checkNotNull(appSettingsProvider);
+      return this;
+    }
+
+    public Builder androidComponent(IAndroidComponent androidComponent) {
+      this.androidComponent = Preconditions.checkNotNull(androidComponent);
+      return this;
+    }
+
+    public Builder utilsProvider(IUtilsProvider utilsProvider) {
+      this.utilsProvider = Preconditions.checkNotNull(utilsProvider);
+      return this;
+    }
+
+    public Builder pushNotificationProvider(IPushProvider pushNotificationProvider) {
+      this.pushNotificationProvider = Preconditions.checkNotNull(pushNotificationProvider);
+      return this;
+    }
+
+    public PaymentsApiComponent build() {
+      if (paymentsApiModule == null) {
+        this.paymentsApiModule = new PaymentsApiModule();
+      }
+      Preconditions.checkBuilderRequirement(networkProvider, INetworkProvider.class);
+      Preconditions.checkBuilderRequirement(appSettingsProvider, IUtilitiesProvider.class);
+      Preconditions.checkBuilderRequirement(androidComponent, IAndroidComponent.class);
+      Preconditions.checkBuilderRequirement(utilsProvider, IUtilsProvider.class);
+      Preconditions.checkBuilderRequirement(pushNotificationProvider, IPushProvider.class);
+      return new DaggerPaymentsApiComponent(paymentsApiModule, networkProvider, appSettingsProvider, utilsProvider, androidComponent, pushNotificationProvider);
     }
   }
 }
