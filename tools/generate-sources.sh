@@ -7,7 +7,7 @@
 # Usage: generate-sources.sh PROJECT_ROOT TARGET_DIR
 set -euo pipefail
 root=$(cd "$1" && pwd)
-target=$2
+target=$(mkdir -p "$2" && cd "$2" && pwd)
 libres=$root/android-libs/target/aar-res
 fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/src-main"
