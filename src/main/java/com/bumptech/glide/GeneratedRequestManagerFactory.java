@@ -8,7 +8,7 @@ import ru.rt.video.app.glide.GlideRequests;
 
 public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @Override
-  public com.bumptech.glide.RequestManager a(com.bumptech.glide.Glide glide,
+  public com.bumptech.glide.RequestManager build(com.bumptech.glide.Glide glide,
       com.bumptech.glide.manager.Lifecycle lifecycle,
       com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
       Context context) {

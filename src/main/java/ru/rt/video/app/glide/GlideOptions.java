@@ -22,142 +22,120 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * different class coming back would throw ClassCastException.
      */
     @Override
-    public BaseRequestOptions C(Transformation[] transformations) {
-        return (GlideOptions) super.C(transformations);
+    public GlideOptions transform(Transformation[] transformations) {
+        return (GlideOptions) super.transform(transformations);
     }
 
     @Override
-    public BaseRequestOptions D(boolean b) {
-        return (GlideOptions) super.D(b);
+    public GlideOptions useAnimationPool(boolean b) {
+        return (GlideOptions) super.useAnimationPool(b);
     }
 
     /**
-     * Typed alias for b, used by GlideRequests to copy plain RequestOptions into a new
-     * GlideOptions.
-     */
-    public GlideOptions applyOptions(BaseRequestOptions<?> options) {
-        return (GlideOptions) super.b(options);
-    }
-
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions options) {
-        return (GlideOptions) super.b(options);
-    }
-
-    @Override
-    public BaseRequestOptions c() {
-        return (GlideOptions) super.c();
-    }
-
-    /**
-     * Goes through d_3 instead of Object.clone, so this body never raises the declared
-     * CloneNotSupportedException.
+     * Used by GlideRequests to copy plain RequestOptions into a new GlideOptions.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return (GlideOptions) super.d_3();
+    public GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public BaseRequestOptions d_3() {
-        return (GlideOptions) super.d_3();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions e(Class aClass) {
-        return (GlideOptions) super.e(aClass);
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions f() {
-        return (GlideOptions) super.f();
+    public GlideOptions decode(Class aClass) {
+        return (GlideOptions) super.decode(aClass);
     }
 
     @Override
-    public BaseRequestOptions g(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideOptions) super.g(diskCacheStrategy);
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public BaseRequestOptions h() {
-        return (GlideOptions) super.h();
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public BaseRequestOptions i(DownsampleStrategy downsampleStrategy) {
-        return (GlideOptions) super.i(downsampleStrategy);
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
-    public BaseRequestOptions j(Drawable drawable) {
-        return (GlideOptions) super.j(drawable);
+    public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions k(DecodeFormat decodeFormat) {
-        return (GlideOptions) super.k(decodeFormat);
-    }
-
-    /**
-     * Sets u on this instance and returns it directly, without calling super.n().
-     */
-    @Override
-    public BaseRequestOptions n() {
-        u = true;
-        return this;
+    public GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public BaseRequestOptions o() {
-        return (GlideOptions) super.o();
+    public GlideOptions format(DecodeFormat decodeFormat) {
+        return (GlideOptions) super.format(decodeFormat);
     }
 
     @Override
-    public BaseRequestOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (GlideOptions) super.q();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions s(int i, int i1) {
-        return (GlideOptions) super.s(i, i1);
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions t(Drawable drawable) {
-        return (GlideOptions) super.t(drawable);
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions u(Priority priority) {
-        return (GlideOptions) super.u(priority);
+    public GlideOptions override(int i, int i1) {
+        return (GlideOptions) super.override(i, i1);
     }
 
     @Override
-    public BaseRequestOptions w(Option option, Object o) {
-        return (GlideOptions) super.w(option, o);
+    public GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public BaseRequestOptions x(Key key) {
-        return (GlideOptions) super.x(key);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions y(boolean b) {
-        return (GlideOptions) super.y(b);
+    public GlideOptions set(Option option, Object o) {
+        return (GlideOptions) super.set(option, o);
     }
 
-    /**
-     * Calls A with true rather than super.z, so the cast holds only if A returns this instance or
-     * another GlideOptions.
-     */
     @Override
-    public BaseRequestOptions z(Transformation transformation) {
-        return (GlideOptions) A(transformation, true);
+    public GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
+    }
+
+    @Override
+    public GlideOptions skipMemoryCache(boolean b) {
+        return (GlideOptions) super.skipMemoryCache(b);
+    }
+
+    @Override
+    public GlideOptions transform(Transformation transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 }

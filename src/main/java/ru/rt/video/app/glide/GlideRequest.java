@@ -29,8 +29,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Narrows the clone to GlideRequest; d_3 also routes here, so both copy paths share this one
-     * cast.
+     * Narrows the clone to GlideRequest.
      */
     @Override
     public GlideRequest<TranscodeType> clone() {
@@ -42,157 +41,127 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * GlideRequest type; a different class coming back would throw ClassCastException.
      */
     @Override
-    public BaseRequestOptions C(final Transformation[] transformations) {
-        return (GlideRequest) super.C(transformations);
+    public GlideRequest<TranscodeType> transform(final Transformation[] transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @Override
-    public BaseRequestOptions D(final boolean b) {
-        return (GlideRequest) super.D(b);
-    }
-
-    /**
-     * Returns this rather than super's return value, so the chain stays on this builder whatever
-     * super.E returns.
-     */
-    @Override
-    public RequestBuilder E(final RequestListener requestListener) {
-        super.E(requestListener);
-        return this;
+    public GlideRequest<TranscodeType> useAnimationPool(final boolean b) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(b);
     }
 
     @Override
-    public RequestBuilder F_2(final BaseRequestOptions options) {
-        return (GlideRequest) super.F_2(options);
+    public GlideRequest<TranscodeType> addListener(final RequestListener requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public RequestBuilder P(final Integer n) {
-        return (GlideRequest) super.P(n);
-    }
-
-    /**
-     * R and S write G and K directly instead of delegating, and always set K to true, even for a
-     * null argument.
-     */
-    @Override
-    public RequestBuilder R(final Object o) {
-        G = o;
-        K = true;
-        return this;
+    public GlideRequest<TranscodeType> apply(final BaseRequestOptions options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public RequestBuilder S(final String s) {
-        G = s;
-        K = true;
-        return this;
+    public GlideRequest<TranscodeType> load(final Integer n) {
+        return (GlideRequest<TranscodeType>) super.load(n);
     }
 
     @Override
-    public RequestBuilder U(final RequestBuilder requestBuilder) {
-        I = requestBuilder;
-        return this;
-    }
-
-    /**
-     * Routes to super.F_2, not super.b, so b and F_2 behave the same on this class.
-     */
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions options) {
-        return (GlideRequest) super.F_2(options);
+    public GlideRequest<TranscodeType> load(final Object o) {
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @Override
-    public BaseRequestOptions d_3() {
-        return clone();
+    public GlideRequest<TranscodeType> load(final String s) {
+        return (GlideRequest<TranscodeType>) super.load(s);
     }
 
     @Override
-    public BaseRequestOptions e(Class aClass) {
-        return (GlideRequest) super.e(aClass);
+    public GlideRequest<TranscodeType> thumbnail(final RequestBuilder requestBuilder) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     @Override
-    public BaseRequestOptions f() {
-        return (GlideRequest) super.f();
+    public GlideRequest<TranscodeType> decode(Class aClass) {
+        return (GlideRequest<TranscodeType>) super.decode(aClass);
     }
 
     @Override
-    public BaseRequestOptions g(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest) super.g(diskCacheStrategy);
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    public BaseRequestOptions h() {
-        return (GlideRequest) super.h();
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public BaseRequestOptions i(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequest) super.i(downsampleStrategy);
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public BaseRequestOptions j(Drawable drawable) {
-        return (GlideRequest) super.j(drawable);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions k(DecodeFormat decodeFormat) {
-        return (GlideRequest) super.k(decodeFormat);
+    public GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public BaseRequestOptions o() {
-        return (GlideRequest) super.o();
+    public GlideRequest<TranscodeType> format(DecodeFormat decodeFormat) {
+        return (GlideRequest<TranscodeType>) super.format(decodeFormat);
     }
 
     @Override
-    public BaseRequestOptions p() {
-        return (GlideRequest) super.p();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (GlideRequest) super.q();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions s(int i, int i1) {
-        return (GlideRequest) super.s(i, i1);
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions t(Drawable drawable) {
-        return (GlideRequest) super.t(drawable);
+    public GlideRequest<TranscodeType> override(int i, int i1) {
+        return (GlideRequest<TranscodeType>) super.override(i, i1);
     }
 
     @Override
-    public BaseRequestOptions u(Priority priority) {
-        return (GlideRequest) super.u(priority);
+    public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public BaseRequestOptions w(Option option, Object o) {
-        return (GlideRequest) super.w(option, o);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions x(Key key) {
-        return (GlideRequest) super.x(key);
+    public GlideRequest<TranscodeType> set(Option option, Object o) {
+        return (GlideRequest<TranscodeType>) super.set(option, o);
     }
 
     @Override
-    public BaseRequestOptions y(boolean b) {
-        return (GlideRequest) super.y(b);
+    public GlideRequest<TranscodeType> signature(Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
-    /**
-     * Uses A(transformation, true) directly, like GlideOptions.z.
-     */
     @Override
-    public BaseRequestOptions z(Transformation transformation) {
-        return (GlideRequest) A(transformation, true);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean b) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(b);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> transform(Transformation transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 }

@@ -2,9 +2,9 @@ package ru.rt.video.app.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -24,39 +24,36 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Creates a GlideRequest sharing b and c; m relies on this for its cast.
+     * Creates a GlideRequest sharing glide and context; asBitmap relies on this for its cast.
      */
     @Override
-    public RequestBuilder l(Class resourceClass) {
-        return new GlideRequest<>(b, this, resourceClass, c);
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder m() {
-        // Built via l so the result is a GlideRequest before F_2 applies RequestManager.m.
-        return (GlideRequest) l(Bitmap.class).F_2(RequestManager.m);
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder n() {
-        return (GlideRequest) super.n();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public RequestBuilder q(String string) {
-        RequestBuilder builder = n();
-        builder.S(string);
-        return (GlideRequest) builder;
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
-    public void t(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options handed on are always GlideOptions; other RequestOptions, and null, which fails
         // instanceof, are first copied into a new GlideOptions.
         if (requestOptions instanceof GlideOptions) {
-            super.t(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.t(new GlideOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }
