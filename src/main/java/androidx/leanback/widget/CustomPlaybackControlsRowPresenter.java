@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.support.v4.media.session.PlaybackStateCompatApi21;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.leanback.R$dimen;
 
 import com.google.android.material.datepicker.UtcDates;
 
@@ -64,15 +64,15 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
     }
 
     public CustomPlaybackControlsRowPresenter(Presenter descriptionPresenter) {
-        b = null;
-        c = false;
+        setHeaderPresenter(null);
+        setSelectEffectEnabled(false);
         this.descriptionPresenter = descriptionPresenter;
         this.controlsPresenter = new CustomPlayerControlsPresenter(R.layout.lb_playback_controls);
         this.controlBarPresenter = new ControlBarPresenter(R.layout.lb_control_bar);
         // Field initializers run before this body, so both listeners are already non-null here;
         // both presenters share them.
-        this.controlBarPresenter.c = this.controlsPresenter.c = this.controlSelectedListener;
-        this.controlBarPresenter.b = this.controlsPresenter.b = this.controlClickedListener;
+        this.controlBarPresenter.mOnControlSelectedListener = this.controlsPresenter.mOnControlSelectedListener = this.controlSelectedListener;
+        this.controlBarPresenter.mOnControlClickedListener = this.controlsPresenter.mOnControlClickedListener = this.controlClickedListener;
     }
 
     /**
@@ -104,7 +104,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             vh.cardView.setBackground(null);
             vh.applyFocusElevation(vh.controlsDock);
 
-            this.controlsPresenter.k(vh.controlsHolder, true);
+            this.controlsPresenter.enableTimeMargins(vh.controlsHolder, true);
         } else {
             // Height 0 with weight 1 lets the description dock take whatever height the panel
             // leaves.
@@ -116,7 +116,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             vh.cardView.setBackgroundColor(hasBrandColor ? brandColor : vh.cardView.getContext().getResources().getColor(R.color.lb_default_brand_color));
             vh.applyFocusElevation(vh.cardView);
 
-            this.controlsPresenter.k(vh.controlsHolder, false);
+            this.controlsPresenter.enableTimeMargins(vh.controlsHolder, false);
         }
         // The params were changed in place; setting them again requests a relayout.
         vh.descriptionDock.setLayoutParams(descParams);
@@ -149,14 +149,14 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
     };
 
     @Override
-    public RowPresenter.ViewHolder k(ViewGroup group) {
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup group) {
         View view = LayoutInflater.from(group.getContext()).inflate(R.layout.lb_playback_controls_row, group, false);
         ViewHolder holder = new ViewHolder(view, this.descriptionPresenter);
         ViewGroup.MarginLayoutParams controlsParams = (ViewGroup.MarginLayoutParams) holder.controlsDock.getLayoutParams();
         // Captured before applyCardHeight can zero them, so a row with an image can restore them.
         holder.marginStart = controlsParams.getMarginStart();
         holder.marginEnd = controlsParams.getMarginEnd();
-        holder.controlsHolder = (PlaybackControlsPresenter.ViewHolder) this.controlsPresenter.f(holder.controlsDock);
+        holder.controlsHolder = (PlaybackControlsPresenter.ViewHolder) this.controlsPresenter.onCreateViewHolder(holder.controlsDock);
 
         int progressBarColor;
         // Colour order: explicit progressColor, then the theme's playbackProgressPrimaryColor,
@@ -173,44 +173,50 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         // Replaces the progress layer with a flat colour clipped horizontally from the left, so
         // the filled part grows left to right.
         ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(progressBarColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        ((LayerDrawable) holder.controlsHolder.q.getProgressDrawable()).setDrawableByLayerId(android.R.id.progress, progressDrawable);
+        ((LayerDrawable) holder.controlsHolder.mProgressBar.getProgressDrawable()).setDrawableByLayerId(android.R.id.progress, progressDrawable);
 
-        holder.controlsHolder.f.setBackgroundColor(hasBrandColor ? brandColor
-                : holder.a.getContext().getResources().getColor(R.color.lb_default_brand_color));
+        holder.controlsHolder.mControlsContainer.setBackgroundColor(hasBrandColor ? brandColor
+                : holder.view.getContext().getResources().getColor(R.color.lb_default_brand_color));
         // The dock already holds liveProgressBar from the holder constructor, so the controls view
         // is placed after it.
-        holder.controlsDock.addView(holder.controlsHolder.a);
+        holder.controlsDock.addView(holder.controlsHolder.view);
 
-        holder.controlBarHolder = this.controlBarPresenter.f(holder.secondaryDock);
-        holder.secondaryDock.addView(holder.controlBarHolder.a);
+        holder.controlBarHolder = this.controlBarPresenter.onCreateViewHolder(holder.secondaryDock);
+        holder.secondaryDock.addView(holder.controlBarHolder.view);
 
-        ((PlaybackControlsRowView) holder.a).b = new PlaybackControlsRowView.OnUnhandledKeyListener() {
-        };
+        ((PlaybackControlsRowView) holder.view).setOnUnhandledKeyListener(new PlaybackControlsRowView.OnUnhandledKeyListener() {
+            @Override
+            public boolean onUnhandledKey(KeyEvent event) {
+                // Keys the row view leaves unhandled go to the row's key listener, if any.
+                return holder.getOnKeyListener() != null
+                        && holder.getOnKeyListener().onKey(holder.view, event.getKeyCode(), event);
+            }
+        });
         return holder;
     }
 
     @Override
-    public void t(RowPresenter.ViewHolder vh, Object item) {
-        super.t(vh, item);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+        super.onBindRowViewHolder(vh, item);
 
         ViewHolder rowViewHolder = (ViewHolder) vh;
-        PlaybackControlsRow row = (PlaybackControlsRow) rowViewHolder.d;
-        this.controlsPresenter.h = false;
+        PlaybackControlsRow row = (PlaybackControlsRow) rowViewHolder.mRow;
+        this.controlsPresenter.enableSecondaryActions(false);
         rowViewHolder.spacer.setVisibility(View.GONE);
         // Without a description the dock is hidden and the description presenter is not bound.
-        if (row.d == null) {
+        if (row.getItem() == null) {
             rowViewHolder.descriptionDock.setVisibility(View.GONE);
         } else {
             rowViewHolder.descriptionDock.setVisibility(View.VISIBLE);
             if (rowViewHolder.descriptionHolder != null) {
-                this.descriptionPresenter.e(rowViewHolder.descriptionHolder, row.d);
+                this.descriptionPresenter.onBindViewHolder(rowViewHolder.descriptionHolder, row.getItem());
             }
         }
 
         // The image card appears only when the row has both an image and a description; its height
         // comes from the image view's layout height.
-        if (row.e != null && row.d != null) {
-            rowViewHolder.imageView.setImageDrawable(row.e);
+        if (row.getImageDrawable() != null && row.getItem() != null) {
+            rowViewHolder.imageView.setImageDrawable(row.getImageDrawable());
             applyCardHeight(rowViewHolder, rowViewHolder.imageView.getLayoutParams().height);
         } else {
             rowViewHolder.imageView.setImageDrawable(null);
@@ -219,29 +225,29 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
 
         // Filled before binding because the control listeners reach the row holder through
         // viewHolder.
-        rowViewHolder.controlsBoundData.a = row.f;
-        rowViewHolder.controlsBoundData.c = row.g;
-        rowViewHolder.controlsBoundData.b = rowViewHolder.getAdapterPresenter(true);
+        rowViewHolder.controlsBoundData.adapter = row.getPrimaryActionsAdapter();
+        rowViewHolder.controlsBoundData.secondaryActionsAdapter = row.getSecondaryActionsAdapter();
+        rowViewHolder.controlsBoundData.presenter = rowViewHolder.getAdapterPresenter(true);
         rowViewHolder.controlsBoundData.viewHolder = rowViewHolder;
 
-        this.controlsPresenter.e(rowViewHolder.controlsHolder, rowViewHolder.controlsBoundData);
+        this.controlsPresenter.onBindViewHolder(rowViewHolder.controlsHolder, rowViewHolder.controlsBoundData);
 
-        rowViewHolder.controlBarBoundData.a = row.g;
-        rowViewHolder.controlBarBoundData.b =  rowViewHolder.getAdapterPresenter(false);
+        rowViewHolder.controlBarBoundData.adapter = row.getSecondaryActionsAdapter();
+        rowViewHolder.controlBarBoundData.presenter =  rowViewHolder.getAdapterPresenter(false);
         rowViewHolder.controlBarBoundData.viewHolder = rowViewHolder;
-        this.controlBarPresenter.e(rowViewHolder.controlBarHolder, rowViewHolder.controlBarBoundData);
+        this.controlBarPresenter.onBindViewHolder(rowViewHolder.controlBarHolder, rowViewHolder.controlBarBoundData);
 
-        this.controlsPresenter.o(rowViewHolder.controlsHolder, PlaybackStateCompatApi21.B0(row.h));
-        this.controlsPresenter.m(rowViewHolder.controlsHolder, PlaybackStateCompatApi21.B0(row.i));
+        this.controlsPresenter.setTotalTimeLong(rowViewHolder.controlsHolder, PlaybackStateCompatApi21.B0(row.getDuration()));
+        this.controlsPresenter.setCurrentTimeLong(rowViewHolder.controlsHolder, PlaybackStateCompatApi21.B0(row.getCurrentPosition()));
 
         PlaybackControlsPresenter.ViewHolder viewHolder = rowViewHolder.controlsHolder;
-        long secondaryPosition = PlaybackStateCompatApi21.B0(row.j);
-        // Ratio of B0(row.j) to s, scaled to the int range: a ratio of one half gives 1073741823.
-        // With s at 0 the division yields NaN or Infinity, which the cast turns into 0 or
-        // 2147483647 instead of throwing.
-        viewHolder.q.setSecondaryProgress((int) ((((double) secondaryPosition) / ((double) viewHolder.s)) * 2.147483647E9d));
+        long secondaryPosition = PlaybackStateCompatApi21.B0(row.getBufferedPosition());
+        // Ratio of B0(buffered position) to mTotalTimeInMs, scaled to the int range: a ratio of one
+        // half gives 1073741823. With mTotalTimeInMs at 0 the division yields NaN or Infinity,
+        // which the cast turns into 0 or 2147483647 instead of throwing.
+        viewHolder.mProgressBar.setSecondaryProgress((int) ((((double) secondaryPosition) / ((double) viewHolder.mTotalTimeInMs)) * 2.147483647E9d));
         // Cleared again on unbind, so the row stops updating a recycled holder.
-        row.k = rowViewHolder.progressCallback;
+        row.setOnPlaybackProgressChangedListener(rowViewHolder.progressCallback);
 
         if (thumbDescriptionVisible) {
             rowViewHolder.dvrMessageLayout.setVisibility(View.VISIBLE);
@@ -278,26 +284,24 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
     }
 
     @Override
-    public void u(androidx.leanback.widget.RowPresenter.ViewHolder vh) {
-        super.u(vh);
+    protected void onRowViewAttachedToWindow(androidx.leanback.widget.RowPresenter.ViewHolder vh) {
+        super.onRowViewAttachedToWindow(vh);
         if (this.descriptionPresenter != null) {
-            this.descriptionPresenter.h(((ViewHolder) vh).descriptionHolder);
+            this.descriptionPresenter.onViewAttachedToWindow(((ViewHolder) vh).descriptionHolder);
         }
     }
 
     @Override
-    public void v(RowPresenter.ViewHolder vh) {
-        super.v(vh);
+    protected void onRowViewDetachedFromWindow(RowPresenter.ViewHolder vh) {
+        super.onRowViewDetachedFromWindow(vh);
         if (this.descriptionPresenter != null) {
-            this.descriptionPresenter.i(((ViewHolder) vh).descriptionHolder);
+            this.descriptionPresenter.onViewDetachedFromWindow(((ViewHolder) vh).descriptionHolder);
         }
     }
 
     @Override
-    public void x(RowPresenter.ViewHolder vh, boolean selected) {
-        l(vh, selected);
-        D(vh);
-        C(vh, vh.a);
+    protected void onRowViewSelected(RowPresenter.ViewHolder vh, boolean selected) {
+        super.onRowViewSelected(vh, selected);
         // Selection is dispatched only when the row becomes selected.
         if (selected) {
             ((ViewHolder) vh).dispatchSelected();
@@ -305,23 +309,23 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
     }
 
     @Override
-    public void z(RowPresenter.ViewHolder vh) {
+    protected void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
         ViewHolder rowViewHolder = (ViewHolder) vh;
-        PlaybackControlsRow row = (PlaybackControlsRow) rowViewHolder.d;
+        PlaybackControlsRow row = (PlaybackControlsRow) rowViewHolder.mRow;
         // Cleared first so holders of the presenter stop reaching the unbound holder. Callers must
         // null-check both fields.
         liveUpdateListener = null;
         thumbVisibilityListener = null;
 
         if (rowViewHolder.descriptionHolder != null) {
-            this.descriptionPresenter.g(rowViewHolder.descriptionHolder);
+            this.descriptionPresenter.onUnbindViewHolder(rowViewHolder.descriptionHolder);
         }
 
-        this.controlsPresenter.g(rowViewHolder.controlsHolder);
-        this.controlBarPresenter.g(rowViewHolder.controlBarHolder);
-        row.k = null;
+        this.controlsPresenter.onUnbindViewHolder(rowViewHolder.controlsHolder);
+        this.controlBarPresenter.onUnbindViewHolder(rowViewHolder.controlBarHolder);
+        row.setOnPlaybackProgressChangedListener(null);
         // Base unbind runs last, after the row's callback is detached.
-        super.z(vh);
+        super.onUnbindRowViewHolder(vh);
     }
 
     /**
@@ -350,18 +354,18 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         public ProgressBar liveProgressBar;
 
         /**
-         * Does nothing unless g is set. With no selected control, a null holder and item are
-         * reported for the row itself.
+         * Does nothing unless mSelected is set. With no selected control, a null holder and item
+         * are reported for the row itself.
          */
         public void dispatchSelected() {
-            if (!this.g) {
+            if (!this.mSelected) {
                 return;
             } else if (this.selectedHolder == null) {
-                if (this.m != null) {
-                    this.m.a(null, null, this, this.d);
+                if (this.mOnItemViewSelectedListener != null) {
+                    this.mOnItemViewSelectedListener.onItemSelected(null, null, this, this.mRow);
                 }
-            } else if (this.m != null) {
-                this.m.a(this.selectedHolder, this.selectedItem, this, this.d);
+            } else if (this.mOnItemViewSelectedListener != null) {
+                this.mOnItemViewSelectedListener.onItemSelected(this.selectedHolder, this.selectedItem, this, this.mRow);
             }
         }
 
@@ -383,11 +387,11 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
             if (descriptionPresenter == null) {
                 controlsRow = null;
             } else {
-                controlsRow = descriptionPresenter.f(this.descriptionDock);
+                controlsRow = descriptionPresenter.onCreateViewHolder(this.descriptionDock);
             }
             this.descriptionHolder = controlsRow;
             if (this.descriptionHolder != null) {
-                this.descriptionDock.addView(this.descriptionHolder.a);
+                this.descriptionDock.addView(this.descriptionHolder.view);
             }
 
             Context context = rootView.getContext();
@@ -426,27 +430,27 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
         }
 
         /**
-         * primary picks adapter f, otherwise g. Returns null when there is no adapter, a or b for
-         * a button selector, and otherwise the presenter for the first item, or for null when the
-         * adapter is empty.
+         * primary picks the primary actions adapter, otherwise the secondary one. Returns null when
+         * there is no adapter, the primary or secondary presenter for a button selector, and
+         * otherwise the presenter for the first item, or for null when the adapter is empty.
          */
         public Presenter getAdapterPresenter(boolean primary) {
             ObjectAdapter adapter;
             if (primary) {
-                adapter = ((PlaybackControlsRow) this.d).f;
+                adapter = ((PlaybackControlsRow) this.mRow).getPrimaryActionsAdapter();
             } else {
-                adapter = ((PlaybackControlsRow) this.d).g;
+                adapter = ((PlaybackControlsRow) this.mRow).getSecondaryActionsAdapter();
             }
 
             if (adapter == null) {
                 return null;
             }
-            PresenterSelector presenterSelector = adapter.b;
+            PresenterSelector presenterSelector = adapter.getPresenterSelector();
             if (presenterSelector instanceof ControlButtonPresenterSelector) {
                 ControlButtonPresenterSelector buttonsPresenterSelector = (ControlButtonPresenterSelector) presenterSelector;
-                return primary ? buttonsPresenterSelector.a : buttonsPresenterSelector.b;
+                return primary ? buttonsPresenterSelector.getPrimaryPresenter() : buttonsPresenterSelector.getSecondaryPresenter();
             }
-            return adapter.b(adapter.g() > 0 ? adapter.a(0) : null);
+            return adapter.getPresenter(adapter.size() > 0 ? adapter.get(0) : null);
         }
 
         /**
@@ -455,11 +459,11 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
          */
         public void applyFocusElevation(View controlsView) {
             if (this.selectedView != null) {
-                PlaybackStateCompatApi21.D0(this.selectedView, false, this.selectedView.getResources().getDimensionPixelSize(R$dimen.lb_rounded_rect_corner_radius));
+                PlaybackStateCompatApi21.D0(this.selectedView, false, this.selectedView.getResources().getDimensionPixelSize(androidx.leanback.R.dimen.lb_rounded_rect_corner_radius));
                 ViewCompat.h0(this.selectedView, 0.0f);
             }
             this.selectedView = controlsView;
-            PlaybackStateCompatApi21.D0(this.selectedView, true, this.selectedView.getResources().getDimensionPixelSize(R$dimen.lb_rounded_rect_corner_radius));
+            PlaybackStateCompatApi21.D0(this.selectedView, true, this.selectedView.getResources().getDimensionPixelSize(androidx.leanback.R.dimen.lb_rounded_rect_corner_radius));
             // Loaded once and shared by all holders; 0 means it has not been read yet.
             if (CustomPlaybackControlsRowPresenter.cardElevation == 0) {
                 CustomPlaybackControlsRowPresenter.cardElevation = this.selectedView.getResources().getDimensionPixelSize(R.dimen.lb_playback_controls_z);
@@ -469,32 +473,32 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
 
         public final PlaybackControlsRow.OnPlaybackProgressCallback progressCallback = new PlaybackControlsRow.OnPlaybackProgressCallback() {
             @Override
-            public void a(PlaybackControlsRow row, long newSecondaryProgress) {
+            public void onBufferedPositionChanged(PlaybackControlsRow row, long newSecondaryProgress) {
                 ViewHolder viewHolder = ViewHolder.this;
                 PlaybackControlsPresenter.ViewHolder controls = viewHolder.controlsHolder;
                 // Same int-range scaling as at bind.
-                double secondaryProgress = (double) newSecondaryProgress / controls.s * 2.147483647E9d;
-                controls.q.setSecondaryProgress((int) secondaryProgress);
+                double secondaryProgress = (double) newSecondaryProgress / controls.mTotalTimeInMs * 2.147483647E9d;
+                controls.mProgressBar.setSecondaryProgress((int) secondaryProgress);
             }
 
             @Override
-            public void c(PlaybackControlsRow row, long newPosition) {
+            public void onDurationChanged(PlaybackControlsRow row, long newPosition) {
                 ViewHolder viewHolder = ViewHolder.this;
-                CustomPlaybackControlsRowPresenter.this.controlsPresenter.o(viewHolder.controlsHolder, newPosition);
+                CustomPlaybackControlsRowPresenter.this.controlsPresenter.setTotalTimeLong(viewHolder.controlsHolder, newPosition);
             }
 
             @Override
-            public void b(PlaybackControlsRow row, long newProgress) {
+            public void onCurrentPositionChanged(PlaybackControlsRow row, long newProgress) {
                 ViewHolder viewHolder = ViewHolder.this;
                 // Non-positive progress leaves the current-time text unchanged, but the thumb
                 // still moves.
                 if (newProgress > 0) {
-                    CustomPlaybackControlsRowPresenter.this.controlsPresenter.m(viewHolder.controlsHolder, newProgress);
+                    CustomPlaybackControlsRowPresenter.this.controlsPresenter.setCurrentTimeLong(viewHolder.controlsHolder, newProgress);
                 }
                 CustomPlayerControlsPresenter presenter = CustomPlaybackControlsRowPresenter.this.controlsPresenter;
 
                 String text;
-                long currentTime = PlaybackStateCompatApi21.B0(row.i);
+                long currentTime = PlaybackStateCompatApi21.B0(row.getCurrentPosition());
                 // A negative timeOffset means no offset.
                 if (presenter.timeOffset < 0) {
                     text = presenter.formatTime(currentTime);
@@ -502,7 +506,7 @@ public class CustomPlaybackControlsRowPresenter extends PlaybackRowPresenter {
                     text = presenter.formatTime(currentTime + presenter.timeOffset);
                 }
                 viewHolder.thumbDescription.setText(text);
-                ProgressBar progressBar = (ProgressBar) viewHolder.a.findViewById(R.id.playback_progress);
+                ProgressBar progressBar = (ProgressBar) viewHolder.view.findViewById(R.id.playback_progress);
                 final TextView textView = viewHolder.thumbDescription;
                 int[] locations = new int[2];
                 progressBar.getLocationInWindow(locations);

@@ -24,11 +24,11 @@ public class CustomPlayerControlsPresenter extends PlaybackControlsPresenter {
     }
 
     @Override
-    public void m(PlaybackControlsPresenter.ViewHolder viewHolder, long newCurrentTime) {
-        super.m(viewHolder, newCurrentTime);
-        TextView currentText = (TextView) viewHolder.a.findViewById(R.id.current_time);
-        // When B0 of s is -1, the current-time text is blanked.
-        if (PlaybackStateCompatApi21.B0(viewHolder.s) == -1) {
+    public void setCurrentTimeLong(PlaybackControlsPresenter.ViewHolder viewHolder, long newCurrentTime) {
+        super.setCurrentTimeLong(viewHolder, newCurrentTime);
+        TextView currentText = (TextView) viewHolder.view.findViewById(R.id.current_time);
+        // When B0 of mTotalTimeInMs is -1, the current-time text is blanked.
+        if (PlaybackStateCompatApi21.B0(viewHolder.mTotalTimeInMs) == -1) {
             currentText.setText("");
         } else if (timeOffset < 0) {
             currentText.setText(formatTime(newCurrentTime));
@@ -38,9 +38,9 @@ public class CustomPlayerControlsPresenter extends PlaybackControlsPresenter {
     }
 
     @Override
-    public void o(PlaybackControlsPresenter.ViewHolder viewHolder, long newTotalTime) {
-        super.o(viewHolder, newTotalTime);
-        TextView totalText = (TextView) viewHolder.a.findViewById(R.id.total_time);
+    public void setTotalTimeLong(PlaybackControlsPresenter.ViewHolder viewHolder, long newTotalTime) {
+        super.setTotalTimeLong(viewHolder, newTotalTime);
+        TextView totalText = (TextView) viewHolder.view.findViewById(R.id.total_time);
         totalText.setText(formatTime(timeOffset < 0 ? newTotalTime : newTotalTime + timeOffset));
     }
 

@@ -14,7 +14,7 @@ public class CustomShadowListRowPresenter extends DefaultListRowPresenter {
     }
 
     @Override
-    public boolean I() {
+    public boolean isUsingDefaultShadow() {
         return false;
     }
 
@@ -23,14 +23,14 @@ public class CustomShadowListRowPresenter extends DefaultListRowPresenter {
      * child, not to the wrapper.
      */
     public final void setChildAlpha(ListRowPresenter.ViewHolder vh, float alpha) {
-        int color = vh.k.c.getColor();
-        for (int i = 0; i < vh.o.getChildCount(); i++) {
-            View view = vh.o.getChildAt(i);
+        int color = vh.mColorDimmer.getPaint().getColor();
+        for (int i = 0; i < vh.mGridView.getChildCount(); i++) {
+            View view = vh.mGridView.getChildAt(i);
             if (view instanceof ViewGroup) {
                 View child = ((ViewGroup) view)
                         .getChildAt(0);
                 if (child != null) {
-                    m.d(view, color);
+                    mShadowOverlayHelper.setOverlayColor(view, color);
                     child.setAlpha(alpha);
                 }
             }
@@ -38,49 +38,46 @@ public class CustomShadowListRowPresenter extends DefaultListRowPresenter {
     }
 
     @Override
-    public RowPresenter.ViewHolder k(ViewGroup viewGroup) {
-        ListRowPresenter.ViewHolder viewHolder = (ListRowPresenter.ViewHolder) super.k(viewGroup);
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
+        ListRowPresenter.ViewHolder viewHolder = (ListRowPresenter.ViewHolder) super.createRowViewHolder(viewGroup);
         // Removes the gap between items.
-        viewHolder.o.setHorizontalSpacing(0);
+        viewHolder.mGridView.setHorizontalSpacing(0);
         return viewHolder;
     }
 
     @Override
-    public void w(androidx.leanback.widget.RowPresenter.ViewHolder vh, boolean selected) {
-        D(vh);
-        C(vh, vh.a);
+    protected void onRowViewExpanded(androidx.leanback.widget.RowPresenter.ViewHolder vh, boolean expanded) {
+        super.onRowViewExpanded(vh, expanded);
         ListRowPresenter.ViewHolder rowVh = (ListRowPresenter.ViewHolder) vh;
-        M(rowVh);
-        N(rowVh);
-        // Unselected rows hide their grid. With g set, a 10dp minimum keeps the row visible, e.g.
-        // 20px at density 2; the density comes from system resources, not the view's context.
-        if (!selected) {
-            if (rowVh.g) {
-                rowVh.a.setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().density * 10.0f));
+        // Collapsed rows hide their grid. With mSelected set, a 10dp minimum keeps the row visible,
+        // e.g. 20px at density 2; the density comes from system resources, not the view's context.
+        if (!expanded) {
+            if (rowVh.mSelected) {
+                rowVh.view.setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().density * 10.0f));
             } else {
-                rowVh.a.setMinimumHeight(0);
+                rowVh.view.setMinimumHeight(0);
             }
-            rowVh.o.setVisibility(View.GONE);
+            rowVh.mGridView.setVisibility(View.GONE);
             return;
         }
-        rowVh.o.setVisibility(View.VISIBLE);
+        rowVh.mGridView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void y(androidx.leanback.widget.RowPresenter.ViewHolder vh) {
-        super.y(vh);
+    protected void onSelectLevelChanged(androidx.leanback.widget.RowPresenter.ViewHolder vh) {
+        super.onSelectLevelChanged(vh);
         ListRowPresenter.ViewHolder row = (ListRowPresenter.ViewHolder) vh;
-        ShadowOverlayHelper overlayHelper = this.m;
+        ShadowOverlayHelper overlayHelper = this.mShadowOverlayHelper;
 
-        // With g set, items stay fully opaque; otherwise, with shadows enabled, they fade to half.
-        if (vh.g) {
+        // With mSelected set, items stay fully opaque; otherwise, with an overlay, they fade to half.
+        if (vh.mSelected) {
             setChildAlpha(row, 1);
-        } else if (overlayHelper != null && overlayHelper.b) {
-            row.k.b(1.0f);
+        } else if (overlayHelper != null && overlayHelper.needsOverlay()) {
+            row.mColorDimmer.setActiveLevel(1.0f);
             setChildAlpha(row, 0.5f);
             // redraw so the faded left edge is updated
-            if (row.o.getFadingLeftEdge()) {
-                row.o.invalidate();
+            if (row.mGridView.getFadingLeftEdge()) {
+                row.mGridView.invalidate();
             }
         }
     }

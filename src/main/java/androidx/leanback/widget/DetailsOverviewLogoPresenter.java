@@ -1,51 +1,80 @@
 package androidx.leanback.widget;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.leanback.R;
+
 /**
  * Renders the preview logo image in the details overview.
  */
-abstract public class DetailsOverviewLogoPresenter extends Presenter {
+public class DetailsOverviewLogoPresenter extends Presenter {
 
     public static class ViewHolder extends Presenter.ViewHolder {
-        public FullWidthDetailsOverviewRowPresenter.ViewHolder c;
-        public FullWidthDetailsOverviewRowPresenter b;
-        public boolean d;
+        protected FullWidthDetailsOverviewRowPresenter.ViewHolder mParentViewHolder;
+        protected FullWidthDetailsOverviewRowPresenter mParentPresenter;
+        private boolean mSizeFromDrawableIntrinsic;
 
         public ViewHolder(View view) {
             super(view);
         }
+
+        public FullWidthDetailsOverviewRowPresenter getParentPresenter() {
+            return mParentPresenter;
+        }
+
+        public FullWidthDetailsOverviewRowPresenter.ViewHolder getParentViewHolder() {
+            return mParentViewHolder;
+        }
+
+        public boolean isSizeFromDrawableIntrinsic() {
+            return mSizeFromDrawableIntrinsic;
+        }
+
+        public void setSizeFromDrawableIntrinsic(boolean sizeFromDrawableIntrinsic) {
+            mSizeFromDrawableIntrinsic = sizeFromDrawableIntrinsic;
+        }
+    }
+
+    public View onCreateView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.lb_fullwidth_details_overview_logo, parent, false);
     }
 
     @Override
-    public Presenter.ViewHolder f(ViewGroup parent) {
-        View imageView = l(parent);
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        View imageView = onCreateView(parent);
         ViewHolder viewHolder = new ViewHolder(imageView);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // -2 is WRAP_CONTENT. The view is resized to the drawable at bind only when both
         // dimensions wrap.
-        viewHolder.d = layoutParams.width == -2 && layoutParams.height == -2;
+        viewHolder.setSizeFromDrawableIntrinsic(layoutParams.width == -2 && layoutParams.height == -2);
         return viewHolder;
     }
 
-    public abstract View l(ViewGroup parent);
+    public void setContext(ViewHolder viewHolder,
+            FullWidthDetailsOverviewRowPresenter.ViewHolder parentViewHolder,
+            FullWidthDetailsOverviewRowPresenter parentPresenter) {
+        viewHolder.mParentViewHolder = parentViewHolder;
+        viewHolder.mParentPresenter = parentPresenter;
+    }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         DetailsOverviewRow detailsOverviewRow = (DetailsOverviewRow) item;
-        ImageView imageView = (ImageView) viewHolder.a;
+        ImageView imageView = (ImageView) viewHolder.view;
         // Set even when the row has no image, which clears any previous one.
-        imageView.setImageDrawable(detailsOverviewRow.e);
+        imageView.setImageDrawable(detailsOverviewRow.getImageDrawable());
 
         DetailsOverviewLogoPresenter.ViewHolder vh = (DetailsOverviewLogoPresenter.ViewHolder) viewHolder;
-        if (k(detailsOverviewRow)) {
-            if (vh.d) {
+        if (isBoundToImage(vh, detailsOverviewRow)) {
+            if (vh.isSizeFromDrawableIntrinsic()) {
                 float scale;
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                layoutParams.width = detailsOverviewRow.e.getIntrinsicWidth();
-                layoutParams.height = detailsOverviewRow.e.getIntrinsicHeight();
+                layoutParams.width = detailsOverviewRow.getImageDrawable().getIntrinsicWidth();
+                layoutParams.height = detailsOverviewRow.getImageDrawable().getIntrinsicHeight();
                 // Max sizes of 0 or less mean no limit.
                 if (imageView.getMaxWidth() <= 0 && imageView.getMaxHeight() <= 0) {
                     scale = 1.0f;
@@ -66,18 +95,18 @@ abstract public class DetailsOverviewLogoPresenter extends Presenter {
                 layoutParams.height = (int) (((float) layoutParams.height) * scale);
                 imageView.setLayoutParams(layoutParams);
             }
-            vh.b.G(vh.c);
+            vh.mParentPresenter.notifyOnBindLogo(vh.mParentViewHolder);
         }
     }
 
     @Override
-    public void g(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     /**
-     * True only when both the row and its e are non-null.
+     * True only when both the row and its image drawable are non-null.
      */
-    public boolean k(DetailsOverviewRow item) {
-        return item != null && item.e != null;
+    public boolean isBoundToImage(ViewHolder viewHolder, DetailsOverviewRow item) {
+        return item != null && item.getImageDrawable() != null;
     }
 }

@@ -51,7 +51,7 @@ class EndDateLogoPresenter : DetailsOverviewLogoPresenter() {
         imageView.setImageDrawable(row.imageDrawable)
 
         val vh = viewHolder as DetailsOverviewLogoPresenter.ViewHolder
-        if (k(row)) {
+        if (isBoundToImage(vh, row)) {
             vh.parentPresenter.notifyOnBindLogo(vh.parentViewHolder)
         }
     }
