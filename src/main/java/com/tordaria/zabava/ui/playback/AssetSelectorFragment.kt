@@ -14,22 +14,22 @@ class AssetSelectorFragment : GuidedStepSupportFragment() {
     private val assetsList by lazy { arguments!!.getSerializable("KEY_ASSETS_LIST") as List<Asset> }
     lateinit var selectedAsset: Asset
 
-    override fun s6(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Matches on the asset id converted to Long; no match falls through to the exception
         // below.
-        val asset = assetsList.firstOrNull { it.id.toLong() == action.a }
+        val asset = assetsList.firstOrNull { it.id.toLong() == action.id }
         val target = targetFragment
         // Both a matching asset and a target implementing OnAssetSelectedListener are required,
         // otherwise selection throws.
         if (asset != null && target is OnAssetSelectedListener) {
             target.onAssetSelected(asset)
-            g6()
+            finishGuidedStepSupportFragments()
         } else {
             throw IllegalStateException("Can't work without proper target")
         }
     }
 
-    override fun l6(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Assigned here, before the loop compares each asset with it by equality.
         selectedAsset = arguments!!.getSerializable("KEY_SELECTED_ASSET") as Asset
 
@@ -37,16 +37,16 @@ class AssetSelectorFragment : GuidedStepSupportFragment() {
             // One action per asset: its id, its quality title, flagged when it is the selected asset
             actions.add(GuidedAction.Builder(requireContext())
                     .apply {
-                        b = asset.id.toLong()
-                        c = asset.quality?.title
-                        b(1)
-                        c(asset == selectedAsset)
+                        id(asset.id.toLong())
+                        title(asset.quality?.title)
+                        checkSetId(1)
+                        checked(asset == selectedAsset)
                     }
                     .build())
         }
     }
 
-    override fun w6() = R.style.Theme_Tv_QualitySelection
+    override fun onProvideTheme() = R.style.Theme_Tv_QualitySelection
 
     override fun onDestroyView() {
         super.onDestroyView()

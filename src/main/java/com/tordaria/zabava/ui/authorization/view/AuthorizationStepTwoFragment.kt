@@ -64,8 +64,8 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
     private val loginActionDelegate = lazy {
         GuidedAction.Builder(activity)
                 .apply {
-                    b = ACTION_LOGIN
-                    j(if (loginMode == LoginMode.AUTHORIZE)
+                    id(ACTION_LOGIN)
+                    title(if (loginMode == LoginMode.AUTHORIZE)
                         R.string.login_action_login
                     else
                         R.string.login_action_register)
@@ -77,8 +77,8 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
     private val resendSmsActionDelegate = lazy {
         GuidedAction.Builder(activity)
                 .apply {
-                    b = ACTION_RESEND_SMS
-                    j(R.string.authorization_resend_sms)
+                    id(ACTION_RESEND_SMS)
+                    title(R.string.authorization_resend_sms)
                 }
                 .build()
     }
@@ -138,16 +138,16 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 17,400 ms left shows as 17 seconds.
             val seconds = millisUntilFinished / MILLIS_IN_SECONDS
-            resendSmsAction.n(false)
-            resendSmsAction.c = getString(R.string.authorization_resend_sms_delay, seconds)
-            UtcDates.H1(this@AuthorizationStepTwoFragment, resendSmsAction.a)
+            resendSmsAction.isEnabled = false
+            resendSmsAction.title = getString(R.string.authorization_resend_sms_delay, seconds)
+            UtcDates.H1(this@AuthorizationStepTwoFragment, resendSmsAction.id)
         }
     }
 
     fun showResendSmsAction() {
-        resendSmsAction.n(true)
-        resendSmsAction.c = getString(R.string.authorization_resend_sms)
-        UtcDates.H1(this, resendSmsAction.a)
+        resendSmsAction.isEnabled = true
+        resendSmsAction.title = getString(R.string.authorization_resend_sms)
+        UtcDates.H1(this, resendSmsAction.id)
     }
 
     /**
@@ -175,13 +175,13 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
     }
 
     override fun showError(error: String) {
-        edit_text_with_progress.d(error)
+        edit_text_with_progress.showError(error)
     }
 
     override fun onResendSmsSuccess(seconds: Int) {
         // A zero or negative timeout from the response falls back to 30 seconds.
         resendTimeoutSeconds = if (seconds > 0) seconds else 30
-        edit_text_with_progress.c()
+        edit_text_with_progress.hideProgress()
         // The send time is recorded before the timer starts so the countdown is measured from this
         // send.
         sendTimeMillis = System.currentTimeMillis()
@@ -189,28 +189,28 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
     }
 
     override fun showProgress() {
-        loginAction.n(false)
-        UtcDates.H1(this, loginAction.a)
-        edit_text_with_progress.e()
+        loginAction.isEnabled = false
+        UtcDates.H1(this, loginAction.id)
+        edit_text_with_progress.showProgress()
     }
 
     override fun hideProgress() {
-        loginAction.n(true)
-        UtcDates.H1(this, loginAction.a)
-        edit_text_with_progress.c()
+        loginAction.isEnabled = true
+        UtcDates.H1(this, loginAction.id)
+        edit_text_with_progress.hideProgress()
     }
 
     /**
      * Actions are matched by the ids in the companion. Unknown ids are ignored.
      */
-    override fun s6(action: GuidedAction) {
-        if (action.a == ACTION_LOGIN) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
+        if (action.id == ACTION_LOGIN) {
             presenter.validateAndSubmit(loginMode, loginName, loginType, loginInputText)
-        } else if (action.a == ACTION_RESEND_SMS) {
+        } else if (action.id == ACTION_RESEND_SMS) {
             presenter.sendSmsCode(loginName, loginMode)
-        } else if (action.a == ACTION_RESET_PASSWORD) {
+        } else if (action.id == ACTION_RESET_PASSWORD) {
             presenter.resetPassword(loginName)
-        } else if (action.a == ACTION_CANCEL) {
+        } else if (action.id == ACTION_CANCEL) {
             presenter.onCancelActionClicked()
         }
     }
@@ -219,23 +219,23 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
         clearCredentialsForm()
     }
 
-    override fun r6(): GuidanceStylist = GuidedInputGuidanceStylist()
+    override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedInputGuidanceStylist()
 
-    override fun m6(): GuidedActionsStylist = MultiLineTitleGuidedActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = MultiLineTitleGuidedActionsStylist()
 
     /**
      * Order: login first, then resend SMS for phone or password reset for e-mail authorization,
      * and cancel last. Registration by e-mail gets no reset action.
      */
-    override fun l6(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(loginAction)
         if (loginType == LoginType.PHONE) {
             actions.add(resendSmsAction)
         } else if (loginType == LoginType.EMAIL && loginMode == LoginMode.AUTHORIZE) {
             val resetAction = GuidedAction.Builder(activity)
                     .apply {
-                        b = ACTION_RESET_PASSWORD
-                        j(R.string.reset_password)
+                        id(ACTION_RESET_PASSWORD)
+                        title(R.string.reset_password)
                     }
                     .build()
             actions.add(resetAction)
@@ -243,15 +243,15 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
 
         val cancelAction = GuidedAction.Builder(activity)
                 .apply {
-                    b = ACTION_CANCEL
-                    j(R.string.guided_step_message_cancel)
+                    id(ACTION_CANCEL)
+                    title(R.string.guided_step_message_cancel)
                 }
                 .build()
 
         actions.add(cancelAction)
     }
 
-    override fun w6() = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme() = R.style.Theme_Tv_DefaultGuided
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies have to be injected before the presenter is attached in super.onCreate

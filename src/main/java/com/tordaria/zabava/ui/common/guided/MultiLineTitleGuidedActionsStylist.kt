@@ -27,8 +27,8 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
             v.findViewById<TextView>(R.id.title).setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
             v.findViewById<TextView>(R.id.description).setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
         }
-        v.findViewById<TextView>(R.id.title).text = action.c
-        action.d.let {
+        v.findViewById<TextView>(R.id.title).text = action.title
+        action.description.let {
             // A null or empty description is passed to UtcDates.x1 without being set. Otherwise
             // the text is set before UtcDates.C1 runs.
             if (TextUtils.isEmpty(it)) {

@@ -77,9 +77,9 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
 
     override fun onCreateGuidance(savedInstanceState: Bundle?) = GuidanceStylist.Guidance(deviceInfo.terminalName, "", "", null)
 
-    override fun m6(): GuidedActionsStylist = CustomGuidedActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = CustomGuidedActionsStylist()
 
-    override fun l6(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.addAll(createActions())
     }
 
@@ -91,7 +91,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         GuidedAction.Builder(activity).id(SWITCH_DEVICE_ACTION_CANCEL).title(R.string.cancel).build()
     ).filterNotNull()
 
-    override fun s6(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             // Passes the device uid together with the login and password taken from the arguments.
             SWITCH_DEVICE_ACTION_ID -> {
@@ -104,7 +104,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         }
     }
 
-    override fun w6(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     override fun showProgress() {
         val progressAction = GuidedProgressIndicatorAction().apply {

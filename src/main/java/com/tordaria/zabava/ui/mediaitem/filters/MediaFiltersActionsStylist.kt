@@ -54,7 +54,7 @@ class MediaFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
             // INVISIBLE rather than GONE keeps the text aligned whether or not the indicator
             // shows.
             vh.itemView.findViewById<View>(id.filter_item_indicator)
-                .visibility = if (action.d()) View.VISIBLE else View.INVISIBLE
+                .visibility = if (action.isChecked()) View.VISIBLE else View.INVISIBLE
         } else {
             (vh.itemView
                 .findViewById<View>(id.guidedactions_item_title) as GuidedActionEditText)

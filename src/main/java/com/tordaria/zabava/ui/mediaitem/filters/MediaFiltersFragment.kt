@@ -107,7 +107,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If several actions are checked, the last one sets the selection position.
         actions.forEachIndexed { index, item ->
-            if (item.d()) {
+            if (item.isChecked()) {
                 setSelectedActionPosition(index)
             }
         }

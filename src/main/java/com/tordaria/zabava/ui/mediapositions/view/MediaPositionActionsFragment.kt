@@ -178,7 +178,7 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
                 // Truncates the Long. A timepoint above Int.MAX_VALUE (2,147,483,647 ms, about
                 // 24.8 days) wraps to a wrong value.
                 val position = mediaPosition.data.timepointInMillisec.toInt()
-                val onErrorAction: (() -> Unit) = { g6() }
+                val onErrorAction: (() -> Unit) = { finishGuidedStepSupportFragments() }
                 // An item of any other type does nothing. The position is not passed for a
                 // MediaItem.
                 when (item) {
@@ -194,7 +194,7 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
 
     override fun onDeleteSuccess() {
         Toasty.success(requireContext(), getString(R.string.media_position_delete_success)).show()
-        g6()
+        finishGuidedStepSupportFragments()
     }
 
     companion object {

@@ -40,16 +40,16 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
         )
     }
 
-    override fun l6(list: MutableList<GuidedAction>, bundle: Bundle?) {
+    override fun onCreateActions(list: MutableList<GuidedAction>, bundle: Bundle?) {
         // Action ids: 10 closes the app, 11 cancels
         val builder = GuidedAction.Builder(requireContext())
-        builder.b = 10L
-        builder.j(R.string.exit_confirmation_action_close)
+        builder.id(10L)
+        builder.title(R.string.exit_confirmation_action_close)
         val closeAction = builder.build()
         list.add(closeAction)
         val cancelBuilder = GuidedAction.Builder(requireContext())
-        cancelBuilder.b = 11L
-        cancelBuilder.j(R.string.exit_confirmation_action_cancel)
+        cancelBuilder.id(11L)
+        cancelBuilder.title(R.string.exit_confirmation_action_cancel)
         list.add(cancelBuilder.build())
     }
 
@@ -60,9 +60,9 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
     /**
      * The ids compared here are those set in l6. Any other id does nothing.
      */
-    override fun s6(guidedAction: GuidedAction?) {
+    override fun onGuidedActionClicked(guidedAction: GuidedAction?) {
         // The !! throws if a null action is passed in.
-        val id = guidedAction!!.a
+        val id = guidedAction!!.id
         if (id == 10L) {
             val activity: FragmentActivity = requireActivity()
             activity.supportFragmentManager.g()
@@ -77,7 +77,7 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
         }
     }
 
-    override fun w6(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 }

@@ -125,15 +125,15 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
     }
 
     override fun showError(error: String) {
-        codeField.d(error)
+        codeField.showError(error)
     }
 
     override fun showProgress() {
-        codeField.e()
+        codeField.showProgress()
     }
 
     override fun hideProgress() {
-        codeField.c()
+        codeField.hideProgress()
     }
 
     override fun showSuccessScreen(title: String?, subtitle: String?) {

@@ -225,15 +225,15 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun showProgress() {
-        editTextWithProgress.e()
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        editTextWithProgress.c()
+        editTextWithProgress.hideProgress()
     }
 
     override fun showErrorMessage(error: String) {
-        editTextWithProgress.d(error)
+        editTextWithProgress.showError(error)
     }
 
     override fun showFormattedError(errorId: Int, vararg params: Any?) {
@@ -259,7 +259,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
                 editTextWithProgress.editText.showKeyboard(true)
             }
 
-            B6(0)
+            setSelectedActionPosition(0)
         }
     }
 

@@ -52,11 +52,11 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
         return GuidanceStylist.Guidance(getConfirmationText(), "", "", null)
     }
 
-    override fun r6(): GuidanceStylist {
+    override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidedMessageGuidanceStylist()
     }
 
-    override fun m6(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return CustomGuidedActionsStylist()
     }
 
@@ -74,18 +74,18 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
         ).toList()
     }
 
-    override fun l6(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.addAll(createActions())
     }
 
-    override fun w6(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 
     /**
      * These ids match the ones built in createActions; any other id is ignored.
      */
-    override fun s6(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             1L -> presenter.deleteProfile(getProfile())
             // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so this screen itself is popped
@@ -99,12 +99,11 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
      * names the profile being deleted.
      */
     override fun showProgress() {
-        j = listOf(
+        actions = listOf(
             GuidedProgressIndicatorAction().also {
-                it.c = getString(R.string.deleting)
+                it.title = getString(R.string.deleting)
             }
         )
-        f?.p(j)
         guidanceStylist.titleView.text = getString(R.string.deleting_profile, getProfile().name)
     }
 
@@ -113,8 +112,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
      * happens if the view is already gone.
      */
     override fun hideProgress() {
-        j = createActions()
-        f?.p(j)
+        actions = createActions()
         view?.requestFocus()
         guidanceStylist.titleView.text = getConfirmationText()
     }
@@ -125,7 +123,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
 
     override fun showResult() {
         Toasty.success(requireContext(), getString(R.string.profile_was_successfully_deleted)).show()
-        g6()
+        finishGuidedStepSupportFragments()
     }
 
     /**

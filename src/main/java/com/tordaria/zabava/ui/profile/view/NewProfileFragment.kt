@@ -138,13 +138,13 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
         get() = requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.text.toString()
 
     override fun showError(errorMessage: String) {
-        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).d(errorMessage)
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showError(errorMessage)
     }
 
     override fun updateProgressState(isActive: Boolean) {
         when {
-            isActive -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).e()
-            else -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).c()
+            isActive -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showProgress()
+            else -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).hideProgress()
         }
     }
 

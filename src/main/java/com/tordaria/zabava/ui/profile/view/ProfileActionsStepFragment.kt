@@ -124,19 +124,19 @@ class ProfileActionsStepFragment :
         if (!isCurrentProfile) {
             actions.add(GuidedAction.Builder(activity)
                 .id(ACTION_SELECT)
-                    .j(R.string.profile_action_select)
+                    .title(R.string.profile_action_select)
                     .f(false)
                     .k())
         }
         actions.add(GuidedAction.Builder(activity)
             .id(ACTION_EDIT)
-                .j(R.string.profile_action_edit)
+                .title(R.string.profile_action_edit)
                 .f(false)
                 .k())
         if (profile.isRemovable && !isCurrentProfile) {
             actions.add(GuidedAction.Builder(activity)
                 .id(ACTION_REMOVE)
-                    .j(R.string.profile_action_remove)
+                    .title(R.string.profile_action_remove)
                     .f(false)
                     .k())
         }

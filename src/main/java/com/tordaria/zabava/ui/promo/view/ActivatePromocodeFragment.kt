@@ -115,15 +115,15 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
 
     override fun showError(error: String) {
         requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)
-                .d(error)
+                .showError(error)
     }
 
     override fun showProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).e()
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).showProgress()
     }
 
     override fun hideProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).c()
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).hideProgress()
     }
 
     override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {

@@ -79,19 +79,19 @@ class ResetPinCodeSelectVerificationFragment : MvpGuidedStepFragment() {
         actions.add(
             GuidedAction.Builder(activity)
                 .id(ACTION_EMAIL)
-                .j(R.string.reset_pin_code_action_enter_password)
+                .title(R.string.reset_pin_code_action_enter_password)
                 .build()
         )
         actions.add(
             GuidedAction.Builder(activity)
                 .id(ACTION_SMS)
-                .j(R.string.reset_pin_code_action_send_sms_code)
+                .title(R.string.reset_pin_code_action_send_sms_code)
                 .build()
         )
         actions.add(
             GuidedAction.Builder(activity)
                 .id(ACTION_CANCEL)
-                .j(R.string.guided_step_message_cancel)
+                .title(R.string.guided_step_message_cancel)
                 .build()
         )
     }

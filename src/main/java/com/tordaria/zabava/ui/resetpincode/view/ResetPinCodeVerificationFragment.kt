@@ -100,7 +100,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     override fun onSendSmsSuccess(delay: Int) {
         // A zero or negative delay from the server falls back to 30 seconds.
         resendDelay = if (delay > 0) delay else DEFAULT_RESET_DELAY
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).c()
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).hideProgress()
 
         // The countdown is measured from this moment, so onResume can restart it with only the
         // remaining time.
@@ -125,7 +125,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     }
 
     override fun showError(error: String) {
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).d(error)
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showError(error)
     }
 
     override fun setInputType(inputType: Int) {

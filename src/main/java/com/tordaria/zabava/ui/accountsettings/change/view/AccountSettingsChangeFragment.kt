@@ -173,11 +173,11 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         }
     }
 
-    override fun r6(): GuidanceStylist {
+    override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidedInputGuidanceStylist()
     }
 
-    override fun m6(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return MultiLineTitleGuidedActionsStylist()
     }
 
@@ -195,7 +195,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         val actionsList = actions.map { action ->
             GuidedAction.Builder(requireContext())
                 .id(action.id)
-                .j(action.titleResId)
+                .title(action.titleResId)
                 .g(action.resendAfterSeconds == 0)
                 .build()
                 .also { guidedAction ->
@@ -220,7 +220,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                                 // Kept current on every tick so onSaveInstanceState captures how
                                 // much of the wait is left.
                                 millisUntilEnableRedoAction = millisUntilFinished
-                                resendAction.c = getString(
+                                resendAction.title = getString(
                                     R.string.account_setting_resend_code_after,
                                     millisUntilFinished / 1000
                                 )
@@ -232,8 +232,8 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                                 // start another wait.
                                 millisUntilEnableRedoAction = -1
                                 resendAction.apply {
-                                    n(true)
-                                    c = getString(R.string.account_setting_resend_code)
+                                    isEnabled = true
+                                    title = getString(R.string.account_setting_resend_code)
                                 }
                                 UtcDates.H1(this@AccountSettingsChangeFragment, resendAction.id)
                             }
@@ -243,15 +243,14 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                     }
                 }
         }
-        j = actionsList
-        f?.setActions(actionsList)
+        actions = actionsList
     }
 
     override fun onActionSelected(actionId: Long) {
         presenter.selectAction(actionId)
     }
 
-    override fun s6(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         // Any action other than the resend one, including every action when no resend id is known,
         // goes to the presenter as a selection.
         if (resendActionId == null || action.id != resendActionId) {
@@ -262,15 +261,15 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
     }
 
     override fun showError(errorText: String) {
-        editTextWithProgress.d(errorText)
+        editTextWithProgress.showError(errorText)
     }
 
     override fun showProgress() {
-        editTextWithProgress.e()
+        editTextWithProgress.showProgress()
     }
 
     override fun hideProgress() {
-        editTextWithProgress.c()
+        editTextWithProgress.hideProgress()
     }
 
     override fun setInputTypeAsNumber() {
@@ -336,7 +335,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         super.onCreate(savedInstanceState)
     }
 
-    override fun w6(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 

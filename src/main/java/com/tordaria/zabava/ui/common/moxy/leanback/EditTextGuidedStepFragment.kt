@@ -21,7 +21,7 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
         destroyViews()
     }
 
-    override fun m6(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return MultiLineTitleGuidedActionsStylist()
     }
 
@@ -41,11 +41,11 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
         }
     }
 
-    override fun r6(): GuidanceStylist {
+    override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidedInputGuidanceStylist()
 
     }
-    override fun w6(): Int {
+    override fun onProvideTheme(): Int {
         return ru.rt.video.vod.tv.R.style.Theme_Tv_DefaultGuided
     }
 

@@ -18,8 +18,8 @@ abstract class MvpDpadGuidedStepFragment : MvpGuidedStepFragment(),
         destroyViews()
     }
 
-    override fun g6() {
-        super.g6()
+    override fun finishGuidedStepSupportFragments() {
+        super.finishGuidedStepSupportFragments()
         onGuidedStepClosedCallback()
     }
 

@@ -55,7 +55,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
         return true
     }
 
-    override fun l6(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.addAll(listOfNotNull(
             GuidedAction.Builder(activity)
                 .id(BUTTON_CONFIRM)
@@ -63,14 +63,14 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
                 .build(),
             GuidedAction.Builder(activity)
                 .id(BUTTON_CANCEL)
-                .j(R.string.cancel)
+                .title(R.string.cancel)
                 .build()
         ))
     }
 
-    override fun m6(): GuidedActionsStylist = CustomGuidedActionsStylist()
+    override fun onCreateActionsStylist(): GuidedActionsStylist = CustomGuidedActionsStylist()
 
-    override fun w6(): Int = R.style.Theme_Tv_DefaultGuided
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     /**
      * The binder's providePresenter returns the injected presenter, so injection must run before
@@ -118,7 +118,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
      * Confirm sets processing true and cancel sets it false; both then close the dialog. Any other
      * action id is ignored.
      */
-    override fun s6(action: GuidedAction) {
+    override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             BUTTON_CONFIRM -> {
                 presenter.paymentsInteractor.processing = true

@@ -44,7 +44,7 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
             }
             is InternalViewHolder -> {
                 with(vh.view) {
-                    findViewById<TextView>(R.id.purchaseActionAmount).text = action.d
+                    findViewById<TextView>(R.id.purchaseActionAmount).text = action.description
                     findViewById<TextView>(VodR.id.purchaseActionMain).visibility =
                             if ((action as PurchaseGuidedAction).mainVisible) View.VISIBLE else View.GONE
                 }
@@ -52,9 +52,9 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
             is BankCardViewHolder -> {
                 with(vh.view) {
                     findViewById<TextView>(VodR.id.purchaseActionTitle).text =
-                            context.getString(VodR.string.purchase_action_bank_card_title, action.c)
+                            context.getString(VodR.string.purchase_action_bank_card_title, action.title)
                     // Four asterisks are prefixed, so "1234" is shown as "****1234".
-                    findViewById<TextView>(R.id.purchaseActionCardNumber).text = "****${action.d}"
+                    findViewById<TextView>(R.id.purchaseActionCardNumber).text = "****${action.description}"
                     findViewById<TextView>(VodR.id.purchaseActionMain).visibility =
                             if ((action as PurchaseGuidedAction).mainVisible) View.VISIBLE else View.GONE
                 }

@@ -71,11 +71,11 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         actions.add(GuidedAction.Builder(requireContext())
                 .id(Categories.CHECK_FEATURES)
-                .j(R.string.check_features)
+                .title(R.string.check_features)
                 .build())
         actions.add(GuidedAction.Builder(requireContext())
                 .id(Categories.CLEAR_FEATURES)
-                .j(R.string.clear_features)
+                .title(R.string.clear_features)
                 .build())
     }
 

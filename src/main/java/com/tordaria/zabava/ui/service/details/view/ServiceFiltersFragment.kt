@@ -65,8 +65,8 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         super.onViewCreated(view, bundle)
 
         actions.forEachIndexed { position, action ->
-            if (action.d()) {
-                B6(position)
+            if (action.isChecked()) {
+                setSelectedActionPosition(position)
             }
         }
     }

@@ -63,7 +63,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
 
     private fun updateNextButton(enable: Boolean) {
         val action: GuidedAction = findButtonActionById(ACTION_ID_BUTTON_NEXT)
-        action.n(enable)
+        action.isEnabled = enable
         notifyButtonActionChanged(findButtonActionPositionById(ACTION_ID_BUTTON_NEXT))
     }
 
@@ -83,7 +83,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                 when (item.id) {
                     ACTION_ID_CARD_NUMBER -> {
                         val text = getActionText(item)
-                        item.c = text
+                        item.title = text
                         item.icon = if (text.isEmpty()) {
                             null
                         } else {
@@ -151,7 +151,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                     }
                     ACTION_ID_CARD_CVV -> {
                         val text = getActionText(item)
-                        item.c = text
+                        item.title = text
                         // The CVV must be exactly three digits. isDigitsOnly is true for "", but
                         // the length check rejects it.
                         cvvValid = TextUtils.isDigitsOnly(text) && text.length == 3
@@ -160,7 +160,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                     }
                     ACTION_ID_CARD_DATE -> {
                         val text = getActionText(item)
-                        item.c = text
+                        item.title = text
                         // Only the length of the "MM/YY" shape is checked here. The month and year
                         // values are not checked.
                         dateValid = text.length == 5
