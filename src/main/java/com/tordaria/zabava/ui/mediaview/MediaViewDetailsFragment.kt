@@ -51,16 +51,14 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
      */
     private val ratingChangesListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
-            UtcDates.i0(S) {
+            UtcDates.i0(adapter) {
                 if (it is MediaViewRowsCreator.TabListRowPresenter) {
                     val objectAdapter = it.itemsAdapter
                     objectAdapter.h()
                     val items = tab.items.map { item -> item.item }
                     // An empty tab adds nothing, so no insert range is reported.
                     if (items.isNotEmpty()) {
-                        objectAdapter.c.addAll(0, items)
-                        // notify observers about the inserted range
-                        objectAdapter.a_2.c(0, items.size)
+                        objectAdapter.addAll(0, items)
                     }
                 }
             }
@@ -78,15 +76,13 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
         // Registered before the rows are built so that Tab items find their presenter while the
         // rows are created.
         cardPresenterSelector.classPresenters.put(Tab::class.java, TabRatingCardPresenter(requireContext(), ratingChangesListener))
-        s6(MediaViewRowsCreator.createRows(requireContext(), data, cardPresenterSelector, channelCardPresenter, resourceResolver))
+        adapter = MediaViewRowsCreator.createRows(requireContext(), data, cardPresenterSelector, channelCardPresenter, resourceResolver)
 
         // search affordance colors
-        f = UtcDates.K0(requireContext())
-        g = true
-        e?.setSearchAffordanceColors(f)
+        searchAffordanceColors = UtcDates.K0(requireContext())
 
-        f6(data.name)
-        UtcDates.I1(S)
+        title = data.name
+        UtcDates.I1(adapter)
     }
 
     override fun sendBlockFocusData(analyticData: BlockFocusData) {
@@ -115,22 +111,15 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
         super.onCreate(savedInstanceState)
 
         // item click listener, also passed on to the rows fragment
-        if (V != itemViewClickedListener) {
-            V = itemViewClickedListener
-            R_2?.setOnItemViewClickedListener(itemViewClickedListener)
-        }
+        onItemViewClickedListener = itemViewClickedListener
 
-        U = MediaViewItemSelectedListener<Any>(this)
-        h = MediaViewRouterClickListener(this)
-
-        h?.let {
-            e?.setOnSearchClickedListener(it)
-        }
+        setOnItemViewSelectedListener(MediaViewItemSelectedListener<Any>(this))
+        setOnSearchClickedListener(MediaViewRouterClickListener(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        c6(inflater, view, savedInstanceState)
+        installTitleView(inflater, view, savedInstanceState)
         return view
     }
 

@@ -61,14 +61,14 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
                 val catAdapter = ArrayObjectAdapter(defaultPresenterSelector)
                 // An empty tab list throws here, before the adapter receives anything. The default
                 // selector must give a TabRatingCardPresenter for a tab, or the cast fails.
-                val ratingPresenter = catAdapter.b(t.tabs[0]) as TabRatingCardPresenter
+                val ratingPresenter = catAdapter.getPresenter(t.tabs[0]) as TabRatingCardPresenter
                 ratingPresenter.tabs = t.tabs
-                catAdapter.i(t.name)
-                catAdapter.j(catAdapter.g(), t.tabs)
+                catAdapter.add(t.name)
+                catAdapter.addAll(catAdapter.size(), t.tabs)
                 ratingPresenter.selectedTab = t.tabs[0]
                 // This tab strip row is added before the row returned below, so it sits just ahead
                 // of the tab's items.
-                adapter.h(adapter.c.size, TabListRow(catAdapter))
+                adapter.add(adapter.size(), TabListRow(catAdapter))
                 // Only the first tab's items are loaded, matching the selected tab set above.
                 val tab = t.tabs[0]
                 // createRows registers a selector for TABS, so tabs normally do not use the
@@ -78,9 +78,8 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
                 tab.items.forEach {
                     val item = (it as MediaBlockBaseItem).item
                     // Size is read again on every pass, so items keep the order of tab.items.
-                    val size = tabsRowsAdapter.c.size
-                    tabsRowsAdapter.c.add(size, item)
-                    tabsRowsAdapter.a_2.c(size, 1)
+                    val size = tabsRowsAdapter.size()
+                    tabsRowsAdapter.add(size, item)
                 }
                 TabListRowPresenter(t, tabsRowsAdapter)
             }
@@ -94,7 +93,7 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
                         val headerRow = MediaBlockHeaderItem(shelf.name, shelf.type, shelf.abTest)
                         val presenterSelector = presenterSelectors[shelf.type] ?: defaultPresenterSelector
                         val catAdapter = ArrayObjectAdapter(presenterSelector)
-                        shelf.items.forEach { catAdapter.i((it as MediaBlockBaseItem).item) }
+                        shelf.items.forEach { catAdapter.add((it as MediaBlockBaseItem).item) }
                         when (shelf.type?.ordinal) {
                             // The row class decides the presenter in createPresenterSelector:
                             // service and content grids get differently set GridRowPresenters.
@@ -107,12 +106,12 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
                         val headerRow = MediaBlockHeaderItem(shelf.name, shelf.type, shelf.abTest)
                         val presenterSelector = presenterSelectors[shelf.type] ?: defaultPresenterSelector
                         val catAdapter = ArrayObjectAdapter(presenterSelector)
-                        shelf.items.forEach { catAdapter.i((it as MediaBlockBaseItem).item) }
+                        shelf.items.forEach { catAdapter.add((it as MediaBlockBaseItem).item) }
                         val target = shelf.target
                         // The target goes after all shelf items. The emptiness check runs first,
                         // so a shelf holding only a target still gives no row.
                         if (target != null && target !is TargetDefault) {
-                            catAdapter.i(shelf.target)
+                            catAdapter.add(shelf.target)
                         }
                         when (shelf.type?.ordinal) {
                             0 -> BannerPromoListRow(shelf, headerRow, catAdapter)
@@ -128,7 +127,7 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
             }
         }
         // A null row adds nothing.
-        row?.let { adapter.h(adapter.c.size, it) }
+        row?.let { adapter.add(adapter.size(), it) }
     }
 
     /**
@@ -221,21 +220,21 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
                 e = context.resources.getInteger(R.integer.child_shelf_number_row)
             }
             presenterSelector.presentersByRowClass[TabListRow::class.java] = object : CustomShadowListRowPresenter() {}.apply {
-                b = null
-                h = false
+                headerPresenter = null
+                shadowEnabled = false
             }
             presenterSelector.presentersByRowClass[StaticListRow::class.java] = CustomListRowPresenter(3, false)
             // Filter rows of ServiceListFragment share this selector. Each new view holder gets
             // zero horizontal spacing.
             presenterSelector.presentersByRowClass[ServiceListFragment.FilterListRow::class.java] = object : CustomListRowPresenter(0, false) {
-                override fun k(parent: ViewGroup): RowPresenter.ViewHolder {
-                    return (super.k(parent) as ListRowPresenter.ViewHolder).also { vh ->
-                        vh.o.setHorizontalSpacing(0)
+                override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+                    return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).also { vh ->
+                        vh.gridView.setHorizontalSpacing(0)
                     }
                 }
             }.apply {
-                b = null
-                h = false
+                headerPresenter = null
+                shadowEnabled = false
             }
             return presenterSelector
         }

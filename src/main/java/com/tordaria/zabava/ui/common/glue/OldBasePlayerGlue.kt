@@ -577,7 +577,7 @@ abstract class OldBasePlayerGlue(
      */
     open fun addDebugInfoAction(adapter: ArrayObjectAdapter) {
         if (BuildConfig.DEBUG) {
-            adapter.i(debugInfoAction)
+            adapter.add(debugInfoAction)
         }
     }
 

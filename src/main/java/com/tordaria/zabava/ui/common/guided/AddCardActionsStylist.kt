@@ -190,7 +190,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
             super.onBindViewHolder(holder, action)
             // Focusability is set again on every bind, so a recycled holder never keeps the
             // previous action's value.
-            holder.itemView.isFocusable = action.g()
+            holder.itemView.isFocusable = action.isEnabled
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {

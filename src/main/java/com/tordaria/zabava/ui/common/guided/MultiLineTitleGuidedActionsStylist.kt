@@ -12,15 +12,15 @@ import ru.rt.video.vod.tv.R as VodR
 class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
 
     /**
-     * Clickable, focusable and the text colour all follow action.g(). Title and description are
+     * Clickable, focusable and the text colour all follow action.isEnabled. Title and description are
      * white when it is true and white_40 when it is false.
      */
-    override fun h(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
-        super.h(vh, action)
+    override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
+        super.onBindViewHolder(vh, action)
         val v: View = vh.itemView
-        v.isClickable = action.g()
-        v.isFocusable = action.g()
-        if (action.g()) {
+        v.isClickable = action.isEnabled
+        v.isFocusable = action.isEnabled
+        if (action.isEnabled) {
             v.findViewById<TextView>(R.id.title).setTextColor(UtcDates.r0(v.context, VodR.color.white))
             v.findViewById<TextView>(R.id.description).setTextColor(UtcDates.r0(v.context, VodR.color.white))
         } else {
@@ -40,7 +40,7 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
         }
     }
 
-    override fun m(): Int {
+    override fun onProvideItemLayoutId(): Int {
         return VodR.layout.guided_action_multiline_title
     }
 }

@@ -39,16 +39,17 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             // sort direction.
             if (action == selectedAction && filterItem !is SortDataItem && filterItem !is MyCollectionFilterDataItem) {
                 // this filter/sort is already selected
-                g6()
+                finishGuidedStepSupportFragments()
                 return
             }
             if (filterItem is SortDataItem) {
                 filterItem.sortItem.toggleSortDir()
             }
             filterData.selectedItem = filterItem
-            // The listener decides whether g6() runs; returning false leaves this step in place.
+            // The listener decides whether finishGuidedStepSupportFragments() runs; returning false
+            // leaves this step in place.
             if (fragment.onFilterItemSelected(filterData)) {
-                g6()
+                finishGuidedStepSupportFragments()
             }
         }
     }

@@ -22,11 +22,7 @@ class BannerPromoRowPresenter(context: Context) : DefaultListRowPresenter(4, fal
     }
 
     override fun onRowViewExpanded(holder: RowPresenter.ViewHolder, expanded: Boolean) {
-        D(holder)
-        C(holder, holder.view)
-        val listRowHolder = holder as ListRowPresenter.ViewHolder
-        M(listRowHolder)
-        N(listRowHolder)
+        super.onRowViewExpanded(holder, expanded)
 
         // Auto-scroll pauses while the row is expanded and resumes once it collapses.
         if (expanded && holder.isExpanded) {

@@ -196,7 +196,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
             GuidedAction.Builder(requireContext())
                 .id(action.id)
                 .title(action.titleResId)
-                .g(action.resendAfterSeconds == 0)
+                .enabled(action.resendAfterSeconds == 0)
                 .build()
                 .also { guidedAction ->
                     if (action.isResendAction) {
@@ -243,7 +243,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                     }
                 }
         }
-        actions = actionsList
+        setActions(actionsList)
     }
 
     override fun onActionSelected(actionId: Long) {

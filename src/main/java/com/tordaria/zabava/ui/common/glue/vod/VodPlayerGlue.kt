@@ -143,11 +143,11 @@ class VodPlayerGlue(
     override fun addDebugInfoAction(adaptor: ArrayObjectAdapter?) {
         // Without a player view the adapter is left untouched. Otherwise a null adapter throws.
         if (playerView != null) {
-            adaptor!!.k()
-            adaptor.i(aspectRatioAction)
+            adaptor!!.clear()
+            adaptor.add(aspectRatioAction)
             mediaMetaData?.let {
                 if (it.hasMoreAssets) {
-                    adaptor.i(changeQualityAction)
+                    adaptor.add(changeQualityAction)
                 }
             }
             super.addDebugInfoAction(adaptor)

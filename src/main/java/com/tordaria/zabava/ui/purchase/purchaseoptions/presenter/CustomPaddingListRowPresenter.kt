@@ -14,8 +14,8 @@ open class CustomPaddingListRowPresenter(focusZoomFactor: Int, useFocusDimmer: B
     : CustomListRowPresenter(focusZoomFactor, useFocusDimmer) {
 
     /**
-     * Read on every holder creation and again in w and x, so new values reach existing rows only
-     * when one of those runs.
+     * Read on every holder creation and again in onRowViewExpanded and onRowViewSelected, so new
+     * values reach existing rows only when one of those runs.
      */
     var paddingTop: Int = 0
     var paddingBottom: Int = 0
@@ -28,13 +28,9 @@ open class CustomPaddingListRowPresenter(focusZoomFactor: Int, useFocusDimmer: B
         return holder
     }
 
-    // Updates the row state without calling super, then re-applies the custom grid padding
-    override fun w(holder: RowPresenter.ViewHolder, state: Boolean) {
-        D(holder)
-        C(holder, holder.view)
-        val listRowHolder = holder as ListRowPresenter.ViewHolder
-        M(listRowHolder)
-        N(listRowHolder)
+    // Updates the row state, then re-applies the custom grid padding
+    override fun onRowViewExpanded(holder: RowPresenter.ViewHolder, state: Boolean) {
+        super.onRowViewExpanded(holder, state)
         if (holder is ListRowPresenter.ViewHolder) {
             val grid = holder.getGridView()
             grid.setPadding(paddingLeft, paddingTop, grid.paddingEnd, paddingBottom)
@@ -44,8 +40,8 @@ open class CustomPaddingListRowPresenter(focusZoomFactor: Int, useFocusDimmer: B
     /**
      * Padding is applied after the super call so the custom values are the last ones set.
      */
-    override fun x(holder: RowPresenter.ViewHolder, state: Boolean) {
-        super.x(holder, state)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder, state: Boolean) {
+        super.onRowViewSelected(holder, state)
         if (holder is ListRowPresenter.ViewHolder) {
             val grid = holder.getGridView()
             grid.setPadding(paddingLeft, paddingTop, grid.paddingEnd, paddingBottom)

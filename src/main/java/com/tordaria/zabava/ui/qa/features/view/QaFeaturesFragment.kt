@@ -62,7 +62,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
     }
 
     override fun updateItem(data: FeatureData) {
-        featuresListAdapter.o(featuresListAdapter.c.indexOf(data), data)
+        featuresListAdapter.replace(featuresListAdapter.indexOf(data), data)
     }
 
     /**

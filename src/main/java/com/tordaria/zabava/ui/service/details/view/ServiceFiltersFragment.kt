@@ -109,7 +109,8 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
-        // Clicking the already selected action skips the listener and only reaches g6().
+        // Clicking the already selected action skips the listener and only reaches
+        // finishGuidedStepSupportFragments().
         if (action != selectedAction) {
 
             // если имеется два типа (ИД может быть одинаким в обоих списках), нужно
@@ -131,7 +132,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
             (targetFragment as? OnFilterItemSelectedListener)?.onFilterDataSelected(selected)
         }
 
-        g6()
+        finishGuidedStepSupportFragments()
     }
 
     override fun onBackPressed(): Boolean {

@@ -160,24 +160,24 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
     }
 
     override fun showMediaView(mediaView: MediaView) {
-        if (rowsAdapter.g() > 0) {
-            rowsAdapter.n(1, rowsAdapter.g())
+        if (rowsAdapter.size() > 0) {
+            rowsAdapter.removeItems(1, rowsAdapter.size())
         }
         val mediaViewRowsCreator = MediaViewRowsCreator(mediaView, presenterSelector)
         mediaViewRowsCreator.addRows(rowsAdapter)
     }
 
     override fun showTabs(items: List<ServiceTabWithMediaView>) {
-        rowsAdapter.n(0, rowsAdapter.g())
+        rowsAdapter.removeItems(0, rowsAdapter.size())
         // A fresh adapter on each call; the field is replaced only after the new row is added.
         val tabsAdapter = ArrayObjectAdapter(presenterSelector)
         val tabsItems = items.map { (title, mediaView, targetLink) -> ServiceTabItem(mediaView.id, title, targetLink) }
         tabsAdapter.addAll(0, tabsItems)
-        val tabPresenter = tabsAdapter.b(tabsAdapter.a(0)) as TabCardPresenter
+        val tabPresenter = tabsAdapter.getPresenter(tabsAdapter.get(0)) as TabCardPresenter
         tabPresenter.selectedItem = null
         tabPresenter.items = tabsItems
         val filterRow = FilterListRow(tabsAdapter)
-        rowsAdapter.h(rowsAdapter.c.size(), filterRow)
+        rowsAdapter.add(rowsAdapter.size(), filterRow)
         // Set before calling selectTab so that the selection callback for the first tab does not
         // load it twice.
         selectedTabItem = tabsItems.firstOrNull()

@@ -212,14 +212,14 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                 arrayOf(
                         GuidedAction.Builder(activity).run {
                             id(ACTION_ID_BUTTON_NEXT)
-                            j(getNextButtonTitleRes())
+                            title(getNextButtonTitleRes())
                             d(ACTION_ID_BUTTON_NEXT)
-                            g(false)
+                            enabled(false)
                             build()
                         },
                         GuidedAction.Builder(activity).run {
                             id(ACTION_ID_BUTTON_CANCEL)
-                            j(R.string.buy_with_card_fragment_action_button_cancel)
+                            title(R.string.buy_with_card_fragment_action_button_cancel)
                             d(ACTION_ID_BUTTON_CANCEL)
                             build()
                         }
