@@ -39,7 +39,7 @@ class DetailsVideoFragment : VideoSupportFragment() {
     // Added last, so it draws above the player and every other child.
     videosView.addView(previewImage)
 
-    i6(0)
+    setBackgroundType(0)
     return videosView
   }
 

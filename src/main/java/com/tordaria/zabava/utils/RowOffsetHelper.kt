@@ -47,7 +47,7 @@ class RowOffsetHelper(fragment: RowsSupportFragment) : BaseOnItemViewSelectedLis
 
             if(offset != 0) {
                 lastOffset = offset
-                fragmentRef.get()?.p6(offset)
+                fragmentRef.get()?.setAlignment(offset)
             }
         }
     }

@@ -88,7 +88,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
             val endValue = if (selected) 1.0f else 0.0f
 
             if (immediate) {
-                rowPresenter.B(rowViewHolder, endValue)
+                rowPresenter.setSelectLevel(rowViewHolder, endValue)
             } else if (rowPresenter.p(rowViewHolder) != endValue) {
                 duration = animDuration
                 interpolator = this@MvpHorizontalRowFragment.interpolator
@@ -119,7 +119,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
                     valueDelta * fraction + startValue
                 }
 
-                rowPresenter.B(rowViewHolder, value)
+                rowPresenter.setSelectLevel(rowViewHolder, value)
                 // On reaching 1f after an actual change, this undoes the r = true and u = position
                 // set when focus moved down.
                 if (value == 1f && startValue != value) {
@@ -144,11 +144,11 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
         if (rowViewHolder == null || adapter == null) {
             return
         }
-        rowPresenter.e(rowViewHolder,
+        rowPresenter.onBindViewHolder(rowViewHolder,
                 ListRow(adapter))
 
         if (selectedPosition != -1) {
-            rowViewHolder?.o?.setSelectedPosition(selectedPosition)
+            rowViewHolder?.gridView?.setSelectedPosition(selectedPosition)
         }
     }
 
@@ -168,7 +168,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
             override fun onFocusSearch(focused: View?, direction: Int): View? {
                 Timber.d("onFocusSearch focused $focused, direction $direction")
 
-                val hGridView = rowViewHolder?.o
+                val hGridView = rowViewHolder?.gridView
 
                 hGridView?.let { grid ->
                     if (focused != null && UtcDates.g1(focused, grid)) {
@@ -210,10 +210,10 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
 
         // deselect the row when focus enters its grid
         view.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
-            val grid = rowViewHolder?.o
+            val grid = rowViewHolder?.gridView
             if (grid != null && UtcDates.g1(newFocus, grid)) {
                 deselectRow()
-                rowPresenter.B(rowViewHolder, 1f)
+                rowPresenter.setSelectLevel(rowViewHolder, 1f)
             }
         }
 
@@ -246,28 +246,22 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
         view.findViewById<ViewGroup>(R.id.row_container)?.let { container ->
             container.clipChildren = false
             container.clipToPadding = false
-            val holder = rowPresenter.f(container)
-            container.addView(holder.a)
+            val holder = rowPresenter.onCreateViewHolder(container)
+            container.addView(holder.view)
 
             // The listeners are copied once here. Assigning the fragment properties later does not
             // reach this holder.
-            rowViewHolder = rowPresenter.o(holder) as ListRowPresenter.ViewHolder
-            rowViewHolder?.m = itemSelectedListener
-            rowViewHolder?.n = itemClickedListener
+            rowViewHolder = rowPresenter.getRowViewHolder(holder) as ListRowPresenter.ViewHolder
+            rowViewHolder?.onItemViewSelectedListener = itemSelectedListener
+            rowViewHolder?.onItemViewClickedListener = itemClickedListener
             rowExtra = RowViewHolderExtra(rowPresenter, rowViewHolder)
 
-            rowPresenter.B(rowViewHolder, 1f)
-            rowPresenter.o(rowViewHolder).apply {
-                h = true
-                this@MvpHorizontalRowFragment.rowPresenter.w(this, true)
-            }
-            rowPresenter.o(rowViewHolder).apply {
-                g = true
-                this@MvpHorizontalRowFragment.rowPresenter.x(this, true)
-            }
+            rowPresenter.setSelectLevel(rowViewHolder, 1f)
+            rowPresenter.setRowViewExpanded(rowViewHolder, true)
+            rowPresenter.setRowViewSelected(rowViewHolder, true)
 
-            val holderObject = rowPresenter.o(rowViewHolder) as ListRowPresenter.ViewHolder
-            val p = holderObject.p
+            val holderObject = rowPresenter.getRowViewHolder(rowViewHolder) as ListRowPresenter.ViewHolder
+            val p = holderObject.bridgeAdapter
             p.f = CustomListRowPresenter.FocusHandler(p.f, this.rowPresenter)
 
             // Binds now to cover an adapter that was set before the view existed.

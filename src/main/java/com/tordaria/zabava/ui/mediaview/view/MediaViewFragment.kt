@@ -230,7 +230,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
      * service_window_offset replaces the helper's adjusted offset. Otherwise the adjusted offset
      * is used.
      */
-    override fun p6(offset: Int) {
+    override fun setAlignment(offset: Int) {
         val offsetNew = rowAlignmentHelper.adjustOffset(offset)
         val vGridVew = view as? VerticalGridView
         val position = vGridVew?.selectedPosition
@@ -246,7 +246,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         } else {
             offsetNew
         }
-        super.p6(adjustedOffset)
+        super.setAlignment(adjustedOffset)
     }
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {

@@ -132,8 +132,8 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         gridRowPresenter.h = 6
         // Zoom factor 0 and no focus dimmer.
         val filterRowPresenter = MyCollectionFragmentFilterRowPresenter(this, 0, false)
-        filterRowPresenter.b = null
-        filterRowPresenter.h = false
+        filterRowPresenter.headerPresenter = null
+        filterRowPresenter.shadowEnabled = false
         presenterSelector.addClassPresenter(CollectionGridRow::class.java, gridRowPresenter)
         presenterSelector.addClassPresenter(FilterListRow::class.java, filterRowPresenter)
 
@@ -205,11 +205,11 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     }
 
     override fun showProgress() {
-        progressBarManager.c()
+        progressBarManager.show()
     }
 
     override fun hideProgress() {
-        progressBarManager.a()
+        progressBarManager.hide()
     }
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
@@ -230,7 +230,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     override fun showEmptyView() {
         collectionAdapter.clear()
         noItemsView.visibility = View.VISIBLE
-        progressBarManager.a()
+        progressBarManager.hide()
     }
 
     override fun onLoadStarted() {

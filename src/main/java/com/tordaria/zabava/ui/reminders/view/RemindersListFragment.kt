@@ -145,8 +145,8 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
                 return holder
             }
         }
-        rowPresenter.b = null
-        rowPresenter.h = false
+        rowPresenter.headerPresenter = null
+        rowPresenter.shadowEnabled = false
         rowPresenterSelector.addClassPresenter(CollectionGridRow::class.java, gridPresenter)
         rowPresenterSelector.addClassPresenter(FilterListRow::class.java, rowPresenter)
         filtersAdapter = ArrayObjectAdapter(cardPresenterSelector)

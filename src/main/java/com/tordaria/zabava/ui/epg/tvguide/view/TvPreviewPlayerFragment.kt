@@ -89,7 +89,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
                 analyticsListener = tvPlayerAnalyticsHelper
             }
         lifecycle.a(mediascopeTracker)
-        i6(2)
+        setBackgroundType(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

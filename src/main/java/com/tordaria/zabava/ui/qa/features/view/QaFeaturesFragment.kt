@@ -96,7 +96,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (d as GuidedActionsStylistWithStickyHeader).setTitle(getString(R.string.ab_testing))
+        (guidedActionsStylist as GuidedActionsStylistWithStickyHeader).setTitle(getString(R.string.ab_testing))
         view.findViewById<View>(R.id.content_frame).setBackgroundColor(UtcDates.r0(requireContext(), R.color.qa_features_background))
         val actionFragment = view.findViewById<View>(R.id.action_fragment)
         // The panel container itself takes no focus.
@@ -105,8 +105,8 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
         // Single-column grid with no zoom on focus.
         featuresListPresenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false)
         featuresListPresenter.numberOfColumns = 1
-        featuresListPresenter.e = false
-        featuresListPresenter.i = false
+        featuresListPresenter.shadowEnabled = false
+        featuresListPresenter.enableChildRoundedCorners(false)
         val featuresListPresenter = featuresListPresenter
         val presenterSelector = ClassPresenterSelector().apply {
             addClassPresenter(FeatureData::class.java, QaFeatureDataPresenter())

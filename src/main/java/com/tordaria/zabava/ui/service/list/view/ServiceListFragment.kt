@@ -135,7 +135,7 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
 
     override fun onStart() {
         super.onStart()
-        rowsSupportFragment.p6(rowAlignmentHelper.adjustOffset(0))
+        rowsSupportFragment.setAlignment(rowAlignmentHelper.adjustOffset(0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -170,7 +170,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
     override fun onStart() {
         super.onStart()
         // Applies the offset for row 0, the title block, whenever the screen starts.
-        rowsSupportFragment.p6(rowAlignmentHelper.adjustOffset(0))
+        rowsSupportFragment.setAlignment(rowAlignmentHelper.adjustOffset(0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
