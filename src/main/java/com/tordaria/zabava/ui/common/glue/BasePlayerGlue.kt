@@ -72,9 +72,9 @@ abstract class BasePlayerGlue(
 
     init {
         n = true
-        playbackFragment.y =
+        playbackFragment.fadeCompleteListener =
             object : PlaybackSupportFragment.OnFadeCompleteListener() {
-                override fun a() {
+                override fun onFadeInComplete() {
                     // Each completed fade schedules a new hide timer.
                     scheduleHideControls()
                 }
@@ -246,7 +246,7 @@ abstract class BasePlayerGlue(
                 CONTROLS_VISIBILITY_AUTO_HIDE_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread()
             )
                 .subscribe(
-                    Consumer { playbackFragment.m6(false, true) }
+                    Consumer { playbackFragment.hideControlsOverlay(true) }
                 )
             UtcDates.g(disposable, disposables)
         }

@@ -132,13 +132,13 @@ abstract class OldBasePlayerGlue(
 
     init {
         n = true
-        playbackFragment.y = object : PlaybackSupportFragment.OnFadeCompleteListener() {
-            override fun a() {
+        playbackFragment.fadeCompleteListener = object : PlaybackSupportFragment.OnFadeCompleteListener() {
+            override fun onFadeInComplete() {
                 controlsListener?.onFadeInComplete()
                 scheduleHideControls()
             }
 
-            override fun b() {
+            override fun onFadeOutComplete() {
                 controlsListener?.onFadeOutComplete()
             }
         }
@@ -531,7 +531,7 @@ abstract class OldBasePlayerGlue(
             val disposable = Observable
                 .D(3L, TimeUnit.SECONDS, AndroidSchedulers.b())
                 .y(Consumer<Long> {
-                    playbackFragment.m6(false, true)
+                    playbackFragment.hideControlsOverlay(true)
                 }, Functions.e, Functions.c, Functions.d)
             UtcDates.g(disposable, disposables)
         }

@@ -376,7 +376,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         super.onResume()
 
         if (isFullscreen) {
-            videoFragment.m6(true, true)
+            videoFragment.showControlsOverlay(true)
         } else {
             rowsSupportFragment.verticalGridView.requestFocus()
         }
@@ -1183,7 +1183,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             glue.setVolume(0f)
         }
 
-        videoFragment.m6(false, false)
+        videoFragment.hideControlsOverlay(false)
 
         glue.isPlaying
         mediaPlayerAnalyticsHelper.stopSession()
