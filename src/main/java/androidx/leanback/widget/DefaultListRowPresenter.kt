@@ -18,6 +18,6 @@ open class DefaultListRowPresenter @JvmOverloads constructor(
     super.onBindRowViewHolder(holder, item)
     // Set after super so base binding cannot override it; skipped when the row has no header or
     // title view.
-    holder.headerViewHolder?.titleView?.typeface = Typeface.SANS_SERIF
+    holder.headerViewHolder?.mTitleView?.typeface = Typeface.SANS_SERIF
   }
 }

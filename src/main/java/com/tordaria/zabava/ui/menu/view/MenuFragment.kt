@@ -146,7 +146,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
             override fun onHeaderClicked(viewHolder: RowHeaderPresenter.ViewHolder?, row: Row?) {
                 // Only react while headers are enabled, visible and not already animating.
                 if (headersEnabled && isShowingHeaders && !isInHeadersTransition) {
-                    F?.view?.run {
+                    mainFragment?.view?.run {
                         startHeadersTransition(false)
                         requestFocus()
                     }
@@ -189,7 +189,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
             }
         } else {
             // forward the back press to the current main fragment
-            (F as? BackButtonPressedListener)?.onBackPressed() ?: false
+            (mainFragment as? BackButtonPressedListener)?.onBackPressed() ?: false
         }
     }
 

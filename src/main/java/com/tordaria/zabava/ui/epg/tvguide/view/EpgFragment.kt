@@ -587,8 +587,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         channelsThemesRowPresenter = object : ListRowPresenter() {
             override fun isUsingDefaultListSelectEffect(): Boolean = false
         }.apply {
-            b = null
-            h = false
+            headerPresenter = null
+            shadowEnabled = false
         }
         // The row view holder is built and bound by hand, with a placeholder header, since no rows
         // fragment hosts it.
@@ -628,8 +628,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             numberOfColumns = 1
             onItemViewSelectedListener = channelSelectedListener
             onItemViewClickedListener = channelClickedListener
-            e = false
-            i = false
+            shadowEnabled = false
+            enableChildRoundedCorners(false)
         }
         channelsListViewHolder = channelsListPresenter.onCreateViewHolder(channelsContainer)
         channelsListPresenter.onBindViewHolder(channelsListViewHolder, channelsAdapter)
@@ -644,8 +644,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             numberOfColumns = 1
             onItemViewSelectedListener = epgSelectedListener
             onItemViewClickedListener = epgClickedListener
-            e = false
-            i = false
+            shadowEnabled = false
+            enableChildRoundedCorners(false)
         }
 
         epgsListViewHolder = epgsListPresenter.onCreateViewHolder(epgListContainer)
