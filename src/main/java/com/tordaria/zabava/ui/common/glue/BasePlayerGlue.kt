@@ -100,12 +100,12 @@ abstract class BasePlayerGlue(
         super.x()
         val secondaryActionsAdapter =
             ArrayObjectAdapter(SecondaryButtonPresenterSelector())
-        f?.g = secondaryActionsAdapter
+        f?.secondaryActionsAdapter = secondaryActionsAdapter
 
         val presenter = g
-        presenter.H(UtcDates.r0(b, ru.rt.video.vod.tv.R.color.medium_jungle_green))
-        presenter.g = UtcDates.r0(b, ru.rt.video.vod.tv.R.color.paris)
-        presenter.h = true
+        presenter.setBrandColor(UtcDates.r0(b, ru.rt.video.vod.tv.R.color.medium_jungle_green))
+        presenter.progressColor = UtcDates.r0(b, ru.rt.video.vod.tv.R.color.paris)
+        presenter.hasProgressColor = true
         c.d(g)
         c.c(f)
         return g
@@ -185,7 +185,7 @@ abstract class BasePlayerGlue(
                     val mode = if (isFourThreeMode) AspectRatioMode.ASPECT_RATIO_4_3
                     else AspectRatioMode.ASPECT_RATIO_16_9
                     setAspectRatio(action, mode)
-                    f?.g?.let { adapter -> UtcDates.I1(adapter) }
+                    f?.secondaryActionsAdapter?.let { adapter -> UtcDates.I1(adapter) }
                 }
             }
             is ShowDebugInfoAction -> {

@@ -162,9 +162,9 @@ abstract class OldBasePlayerGlue(
         controlsRow?.secondaryActionsAdapter = adapter
 
         g.apply {
-            H(UtcDates.r0(context, R.color.medium_jungle_green))
-            g = UtcDates.r0(context, R.color.paris)
-            h = true
+            setBrandColor(UtcDates.r0(context, R.color.medium_jungle_green))
+            progressColor = UtcDates.r0(context, R.color.paris)
+            hasProgressColor = true
         }
 
         c.d(g)

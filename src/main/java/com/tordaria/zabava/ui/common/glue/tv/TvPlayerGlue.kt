@@ -622,7 +622,7 @@ class TvPlayerGlue(
         this.channel = channel
         this.epg = epg
 
-        (f?.g as ArrayObjectAdapter?)?.clear()
+        (f?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
         releasePlayer()
 
         val contentInfo = getCurrentContentInfo()
@@ -676,7 +676,7 @@ class TvPlayerGlue(
     // Set updateActions state to keep checked actions consistency
     private fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
         // Nothing to update until the controls row adapter exists.
-        val controlsRowAdapter = f?.g as ArrayObjectAdapter? ?: return
+        val controlsRowAdapter = f?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
 
         // The row is rebuilt from scratch so checked states and visibility match the current
         // channel and epg.

@@ -998,8 +998,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         val controlsRowPresenter = glue.controlsRowPresenter
         if (controlsRowPresenter != null) {
-            controlsRowPresenter.e = posterColor
-            controlsRowPresenter.f = true
+            controlsRowPresenter.brandColor = posterColor
+            controlsRowPresenter.hasBrandColor = true
             // Notifies only the first controls row, so it rebinds with the new poster color.
             val controlsAdapter = (glue.host as PlaybackSupportFragmentGlueHost).b.adapter
             (controlsAdapter as? ArrayObjectAdapter)?.notifyArrayItemRangeChanged(0, 1)
