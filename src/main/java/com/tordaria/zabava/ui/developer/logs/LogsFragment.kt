@@ -71,7 +71,7 @@ class LogsFragment : BaseWizardFragment() {
                 .id(id)
                 .title("${logApiRecord.url}\n${logApiRecord.responseCode} ${logApiRecord.message}${if (logApiRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logApiRecord.responseCode}"}")
                 .apply { logRecord = logApiRecord }
-                .h(true)
+                .focusable(true)
                 .f(false)
                 .build()
         return action

@@ -74,9 +74,9 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             val isSelected = filter.title == filterData.selectedItem?.title
             // All actions share one id, so titles are the only way to match clicks back to items.
             val action = GuidedAction.Builder(requireContext())
-                .b(ACTION_ID_FILTER)
+                .checkSetId(ACTION_ID_FILTER)
                 .title(filter.title)
-                .c(isSelected)
+                .checked(isSelected)
                 .build()
             list += action
             if (isSelected) {

@@ -82,7 +82,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                             id(2L)
                             title(R.string.personal_account_number)
                             description(purchase.description.substring(numberSignIndex + 1))
-                            h(false)
+                            focusable(false)
                         }
                         .build()
             }
@@ -119,7 +119,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                         id(2L)
                         title(R.string.purchase_info_action_payment_method)
                         description(it)
-                        h(false)
+                        focusable(false)
                     }
                     .build()
         }
@@ -129,7 +129,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                     id(2L)
                     title(R.string.purchase_info_action_date)
                     description(purchase.timestamp.formatDate("dd.MM.yyyy, HH:mm"))
-                    h(false)
+                    focusable(false)
                 }
                 .build(),
                 GuidedAction.Builder(activity)
@@ -137,7 +137,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                             id(priceActionId)
                             title(R.string.purchase_info_action_price)
                             description(purchase.textAmount)
-                            h(false)
+                            focusable(false)
                         }
                         .build())
         // Row order is the account number or open button, then payment method, date and price.

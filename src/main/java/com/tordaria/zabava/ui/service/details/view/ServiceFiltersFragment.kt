@@ -87,9 +87,9 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         if (channelThemesFilterData != null && genresFilterData != null) {
             val fullCompositionAction = GuidedAction.Builder(activity)
                 .id(0L)
-                .b(49374)
-                .c(fullCompositionTitle)// заголовок
-                .c(checkedId == null)// текущий выбранный
+                .checkSetId(49374)
+                .title(fullCompositionTitle)// заголовок
+                .checked(checkedId == null)// текущий выбранный
                 .f(false)
                 .build()
             actions.add(fullCompositionAction)
@@ -153,10 +153,10 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         val builder = ColoredGuidedAction
             .Builder(activity)
             .id(actionId)
-            .b(49374)
-            .c(item.title)
-            .c(isSelected)
-            .h(!isDisabled)
+            .checkSetId(49374)
+            .title(item.title)
+            .checked(isSelected)
+            .focusable(!isDisabled)
         builder.activity?.let { builder.color = UtcDates.r0(it, textColorId) }
         builder.serviceType = item.getType()
         val action = builder

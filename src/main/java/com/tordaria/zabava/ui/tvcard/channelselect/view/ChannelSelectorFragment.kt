@@ -76,7 +76,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
         // Placeholder action until the channel list is delivered to showChannels
         val closeGuidedStepAction = GuidedAction.Builder(activity)
             .id(2)
-            .h(false)
+            .focusable(false)
             .f(false)
             .build()
         actionList.add(closeGuidedStepAction)
@@ -141,7 +141,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
                     .title(channel.name)
                     .channel(channel)
                     .epg(epg)
-                    .h(true)
+                    .focusable(true)
                     .icon(ContextCompat.getDrawable(requireContext(), R.drawable.menu_kids_icon))
                     .description(epg?.name ?: getString(R.string.tv_channel_without_epg))
                     .f(false)
