@@ -22,7 +22,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * different class coming back would throw ClassCastException.
      */
     @Override
-    public GlideOptions transform(Transformation[] transformations) {
+    public GlideOptions transform(Transformation... transformations) {
         return (GlideOptions) super.transform(transformations);
     }
 

@@ -41,7 +41,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * GlideRequest type; a different class coming back would throw ClassCastException.
      */
     @Override
-    public GlideRequest<TranscodeType> transform(final Transformation[] transformations) {
+    public GlideRequest<TranscodeType> transform(final Transformation... transformations) {
         return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
