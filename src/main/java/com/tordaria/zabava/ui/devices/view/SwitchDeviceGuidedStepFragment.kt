@@ -84,7 +84,8 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
     }
 
     /**
-     * Rebuilt each time showActions runs, so the ids must stay the same ones s6 matches on.
+     * Rebuilt each time showActions runs, so the ids must stay the same ones onGuidedActionClicked
+     * matches on.
      */
     private fun createActions() = listOf(
         GuidedAction.Builder(activity).id(SWITCH_DEVICE_ACTION_ID).title(R.string.switch_device).build(),

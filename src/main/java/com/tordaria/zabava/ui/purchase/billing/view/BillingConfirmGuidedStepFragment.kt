@@ -137,7 +137,8 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
         private const val ARG_NOTIFICATION = "ARG_NOTIFICATION"
         private const val ARG_PURCHASE_OPTION = "ARG_PURCHASE_OPTION"
         /**
-         * Action ids must stay distinct so that s6 can tell the two buttons apart.
+         * Action ids must stay distinct so that onGuidedActionClicked can tell the two buttons
+         * apart.
          */
         private const val BUTTON_CONFIRM = 1L
         private const val BUTTON_CANCEL = 2L
