@@ -132,13 +132,13 @@ abstract class OldBasePlayerGlue(
 
     init {
         n = true
-        playbackFragment.y = object : PlaybackSupportFragment.OnFadeCompleteListener() {
-            override fun a() {
+        playbackFragment.fadeCompleteListener = object : PlaybackSupportFragment.OnFadeCompleteListener() {
+            override fun onFadeInComplete() {
                 controlsListener?.onFadeInComplete()
                 scheduleHideControls()
             }
 
-            override fun b() {
+            override fun onFadeOutComplete() {
                 controlsListener?.onFadeOutComplete()
             }
         }
@@ -162,9 +162,9 @@ abstract class OldBasePlayerGlue(
         controlsRow?.secondaryActionsAdapter = adapter
 
         g.apply {
-            H(UtcDates.r0(context, R.color.medium_jungle_green))
-            g = UtcDates.r0(context, R.color.paris)
-            h = true
+            setBrandColor(UtcDates.r0(context, R.color.medium_jungle_green))
+            progressColor = UtcDates.r0(context, R.color.paris)
+            hasProgressColor = true
         }
 
         c.d(g)
@@ -531,7 +531,7 @@ abstract class OldBasePlayerGlue(
             val disposable = Observable
                 .timer(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
-                    playbackFragment.m6(false, true)
+                    playbackFragment.hideControlsOverlay(true)
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             UtcDates.g(disposable, disposables)
         }
@@ -577,7 +577,7 @@ abstract class OldBasePlayerGlue(
      */
     open fun addDebugInfoAction(adapter: ArrayObjectAdapter) {
         if (BuildConfig.DEBUG) {
-            adapter.i(debugInfoAction)
+            adapter.add(debugInfoAction)
         }
     }
 

@@ -39,16 +39,17 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             // sort direction.
             if (action == selectedAction && filterItem !is SortDataItem && filterItem !is MyCollectionFilterDataItem) {
                 // this filter/sort is already selected
-                g6()
+                finishGuidedStepSupportFragments()
                 return
             }
             if (filterItem is SortDataItem) {
                 filterItem.sortItem.toggleSortDir()
             }
             filterData.selectedItem = filterItem
-            // The listener decides whether g6() runs; returning false leaves this step in place.
+            // The listener decides whether finishGuidedStepSupportFragments() runs; returning false
+            // leaves this step in place.
             if (fragment.onFilterItemSelected(filterData)) {
-                g6()
+                finishGuidedStepSupportFragments()
             }
         }
     }
@@ -73,9 +74,9 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             val isSelected = filter.title == filterData.selectedItem?.title
             // All actions share one id, so titles are the only way to match clicks back to items.
             val action = GuidedAction.Builder(requireContext())
-                .b(ACTION_ID_FILTER)
+                .checkSetId(ACTION_ID_FILTER)
                 .title(filter.title)
-                .c(isSelected)
+                .checked(isSelected)
                 .build()
             list += action
             if (isSelected) {
@@ -107,7 +108,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If several actions are checked, the last one sets the selection position.
         actions.forEachIndexed { index, item ->
-            if (item.d()) {
+            if (item.isChecked()) {
                 setSelectedActionPosition(index)
             }
         }

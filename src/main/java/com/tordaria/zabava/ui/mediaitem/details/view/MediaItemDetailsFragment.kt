@@ -376,7 +376,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         super.onResume()
 
         if (isFullscreen) {
-            videoFragment.m6(true, true)
+            videoFragment.showControlsOverlay(true)
         } else {
             rowsSupportFragment.verticalGridView.requestFocus()
         }
@@ -998,8 +998,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         val controlsRowPresenter = glue.controlsRowPresenter
         if (controlsRowPresenter != null) {
-            controlsRowPresenter.e = posterColor
-            controlsRowPresenter.f = true
+            controlsRowPresenter.brandColor = posterColor
+            controlsRowPresenter.hasBrandColor = true
             // Notifies only the first controls row, so it rebinds with the new poster color.
             val controlsAdapter = (glue.host as PlaybackSupportFragmentGlueHost).b.adapter
             (controlsAdapter as? ArrayObjectAdapter)?.notifyArrayItemRangeChanged(0, 1)
@@ -1183,7 +1183,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             glue.setVolume(0f)
         }
 
-        videoFragment.m6(false, false)
+        videoFragment.hideControlsOverlay(false)
 
         glue.isPlaying
         mediaPlayerAnalyticsHelper.stopSession()

@@ -65,8 +65,8 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         super.onViewCreated(view, bundle)
 
         actions.forEachIndexed { position, action ->
-            if (action.d()) {
-                B6(position)
+            if (action.isChecked()) {
+                setSelectedActionPosition(position)
             }
         }
     }
@@ -87,9 +87,9 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         if (channelThemesFilterData != null && genresFilterData != null) {
             val fullCompositionAction = GuidedAction.Builder(activity)
                 .id(0L)
-                .b(49374)
-                .c(fullCompositionTitle)// заголовок
-                .c(checkedId == null)// текущий выбранный
+                .checkSetId(49374)
+                .title(fullCompositionTitle)// заголовок
+                .checked(checkedId == null)// текущий выбранный
                 .f(false)
                 .build()
             actions.add(fullCompositionAction)
@@ -109,7 +109,8 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
-        // Clicking the already selected action skips the listener and only reaches g6().
+        // Clicking the already selected action skips the listener and only reaches
+        // finishGuidedStepSupportFragments().
         if (action != selectedAction) {
 
             // если имеется два типа (ИД может быть одинаким в обоих списках), нужно
@@ -131,7 +132,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
             (targetFragment as? OnFilterItemSelectedListener)?.onFilterDataSelected(selected)
         }
 
-        g6()
+        finishGuidedStepSupportFragments()
     }
 
     override fun onBackPressed(): Boolean {
@@ -152,10 +153,10 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         val builder = ColoredGuidedAction
             .Builder(activity)
             .id(actionId)
-            .b(49374)
-            .c(item.title)
-            .c(isSelected)
-            .h(!isDisabled)
+            .checkSetId(49374)
+            .title(item.title)
+            .checked(isSelected)
+            .focusable(!isDisabled)
         builder.activity?.let { builder.color = UtcDates.r0(it, textColorId) }
         builder.serviceType = item.getType()
         val action = builder
