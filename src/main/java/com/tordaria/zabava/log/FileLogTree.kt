@@ -36,8 +36,8 @@ class FileLogTree(
     }
 
     private fun createLogger(): Logger {
-        val rootLogLevel = Level.i
-        val loggerLevel = Level.k
+        val rootLogLevel = Level.DEBUG
+        val loggerLevel = Level.ALL
         // fileName is nullable, but File(File, String) throws NullPointerException for a null
         // child, so the tree cannot be built without a name.
         val fileLocation = File(logDirectory, fileName).absolutePath

@@ -31,7 +31,7 @@ class DetailsActionsSelectedListener(private val gridView: HorizontalGridView) :
             val childViewHolder = gridView.getChildViewHolder(childView)
             // Both conditions must hold, so turning selection off shrinks every item, including
             // the one that has focus.
-            val selected = childViewHolder.f() == selectedPosition && selectionEnabled
+            val selected = childViewHolder.adapterPosition == selectedPosition && selectionEnabled
             val itemView = childViewHolder.itemView
             itemView.isSelected = selected
 

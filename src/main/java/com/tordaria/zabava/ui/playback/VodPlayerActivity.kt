@@ -3,8 +3,6 @@ package com.tordaria.zabava.ui.playback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
-import androidx.fragment.app.FragmentManagerImpl
 import androidx.fragment.app.FragmentTransaction
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment
@@ -26,21 +24,21 @@ class VodPlayerActivity : BaseActivity() {
         if (vodId != -1) {
             // Each fragment is added in its own transaction, the background one first, so the
             // player fragment lands above it.
-            val videoTransaction: FragmentTransaction = BackStackRecord(supportFragmentManager as FragmentManagerImpl)
-            videoTransaction.i(R.id.playback_fragment, KaraokeVideoFragment(), "KaraokeVideoFragment")
-            videoTransaction.e()
+            val videoTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            videoTransaction.replace(R.id.playback_fragment, KaraokeVideoFragment(), "KaraokeVideoFragment")
+            videoTransaction.commit()
             // The player fragment goes into the same container, over the video fragment
-            val playerTransaction: FragmentTransaction = BackStackRecord(supportFragmentManager as FragmentManagerImpl)
-            playerTransaction.g(R.id.playback_fragment, KaraokePlayerFragment(), "KaraokePlayerFragment", 1)
-            playerTransaction.e()
+            val playerTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            playerTransaction.add(R.id.playback_fragment, KaraokePlayerFragment(), "KaraokePlayerFragment")
+            playerTransaction.commit()
         } else {
-            val surfaceTransaction: FragmentTransaction = BackStackRecord(supportFragmentManager as FragmentManagerImpl)
-            surfaceTransaction.i(R.id.playback_fragment, VodSurfaceFragment(), "VodSurfaceFragment")
-            surfaceTransaction.e()
+            val surfaceTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            surfaceTransaction.replace(R.id.playback_fragment, VodSurfaceFragment(), "VodSurfaceFragment")
+            surfaceTransaction.commit()
             // The player fragment goes into the same container, over the surface fragment
-            val playerTransaction: FragmentTransaction = BackStackRecord(supportFragmentManager as FragmentManagerImpl)
-            playerTransaction.g(R.id.playback_fragment, VodPlayerFragment(), "TvVideoFragment", 1)
-            playerTransaction.e()
+            val playerTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            playerTransaction.add(R.id.playback_fragment, VodPlayerFragment(), "TvVideoFragment")
+            playerTransaction.commit()
         }
     }
 

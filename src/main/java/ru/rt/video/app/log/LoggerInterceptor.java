@@ -35,10 +35,10 @@ public abstract class LoggerInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.Chain chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Throws ClassCastException for any Chain other than RealInterceptorChain.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.e;
+        Request request = realChain.request();
 
         // Day/month/year hours:minutes:seconds:milliseconds plus a trailing space; 1$ reuses the
         // one Calendar for every field.
@@ -46,15 +46,15 @@ public abstract class LoggerInterceptor implements Interceptor {
 
         Buffer requestBuffer = new Buffer();
         String requestBody = "";
-        RequestBody body = request.d;
+        RequestBody body = request.body();
         if (body != null) {
-            body.d(requestBuffer);
-            requestBody = requestBuffer.J(Charset.forName("UTF-8"));
+            body.writeTo(requestBuffer);
+            requestBody = requestBuffer.readString(Charset.forName("UTF-8"));
         }
 
         // '?' is escaped because split takes a regex; url keeps only the part before it.
-        final String[] tempUrlParts = request.a_2.i.split("\\?");
-        String url = request.b + " " + tempUrlParts[0];
+        final String[] tempUrlParts = request.url().toString().split("\\?");
+        String url = request.method() + " " + tempUrlParts[0];
 
         String args = "";
         // Query parts are decoded and joined with no separator, so a second '?' is lost; a
@@ -63,29 +63,29 @@ public abstract class LoggerInterceptor implements Interceptor {
             args += URLDecoder.decode(tempUrlParts[i]);
         }
 
-        RequestBody requestBody1 = request.d;
-        String contentType = (requestBody1 != null && requestBody1.b() != null)
-                ? requestBody1.b().a_2
+        RequestBody requestBody1 = request.body();
+        String contentType = (requestBody1 != null && requestBody1.contentType() != null)
+                ? requestBody1.contentType().toString()
                 : "";
 
-        Response response = realChain.b(request, realChain.b, realChain.c);
-        int responseCode = response.d;
+        Response response = realChain.proceed(request);
+        int responseCode = response.code();
 
-        BufferedSource source = response.h.j();
-        source.k(Long.MAX_VALUE);
-        Buffer buffer = source.c().clone();
+        BufferedSource source = response.body().source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.buffer().clone();
 
         // Response bodies larger than 100 KB are cut to that size
         final long max = 100 * 1024;
-        String responseBody = (buffer.c > max)
-                ? buffer.u(max, Charset.forName("UTF-8"))
-                : buffer.J(Charset.forName("UTF-8"));
+        String responseBody = (buffer.size() > max)
+                ? buffer.readString(max, Charset.forName("UTF-8"))
+                : buffer.readString(Charset.forName("UTF-8"));
 
         // Flags requests whose URL contains one of the excluded paths
         boolean isExcludeUrl = false;
         // Matched against the full URL, query included, as plain substrings: "/confirm" also hits
         // any longer path containing it.
-        String requestedUrl = request.a_2.i;
+        String requestedUrl = request.url().toString();
         for (String url1 : EXCLUDE_PATHS) {
             if (requestedUrl.contains(url1)) {
                 isExcludeUrl = true;

@@ -106,7 +106,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
             adapter = newAdapter
         }
 
-        mainFragmentAdapter.fragmentHost.a(mainFragmentAdapter)
+        mainFragmentAdapter.fragmentHost.notifyDataReady(mainFragmentAdapter)
     }
 
     override fun sendBlockFocusData(analyticData: BlockFocusData) {

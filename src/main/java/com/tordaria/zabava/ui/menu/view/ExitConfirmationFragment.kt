@@ -21,7 +21,7 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
     override fun onResume() {
         super.onResume()
         if (!MainActivity.askExit) {
-            requireActivity().supportFragmentManager.g()
+            requireActivity().supportFragmentManager.popBackStack()
             requireActivity().finish()
             System.exit(0)
         }
@@ -65,7 +65,7 @@ class ExitConfirmationFragment : GuidedStepSupportFragment() {
         val id = guidedAction!!.a
         if (id == 10L) {
             val activity: FragmentActivity = requireActivity()
-            activity.supportFragmentManager.g()
+            activity.supportFragmentManager.popBackStack()
             requireActivity().finish()
             // System.exit(0) ends the process, so the return below is not reached in practice.
             System.exit(0)

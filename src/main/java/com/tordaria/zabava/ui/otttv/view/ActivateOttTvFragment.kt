@@ -121,7 +121,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
     }
 
     override fun closeScreen() {
-        requireFragmentManager().g()
+        requireFragmentManager().popBackStack()
     }
 
     override fun showError(error: String) {

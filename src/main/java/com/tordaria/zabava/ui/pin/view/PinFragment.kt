@@ -193,7 +193,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun onBackPressed(): Boolean {
-        requireFragmentManager().g()
+        requireFragmentManager().popBackStack()
         return true
     }
 
@@ -208,14 +208,14 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     }
 
     override fun onPinChanged() {
-        requireFragmentManager().g()
+        requireFragmentManager().popBackStack()
     }
 
     override fun onValidationSuccess() {
         UtcDates.Y0(editTextWithProgress.editText)
         // Without the flag the screen stays open after a successful check.
         if (closeAfterValidation) {
-            requireFragmentManager().g()
+            requireFragmentManager().popBackStack()
         }
     }
 

@@ -15,7 +15,7 @@ class PaddingItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.b()
+        params.viewAdapterPosition
         // Resets all four sides, so top stays 0 and nothing from an earlier pass survives.
         outRect.set(0, 0, 0, 0)
         outRect.left = padding / 2

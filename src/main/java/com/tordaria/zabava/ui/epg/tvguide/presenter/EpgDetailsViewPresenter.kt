@@ -6,9 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManagerImpl
 import androidx.fragment.app.FragmentTransaction
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -149,10 +147,10 @@ class EpgDetailsViewPresenter(
         val previewLayout = this.viewHolder.view.findViewById<FrameLayout>(R.id.tvPlayerFragment)
         UtcDates.k2(previewLayout, this.previewSize)
         this.previewFragment = TvPreviewPlayerFragment()
-        // fragmentManager must be a non-null FragmentManagerImpl here, otherwise the cast throws.
-        val transaction: FragmentTransaction = BackStackRecord(this.fragmentManager as FragmentManagerImpl)
-        transaction.b(VodR.id.tvPlayerFragment, this.previewFragment)
-        transaction.e()
+        // fragmentManager must be non-null here, otherwise the !! throws.
+        val transaction: FragmentTransaction = this.fragmentManager!!.beginTransaction()
+        transaction.add(VodR.id.tvPlayerFragment, this.previewFragment)
+        transaction.commit()
         return this.viewHolder
     }
 

@@ -81,14 +81,14 @@ class ErrorFragment : BaseMvpAppCompatFragment(), ErrorView, BackButtonPressedLi
     }
 
     override fun closeFragmentAndNotifyRetryButtonClicked(errorType: ErrorType) {
-        this.requireFragmentManager().g()
+        this.requireFragmentManager().popBackStack()
         // The event is stored, not emitted, so it fires in onDestroyView. A later close call
         // overwrites it, so only the last one is published.
         doWhenCloseFragment = { ErrorViewEventsDispatcher.retryConnectionClickedSubject.onNext(errorType) }
     }
 
     override fun closeFragmentAndNotifyErrorFragmentClosed() {
-        this.requireFragmentManager().g()
+        this.requireFragmentManager().popBackStack()
         doWhenCloseFragment = { ErrorViewEventsDispatcher.errorFragmentClosedSubject.onNext(Unit) }
     }
 

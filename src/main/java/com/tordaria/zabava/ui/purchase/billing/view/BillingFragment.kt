@@ -64,7 +64,7 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
     override fun onBackPressed2(): Boolean {
         // The cancel flag is set on the presenter before the screen is left.
         presenter.userCancelled = true
-        requireFragmentManager().h()
+        requireFragmentManager().popBackStackImmediate()
         return false
     }
 

@@ -506,7 +506,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
             // not as a toast.
             val displayData = DisplayData(PushDisplayType.PANEL, message, "", null, null, false, 5, false, null, null, null)
             val notIntent = pushNotificationManager.createNotificationIntent("", "", displayData)
-            broadcastManager.c(notIntent)
+            broadcastManager.sendBroadcast(notIntent)
         }
 
         override fun updateItemByPosition(position: Int) {
