@@ -335,7 +335,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
                 if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(arrayOf(permission), 0)
                 } else {
-                    if (!z) {
+                    if (!isRecognizing) {
                         val presenter = searchPresenter
                         // The voice-input click event is sent only on the branch that starts
                         // recognition.
@@ -345,7 +345,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
                         }
                         this@SearchFragment.startRecognition()
                     } else {
-                        e()
+                        stopRecognition()
                     }
                 }
             }

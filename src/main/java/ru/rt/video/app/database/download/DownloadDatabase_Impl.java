@@ -75,7 +75,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
                 if (callbacks != null) {
                     int callbackCount = callbacks.size();
                     for (int i = 0; i < callbackCount; i++) {
-                        callbacks.get(i).a(db);
+                        callbacks.get(i).onOpen(db);
                     }
                 }
             }

@@ -138,7 +138,7 @@ class MessagingService : FirebaseMessagingService() {
         return transformedData
     }
 
-    private fun getCompatMessageTime(message: RemoteMessage) = message.toIntent().extras.run {
+    private fun getCompatMessageTime(message: RemoteMessage) = message.b.run {
         // The sent time may arrive as a Long or a String; any other type gives 0.
         val sentTimeValue = get("google.sent_time")
         when (sentTimeValue) {
@@ -154,7 +154,7 @@ class MessagingService : FirebaseMessagingService() {
     }
 
     // 1 - high, 2 - normal (also when the priority was reduced), 0 - unknown
-    private fun getCompatMessagePriority(message: RemoteMessage) = message.toIntent().extras.run {
+    private fun getCompatMessagePriority(message: RemoteMessage) = message.b.run {
         // The delivered priority is preferred; a reduced flag of "1" forces normal; otherwise the
         // requested priority is used.
         val priorityValue = getString("google.delivered_priority") ?:

@@ -96,7 +96,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                         title(R.string.purchase_info_action_button)
                         // The row starts disabled, and onResume enables it.
                         enabled(false)
-                        d(actionId)
+                        clickAction(actionId)
                     }
                     .build()
         }

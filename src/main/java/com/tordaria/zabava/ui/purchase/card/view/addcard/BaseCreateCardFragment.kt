@@ -180,23 +180,23 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                         GuidedAction.Builder(activity).run {
                             // Input rows are created in the order card number, date, CVV.
                             id(ACTION_ID_CARD_NUMBER)
-                            e(R.string.buy_with_card_fragment_action_card_hint)
-                            f(true)
+                            editDescription(R.string.buy_with_card_fragment_action_card_hint)
+                            editable(true)
                             build()
                         },
                         GuidedAction.Builder(requireContext()).run {
                             id(ACTION_ID_CARD_DATE)
-                            e(R.string.buy_with_card_fragment_action_date_hint)
-                            f(true)
+                            editDescription(R.string.buy_with_card_fragment_action_date_hint)
+                            editable(true)
                             build()
                         },
                         GuidedAction.Builder(requireContext()).run {
                             id(ACTION_ID_CARD_CVV)
-                            e(R.string.buy_with_card_fragment_action_cvv_hint)
-                            f(true)
+                            editDescription(R.string.buy_with_card_fragment_action_cvv_hint)
+                            editable(true)
                             // Numeric password input, so CVV digits are masked while typed.
-                            i = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                            k = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                            inputType(android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                            editInputType(android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD)
                             build()
                         }
                 ).filterNotNull()
