@@ -72,7 +72,7 @@ class LogsFragment : BaseWizardFragment() {
                 .title("${logApiRecord.url}\n${logApiRecord.responseCode} ${logApiRecord.message}${if (logApiRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logApiRecord.responseCode}"}")
                 .apply { logRecord = logApiRecord }
                 .focusable(true)
-                .f(false)
+                .editable(false)
                 .build()
         return action
     }

@@ -52,7 +52,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         actions += GuidedAction.Builder(requireContext())
             .id(ACTION_CLOSE)
             .title(R.string.activate_ott_tv_success_ok)
-            .f(false)
+            .editable(false)
             .build()
     }
 

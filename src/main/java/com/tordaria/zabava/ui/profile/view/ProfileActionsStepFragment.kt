@@ -125,20 +125,20 @@ class ProfileActionsStepFragment :
             actions.add(GuidedAction.Builder(activity)
                 .id(ACTION_SELECT)
                     .title(R.string.profile_action_select)
-                    .f(false)
-                    .k())
+                    .editable(false)
+                    .build())
         }
         actions.add(GuidedAction.Builder(activity)
             .id(ACTION_EDIT)
                 .title(R.string.profile_action_edit)
-                .f(false)
-                .k())
+                .editable(false)
+                .build())
         if (profile.isRemovable && !isCurrentProfile) {
             actions.add(GuidedAction.Builder(activity)
                 .id(ACTION_REMOVE)
                     .title(R.string.profile_action_remove)
-                    .f(false)
-                    .k())
+                    .editable(false)
+                    .build())
         }
         return actions
     }

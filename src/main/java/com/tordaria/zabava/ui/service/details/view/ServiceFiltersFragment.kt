@@ -90,7 +90,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
                 .checkSetId(49374)
                 .title(fullCompositionTitle)// заголовок
                 .checked(checkedId == null)// текущий выбранный
-                .f(false)
+                .editable(false)
                 .build()
             actions.add(fullCompositionAction)
         } else if (checkedId == null) {
@@ -160,7 +160,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         builder.activity?.let { builder.color = UtcDates.r0(it, textColorId) }
         builder.serviceType = item.getType()
         val action = builder
-            .f(false)
+            .editable(false)
             .build()
         actions.add(action)
 

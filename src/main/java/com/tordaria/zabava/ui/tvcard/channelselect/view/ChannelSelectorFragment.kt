@@ -77,7 +77,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
         val closeGuidedStepAction = GuidedAction.Builder(activity)
             .id(2)
             .focusable(false)
-            .f(false)
+            .editable(false)
             .build()
         actionList.add(closeGuidedStepAction)
     }
@@ -144,7 +144,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
                     .focusable(true)
                     .icon(ContextCompat.getDrawable(requireContext(), R.drawable.menu_kids_icon))
                     .description(epg?.name ?: getString(R.string.tv_channel_without_epg))
-                    .f(false)
+                    .editable(false)
                     .build()
             )
         }

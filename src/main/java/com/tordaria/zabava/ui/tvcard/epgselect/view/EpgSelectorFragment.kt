@@ -110,7 +110,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
                     .epgData(epgData)
                     .h(true)
                     .description(epgData.epg.description)
-                    .f(false)
+                    .editable(false)
                     .build()
             actions.add(action)
         }
@@ -154,7 +154,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
             .id(123123)
             .title(UtcDates.k(date, "EEEE, dd MMMM").capitalize())
             .h(false)
-            .f(false)
+            .editable(false)
             .build()
 
     companion object {
