@@ -1,10 +1,9 @@
 package video.listener.defaults;
 
-import android.view.Surface;
-
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * No-op bodies for every VideoRendererEventListener callback. Each ignores the listener and all
@@ -19,9 +18,9 @@ public final class VideoRendererEventListenerDefaults {
 
     public static void onDroppedFrames(VideoRendererEventListener listener, int i, long l) { }
 
-    public static void onVideoSizeChanged(VideoRendererEventListener listener, int i, int i1, int i2, float v) { }
+    public static void onVideoSizeChanged(VideoRendererEventListener listener, VideoSize videoSize) { }
 
-    public static void onRenderedFirstFrame(VideoRendererEventListener listener, Surface surface) { }
+    public static void onRenderedFirstFrame(VideoRendererEventListener listener, Object obj, long l) { }
 
     public static void onVideoDisabled(VideoRendererEventListener listener, DecoderCounters decoderCounters) { }
 }

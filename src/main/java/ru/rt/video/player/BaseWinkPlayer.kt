@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.source.hls.MHlsManifest
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.BandwidthMeter
@@ -32,15 +31,13 @@ abstract class BaseWinkPlayer(
     loadControl: LoadControl,
     bandwidthMeter: BandwidthMeter,
     private val audioFocusController: IAudioFocusController?,
-    drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?
+    protected val drmSessionManager: DrmSessionManager?
 ) : SimpleExoPlayer(
-    context,
-    renderersFactory,
-    trackSelector,
-    loadControl,
-    bandwidthMeter,
-    drmSessionManager,
-    Util.getLooper()
+    SimpleExoPlayer.Builder(context, renderersFactory)
+        .setTrackSelector(trackSelector)
+        .setLoadControl(loadControl)
+        .setBandwidthMeter(bandwidthMeter)
+        .setLooper(Util.getCurrentOrMainLooper())
 ) {
 
     var lastPosition: Long = 0

@@ -40,10 +40,10 @@ class WinkPlayerFactory(
         // A URL without a path yields an empty string. It matches neither suffix and throws.
         val encodedPath = uri.encodedPath ?: ""
         return if (encodedPath.endsWith(".m3u8", true)) {
-            // The same meter instance feeds the adaptive track selector and is passed twice to the
-            // player.
+            // The same meter instance is passed twice to the player, which hands it to the adaptive
+            // track selector.
             val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-            val factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val factory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(factory)
             // An empty list is passed in both cases
             val renderersFactory = FixedDefaultRenderersFactory(
@@ -78,7 +78,7 @@ class WinkPlayerFactory(
     @Throws(UnsupportedDrmException::class)
     fun createDashPlayer(): BaseWinkPlayer {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-        val factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val factory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(factory)
         // An empty list is passed in both cases
         val renderersFactory = FixedDefaultRenderersFactory(

@@ -4,8 +4,6 @@ import android.content.Context
 import android.os.Handler
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Renderer
-import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 
@@ -22,23 +20,20 @@ class FixedDefaultRenderersFactory(
         context: Context,
         @DefaultRenderersFactory.ExtensionRendererMode extensionRendererMode: Int,
         mediaCodecSelector: MediaCodecSelector,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
-        playClearSamplesWithoutKeys: Boolean,
+        enableDecoderFallback: Boolean,
         eventHandler: Handler,
         eventListener: VideoRendererEventListener,
         allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>
     ) {
-        // The mediaCodecSelector and playClearSamplesWithoutKeys arguments are not used: this
-        // renderer always gets MediaCodecSelector.DEFAULT and false.
+        // The mediaCodecSelector and enableDecoderFallback arguments are not used: this renderer
+        // always gets MediaCodecSelector.DEFAULT.
         out.add(
             FixedMediaCodecVideoRenderer(
                 context,
                 MediaCodecSelector
                     .DEFAULT,
                 allowedVideoJoiningTimeMs,
-                drmSessionManager,  /* playClearSamplesWithoutKeys= */
-                false,
                 eventHandler,
                 eventListener,
                 MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY,

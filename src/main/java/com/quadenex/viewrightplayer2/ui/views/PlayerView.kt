@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.metadata.id3.ApicFrame
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.video.VideoListener
 import com.quadenex.viewrightplayer2.R
 import com.quadenex.viewrightplayer2.util.AspectRatioMode
@@ -511,8 +511,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 old?.clearVideoSurface(surface)
             }
         }
-        old?.removeListener(componentsEventHandler)
-        old?.removeVideoListener(componentsEventHandler)
+        old?.removeListener(componentsEventHandler!!)
+        old?.removeVideoListener(componentsEventHandler!!)
         controller?.setPlayer(new)
         when (view) {
             is SurfaceView? -> {
@@ -532,8 +532,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // A fresh handler per player; the previous one was removed from the old player by the
         // reference held until this line.
         componentsEventHandler = ComponentsEventHandler()
-        new?.addVideoListener(componentsEventHandler)
-        new?.addListener(componentsEventHandler)
+        new?.addVideoListener(componentsEventHandler!!)
+        new?.addListener(componentsEventHandler!!)
         showController(false)
 
         updateArtwork()

@@ -6,7 +6,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.trackselection.TrackSelector
@@ -34,7 +33,7 @@ internal class DashWinkPlayer(
     val transferListener: TransferListener?,
     bandwidthMeter: BandwidthMeter,
     audioFocusController: IAudioFocusController,
-    drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>,
+    drmSessionManager: DrmSessionManager,
     val drmCallback: ConaxMediaDrmCallback?,
     private val drmSettings: IDrmPlayerSettings
 ) : BaseWinkPlayer(context, renderersFactory, trackSelector, loadControl, bandwidthMeter, audioFocusController, drmSessionManager) {
@@ -49,7 +48,8 @@ internal class DashWinkPlayer(
         val dashChunkSourceFactory = DefaultDashChunkSource.Factory(DefaultHttpDataSourceFactory(userAgent, transferListener))
         val manifestDataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
         val mediaSource = DashMediaSource.Factory(dashChunkSourceFactory, manifestDataSourceFactory)
-                .createMediaSource(uri)
+                .setDrmSessionManager(drmSessionManager)
+                .createMediaSource(uri!!)
         prepare(mediaSource, playWhenReady, resetPosition)
     }
 

@@ -162,11 +162,10 @@ class VideoService : Service() {
             // The connector routes media session commands to the player and serves the stored
             // metadata.
             MediaSessionConnector(
-                this@VideoService.mediaSession,
-                null,
-                MediaSessionConnector.MediaMetadataProvider { this@VideoService.mediaMetadata }
+                this@VideoService.mediaSession
             ).apply {
-                setPlayer(player, null)
+                setMediaMetadataProvider(MediaSessionConnector.MediaMetadataProvider { this@VideoService.mediaMetadata })
+                setPlayer(player)
             }
 
             // Applied after loadContent, so the start position and repeat mode act on the newly

@@ -500,7 +500,7 @@ abstract class OldBasePlayerGlue(
         this@OldBasePlayerGlue.y()
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         // The status timer stops before the error is forwarded, even when no exceptionListener is
         // attached.
         analyticsListener?.stopStatusTimer()

@@ -22,7 +22,7 @@ internal class SkipHttpsHttpDataSource(private val upstream: HttpDataSource) : H
         return currentUri
     }
 
-    override fun addTransferListener(transferListener: TransferListener?) {
+    override fun addTransferListener(transferListener: TransferListener) {
         upstream.addTransferListener(transferListener)
     }
 
@@ -41,22 +41,26 @@ internal class SkipHttpsHttpDataSource(private val upstream: HttpDataSource) : H
     }
 
     /**
-     * Reads, headers, request properties and close all pass straight to upstream.
+     * Reads, response code, headers, request properties and close all pass straight to upstream.
      */
     @Throws(HttpDataSource.HttpDataSourceException::class)
-    override fun read(buffer: ByteArray?, offset: Int, readLength: Int): Int {
+    override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
         return upstream.read(buffer, offset, readLength)
     }
 
-    override fun getResponseHeaders(): Map<String, List<String>>? {
+    override fun getResponseCode(): Int {
+        return upstream.responseCode
+    }
+
+    override fun getResponseHeaders(): Map<String, List<String>> {
         return upstream.responseHeaders
     }
 
-    override fun setRequestProperty(name: String?, value: String?) {
+    override fun setRequestProperty(name: String, value: String) {
         return upstream.setRequestProperty(name, value)
     }
 
-    override fun clearRequestProperty(name: String?) {
+    override fun clearRequestProperty(name: String) {
         return upstream.clearRequestProperty(name)
     }
 
@@ -88,10 +92,9 @@ internal class SkipHttpsHttpDataSource(private val upstream: HttpDataSource) : H
     ) : HttpDataSource.BaseFactory() {
 
         override fun createDataSourceInternal(defaultRequestProperties: HttpDataSource.RequestProperties): HttpDataSource {
-            // The null content-type predicate means responses are not rejected by content type.
+            // No content-type predicate is set, so responses are not rejected by content type.
             val source = DefaultHttpDataSource(
                 userAgent,
-                null,
                 connectTimeoutMillis,
                 readTimeoutMillis,
                 allowCrossProtocolRedirects,
