@@ -391,7 +391,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // The helper is bound to the player current at its first creation. It is rebuilt only
         // after onDetachedFromWindow clears it.
         if (debugTextViewHelper == null) {
-            debugTextViewHelper = DebugTextViewHelper(player, tvDebugView)
+            debugTextViewHelper = DebugTextViewHelper(player!!, tvDebugView!!)
         }
         debugTextViewHelper?.start()
         tvDebugView.visibility = VISIBLE

@@ -21,7 +21,7 @@ class WinkPlayerController(
 
     override val listeners = WinkControllerListeners(this)
     override val isPlayWhenReady: Boolean get() = player.playWhenReady
-    override val source: String get() = player.manifestBaseUri
+    override val source: String get() = player.getManifestBaseUri()
 
     /**
      * Muted means exactly zero volume; unmute() sets 1f, not the earlier level.

@@ -32,7 +32,7 @@ internal class DashWinkPlayer(
     loadControl: LoadControl,
     val transferListener: TransferListener?,
     bandwidthMeter: BandwidthMeter,
-    audioFocusController: IAudioFocusController,
+    audioFocusController: IAudioFocusController?,
     drmSessionManager: DrmSessionManager,
     val drmCallback: ConaxMediaDrmCallback?,
     private val drmSettings: IDrmPlayerSettings
@@ -40,7 +40,7 @@ internal class DashWinkPlayer(
 
     override fun loadContent(contentInfo: ContentInfo, playWhenReady: Boolean, resetPosition: Boolean) {
         Timber.d(contentInfo.url)
-        uri = Uri.parse(contentInfo.url).appendProfile()
+        uri = appendProfile(Uri.parse(contentInfo.url))
         // A new TokenProvider is installed for each loaded item, so license requests carry the
         // token for this content. It is set before prepare so the first key request finds it.
         drmCallback?.tokenProvider = TokenProvider(contentInfo, drmSettings)

@@ -27,7 +27,7 @@ class HlsWinkPlayer(
     loadControl: LoadControl,
     private val transferListener: TransferListener,
     bandwidthMeter: BandwidthMeter,
-    audioFocusController: IAudioFocusController
+    audioFocusController: IAudioFocusController?
 ) : BaseWinkPlayer(
     context,
     renderersFactory,
@@ -68,7 +68,7 @@ class HlsWinkPlayer(
         val cacheDataSourceFactory = DefaultHlsDataSourceFactory(dataSourceFactory)
 
         val source = MHlsMediaSource.Factory(cacheDataSourceFactory)
-            .createMediaSource(uri)
+            .createMediaSource(uri!!)
 
         // resetPosition and stayIdle are passed through unchanged to prepare.
         prepare(source, resetPosition, stayIdle)
