@@ -6,7 +6,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.trackselection.TrackSelector
@@ -33,15 +32,15 @@ internal class DashWinkPlayer(
     loadControl: LoadControl,
     val transferListener: TransferListener?,
     bandwidthMeter: BandwidthMeter,
-    audioFocusController: IAudioFocusController,
-    drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>,
+    audioFocusController: IAudioFocusController?,
+    drmSessionManager: DrmSessionManager,
     val drmCallback: ConaxMediaDrmCallback?,
     private val drmSettings: IDrmPlayerSettings
 ) : BaseWinkPlayer(context, renderersFactory, trackSelector, loadControl, bandwidthMeter, audioFocusController, drmSessionManager) {
 
     override fun loadContent(contentInfo: ContentInfo, playWhenReady: Boolean, resetPosition: Boolean) {
         Timber.d(contentInfo.url)
-        uri = Uri.parse(contentInfo.url).appendProfile()
+        uri = appendProfile(Uri.parse(contentInfo.url))
         // A new TokenProvider is installed for each loaded item, so license requests carry the
         // token for this content. It is set before prepare so the first key request finds it.
         drmCallback?.tokenProvider = TokenProvider(contentInfo, drmSettings)
@@ -49,7 +48,8 @@ internal class DashWinkPlayer(
         val dashChunkSourceFactory = DefaultDashChunkSource.Factory(DefaultHttpDataSourceFactory(userAgent, transferListener))
         val manifestDataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
         val mediaSource = DashMediaSource.Factory(dashChunkSourceFactory, manifestDataSourceFactory)
-                .createMediaSource(uri)
+                .setDrmSessionManager(drmSessionManager)
+                .createMediaSource(uri!!)
         prepare(mediaSource, playWhenReady, resetPosition)
     }
 
