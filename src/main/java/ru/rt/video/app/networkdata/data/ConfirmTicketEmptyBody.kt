@@ -1,0 +1,3 @@
+package ru.rt.video.app.networkdata.data
+
+class ConfirmTicketEmptyBody

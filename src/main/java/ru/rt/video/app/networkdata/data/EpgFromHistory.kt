@@ -1,0 +1,5 @@
+package ru.rt.video.app.networkdata.data
+
+import java.io.Serializable
+
+data class EpgFromHistory(val epg: Epg) : Serializable

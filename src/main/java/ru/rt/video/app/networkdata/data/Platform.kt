@@ -1,0 +1,3 @@
+package ru.rt.video.app.networkdata.data
+
+enum class Platform { ANDROID, ANDROID_AOSP }
