@@ -670,7 +670,7 @@ object UtcDates {
 
     @JvmStatic
     fun V0(asset: Asset): AnalyticVodVideoFormats? =
-        AnalyticVodVideoFormats.values().firstOrNull { it.title.equals(asset.quality, ignoreCase = true) }
+        AnalyticVodVideoFormats.values().firstOrNull { it.title.equals(asset.quality?.title, ignoreCase = true) }
 
     /** The card extras of a usage model (its label texts are not known here, so none is set). */
     @JvmStatic

@@ -195,7 +195,7 @@ class ExternalSearchProvider : ContentProvider() {
                             row.add(SearchManager.SUGGEST_COLUMN_CONTENT_TYPE, "video/*")
                             row.add(SearchManager.SUGGEST_COLUMN_PRODUCTION_YEAR, 0)
                             // Marked live only while this programme is the current one.
-                            row.add(SearchManager.SUGGEST_COLUMN_IS_LIVE, if (item.isCurrentEpg()) 1 else 0)
+                            row.add(SearchManager.SUGGEST_COLUMN_IS_LIVE, if (item.isCurrentEpg) 1 else 0)
                             row.add(SearchManager.SUGGEST_COLUMN_DURATION, item.duration)
                             row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.getCardImageUrl(item.logo))
                             row.add(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.createIntentExtraData(item))

@@ -248,8 +248,8 @@ class TvChannelPresenter(
                     ChannelEpgDataPair(
                         channel = currentChannel,
                         epgData = EpgData(
-                            programme = currentEpg,
-                            genre = currentGenre
+                            epg = currentEpg,
+                            epgGenre = currentGenre
                         )
                     )
                 )
@@ -377,7 +377,7 @@ class TvChannelPresenter(
         val disposable = UtcDates.f1(tvInteractor.loadEpgById(epg.id), schedulers)
             .doOnSubscribe { viewState.showProgress() }
             .subscribe({ newEpg ->
-                val isPastEpg = epg.isPastEpg()
+                val isPastEpg = epg.isPastEpg
                 // Only the passed epg is checked for being in the past. A past programme is kept
                 // only while time shift is active for the channel; otherwise the live programme is
                 // loaded in its place and currentEpg is not replaced here.
@@ -411,20 +411,19 @@ class TvChannelPresenter(
         // The placeholder uses 0 for its ids and takes its name, age level, description and image
         // from the channel.
         return Epg(
-            epgId = 0,
+            id = 0,
             channelId = channel.id,
-            mediaId = 0,
             ageLevel = channel.ageLevel,
             name = channel.name,
             startTime = startDate,
             endTime = endDate,
-            extId = 0,
-            isAvailable = true,
             description = channel.description,
-            image = channel.logo,
-            isHd = true,
-            isAnons = false,
-            encrypted = false
+            logo = channel.logo,
+            genre = 0,
+            isTstvAllowed = false,
+            tstvOptionsEpg = null,
+            hasReminder = false,
+            isFavorite = false
         )
     }
     // endregion
@@ -548,7 +547,7 @@ class TvChannelPresenter(
 
     class ServicePurchasePredicate : Predicate<PurchaseOption> {
         override fun test(t: PurchaseOption): Boolean {
-            return t.isServicePurchase()
+            return t.isServicePurchase
         }
 
     }

@@ -125,8 +125,8 @@ class TvPlayerAnalyticsHelper(
         // A blocked channel is always DEMO; a current programme is LIVE only when the live
         // provider reports live, otherwise ARCHIVE.
         val tvType = when {
-            channel.isBlocked() -> AnalyticTvWatchingType.DEMO
-            epg.isCurrentEpg() -> {
+            channel.isBlocked -> AnalyticTvWatchingType.DEMO
+            epg.isCurrentEpg -> {
                 if (liveProvider?.isLive() == true) AnalyticTvWatchingType.LIVE
                 else AnalyticTvWatchingType.ARCHIVE
             }

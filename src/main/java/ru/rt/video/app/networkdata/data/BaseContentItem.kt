@@ -12,4 +12,16 @@ data class BaseContentItem(
     val epg: Epg? = null,
     val service: Service? = null,
     val karaokeItem: KaraokeItem? = null
-) : Serializable
+) : Serializable {
+
+    /** The field that type names, or null for an unknown type. */
+    val item: Serializable?
+        get() = when (type) {
+            ContentType.MEDIA_ITEM -> mediaItem
+            ContentType.CHANNEL -> channel
+            ContentType.EPG -> epg
+            ContentType.SERVICE -> service
+            ContentType.KARAOKE_ITEM -> karaokeItem
+            else -> null
+        }
+}

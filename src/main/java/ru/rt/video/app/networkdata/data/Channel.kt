@@ -11,7 +11,7 @@ data class Channel(
     val fullLogo: String,
     val background: String?,
     val description: String,
-    val themes: List<Int>?,
+    val themes: List<Int>,
     val isBlocked: Boolean,
     var isFavorite: Boolean,
     val isTstvAllowed: Boolean,
@@ -21,7 +21,7 @@ data class Channel(
     val usageModel: UsageModel?,
     val purchaseOptions: ArrayList<PurchaseOption>?,
     val purchaseGroups: ArrayList<PurchaseGroup>? = null,
-    val sources: List<Source>?,
+    val sources: List<Source>,
     val streamUri: String,
     val tstvOptionsChannel: TstvOptionsChannel?,
     val posterBgColor: String? = null,
@@ -32,6 +32,12 @@ data class Channel(
         const val serialVersionUID = 1
         const val CHANNEL_NUMBER_FORMAT = "%03d"
     }
+
+    var favorite: Boolean
+        get() = isFavorite
+        set(value) {
+            isFavorite = value
+        }
 
     override fun contentId(): Int = id
     override fun purchaseOptions() = purchaseOptions

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class ChannelEpgDataPair(
     val channel: Channel,
-    val epgData: EpgData
+    var epgData: EpgData
 ) : Serializable {
 
     val epg: Epg

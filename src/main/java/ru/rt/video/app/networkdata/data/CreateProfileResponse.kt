@@ -1,3 +1,3 @@
 package ru.rt.video.app.networkdata.data
 
-data class CreateProfileResponse(val profile: Profile)
+data class CreateProfileResponse(val id: Int)

@@ -3,6 +3,7 @@ package ru.rt.video.app.networkdata.data
 import java.io.Serializable
 
 data class Device(
+    val id: Int,
     val uid: String,
     val terminalName: String,
     val title: String?,

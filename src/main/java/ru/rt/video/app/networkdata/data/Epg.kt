@@ -1,6 +1,5 @@
 package ru.rt.video.app.networkdata.data
 
-import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -22,15 +21,17 @@ data class Epg(
     val isTstvAllowed: Boolean,
     val tstvOptionsEpg: TstvOptionsEpg?,
     var hasReminder: Boolean,
-    @SerializedName("is_favorite")
-    var favorite: Boolean,
+    var isFavorite: Boolean,
     var mediaPosition: MediaPositionData? = null,
     val posterBgColor: String? = null,
     val isFake: Boolean = false
 ) : Serializable {
 
-    val isFavorite: Boolean
-        get() = favorite
+    var favorite: Boolean
+        get() = isFavorite
+        set(value) {
+            isFavorite = value
+        }
 
     /** Length in seconds. */
     val duration: Int
@@ -48,8 +49,8 @@ data class Epg(
     val isOneMinutesAndLessBeforeStartEpg: Boolean
         get() = startTime.time - SyncedTime.currentTime <= TimeUnit.MINUTES.toMillis(1)
 
-    val remainingTimeBeforeStartInSeconds: Long
-        get() = TimeUnit.MILLISECONDS.toSeconds(startTime.time - SyncedTime.currentTime)
+    val remainingTimeBeforeStartInSeconds: Int
+        get() = TimeUnit.MILLISECONDS.toSeconds(startTime.time - SyncedTime.currentTime).toInt()
 
     /** Start time in milliseconds since midnight UTC of its day. */
     val startTimeWithoutDate: Long
@@ -83,7 +84,7 @@ data class Epg(
                 isTstvAllowed = false,
                 tstvOptionsEpg = null,
                 hasReminder = false,
-                favorite = false,
+                isFavorite = false,
                 isFake = true
             )
     }

@@ -55,7 +55,7 @@ data class Episode(
 	 */
 	override fun usageModelOptional(): Some<UsageModel?> = Some(usageModel)
 
-	fun isAvailableToWatch() = true
+	val isAvailableToWatch: Boolean get() = true
 
 	/**
 	 * With no mediaPosition the episode counts as not viewed.

@@ -23,9 +23,9 @@ data class MediaItemFullInfo(
     val screenshots: String?,
     val ratings: Ratings,
     val childrenAmount: Int,
-    val shortDescription: String?,
+    val shortDescription: String,
     val description: String?,
-    val genres: List<Genre>?,
+    val genres: List<Genre>,
     val persons: List<Person>?,
     val assets: AssetContainer,
     val purchaseOptions: ArrayList<PurchaseOption>?,
@@ -33,12 +33,12 @@ data class MediaItemFullInfo(
     val usageModel: UsageModel?,
     val posterBgColor: String? = null,
     var mediaPosition: MediaPositionData?,
-    val isFavorite: Boolean,
+    var isFavorite: Boolean,
     val seriesId: Int?,
     val seasonId: Int?,
     /** Rent end in Unix seconds. */
     val availableUpTo: Long?,
-    val endDate: Date?,
+    val endDate: Date,
     val parentIds: List<Int>?,
     val grandParentIds: List<Int>?,
     val shortName: String? = null,
@@ -50,6 +50,9 @@ data class MediaItemFullInfo(
 
     val countries: List<String>
         get() = unsafeCountries ?: emptyList()
+
+    val durationInMilliseconds: Long
+        get() = duration * 1000L
 
     val isAvailableToWatch: Boolean
         get() = getAvailableContentAssets(assets).isNotEmpty()

@@ -47,5 +47,5 @@ data class Season(
     /**
      * Returns true for every season, whatever its fields hold.
      */
-    fun isAvailableToWatch() = true
+    val isAvailableToWatch: Boolean get() = true
 }

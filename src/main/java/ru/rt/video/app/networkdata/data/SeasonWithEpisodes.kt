@@ -7,6 +7,6 @@ data class SeasonWithEpisodes(
     /**
      * Scans from the end and returns null when no episode has a media position.
      */
-    fun getLastEpisodeWithMediaPosition(): Episode? =
-            episodes.lastOrNull { it.mediaPosition != null }
+    val lastEpisodeWithMediaPosition: Episode?
+        get() = episodes.lastOrNull { it.mediaPosition != null }
 }

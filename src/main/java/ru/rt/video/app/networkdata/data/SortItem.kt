@@ -12,6 +12,7 @@ data class SortItem(
         when (sortDir) {
             SortDir.ASC -> sortDir = SortDir.DESC
             SortDir.DESC -> sortDir = SortDir.ASC
+            null -> {}
         }
     }
 }

@@ -6,6 +6,7 @@ data class TstvOptionsChannel(
     val isCatchupAllowed: Boolean,
     val isPltvAllowed: Boolean,
     val isPltvPurchased: Boolean,
+    val isCatchupPurchased: Boolean,
     val pltvMaxDuration: Int,
     val tstvDepth: Int
 ) : Serializable

@@ -1,3 +1,3 @@
 package ru.rt.video.app.networkdata.data
 
-data class UpdateTokenRequest(val deviceId: String)
+data class UpdateTokenRequest(val deviceId: String?)

@@ -24,7 +24,7 @@ abstract class BaseBankCardPresenter<I : IBaseBankCardView>(
      */
     fun isTrialWithoutBinding(params: InputParams): Boolean {
         val saveCard = (params as? BuyWithNewCardInputParams)?.saveCard ?: true
-        return params.purchaseOption.isTrial() == true && saveCard
+        return params.purchaseOption.isTrial == true && saveCard
     }
 
     fun buyWithCard(params: InputParams) {

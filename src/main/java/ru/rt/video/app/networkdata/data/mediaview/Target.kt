@@ -10,7 +10,7 @@ sealed class Target<T>(
 
 ) : Serializable {
 
-    abstract fun getItem(): T
+    abstract val item: T
 
     /**
      * Targets are equal when their items are equal, even across subclasses; type and title are
@@ -18,7 +18,7 @@ sealed class Target<T>(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Target<*>) {
-            getItem() == other.getItem()
+            item == other.item
         } else {
             super.equals(other)
         }
@@ -28,10 +28,10 @@ sealed class Target<T>(
      * Matches equals: the hash depends only on the item.
      */
     override fun hashCode(): Int {
-        return getItem()!!.hashCode()
+        return item!!.hashCode()
     }
 
     override fun toString(): String {
-        return "${this::class.java.simpleName}(item='${getItem()}')"
+        return "${this::class.java.simpleName}(item='$item')"
     }
 }

@@ -7,5 +7,6 @@ class TargetChannel(
     /**
      * The link is the item, so equality and hashing follow it alone.
      */
-    override fun getItem(): TargetLink.Channel = link
+    override val item: TargetLink.Channel
+        get() = link
 }

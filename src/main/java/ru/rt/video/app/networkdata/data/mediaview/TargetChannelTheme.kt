@@ -6,5 +6,6 @@ class TargetChannelTheme(
     /**
      * The link is the item, so equality and hashing follow it alone.
      */
-    override fun getItem(): TargetLink.ChannelTheme = link
+    override val item: TargetLink.ChannelTheme
+        get() = link
 }

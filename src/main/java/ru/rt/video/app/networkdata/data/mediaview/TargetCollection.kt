@@ -7,5 +7,6 @@ class TargetCollection(
     /**
      * The link is the item, so equality and hashing follow it alone.
      */
-    override fun getItem(): TargetLink.CollectionItem = link
+    override val item: TargetLink.CollectionItem
+        get() = link
 }

@@ -8,7 +8,6 @@ class TargetDefault(
     /**
      * Builds a new fixed item on each call; type and title never affect equality.
      */
-    override fun getItem(): TargetLink.MediaView {
-        return TargetLink.MediaView(-1, null)
-    }
+    override val item: TargetLink.MediaView
+        get() = TargetLink.MediaView(-1, null)
 }

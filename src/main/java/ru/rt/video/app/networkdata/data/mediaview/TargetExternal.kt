@@ -7,5 +7,6 @@ class TargetExternal(
     /**
      * The link is the item, so equality and hashing follow it alone.
      */
-    override fun getItem(): TargetLink.External = link
+    override val item: TargetLink.External
+        get() = link
 }

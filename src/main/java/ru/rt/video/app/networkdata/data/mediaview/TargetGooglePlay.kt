@@ -10,7 +10,6 @@ class TargetGooglePlay(
     /**
      * Returns the same non-null link passed to the constructor.
      */
-    override fun getItem(): TargetLink.GooglePlay {
-        return link
-    }
+    override val item: TargetLink.GooglePlay
+        get() = link
 }

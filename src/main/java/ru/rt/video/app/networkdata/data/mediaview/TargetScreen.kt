@@ -1,13 +1,13 @@
 package ru.rt.video.app.networkdata.data.mediaview
 
 /**
- * routeInfo feeds Target's named route parameter; other base arguments stay default.
+ * routeInfo feeds Target's title parameter, as the route of TargetPlayer does; type stays default.
  */
 class TargetScreen(
     val link: TargetLink.ScreenItem,
     routeInfo: String? = null,
 ) : Target<TargetLink.ScreenItem>(
-    route = routeInfo
+    title = routeInfo
 ) {
     override val item: TargetLink.ScreenItem
         get() = link
