@@ -33,12 +33,6 @@ data class Channel(
         const val CHANNEL_NUMBER_FORMAT = "%03d"
     }
 
-    var favorite: Boolean
-        get() = isFavorite
-        set(value) {
-            isFavorite = value
-        }
-
     override fun contentId(): Int = id
     override fun purchaseOptions() = purchaseOptions
     override fun purchaseGroups() = purchaseGroups

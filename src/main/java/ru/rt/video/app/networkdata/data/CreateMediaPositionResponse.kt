@@ -1,6 +1,6 @@
 package ru.rt.video.app.networkdata.data
 
 data class CreateMediaPositionResponse(
-    val contentType: ContentType?,
+    val contentType: ContentType,
     val contentId: Int
 )

@@ -27,12 +27,6 @@ data class Epg(
     val isFake: Boolean = false
 ) : Serializable {
 
-    var favorite: Boolean
-        get() = isFavorite
-        set(value) {
-            isFavorite = value
-        }
-
     /** Length in seconds. */
     val duration: Int
         get() = TimeUnit.MILLISECONDS.toSeconds(endTime.time - startTime.time).toInt()

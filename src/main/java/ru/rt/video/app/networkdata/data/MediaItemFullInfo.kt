@@ -26,7 +26,7 @@ data class MediaItemFullInfo(
     val shortDescription: String,
     val description: String?,
     val genres: List<Genre>,
-    val persons: List<Person>?,
+    val persons: List<Person>,
     val assets: AssetContainer,
     val purchaseOptions: ArrayList<PurchaseOption>?,
     val purchaseGroups: ArrayList<PurchaseGroup>?,

@@ -185,7 +185,7 @@ class EpgPresenter(
                     epgData.epg.hasReminder = true
                 }
                 if (favoriteEpgIds?.contains(epgData.epg.id) == true) {
-                    epgData.epg.favorite = true
+                    epgData.epg.isFavorite = true
                 }
 
                 viewState.showChannelWithEpgDetailsDelayed(channel, epgData, true)
@@ -230,7 +230,7 @@ class EpgPresenter(
 
     fun removeEpgFromFavorites(epg: Epg) {
         favoriteEpgIds?.removeAll { it == epg.id }
-        epg.favorite = false
+        epg.isFavorite = false
         viewState.onEpgChanged(epg)
         sendEpgAction(2L, resourceResolver.getString(R.string.add_to_favorites), epg)
     }
@@ -246,7 +246,7 @@ class EpgPresenter(
 
     fun addEpgToFavorites(epg: Epg, function: () -> Unit = {}) {
         favoriteEpgIds?.add(epg.id)
-        epg.favorite = true
+        epg.isFavorite = true
         viewState.onEpgChanged(epg)
         // The callback runs after the view shows the new state and before the action button is
         // switched.
@@ -314,7 +314,7 @@ class EpgPresenter(
                     favoriteEpgIds?.let { favoriteEpgIds ->
                         epgs.forEach { epg ->
                             if (favoriteEpgIds.contains(epg.id)) {
-                                epg.favorite = true
+                                epg.isFavorite = true
                             }
                         }
                     }
@@ -458,7 +458,7 @@ class EpgPresenter(
                     // The Epg objects are flagged in place, so the channel list shows favorites
                     // without another request.
                     if (it.epg != null && favoriteEpgIds.contains(it.epg?.id)) {
-                        it.epg?.favorite = true
+                        it.epg?.isFavorite = true
                     }
                 }
 

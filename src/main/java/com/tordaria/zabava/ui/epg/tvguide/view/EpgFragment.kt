@@ -444,7 +444,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         // Every row with this channel id is updated, not only the first.
         UtcDates.j0(channelsAdapter) { channelItem, position ->
             if (channelItem is ChannelEpgDataPair && channelItem.channel.id == channelId) {
-                channelItem.channel.favorite = isFavorite
+                channelItem.channel.isFavorite = isFavorite
                 channelsAdapter.notifyArrayItemRangeChanged(position, 1)
             }
         }
