@@ -4,9 +4,11 @@ import java.io.Serializable
 
 data class EpgData(
     var epg: Epg,
-    val epgGenre: EpgGenre?,
-    var selected: Boolean = false
+    val epgGenre: EpgGenre?
 ) : Serializable {
+
+    /** Marks the programme highlighted in a list; kept out of equals. */
+    var selected: Boolean = false
 
     val isSelected: Boolean
         get() = selected
