@@ -26,7 +26,7 @@ class UpdateAppHandler(context: Context, val popupManager: PopupManager,
         // Every error event shows a popup, and repeated errors show it again. Events are observed
         // on the main thread because showing the popup is UI work.
         return sessionEvents.errorEvents
-            .observeOn(schedulers.mainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe { errorResponse ->
                    val description = errorResponse.description ?: resourceResolver.getString(
                        R.string.upgrade_dialog_message)

@@ -53,7 +53,7 @@ class MediascopeTracker(
                     "evtp:$serverEventType:" +
                     "dvtp:$tvEventType:" +
                     "advid:$advertId:" +
-                    "app:${tracker.configProvider.appVersion}" +
+                    "app:${tracker.configProvider.getVersionName()}" +
                     "**1tv_tv/ru/UTF-8/" +
                     "tmsec=1tv_tv-hb30-tordaria/"
         }

@@ -42,7 +42,7 @@ open class ApiModule {
 
         // Any one of the three flags enables logging. Added last, the logger sees requests after
         // the earlier interceptors have changed them.
-        if (configProvider.useDebugInterceptors() || configProvider.allowLogging() ||
+        if (configProvider.isDebug() || configProvider.isQa() ||
             prefs.isAnalyticsEnabled
         ) {
             okHttpBuilder.addInterceptor(loggerInterceptor)

@@ -56,9 +56,9 @@ class ApiModule_ProvideOkHttpClientFactory(
         builder.a(countryNotSupportedInterceptor)
         builder.a(apiUrlInterceptor)
         builder.a(requestHeaderInterceptor)
-        // The stored interceptor config and configProvider are read once, when this client is
+        // The debug-mode flag and configProvider are read once, when this client is
         // built.
-        builder.a(UtcDates.T(corePreferences.getInterceptorConfig(), configProvider))
+        builder.a(UtcDates.T(corePreferences.isDebugMode(), configProvider))
         builder.a(requestTimeoutInterceptor)
         // Логирование запросов подключается только при соответствующей конфигурации
         if (configProvider.isDebug() || configProvider.isQa() || corePreferences.isLoggingEnabled()) {

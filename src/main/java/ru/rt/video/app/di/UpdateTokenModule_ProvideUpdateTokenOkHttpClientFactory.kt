@@ -57,10 +57,10 @@ class UpdateTokenModule_ProvideUpdateTokenOkHttpClientFactory(
         val loggingInterceptor = UtcDates.T(preferences.isDebugMode(), configProvider)
         newBuilder.addInterceptor(loggingInterceptor)
         newBuilder.addInterceptor(requestTimeoutInterceptor)
-        // loggerInterceptor is added only when the developer menu, the control panel or analytics
-        // is enabled. Since it is added last, it sees the request after every other interceptor.
-        if (configProvider.isDeveloperMenuAvailable() ||
-            configProvider.isControlPanelEnabled() ||
+        // loggerInterceptor is added only in debug or QA builds or when analytics is enabled.
+        // Since it is added last, it sees the request after every other interceptor.
+        if (configProvider.isDebug() ||
+            configProvider.isQa() ||
             preferences.isAnalyticsEnabled()
         ) {
             newBuilder.addInterceptor(loggerInterceptor)

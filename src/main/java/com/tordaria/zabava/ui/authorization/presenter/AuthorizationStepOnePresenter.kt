@@ -40,7 +40,7 @@ class AuthorizationStepOnePresenter(
      */
     private val title: String
         get() = if (authorizationManager.pendingAction.resId != -1) {
-            resourceResolver.getFormattedString(R.string.authorization_title, resourceResolver.getString(authorizationManager.pendingAction.resId))
+            resourceResolver.getString(R.string.authorization_title, resourceResolver.getString(authorizationManager.pendingAction.resId))
         } else {
             resourceResolver.getString(R.string.login_step_one_subtitle)
         }

@@ -55,7 +55,7 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
     }
 
     override fun showMessage(message: String) {
-        Toasty.message(requireContext(), message).show()
+        Toasty.makeText(requireContext(), message).show()
     }
 
     override fun showErrorMessage(errorMessage: String) {

@@ -73,7 +73,7 @@ class DevicesListPresenter(
         addDisposable(
             devicesInteractor
                 .deletedUids
-                .observeOn(rxSchedulers.uiScheduler())
+                .observeOn(rxSchedulers.mainThreadScheduler)
                 .subscribe({
                     overLimit--
                     viewState.notifyItemDeleted(it)

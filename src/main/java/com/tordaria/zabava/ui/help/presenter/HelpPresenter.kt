@@ -87,11 +87,11 @@ class HelpPresenter(
                 ),
                 DiagnosticInfo(
                     resourceResolver.getString(R.string.help_build_time),
-                    configProvider.getBuildTime()
+                    configProvider.getBuildDate()
                 ),
                 DiagnosticInfo(
                     resourceResolver.getString(R.string.help_git_sha),
-                    configProvider.getGitSha()
+                    configProvider.getCommitHash()
                 ),
                 DiagnosticInfo(
                     resourceResolver.getString(R.string.server_type),

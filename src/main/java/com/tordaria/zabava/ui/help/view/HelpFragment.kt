@@ -150,7 +150,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         findActionById(1L).apply {
             isEnabled = true
         }
-        Toasty.b(requireContext(), message).show()
+        Toasty.error(requireContext(), message).show()
         Timber.e(error, message)
     }
 
@@ -158,7 +158,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         findActionById(1L).apply {
             isEnabled = true
         }
-        Toasty.d(requireContext(), message).show()
+        Toasty.success(requireContext(), message).show()
     }
 
     /**

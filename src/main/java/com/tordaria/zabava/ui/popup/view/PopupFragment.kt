@@ -83,7 +83,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
     if (message.duration != 0) {
       presenter.addDisposable(
           Observable.timer(message.duration.toLong(), TimeUnit.SECONDS)
-              .observeOn(presenter.schedulers.mainThreadScheduler())
+              .observeOn(presenter.schedulers.mainThreadScheduler)
               .subscribe(AutoDismissTimerConsumer(presenter)))
     }
 
@@ -155,7 +155,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
     // Landscape sizing lasts only for a supplied image. With an empty image, every popupType
     // branch below sets the size again.
     if (ImageOrientation.LANDSCAPE == message.imageOrientation) {
-      changeLogoImage(resourceResolver.getDimension(R.dimen.pop_up_poster_landscape_width), resourceResolver.getDimension(R.dimen.pop_up_poster_landscape_height))
+      changeLogoImage(resourceResolver.getDimen(R.dimen.pop_up_poster_landscape_width), resourceResolver.getDimen(R.dimen.pop_up_poster_landscape_height))
     }
 
     if (message.image.isNotEmpty()) {
@@ -164,7 +164,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
       UtcDates.t1(
           logo,
           message.image, 0, 0, null, null, false, 0, false, false, false, null, null,
-          arrayOf<Transformation<Bitmap>>(RoundedCorners(resourceResolver.getDimension(R.dimen.pop_up_poster_corner_radius))),
+          arrayOf<Transformation<Bitmap>>(RoundedCorners(resourceResolver.getDimen(R.dimen.pop_up_poster_corner_radius))),
           null, 12286
       )
     } else {
@@ -172,8 +172,8 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
         PopupType.INFO -> {
           // INFO uses its own letter-icon size plus a bottom margin; the other types share
           // setDefaultLogoSize.
-          changeLogoImage(resourceResolver.getDimension(R.dimen.pop_up_message_width), resourceResolver.getDimension(R.dimen.pop_up_message_height)) {
-            bottomMargin = resourceResolver.getDimension(R.dimen.pop_up_message_margin_bottom)
+          changeLogoImage(resourceResolver.getDimen(R.dimen.pop_up_message_width), resourceResolver.getDimen(R.dimen.pop_up_message_height)) {
+            bottomMargin = resourceResolver.getDimen(R.dimen.pop_up_message_margin_bottom)
           }
           UtcDates.t1(logo, R.drawable.ic_pop_up_letter, 0, 0, null, null, false, 0, false, false, false, null, null,
               arrayOf<Transformation<Bitmap>>(), null, 12286)
@@ -229,7 +229,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
    * One dimension serves as both width and height, giving a square logo.
    */
   private fun setDefaultLogoSize() {
-    val dimension = resourceResolver.getDimension(R.dimen.pop_up_success_or_warning_image_size)
+    val dimension = resourceResolver.getDimen(R.dimen.pop_up_success_or_warning_image_size)
     changeLogoImage(dimension, dimension)
   }
 }

@@ -121,7 +121,7 @@ class RefillNeededActivity :
     }
 
     override fun showError(message: String) {
-        Toasty.message(this, message).show()
+        Toasty.makeText(this, message).show()
     }
 
     override fun hideProgress() {

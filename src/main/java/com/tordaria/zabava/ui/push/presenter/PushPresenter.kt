@@ -28,7 +28,7 @@ class PushPresenter(
         viewState.showPushes(prefs.getQaPushMessages().toList())
         // Only messages arriving after the snapshot above are delivered here.
         prefs.observeQaPushMessages()
-            .observeOn(schedulers.ui())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe { qaPushMessage ->
                 viewState.showPush(qaPushMessage)
                 // Fires a toast for each new message; with SkipStrategy it is never replayed on

@@ -62,7 +62,7 @@ class RemindersListPresenter(
         super.onFirstViewAttach()
         remindersInteractor
             .getReminderStateChangedObservable()
-            .observeOn(schedulers.getMainThreadScheduler())
+            .observeOn(schedulers.mainThreadScheduler)
             .subscribe(
                 Consumer<ReminderState> {
                     // A repeated "removed" event adds the same id again, so the list can hold

@@ -42,7 +42,7 @@ class ResetPinCodeVerificationPresenter(
             if (useEmail) R.string.reset_pin_subtitle_email else R.string.reset_pin_subtitle_phone
         )
 
-        val desc: String = resourceResolver.getFormattedString(
+        val desc: String = resourceResolver.getString(
             if (useEmail) R.string.your_email_is else R.string.your_phone_is,
             contact
         )

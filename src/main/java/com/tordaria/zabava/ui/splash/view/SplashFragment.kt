@@ -87,7 +87,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         errorFragment?.setTargetFragment(this, 0)
 
         this.versionNumber.text =
-            "Версия приложения: ${configProvider.getAppVersionName()}"
+            "Версия приложения: ${configProvider.getVersionName()}"
         val pathInterpolator = AccelerateDecelerateInterpolator()
         // The pulse loops forever, so it has to be cancelled in onDestroyView. Its 1150 ms delay
         // matches the end of the text animations (300 + 850), after the logo move has ended at 950
@@ -112,12 +112,12 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         val screenHeight = resourceResolver.getScreenSize().second / 2
         val winkLogoOffset = screenHeight
         val winkTextOffset =
-            winkLogoOffset - resourceResolver.getUsableScreenSize().second / 2
+            winkLogoOffset - resourceResolver.getScreenSize().second / 2
         val versionOffset =
-            winkTextOffset + resourceResolver.getDimenInPixels(R.dimen.splash_text_logo_height) / 2
+            winkTextOffset + resourceResolver.getDimen(R.dimen.splash_text_logo_height) / 2
         val logoAnimDistance =
-            versionOffset + resourceResolver.getDimenInPixels(R.dimen.splash_wink_logo_height) / 2 +
-                    resourceResolver.getDimenInPixels(R.dimen.splash_margin_between_text_and_logo)
+            versionOffset + resourceResolver.getDimen(R.dimen.splash_wink_logo_height) / 2 +
+                    resourceResolver.getDimen(R.dimen.splash_margin_between_text_and_logo)
         val topAnim = ObjectAnimator.ofFloat(winkLogo, View.TRANSLATION_Y, 0f, -logoAnimDistance.toFloat()).apply {
             duration = 850L
             interpolator = pathInterpolator

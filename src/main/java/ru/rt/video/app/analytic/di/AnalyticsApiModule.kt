@@ -70,9 +70,9 @@ class AnalyticsApiModule {
             .addInterceptor(createLoggingInterceptor(corePreferences.isDebugMode, configProvider))
             .addInterceptor(requestTimeoutInterceptor)
             .apply {
-                // The spy logger is attached only for release or beta builds, or when analytics is
+                // The spy logger is attached only for release or QA builds, or when analytics is
                 // enabled in preferences. Otherwise other builds send requests without it.
-                if (configProvider.isReleaseBuildType() || configProvider.isBetaBuildType() || corePreferences.isAnalyticsEnabled) {
+                if (configProvider.isRelease() || configProvider.isQa() || corePreferences.isAnalyticsEnabled) {
                     addInterceptor(spyLoggerInterceptor)
                 }
             }

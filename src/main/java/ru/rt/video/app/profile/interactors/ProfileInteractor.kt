@@ -124,7 +124,7 @@ class ProfileInteractor(
                 profilePrefs.setAgeLimit(it.currentProfileId)
                 val currentProfile = it.currentProfile
 
-                val profile = currentProfile.valueOrNull()
+                val profile = currentProfile.toNullable()
                 if (profile != null) {
                     val allowed = profile.isEroticAllowed
                     CorePreferences.eroticAllowed.set(allowed)
@@ -167,7 +167,7 @@ class ProfileInteractor(
                     clearProfileRelatedResources(this, profile)
                         .doOnComplete { clearableProfile.profile = None }
                         .andThen(Single.defer { loadCurrentProfile() })
-                        .subscribe { current -> current.valueOrNull()?.purchaseLimits?.let { pl -> profilePrefs.setAutoLogin(pl.isPinRequired) } }
+                        .subscribe { current -> current.toNullable()?.purchaseLimits?.let { pl -> profilePrefs.setAutoLogin(pl.isPinRequired) } }
                     // The response is returned at once. The reload chain above runs on its own and
                     // is not awaited.
                     Single.just(response)
@@ -191,7 +191,7 @@ class ProfileInteractor(
             loadCurrentProfile().subscribeOn(schedulers.io),
             remoteApi.patchProfile(profile.id, patch).subscribeOn(schedulers.io),
             BiFunction<Optional<Profile>, ServerResponse, ServerResponse> { optProfile, response ->
-                val currentProfile: Profile? = optProfile.valueOrNull()
+                val currentProfile: Profile? = optProfile.toNullable()
                 // Only a patch to the profile currently in use clears caches and notifies
                 // listeners. For any other profile the server response is passed through
                 // unchanged.
@@ -207,7 +207,7 @@ class ProfileInteractor(
     }
 
     override fun getProfileRefresh(): Completable {
-        val profile: Profile? = clearableProfile.profile.valueOrNull()
+        val profile: Profile? = clearableProfile.profile.toNullable()
         profilePrefs.setAgeLimit(null)
         // This is reset before loadCurrentProfile so the call below reaches the server instead of
         // returning the cached value. The old profile is captured first so it can still be
@@ -222,7 +222,7 @@ class ProfileInteractor(
                     deleteProfileSubject.onNext(profile)
                 }
             }
-            .flatMapCompletable { clearProfileRelatedResources(this, it.valueOrNull()!!) }
+            .flatMapCompletable { clearProfileRelatedResources(this, it.toNullable()!!) }
     }
 
     companion object {

@@ -96,7 +96,7 @@ class ProfileSettingsInteractor(
             .doOnSuccess {
                 // The cache is cleared only after activatePromoCode succeeds; an error leaves it
                 // intact.
-                cacheManager.clearAll()
+                cacheManager.clearCache()
             }
     }
 

@@ -75,7 +75,7 @@ class MessagingService : FirebaseMessagingService() {
         Timber.d("Push received: $pushMessage")
 
         // QA history is kept only in debug or QA builds, or when analytics is enabled.
-        if (configProvider.isDebugBuild() || configProvider.isQaBuild() || preferences.isAnalyticsEnabled()) {
+        if (configProvider.isDebug() || configProvider.isQa() || preferences.isAnalyticsEnabled()) {
             preferences.addQaPushMessage(pushMessage)
         }
 

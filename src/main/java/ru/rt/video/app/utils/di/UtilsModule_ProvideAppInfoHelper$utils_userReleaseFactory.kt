@@ -21,7 +21,7 @@ class `UtilsModule_ProvideAppInfoHelper$utils_userReleaseFactory`(
     override fun get(): AppInfoHelper {
         val config: IConfigProvider = configProvider.get()
         val appSignatureInspector: IAppSignatureInspector = appSignatureInspectorProvider.get()
-        val helper = AppInfoHelper(appSignatureInspector, config.getAppVersionName(), config.getAppVersionCode())
+        val helper = AppInfoHelper(appSignatureInspector, config.getVersionName(), config.getVersionCode())
         UtcDates.G(helper, "Cannot return null from a non-@Nullable @Provides method")
         return helper
     }

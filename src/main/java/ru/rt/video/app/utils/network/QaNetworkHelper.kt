@@ -41,7 +41,7 @@ class QaNetworkHelper(
      * new gateway is stored.
      */
     override fun setDiscoveryServerUrl(discoveryServerUrl: String) {
-        cacheManager.clear()
+        cacheManager.clearCache()
         networkPrefs.clearDiscoveredServices()
         networkPrefs.gatewayAddress = discoveryServerUrl
     }
@@ -51,7 +51,7 @@ class QaNetworkHelper(
      * A null url is stored as is.
      */
     override fun setCustomServerUrl(url: String?) {
-        cacheManager.clear()
+        cacheManager.clearCache()
         networkPrefs.resetNetworkSettings()
         networkPrefs.networkName = ""
         networkPrefs.proxyHost = url

@@ -5,6 +5,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 import ru.rt.video.app.utils.None
+import ru.rt.video.app.utils.Optional
 
 /**
  * Maps any error to a successful None, so the Single never errors.
@@ -13,3 +14,5 @@ object OnErrorResumeNone : Function<Throwable, SingleSource<None>> {
     override fun apply(t: Throwable): SingleSource<None> =
         Single.just(None)
 }
+
+fun <T> Single<Optional<T>>.onErrorResumeNone(): Single<Optional<T>> = onErrorResumeNext(OnErrorResumeNone)

@@ -17,7 +17,7 @@ class BuyAndConsumeConsumer(val presenter: TestBillingPresenter, val productId: 
         if (response == BillingResponse.OK && purchase?.purchaseToken != null) {
             presenter.viewState.onPurchaseConsumptionSuccessful(purchase.purchaseToken)
         } else {
-            presenter.viewState.showError(presenter.resourceResolver.getFormattedString(R.string.problem_to_buy_and_consume_product_with_id, productId))
+            presenter.viewState.showError(presenter.resourceResolver.getString(R.string.problem_to_buy_and_consume_product_with_id, productId))
         }
     }
 }

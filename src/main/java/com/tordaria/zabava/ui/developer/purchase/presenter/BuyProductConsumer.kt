@@ -18,7 +18,7 @@ class BuyProductConsumer(val presenter: TestBillingPresenter, val productId: Str
         if (response == BillingResponse.OK && purchase != null) {
             presenter.viewState.onPurchaseSuccessful(purchase)
         } else {
-            presenter.viewState.showError(presenter.resourceResolver.getFormattedString(R.string.problem_to_buy_product_with_id, productId))
+            presenter.viewState.showError(presenter.resourceResolver.getString(R.string.problem_to_buy_product_with_id, productId))
         }
     }
 }

@@ -17,7 +17,7 @@ class BuySubscriptionConsumer(val presenter: TestBillingPresenter, val productId
         if (response == BillingResponse.OK && purchase != null) {
             presenter.viewState.onPurchaseSuccessful(purchase)
         } else {
-            presenter.viewState.showError(presenter.resourceResolver.getFormattedString(R.string.problem_to_buy_subscription_with_id, productId))
+            presenter.viewState.showError(presenter.resourceResolver.getString(R.string.problem_to_buy_subscription_with_id, productId))
         }
     }
 }

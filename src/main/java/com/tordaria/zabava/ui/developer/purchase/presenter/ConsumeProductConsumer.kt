@@ -17,7 +17,7 @@ class ConsumeProductConsumer(val presenter: TestBillingPresenter) : Consumer<Any
         if (response == BillingResponse.OK) {
             presenter.viewState.onPurchaseConsumptionSuccessful(productId)
         } else {
-            presenter.viewState.showError(presenter.resourceResolver.getFormattedString(R.string.problem_to_consume_product_with_id, productId))
+            presenter.viewState.showError(presenter.resourceResolver.getString(R.string.problem_to_consume_product_with_id, productId))
         }
     }
 }

@@ -217,7 +217,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
     }
 
     override fun showMessage(message: String) {
-        Toasty.normal(requireContext(), message).show()
+        Toasty.makeText(requireContext(), message).show()
     }
 
     override fun showError(errorMessage: String) {

@@ -97,7 +97,7 @@ class EpgPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         disposables.add(remindersInteractor.getReminderStateChangedObservable()
-            .observeOn(rxSchedulers.getMainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler)
             .subscribe { notifyEpgRemovedFromReminders(it) })
         disposables.add(
             billingEventsManager.getPurchaseOptionsStream()

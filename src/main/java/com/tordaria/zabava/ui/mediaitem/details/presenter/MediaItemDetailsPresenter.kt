@@ -265,7 +265,7 @@ class MediaItemDetailsPresenter(
         addDisposable(purchaseStatusDisposable)
 
         disposable = mediaPositionInteractor.observeUpdatedPositions()
-            .observeOn(rxSchedulers.background())
+            .observeOn(rxSchedulers.mainThreadScheduler)
             .subscribe({
                 viewState.notifyMediaPositionChanged(it)
             }, { Timber.e(it) })

@@ -64,7 +64,7 @@ class SeasonsPresenter(
     }
 
     fun updateSeasonInfo(season: Season) {
-        val title = resourceResolver.getFormattedString(R.string.purchase_season_title, season.orderNumber, mediaItemData.mediaItemFullInfo.name)
+        val title = resourceResolver.getString(R.string.purchase_season_title, season.orderNumber, mediaItemData.mediaItemFullInfo.name)
         val seasonInfo = SpannableStringBuilder().apply {
             // Each part is followed by three spaces, so the age label always comes last.
             append(season.countries.joinToString(separator = "   ", postfix = "   "))

@@ -168,7 +168,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showSeasonsLoadError() {
-        Toasty.toast(requireContext(), getString(ru.rt.video.vod.tv.R.string.problem_to_load_seasons)).show()
+        Toasty.makeText(requireContext(), getString(ru.rt.video.vod.tv.R.string.problem_to_load_seasons)).show()
     }
     override fun showProgress() {
         requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()

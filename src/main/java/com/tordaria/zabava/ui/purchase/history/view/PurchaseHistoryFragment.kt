@@ -191,7 +191,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showError(messageId: Int) {
-        Toasty.makeError(requireContext(), getString(messageId)).show()
+        Toasty.error(requireContext(), getString(messageId)).show()
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {

@@ -36,7 +36,7 @@ class AccountInfoPresenter(
                     listOf(
                             AccountInfoPortion(
                                     resourceResolver.getString(R.string.account_balance_title),
-                                    resourceResolver.getFormattedString(
+                                    resourceResolver.getString(
                                             R.string.account_balance_float,
                                             it.ossBalance?.let { balance -> UtcDates.E2(balance) } ?: 0f
                                     )

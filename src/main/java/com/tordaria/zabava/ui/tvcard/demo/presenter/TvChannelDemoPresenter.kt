@@ -226,7 +226,7 @@ class TvChannelDemoPresenter(
         previewRunning = true
         viewState.hideProgress()
         val disposable = Observable.interval(1, TimeUnit.SECONDS)
-            .observeOn(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler)
             .doOnNext {
                 previewElapsed++
                 // viewed seconds are reported every 10 seconds and when the preview time runs out
@@ -236,7 +236,7 @@ class TvChannelDemoPresenter(
                 }
             }
             .takeUntil(Predicate { previewElapsed >= previewDuration })
-            .observeOn(rxSchedulers.mainThreadScheduler())
+            .observeOn(rxSchedulers.mainThreadScheduler)
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
                 { Timber.e(it, "") })
         disposables.add(disposable)

@@ -61,7 +61,7 @@ class MediaItemInteractor(
                 mediaPositionInteractor.observeClearedPositions()
         ).subscribe {
             // Discards the whole store, so no cached list keeps positions that have since changed.
-            episodesStoreHolder.store = null
+            episodesStoreHolder.cachedStore = null
         }
     }
 

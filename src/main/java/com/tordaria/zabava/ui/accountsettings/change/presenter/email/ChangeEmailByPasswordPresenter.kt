@@ -28,7 +28,7 @@ class ChangeEmailByPasswordPresenter(
         with(viewState) {
             showStepInfo(
                 title = resourceResolver.getString(R.string.change_email_enter_password),
-                description = resourceResolver.getFormattedString(R.string.change_password_your_email, stepInfo.email)
+                description = resourceResolver.getString(R.string.change_password_your_email, stepInfo.email)
             )
             // Masks the input, because this step asks for a password.
             applyPasswordTransformation()

@@ -40,7 +40,7 @@ class ChangeEmailByPhonePresenter(
         with(viewState) {
             showStepInfo(
                 title = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                description = resourceResolver.getFormattedString(
+                description = resourceResolver.getString(
                     R.string.change_email_enter_verification_code_hint,
                     PhoneFormatter.instance.formatPhone(stepInfo.phone)
                 )

@@ -36,7 +36,7 @@ class ChangeEmailStepThreePresenter(
         with(viewState) {
             showStepInfo(
                 title = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                description = resourceResolver.getFormattedString(
+                description = resourceResolver.getString(
                     R.string.change_email_enter_email_verification_code_hint,
                     stepInfo.newEmail
                 )

@@ -28,7 +28,7 @@ class ChangePasswordStepOnePresenter(
         viewState.applyPasswordTransformation()
         viewState.showStepInfo(
             resourceResolver.getString(R.string.change_password_enter_old_password),
-            resourceResolver.getFormattedString(R.string.change_password_your_email, stepInfo.email)
+            resourceResolver.getString(R.string.change_password_your_email, stepInfo.email)
         )
         // 1: next, 3: reset password, 2: cancel
         viewState.showActions(

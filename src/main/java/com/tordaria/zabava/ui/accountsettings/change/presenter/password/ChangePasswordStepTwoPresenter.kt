@@ -31,7 +31,7 @@ class ChangePasswordStepTwoPresenter(
         viewState.applyPasswordTransformation()
         viewState.showStepInfo(
             resourceResolver.getString(R.string.change_password_enter_new_password),
-            resourceResolver.getFormattedString(R.string.change_password_your_email, stepInfo.email)
+            resourceResolver.getString(R.string.change_password_your_email, stepInfo.email)
         )
         // 1: save, 2: cancel
         viewState.showActions(

@@ -27,7 +27,7 @@ class ChangePhoneStepOnePresenter(
     override fun loadData() {
         viewState.run {
             showStepInfo(resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                resourceResolver.getFormattedString(R.string.change_phone_enter_verification_code_hint, PhoneFormatter.formatPhone(stepInfo.phone)))
+                resourceResolver.getString(R.string.change_phone_enter_verification_code_hint, PhoneFormatter.formatPhone(stepInfo.phone)))
             setInputTypeAsNumber()
             enableAutoAcceptForInputField(4)
         }

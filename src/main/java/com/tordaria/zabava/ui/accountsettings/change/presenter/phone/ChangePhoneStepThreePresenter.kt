@@ -29,7 +29,7 @@ class ChangePhoneStepThreePresenter(
             enableAutoAcceptForInputField(4)
             setInputTypeAsNumber()
             showStepInfo(resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-                resourceResolver.getFormattedString(R.string.change_phone_enter_new_verification_code_hint, PhoneFormatter.formatPhone(stepInfo.newPhone)))
+                resourceResolver.getString(R.string.change_phone_enter_new_verification_code_hint, PhoneFormatter.formatPhone(stepInfo.newPhone)))
         }
     }
 

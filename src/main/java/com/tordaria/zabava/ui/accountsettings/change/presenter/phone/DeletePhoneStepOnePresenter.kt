@@ -28,7 +28,7 @@ class DeletePhoneStepOnePresenter(
     override fun loadData() {
         viewState.showStepInfo(
             resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-            resourceResolver.getFormattedString(R.string.delete_phone_hint, PhoneFormatter.formatPhone(stepInfo.phone))
+            resourceResolver.getString(R.string.delete_phone_hint, PhoneFormatter.formatPhone(stepInfo.phone))
         )
         viewState.setInputTypeAsNumber()
         // Input is accepted automatically once 4 characters are entered.
