@@ -22,11 +22,11 @@ class ApiModule_ProvideRetrofitFactory(
         val gson = gsonProvider.get()
         val okHttpClient = okHttpClientProvider.get()
         val apiCallAdapterFactory = apiCallAdapterFactoryProvider.get()
-        // Retrofit rejects a base URL whose path does not end in '/', so buildBaseUrl's result
+        // Retrofit rejects a base URL whose path does not end in '/', so buildApiUrl's result
         // must keep that. Responses go through ApiResponseConverterFactory with the injected Gson,
         // and calls go through the injected ApiCallAdapterFactory.
         val retrofit = Retrofit.Builder()
-            .baseUrl(IRemoteApi.buildBaseUrl("https://127.0.0.1/"))
+            .baseUrl(IRemoteApi.buildApiUrl("https://127.0.0.1/"))
             .addConverterFactory(ApiResponseConverterFactory(gson))
             .addCallAdapterFactory(apiCallAdapterFactory)
             .client(okHttpClient)

@@ -33,7 +33,7 @@ class UpdateTokenModule_ProvideRetrofitFactory(
         // Retrofit.Builder.build throws if no base URL is set, so one is always supplied. The
         // converter and call adapter come from the injected providers.
         val retrofit = Retrofit.Builder()
-            .baseUrl(IRemoteApi.createBaseUrl("https://127.0.0.1/"))
+            .baseUrl(IRemoteApi.buildApiUrl("https://127.0.0.1/"))
             .addConverterFactory(ApiResponseConverterFactory(gson))
             .addCallAdapterFactory(apiCallAdapterFactory)
             .client(okHttpClient)
