@@ -81,7 +81,7 @@ class CardPresenterSelector(
                 else -> bannerSmallCardPresenter
             }
             is MediaItem -> MediaItemCardPresenter(context, extrasProvider = {
-                Extras(movieRatingImdb = it.ratings.imdb.toString(), playbackPosition = it.mediaPosition?.timepoint ?: 0, isWatched = it.mediaPosition?.isViewed ?: false)
+                Extras(ratingImdb = it.ratings.imdb.toString(), progressPosition = it.mediaPosition?.timepoint ?: 0, viewed = it.mediaPosition?.isViewed ?: false)
             })
             is Episode -> EpisodeMiniCardPresenter(context)
             is Service -> ServiceCardPresenter(context, resourceResolver)

@@ -69,7 +69,7 @@ class LogsFragment : BaseWizardFragment() {
         // "Result code: 404"; a 200 response adds nothing.
         val action = LogGuidedAction.Builder(requireContext())
                 .id(id)
-                .title("${logApiRecord.url}\n${logApiRecord.responseCode} ${logApiRecord.message}${if (logApiRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logApiRecord.responseCode}"}")
+                .title("${logApiRecord.url}\n${logApiRecord.code} ${logApiRecord.message}${if (logApiRecord.code == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logApiRecord.code}"}")
                 .apply { logRecord = logApiRecord }
                 .h(true)
                 .f(false)
@@ -149,7 +149,7 @@ class LogsFragment : BaseWizardFragment() {
      */
     override fun onGuidedActionClicked(action: GuidedAction) {
         val logRecord = logManager.getRecords()[action.id.toInt()] as LogApiRecord
-        Timber.d("${logRecord.url}\n${logRecord.responseCode} ${logRecord.message}${if (logRecord.responseCode == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logRecord.responseCode}"}")
+        Timber.d("${logRecord.url}\n${logRecord.code} ${logRecord.message}${if (logRecord.code == HttpURLConnection.HTTP_OK) "" else "\nResult code: ${logRecord.code}"}")
         Timber.d(LogsUtils.formatLogRecord(logRecord))
     }
 }

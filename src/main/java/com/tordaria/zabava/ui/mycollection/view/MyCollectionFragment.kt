@@ -84,12 +84,12 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
             UtcDates.F0(requireContext(), item) { buildMediaPositionExtras(it) }
         }
         epgCardPresenter.mediaPositionExtrasProvider = ::buildMediaPositionExtras
-        channelCardPresenter.extrasProvider = { Extras(isBadgeVisible = false) }
+        channelCardPresenter.extrasProvider = { Extras(favorite = false) }
         cardPresenterSelector.presenters[Epg::class.java] = epgCardPresenter
         cardPresenterSelector.presenters[Channel::class.java] = channelCardPresenter
         val context = requireContext()
         cardPresenterSelector.presenters[MediaItem::class.java] =
-            MediaItemCardPresenter(context, extrasProvider = { Extras(isBadgeVisible = false) })
+            MediaItemCardPresenter(context, extrasProvider = { Extras(favorite = false) })
 
         // Returning true consumes clicks on filter cards. Returning false leaves every other item
         // to the listener's default handling.

@@ -8,6 +8,6 @@ import ru.rt.video.app.utils.Extras
  */
 object ImdbExtrasMapper : (MediaItem) -> Extras {
     override fun invoke(item: MediaItem): Extras {
-        return Extras(imdbRatingText = item.ratings.imdb.toString())
+        return Extras(ratingImdb = item.ratings.imdb.toString())
     }
 }

@@ -1,0 +1,5 @@
+package ru.rt.video.app.utils
+
+interface IAppSignatureInspector {
+    fun isSignatureValid(): Boolean
+}
