@@ -31,7 +31,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 target.router.restartApp(errorCode = errorCode)
             }
             1 -> {
-                target.presenter.cacheManager.clear()
+                target.presenter.cacheManager.clearCache()
             }
             0 -> {
                 val presenter = target.presenter

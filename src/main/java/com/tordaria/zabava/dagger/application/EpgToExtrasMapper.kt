@@ -8,7 +8,7 @@ object EpgToExtrasMapper : (Epg) -> Extras {
      * A missing media position maps to time point 0 and not viewed.
      */
     override fun invoke(epg: Epg): Extras = Extras(
-        timePoint = epg.mediaPosition?.timepoint ?: 0,
-        isEpgViewed = epg.mediaPosition?.isViewed ?: false
+        progress = epg.mediaPosition?.timepoint ?: 0,
+        viewed = epg.mediaPosition?.isViewed ?: false
     )
 }

@@ -12,6 +12,12 @@ import java.io.Serializable
  */
 class EventsBroadcastManager(private val localBroadcastManager: LocalBroadcastManager) : IEventsBroadcastManager {
 
+    override fun sendEvent(action: String, extras: Map<String, Serializable>) {
+        val intent = Intent(action)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        localBroadcastManager.sendBroadcast(intent)
+    }
+
     override fun addReceiver(action: String, receiver: IEventsReceiver) {
         localBroadcastManager.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {

@@ -44,7 +44,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
             val logRecord = action.logRecord
             // A missing record, or any response code other than 200, switches the text to the
             // error color.
-            if (logRecord == null || logRecord.responseCode != HttpURLConnection.HTTP_OK) {
+            if (logRecord == null || logRecord.code != HttpURLConnection.HTTP_OK) {
                 viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.moscow))
             }
             // This check runs after the status color, so highlighting wins when both apply.

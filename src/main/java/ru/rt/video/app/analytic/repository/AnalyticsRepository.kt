@@ -16,7 +16,7 @@ class AnalyticsRepository(
 
     override fun getNotSentEvents(): ArrayList<AnalyticEvent> {
         // Returns an empty list when nothing is stored.
-        return notSentEvents.get(ArrayList())
+        return notSentEvents.getOrDefault(ArrayList())
     }
 
     override fun saveNotSentEvents(list: ArrayList<AnalyticEvent>) {

@@ -25,6 +25,7 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.vod.tv.R
 import timber.log.Timber
+import ru.rt.video.app.utils.rx.singleIoToMain
 
 /**
  * Presenter for the media item list screen. It builds the genre, country, year and sort filters

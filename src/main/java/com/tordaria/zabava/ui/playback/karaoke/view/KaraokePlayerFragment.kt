@@ -53,6 +53,7 @@ import ru.rt.video.player.util.HlsAnalyticEventListener
 import ru.rt.video.player.util.SQMPlayerAnalyticTracker
 
 import timber.log.Timber
+import ru.rt.video.app.utils.extensions.makeGone
 
 /**
  * Player screen for one karaoke item. Every exit path (back, close, error screen dismissal, end of

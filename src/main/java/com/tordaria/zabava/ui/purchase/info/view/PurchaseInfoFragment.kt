@@ -23,6 +23,7 @@ import ru.rt.video.app.networkdata.data.PaymentName
 import ru.rt.video.app.networkdata.data.Purchase
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.vod.tv.R
+import ru.rt.video.app.utils.extensions.makeVisible
 
 class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
     @Inject

@@ -45,6 +45,8 @@ import ru.rt.video.app.push.api.IPushNotificationManager
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.vod.tv.R
+import ru.rt.video.app.utils.extensions.makeGone
+import ru.rt.video.app.utils.extensions.makeVisible
 
 /**
  * Leanback screen for picking transformer sub-services. Rows keep a fixed order: the title block
