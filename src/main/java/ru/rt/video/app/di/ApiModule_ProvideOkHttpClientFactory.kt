@@ -46,23 +46,23 @@ class ApiModule_ProvideOkHttpClientFactory(
 
         // Starts from a default OkHttpClient, and a fresh client is built on every get().
         val builder = OkHttpClient().newBuilder()
-        builder.b(5L, TimeUnit.SECONDS)
-        builder.c(15L, TimeUnit.SECONDS)
-        builder.r = tokenAuthenticator
+        builder.connectTimeout(5L, TimeUnit.SECONDS)
+        builder.readTimeout(15L, TimeUnit.SECONDS)
+        builder.authenticator(tokenAuthenticator)
         // These objects are passed in a fixed sequence: session id, country check, URL, headers,
         // the config-driven one, then timeout. apiLoggerInterceptor, when passed, always comes
         // last.
-        builder.a(sessionIdInterceptor)
-        builder.a(countryNotSupportedInterceptor)
-        builder.a(apiUrlInterceptor)
-        builder.a(requestHeaderInterceptor)
+        builder.addInterceptor(sessionIdInterceptor)
+        builder.addInterceptor(countryNotSupportedInterceptor)
+        builder.addInterceptor(apiUrlInterceptor)
+        builder.addInterceptor(requestHeaderInterceptor)
         // The debug-mode flag and configProvider are read once, when this client is
         // built.
-        builder.a(UtcDates.T(corePreferences.isDebugMode(), configProvider))
-        builder.a(requestTimeoutInterceptor)
+        builder.addInterceptor(UtcDates.T(corePreferences.isDebugMode(), configProvider))
+        builder.addInterceptor(requestTimeoutInterceptor)
         // Логирование запросов подключается только при соответствующей конфигурации
         if (configProvider.isDebug() || configProvider.isQa() || corePreferences.isLoggingEnabled()) {
-            builder.a(apiLoggerInterceptor)
+            builder.addInterceptor(apiLoggerInterceptor)
         }
         val client = builder.build()
         UtcDates.G(client, "Cannot return null from a non-@Nullable @Provides method")

@@ -12,4 +12,7 @@ data class LogApiRecord(
     val body: String?,
     val json: String?,
     val mediaType: String?
-)
+) {
+    /** Shown in the highlight color in the developer log list. */
+    var isHighlighted: Boolean = false
+}
