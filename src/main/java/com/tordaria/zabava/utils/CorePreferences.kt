@@ -130,7 +130,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
         apiUrls.getOrDefault(DiscoverServicesResponse("", "", ""))!! as DiscoverServicesResponse
 
     override fun setGatewayAddress(address: String?) {
-        discoveryServerUrl.put(address)
+        discoveryServerUrl.set(address)
     }
 
     override fun clearDiscoveredServices() {

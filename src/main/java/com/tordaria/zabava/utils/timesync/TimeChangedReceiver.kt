@@ -20,7 +20,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
         // throws ClassCastException.
         val app = context.applicationContext as CoreApplication
         // Injection needs API URLs to build its dependencies, so without them the sync is skipped.
-        if (CorePreferences.getInstance(app).apiUrls.hasApiUrls()) {
+        if (CorePreferences.getInstance(app).apiUrls.isSet()) {
             (app as TvApplication).tvAppComponent.injectTimeChangedReceiver(this)
             timeSyncController.syncTime()
         } else {

@@ -307,7 +307,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
     }
 
     override fun setDeviceUid(deviceUid: String) {
-        this.deviceUid.commit(deviceUid)
+        this.deviceUid.set(deviceUid)
     }
 
     override fun setSessionId(newSessionId: String) {
@@ -355,7 +355,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
     }
 
     override fun setUserBlocked(blocked: Boolean) {
-        isUserBlocked.commit(blocked)
+        isUserBlocked.set(blocked)
     }
 
     override fun getPinData(): PinData? {

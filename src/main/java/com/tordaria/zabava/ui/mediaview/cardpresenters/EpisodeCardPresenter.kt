@@ -39,8 +39,8 @@ class EpisodeCardPresenter(context: Context,
         // The label replaces the description text; a drawableRes of 0 means no icon is set for it.
         extras.label?.let {
             infoCardView.findViewById<TextView>(R.id.episode_description).text = it.text
-            if (it.drawableRes != 0) {
-                infoCardView.findViewById<TextView>(R.id.episode_description).setCompoundDrawablesWithIntrinsicBounds(it.drawableRes, 0, 0, 0)
+            if (it.iconRes != 0) {
+                infoCardView.findViewById<TextView>(R.id.episode_description).setCompoundDrawablesWithIntrinsicBounds(it.iconRes, 0, 0, 0)
             }
         }
         infoCardView.findViewById<ImageView>(R.id.iv_viewed).visibility = if (extras.viewed) View.VISIBLE else View.GONE

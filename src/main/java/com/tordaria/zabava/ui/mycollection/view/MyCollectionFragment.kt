@@ -316,7 +316,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
             else -> null
         }
         // The badge is hidden whatever the usage model says.
-        return UtcDates.G0(requireContext(), usageModel).copy(isBadgeVisible = false)
+        return UtcDates.G0(requireContext(), usageModel).copy(favorite = false)
     }
 
     /**

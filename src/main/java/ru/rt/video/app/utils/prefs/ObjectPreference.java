@@ -16,17 +16,17 @@ import timber.log.Timber;
  * everything it holds must be Serializable. A value that cannot be read back counts as absent.
  */
 public class ObjectPreference<T> implements ICleanablePreference {
-    private final SharedPreferences preferences;
-    private final String key;
+    public final SharedPreferences sharedPreferences;
+    public final String key;
 
     public ObjectPreference(SharedPreferences preferences, String key) {
-        this.preferences = preferences;
+        this.sharedPreferences = preferences;
         this.key = key;
     }
 
     @SuppressWarnings("unchecked")
     public T get() {
-        String stored = preferences.getString(key, null);
+        String stored = sharedPreferences.getString(key, null);
         if (stored == null) {
             return null;
         }
@@ -56,7 +56,7 @@ public class ObjectPreference<T> implements ICleanablePreference {
             Timber.e(e, "Cannot write preference %s", key);
             return;
         }
-        preferences.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).apply();
+        sharedPreferences.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).apply();
     }
 
     public boolean isSet() {
@@ -65,6 +65,6 @@ public class ObjectPreference<T> implements ICleanablePreference {
 
     @Override
     public void clear() {
-        preferences.edit().remove(key).apply();
+        sharedPreferences.edit().remove(key).apply();
     }
 }
