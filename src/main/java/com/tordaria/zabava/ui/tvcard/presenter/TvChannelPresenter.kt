@@ -320,7 +320,7 @@ class TvChannelPresenter(
         val disposable = UtcDates.f1(tvInteractor.getOptionalEpg(channel.id), schedulers)
             .doOnSubscribe { viewState.showProgress() }
             .subscribe({ optional ->
-                val epg = optional.getOrNull()
+                val epg = optional.toNullable()
                 if (epg == null) {
                     savePlayerPosition(0)
 
@@ -495,7 +495,7 @@ class TvChannelPresenter(
 
     class AgeLimitMapper(private val presenter: TvChannelPresenter) : Function<Pair<Optional<Profile>, AgeLevelList>, Single<Int>> {
         override fun apply(input: Pair<Optional<Profile>, AgeLevelList>): Single<Int> {
-            val ageLimitId = input.first.getOrNull()?.defaultAgeLimitId
+            val ageLimitId = input.first.toNullable()?.defaultAgeLimitId
             // A profile with no matching age limit stores -1. The emitted value is clamped to 0,
             // and because profileAgeLimit stays at or below 0, the next loadAdditionalData asks
             // for the profile and age limits again.
@@ -585,7 +585,7 @@ class TvChannelPresenter(
      */
     class ChannelLoadedConsumer(private val presenter: TvChannelPresenter) : Consumer<Pair<Channel, Optional<Epg>>> {
         override fun accept(t: Pair<Channel, Optional<Epg>>) {
-            val epg = t.second.getOrNull()
+            val epg = t.second.toNullable()
             epg?.let {
                 presenter.currentChannel = t.first
                 presenter.viewState.updateEpgAndChannel(it, t.first)

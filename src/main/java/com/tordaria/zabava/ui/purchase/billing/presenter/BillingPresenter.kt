@@ -656,7 +656,7 @@ class BillingPresenter(
     }
 
     private fun onPurchaseSuccess(transactionId: String?) {
-        cacheManager.clear()
+        cacheManager.clearCache()
         purchaseEvent.purchaseResult = "Success"
         purchaseEvent.orderId = transactionId
         analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION, purchaseEvent)
@@ -707,7 +707,7 @@ class BillingPresenter(
                     }
                 }
                 .subscribe({
-                    cacheManager.clear()
+                    cacheManager.clearCache()
                     billingEventsManager.updatePurchaseOptions(ArrayList(UtcDates.q1(purchaseOption)))
                     notifyPurchaseEndedAndCloseFragment()
                     // The timestamp is in whole seconds since the epoch. A missing serviceId is

@@ -14,7 +14,7 @@ class BankCardPresenterProcessBuyWithCardParams1(
     private val params: BuyWithBankCardParams
 ) : Consumer<Optional<BankCard>> {
     override fun accept(bankCard: Optional<BankCard>) {
-        val userCard = bankCard.getValue()
+        val userCard = bankCard.value
 
         // With a card found, card entry is skipped and the confirmation step pays with that card.
         if (userCard != null) {
