@@ -56,9 +56,9 @@ class ApiModule_ProvideOkHttpClientFactory(
         builder.addInterceptor(countryNotSupportedInterceptor)
         builder.addInterceptor(apiUrlInterceptor)
         builder.addInterceptor(requestHeaderInterceptor)
-        // The stored interceptor config and configProvider are read once, when this client is
+        // The debug-mode flag and configProvider are read once, when this client is
         // built.
-        builder.addInterceptor(UtcDates.T(corePreferences.getInterceptorConfig(), configProvider))
+        builder.addInterceptor(UtcDates.T(corePreferences.isDebugMode(), configProvider))
         builder.addInterceptor(requestTimeoutInterceptor)
         // Логирование запросов подключается только при соответствующей конфигурации
         if (configProvider.isDebug() || configProvider.isQa() || corePreferences.isLoggingEnabled()) {
