@@ -9,9 +9,9 @@ import ru.rt.video.app.analytic.di.IAnalyticsDependencies
  * Builds the analytics component from IAnalyticsDependencies alone.
  */
 class AnalyticComponentHolder : IHasComponent<Any> {
-    override fun a(): String = javaClass.toString()
+    override fun getKey(): String = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         // Throws if the lookup yields null or a non-IAnalyticsDependencies value.
         val analyticsDependencies = CompatInjectionManager.findComponent(AnalyticsDependenciesFinder()) as IAnalyticsDependencies
 

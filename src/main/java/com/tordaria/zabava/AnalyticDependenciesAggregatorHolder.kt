@@ -17,9 +17,9 @@ class AnalyticDependenciesAggregatorHolder : IHasComponent<Any> {
      * The key is the class string, e.g. "class
      * com.tordaria.zabava.AnalyticDependenciesAggregatorHolder".
      */
-    override fun a(): String = javaClass.toString()
+    override fun getKey(): String = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         // Each as cast throws if a lookup yields null or another type, so all five components must
         // already be reachable.
         val androidComponent = CompatInjectionManager.findComponent(AndroidComponentFinder()) as IAndroidComponent

@@ -14,9 +14,9 @@ import ru.rt.video.app.utils.di.IUtilsProvider
  * up and hard cast before any checks run.
  */
 class BillingAggregatorProvider : IHasComponent<Any> {
-    override fun a() = javaClass.toString()
+    override fun getKey() = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         val cim = CompatInjectionManager
         // Lookup predicates; toString names the searched type
         val androidComponent = cim.findComponent(object : (Any) -> Boolean {

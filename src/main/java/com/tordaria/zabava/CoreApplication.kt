@@ -51,9 +51,9 @@ abstract class CoreApplication : Application() {
         // Inside this object, javaClass is the anonymous class, so AndroidModule needs
         // this@CoreApplication spelled out.
         CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
-            override fun a(): String = javaClass.toString()
+            override fun getKey(): String = javaClass.toString()
 
-            override fun b(): Any =
+            override fun getComponent(): Any =
                 DaggerAndroidComponent.builder()
                     .androidModule(AndroidModule(this@CoreApplication))
                     .build()
@@ -67,7 +67,8 @@ abstract class CoreApplication : Application() {
         CompatInjectionManager.bindComponent(ComponentHolder8())
         CompatInjectionManager.bindComponent(ComponentHolder9())
 
-        // Passed before AnalyticComponentHolder, whose b() looks up IAnalyticsDependencies.
+        // Passed before AnalyticComponentHolder, whose getComponent() looks up
+        // IAnalyticsDependencies.
         CompatInjectionManager.bindComponent(AnalyticDependenciesAggregatorHolder())
 
         CompatInjectionManager.bindComponent(AnalyticComponentHolder())

@@ -8,7 +8,7 @@ import ru.rt.video.app.domain.interactors.di.DaggerDomainComponent
 import ru.rt.video.app.domain.interactors.di.DomainModule
 
 class DomainComponentHolder : IHasComponent<Any> {
-    override fun a(): String = this::class.java.toString()
+    override fun getKey(): String = this::class.java.toString()
     /**
      * Creates a new DomainModule and component on every call. IDomainDependencies must already be
      * registered, or the cast below fails.

@@ -12,7 +12,7 @@ import ru.rt.video.app.di.INetworkProvider
 import ru.rt.video.app.utils.di.IUtilsProvider
 
 class DomainDependenciesAggregatorHolder : IHasComponent<Any> {
-    override fun a(): String = this::class.java.toString()
+    override fun getKey(): String = this::class.java.toString()
     /**
      * Builds a new aggregator on every call; nothing is cached here. The constructor takes its six
      * providers by position, so keep the argument order in step with its parameters.

@@ -11,9 +11,9 @@ import ru.rt.video.app.glide.di.IGlideDependencies
  * CompatInjectionManager.
  */
 class GlideComponentProvider : IHasComponent<DaggerGlideComponent> {
-    override fun a() = javaClass.toString()
+    override fun getKey() = javaClass.toString()
 
-    override fun b(): DaggerGlideComponent {
+    override fun getComponent(): DaggerGlideComponent {
         val cim = CompatInjectionManager
         // Lookup predicate; toString names the searched type
         val dependenciesProvider = cim.findComponent(object : (Any) -> Boolean {

@@ -14,9 +14,9 @@ import ru.rt.video.app.utils.di.IUtilsProvider
  * stops construction immediately.
  */
 class NetworkAggregatorProvider : IHasComponent<Any> {
-    override fun a() = javaClass.toString()
+    override fun getKey() = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         val cim = CompatInjectionManager
         // Lookup predicates; toString names the searched type
         val androidComponent = cim.findComponent(object : (Any) -> Boolean {

@@ -13,7 +13,7 @@ import ru.rt.video.app.reminders.api.di.IRemindersProvider
 import ru.rt.video.app.utils.di.IUtilsProvider
 
 class ProfileDependenciesAggregatorHolder : IHasComponent<Any> {
-    override fun a(): String = this::class.java.toString()
+    override fun getKey(): String = this::class.java.toString()
     /**
      * Builds a new aggregator on every call from seven registered providers. The constructor takes
      * them by position, so the argument order must stay in step with its parameters.

@@ -8,7 +8,7 @@ import ru.rt.video.app.reminders.di.DaggerRemindersComponent
 import ru.rt.video.app.reminders.di.RemindersModule
 
 class RemindersComponentHolder : IHasComponent<Any> {
-    override fun a(): String = this::class.java.toString()
+    override fun getKey(): String = this::class.java.toString()
     /**
      * Creates a new RemindersModule and component on every call. IRemindersDependencies must
      * already be registered, or the cast below fails.

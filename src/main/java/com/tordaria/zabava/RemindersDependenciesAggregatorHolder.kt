@@ -17,7 +17,7 @@ import ru.rt.video.app.utils.di.IUtilsProvider
 class RemindersDependenciesAggregatorHolder(
     val proxy: RemindersProviderProxy
 ) : IHasComponent<Any> {
-    override fun a(): String = this::class.java.toString()
+    override fun getKey(): String = this::class.java.toString()
     /**
      * Returns a new aggregator on every call. Arguments are positional, so their order must match
      * the constructor, with the proxy second.

@@ -70,9 +70,9 @@ class TvApplication : CoreApplication() {
         CompatInjectionManager.bindComponent(object : IHasComponent<ICoreComponentProvider> {
             // Inside the anonymous object, javaClass is that object's own class, not
             // TvApplication. Each registration block therefore returns its own distinct string.
-            override fun a(): String = javaClass.toString()
+            override fun getKey(): String = javaClass.toString()
 
-            override fun b(): ICoreComponentProvider {
+            override fun getComponent(): ICoreComponentProvider {
                 return DaggerTvAppComponentProvider
                     .builder()
                     .appComponentProviderProxy(componentProviderProxy)
@@ -80,15 +80,15 @@ class TvApplication : CoreApplication() {
             }
         })
         super.buildDagger()
-        // This b() builds a new payments API component each time it is called. Its dependencies
-        // are looked up the same way as for the TvAppComponent, and any mismatched or null lookup
-        // throws at the cast.
+        // This getComponent() builds a new payments API component each time it is called. Its
+        // dependencies are looked up the same way as for the TvAppComponent, and any mismatched or
+        // null lookup throws at the cast.
         CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
-            override fun a(): String {
+            override fun getKey(): String {
                 return javaClass.toString()
             }
 
-            override fun b(): Any {
+            override fun getComponent(): Any {
                 return DaggerPaymentsApiComponent.builder()
                     .paymentsApiModule(PaymentsApiModule())
                     .networkProvider(
@@ -145,11 +145,11 @@ class TvApplication : CoreApplication() {
         // This aggregator needs IPaymentsApiProvider as well as the shared utilities, Android and
         // network providers.
         CompatInjectionManager.bindComponent(object : IHasComponent<Any> {
-            override fun a(): String {
+            override fun getKey(): String {
                 return javaClass.toString()
             }
 
-            override fun b(): Any {
+            override fun getComponent(): Any {
                 return DaggerPaymentsDependenciesAggregator.builder()
                     .utilsProvider(
                         CompatInjectionManager.findComponent(object :
@@ -201,13 +201,13 @@ class TvApplication : CoreApplication() {
             }
         })
         // The blocking component block further down looks up IBlockingDependencies, and this
-        // block's b() is what returns that type.
+        // block's getComponent() is what returns that type.
         CompatInjectionManager.bindComponent(object : IHasComponent<IBlockingDependencies> {
-            override fun a(): String {
+            override fun getKey(): String {
                 return javaClass.toString()
             }
 
-            override fun b(): IBlockingDependencies {
+            override fun getComponent(): IBlockingDependencies {
                 return DaggerBlockingDependenciesAggregator.builder()
                     .profileProvider(
                         CompatInjectionManager.findComponent(object :
@@ -242,11 +242,11 @@ class TvApplication : CoreApplication() {
         // The blocking component takes its dependencies as a single IBlockingDependencies, looked
         // up by type rather than passed in directly.
         CompatInjectionManager.bindComponent(object : IHasComponent<IBlockingProvider> {
-            override fun a(): String {
+            override fun getKey(): String {
                 return javaClass.toString()
             }
 
-            override fun b(): IBlockingProvider {
+            override fun getComponent(): IBlockingProvider {
                 return DaggerBlockingComponent.builder()
                     .blockingModule(BlockingModule())
                     .blockingDependencies(

@@ -12,9 +12,9 @@ import me.vponomarenko.injectionmanager.support.CompatInjectionManager
  * be registered with CompatInjectionManager when this runs.
  */
 class UtilsAggregatorProvider : IHasComponent<Any> {
-    override fun a() = javaClass.toString()
+    override fun getKey() = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         val cim = CompatInjectionManager
         // Lookup predicates; toString names the searched type
         val androidComponent = cim.findComponent(object : (Any) -> Boolean {

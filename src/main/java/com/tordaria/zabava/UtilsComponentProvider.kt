@@ -12,9 +12,9 @@ import ru.rt.video.app.utils.di.UtilsModule
  * module.
  */
 class UtilsComponentProvider : IHasComponent<Any> {
-    override fun a() = javaClass.toString()
+    override fun getKey() = javaClass.toString()
 
-    override fun b(): Any {
+    override fun getComponent(): Any {
         val cim = CompatInjectionManager
         // Lookup predicate; toString names the searched type
         val dependenciesProvider = cim.findComponent(object : (Any) -> Boolean {

@@ -12,79 +12,79 @@ public class DefaultLogger implements Logger {
     }
 
     @Override
-    public void f(String s1, String s2) {
-        if (g(s1, 3)) {
+    public void d(String s1, String s2) {
+        if (isLoggable(s1, 3)) {
             Log.d(s1, s2, null);
         }
     }
 
     @Override
-    public void h(String s1, String s2, Throwable throwable) {
-        if (g(s1, 3)) {
+    public void d(String s1, String s2, Throwable throwable) {
+        if (isLoggable(s1, 3)) {
             Log.d(s1, s2, throwable);
         }
     }
 
     @Override
-    public void d(String s1, String s2) {
-        if (g(s1, 2)) {
+    public void v(String s1, String s2) {
+        if (isLoggable(s1, 2)) {
            Log.v(s1, s2, null);
         }
     }
 
     @Override
-    public void b(String s1, String s2, Throwable throwable) {
-        if (g(s1, 5)) {
+    public void w(String s1, String s2, Throwable throwable) {
+        if (isLoggable(s1, 5)) {
             Log.w(s1, s2, throwable);
         }
     }
 
     @Override
-    public void k(String s1, String s2) {
-        if (g(s1, 4)) {
+    public void i(String s1, String s2) {
+        if (isLoggable(s1, 4)) {
             Log.i(s1, s2, null);
         }
     }
 
     @Override
     public void e(String s1, String s2, Throwable throwable) {
-        if (g(s1, 6)) {
+        if (isLoggable(s1, 6)) {
             Log.e(s1, s2, throwable);
         }
     }
 
     @Override
-    public void a(String s1, String s2) {
-        if (g(s1, 5)) {
+    public void w(String s1, String s2) {
+        if (isLoggable(s1, 5)) {
             Log.w(s1, s2, null);
         }
     }
 
     @Override
-    public void c(String s1, String s2) {
-        if (g(s1, 6)) {
+    public void e(String s1, String s2) {
+        if (isLoggable(s1, 6)) {
             Log.e(s1, s2, null);
         }
     }
 
     @Override
-    public boolean g(String s1, int i) {
+    public boolean isLoggable(String s1, int i) {
         // Passes when the priority meets the threshold, otherwise it defers to the tag's system
         // level. For example, priority 3 with a = 4 logs only if isLoggable allows it.
         return a <= i || Log.isLoggable(s1, i);
     }
 
     @Override
-    public void i(int priority, String tag, String msg) {
-        if (g(tag, priority)) {
+    public void log(int priority, String tag, String msg) {
+        if (isLoggable(tag, priority)) {
             Log.println(priority, tag, msg);
         }
     }
 
     @Override
-    public void j(int priority, String tag, String msg, boolean forceLog) {
+    public void log(int priority, String tag, String msg, boolean forceLog) {
         // forceLog skips the level check entirely.
-        if (forceLog || g(tag, priority)) {
+        if (forceLog || isLoggable(tag, priority)) {
             Log.println(priority, tag, msg);
         }
     }

@@ -14,22 +14,22 @@ public class InitializationTask<Result> extends PriorityAsyncTask<Void, Void, Re
     }
 
     public final TimingMetric u(String kitIdentifier) {
-        // The metric name is the kit's k() value, a dot, then the identifier.
-        TimingMetric metric = new TimingMetric(p.k() + "." + kitIdentifier, "KitInitialization");
-        // records the start time unless flag c is set
+        // The metric name is the kit's getIdentifier() value, a dot, then the identifier.
+        TimingMetric metric = new TimingMetric(p.getIdentifier() + "." + kitIdentifier, "KitInitialization");
+        // records the start time unless the metric is disabled
         synchronized (metric) {
-            if (!metric.c) {
-                // elapsedRealtime is monotonic, so the start time survives wall-clock changes; e
-                // is reset to 0.
-                metric.d = SystemClock.elapsedRealtime();
-                metric.e = 0L;
+            if (!metric.disabled) {
+                // elapsedRealtime is monotonic, so the start time survives wall-clock changes;
+                // duration is reset to 0.
+                metric.startTime = SystemClock.elapsedRealtime();
+                metric.duration = 0L;
             }
         }
         return metric;
     }
 
     @Override
-    public Priority r() {
+    public Priority getPriority() {
         return Priority.HIGH;
     }
 }

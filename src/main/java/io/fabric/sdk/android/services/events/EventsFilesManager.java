@@ -86,9 +86,9 @@ public abstract class EventsFilesManager<T> {
         String fileName = null;
         boolean rolledOver = false;
         QueueFileEventStorage queueFileEventStorage = this.fileStorage;
-        // The file is rolled over only when i() reports false; otherwise nothing is copied and
+        // The file is rolled over only when the queue file is not empty; otherwise nothing is copied and
         // listeners get a null name.
-        if (!queueFileEventStorage.queueFile.i()) {
+        if (!queueFileEventStorage.queueFile.isEmpty()) {
             UUID randomUUID = UUID.randomUUID();
             SessionAnalyticsFilesManager sessionAnalyticsFilesManager = (SessionAnalyticsFilesManager) this;
             // The random UUID keeps names distinct even when two rollovers share a millisecond.
@@ -160,29 +160,29 @@ public abstract class EventsFilesManager<T> {
             SessionEvent sessionEvent = (SessionEvent) t;
             try {
                 jsonObject = new JSONObject();
-                SessionEventMetadata metadata = sessionEvent.a;
-                jsonObject.put("appBundleId", metadata.a);
-                jsonObject.put("executionId", metadata.b);
-                jsonObject.put("installationId", metadata.c);
-                jsonObject.put("limitAdTrackingEnabled", metadata.d);
-                jsonObject.put("betaDeviceToken", metadata.e);
-                jsonObject.put("buildId", metadata.f);
-                jsonObject.put("osVersion", metadata.g);
-                jsonObject.put("deviceModel", metadata.h);
-                jsonObject.put("appVersionCode", metadata.i);
-                jsonObject.put("appVersionName", metadata.j);
-                jsonObject.put("timestamp", sessionEvent.b);
-                jsonObject.put("type", sessionEvent.c.toString());
-                if (sessionEvent.d != null) {
-                    jsonObject.put("details", new JSONObject(sessionEvent.d));
+                SessionEventMetadata metadata = sessionEvent.sessionEventMetadata;
+                jsonObject.put("appBundleId", metadata.appBundleId);
+                jsonObject.put("executionId", metadata.executionId);
+                jsonObject.put("installationId", metadata.installationId);
+                jsonObject.put("limitAdTrackingEnabled", metadata.limitAdTrackingEnabled);
+                jsonObject.put("betaDeviceToken", metadata.betaDeviceToken);
+                jsonObject.put("buildId", metadata.buildId);
+                jsonObject.put("osVersion", metadata.osVersion);
+                jsonObject.put("deviceModel", metadata.deviceModel);
+                jsonObject.put("appVersionCode", metadata.appVersionCode);
+                jsonObject.put("appVersionName", metadata.appVersionName);
+                jsonObject.put("timestamp", sessionEvent.timestamp);
+                jsonObject.put("type", sessionEvent.type.toString());
+                if (sessionEvent.details != null) {
+                    jsonObject.put("details", new JSONObject(sessionEvent.details));
                 }
-                jsonObject.put("customType", sessionEvent.e);
-                if (sessionEvent.f != null) {
-                    jsonObject.put("customAttributes", new JSONObject(sessionEvent.f));
+                jsonObject.put("customType", sessionEvent.customType);
+                if (sessionEvent.customAttributes != null) {
+                    jsonObject.put("customAttributes", new JSONObject(sessionEvent.customAttributes));
                 }
-                jsonObject.put("predefinedType", sessionEvent.g);
-                if (sessionEvent.h != null) {
-                    jsonObject.put("predefinedAttributes", new JSONObject(sessionEvent.h));
+                jsonObject.put("predefinedType", sessionEvent.predefinedType);
+                if (sessionEvent.predefinedAttributes != null) {
+                    jsonObject.put("predefinedAttributes", new JSONObject(sessionEvent.predefinedAttributes));
                 }
             } catch (JSONException e) {
                 // Rethrown as IOException so callers handle a single failure type.
@@ -196,18 +196,18 @@ public abstract class EventsFilesManager<T> {
         int length = bytes.length;
         QueueFileEventStorage queueFileEventStorage = this.fileStorage;
         SessionAnalyticsFilesManager sessionAnalyticsFilesManager = (SessionAnalyticsFilesManager) this;
-        AnalyticsSettingsData settingsData = sessionAnalyticsFilesManager.g;
+        AnalyticsSettingsData settingsData = sessionAnalyticsFilesManager.analyticsSettingsData;
         // The flush limit comes from settings and defaults to 8000 bytes.
-        int flushLimit = settingsData == null ? 8000 : settingsData.c;
+        int flushLimit = settingsData == null ? 8000 : settingsData.maxByteSizePerFile;
         // Four extra bytes are counted per event; e.g. file 7900, event 97: 7900 + 4 + 97 = 8001 >
         // 8000, so roll over first.
-        if (queueFileEventStorage.queueFile.u() + 4 + length > flushLimit) {
+        if (queueFileEventStorage.queueFile.usedBytes() + 4 + length > flushLimit) {
             Locale locale = Locale.US;
             Object[] args = new Object[3];
-            args[0] = this.fileStorage.queueFile.u();
+            args[0] = this.fileStorage.queueFile.usedBytes();
             args[1] = length;
-            AnalyticsSettingsData currentSettingsData = sessionAnalyticsFilesManager.g;
-            args[2] = currentSettingsData != null ? currentSettingsData.c : 8000;
+            AnalyticsSettingsData currentSettingsData = sessionAnalyticsFilesManager.analyticsSettingsData;
+            args[2] = currentSettingsData != null ? currentSettingsData.maxByteSizePerFile : 8000;
             String format = String.format(locale, "session analytics events file is %d bytes, new event is %d bytes, this is over flush limit of %d, rolling it over", args);
             if (CommonUtils.isClsTrace(this.appContext)) {
                 Fabric.getLogger().log(4, "Fabric", format);
@@ -215,6 +215,6 @@ public abstract class EventsFilesManager<T> {
             // Rolls over before writing so the new event starts the fresh file.
             rollFileOver();
         }
-        this.fileStorage.queueFile.b(bytes);
+        this.fileStorage.queueFile.add(bytes);
     }
 }

@@ -30,7 +30,7 @@ public class DefaultHttpRequestFactory implements HttpRequestFactory {
         this.pinningEnabled = true;
         try {
             SSLSocketFactory socketFactory = UtcDates.J0(this.pinningInfoProvider);
-            this.logger.f("Fabric", "Custom SSL pinning enabled");
+            this.logger.d("Fabric", "Custom SSL pinning enabled");
             return socketFactory;
         } catch (Exception e) {
             this.logger.e("Fabric", "Exception while validating pinned certs", e);

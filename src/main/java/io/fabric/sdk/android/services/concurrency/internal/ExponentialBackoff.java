@@ -12,7 +12,7 @@ public class ExponentialBackoff implements Backoff {
     }
 
     @Override
-    public long a(int retries) {
+    public long getDelayMillis(int retries) {
         // Delay is multiplier raised to retries, times baseDelay; e.g. base 1000, multiplier 2,
         // retries 3 gives 8000.
         return (long) (Math.pow((double) this.multiplier, (double) retries) * ((double) this.baseDelay));

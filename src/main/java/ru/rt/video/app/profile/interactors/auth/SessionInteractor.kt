@@ -91,8 +91,8 @@ class SessionInteractor(
                         .flatMap { updateAccountSettings() }
                         .flatMap { accountSettings ->
                             profilePrefs.authMode = accountSettings.authMode
-                            // A non-null result here goes to Crashlytics.I. PERSONAL and unknown
-                            // modes give null, so nothing is sent.
+                            // A non-null result here goes to Crashlytics.setUserIdentifier. PERSONAL
+                            // and unknown modes give null, so nothing is sent.
                             when (accountSettings.authMode) {
                                 AuthMode.PERSONAL -> {
                                     profilePrefs.isAutoPlay = false
@@ -121,7 +121,7 @@ class SessionInteractor(
                                 else -> null
                             }?.apply {
                                 if (Fabric.isInitialized()) {
-                                    Crashlytics.I(this)
+                                    Crashlytics.setUserIdentifier(this)
                                 }
                             }
                             blockedAccountInteractor.filterBlockedAccount(accountSettings, accountSettings)
