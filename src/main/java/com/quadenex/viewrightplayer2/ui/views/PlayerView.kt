@@ -38,7 +38,7 @@ import com.google.android.exoplayer2.ui.DebugTextViewHelper
 import com.google.android.exoplayer2.video.VideoListener
 import com.quadenex.viewrightplayer2.R
 import com.quadenex.viewrightplayer2.util.AspectRatioMode
-import com.roundcornerprogressbar.RoundCornerProgressBar
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 
 import java.lang.ref.WeakReference
 

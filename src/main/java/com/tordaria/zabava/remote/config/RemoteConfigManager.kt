@@ -27,7 +27,7 @@ class RemoteConfigManager : IRemoteConfig {
             // Uses the library's default minimum fetch interval.
             remoteConfig.setConfigSettingsAsync(settings)
 
-            remoteConfig.a().addOnCompleteListener { _ -> emitter.onComplete() }.addOnFailureListener { e ->
+            remoteConfig.fetchAndActivate().addOnCompleteListener { _ -> emitter.onComplete() }.addOnFailureListener { e ->
                 emitter.onComplete()
                 Timber.d("Remote config initialization error $e")
             }

@@ -2,7 +2,7 @@ package ru.rt.video.app.domain.interactors.mediaitem
 
 import com.google.android.material.datepicker.UtcDates
 import com.nytimes.android.external.store3.base.Fetcher
-import com.nytimes.android.external.store3.base.Store
+import com.nytimes.android.external.store3.base.impl.Store
 import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import io.reactivex.Observable
 import io.reactivex.Single
