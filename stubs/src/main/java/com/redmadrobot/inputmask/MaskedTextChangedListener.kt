@@ -25,7 +25,7 @@ class MaskedTextChangedListener(
         fun onTextChanged(maskFilled: Boolean, extractedValue: String)
     }
 
-    private val mask = Mask(format, emptyList<Any>())
+    private val mask = Mask(format, emptyList())
     private var result: Mask.Result? = null
     private var formatting = false
 

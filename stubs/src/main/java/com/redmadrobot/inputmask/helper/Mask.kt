@@ -7,7 +7,7 @@ package com.redmadrobot.inputmask.helper
 
 import com.redmadrobot.inputmask.model.CaretString
 
-class Mask(format: String, customNotations: List<*>) {
+class Mask(format: String, customNotations: List<Any>) {
 
     class Result(val formattedText: CaretString, val extractedValue: String, val complete: Boolean)
 

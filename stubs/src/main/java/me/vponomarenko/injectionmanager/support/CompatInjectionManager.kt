@@ -16,17 +16,15 @@ object CompatInjectionManager {
     }
 
     /**
-     * Returns the component kept under the owner's key, building it with the owner's
-     * getComponent() on the first call for that key.
+     * Keeps the owner's component under the owner's key, building it with the owner's
+     * getComponent() on the first call for that key; returns the kept component.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> bindComponent(owner: IHasComponent<T>): T = synchronized(components) {
+    fun bindComponent(owner: IHasComponent<*>): Any? = synchronized(components) {
         checkNotNull(application) { "CompatInjectionManager.init(application) was not called" }
         val key = owner.getKey()
         if (components.containsKey(key)) {
-            components[key] as T
+            components[key]
         } else {
-            // Not getOrPut: getComponent() may itself look other components up.
             owner.getComponent().also { components[key] = it }
         }
     }
