@@ -86,8 +86,8 @@ public abstract class EventsFilesManager<T> {
         String fileName = null;
         boolean rolledOver = false;
         QueueFileEventStorage queueFileEventStorage = this.fileStorage;
-        // The file is rolled over only when the queue file is not empty; otherwise nothing is copied and
-        // listeners get a null name.
+        // The file is rolled over only when the queue file is not empty; otherwise nothing is
+        // copied and listeners get a null name.
         if (!queueFileEventStorage.queueFile.isEmpty()) {
             UUID randomUUID = UUID.randomUUID();
             SessionAnalyticsFilesManager sessionAnalyticsFilesManager = (SessionAnalyticsFilesManager) this;
