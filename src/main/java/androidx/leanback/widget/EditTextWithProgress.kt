@@ -27,7 +27,7 @@ class EditTextWithProgress(context: Context, attrs: AttributeSet?) : RelativeLay
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    findViewById<EditText>(TvR.id.edit_text).addTextChangedListener(object : SimpleTextWatcher() {
+    findViewById<EditText>(TvR.id.edit_text)!!.addTextChangedListener(object : SimpleTextWatcher() {
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         resetErrorState()
       }
@@ -96,7 +96,7 @@ class EditTextWithProgress(context: Context, attrs: AttributeSet?) : RelativeLay
   /**
    * Looked up on every access; no view is cached.
    */
-  val editText: EditText get() = findViewById<EditText>(TvR.id.edit_text)
+  val editText: EditText get() = findViewById<EditText>(TvR.id.edit_text)!!
   private val progressBar get() = findViewById<ProgressBar>(TvR.id.progress_bar)
   private val iconError get() = findViewById<ImageView>(TvR.id.icon_error)
   private val wrongInput get() = findViewById<TextView>(TvR.id.wrong_input)

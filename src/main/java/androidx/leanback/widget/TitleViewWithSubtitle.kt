@@ -63,8 +63,8 @@ class TitleViewWithSubtitle constructor(
   init {
     // Inflated into this view, so root is this view itself.
     val root: View = LayoutInflater.from(context).inflate(R.layout.browse_title_with_subtitle_view, this)
-    titleView = root.findViewById(R.id.title_text)
-    subtitleView = root.findViewById(R.id.subtitle_text)
+    titleView = root.findViewById(R.id.title_text)!!
+    subtitleView = root.findViewById(R.id.subtitle_text)!!
 
     // Lets children draw outside this view's bounds and padding.
     clipToPadding = false

@@ -121,7 +121,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
         // The focus listener reads headerView, so it must be assigned here before any focus
         // change.
         headerView = vh.view
-        val headerContainer: ViewGroup = v.findViewById(R.id.header_container)
+        val headerContainer: ViewGroup = v.findViewById(R.id.header_container)!!
         headerContainer.addView(headerView)
         return v
     }
@@ -136,7 +136,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val gridContainer = view.findViewById(R.id.grid_container) as ViewGroup
+        val gridContainer = view.findViewById(R.id.grid_container)!! as ViewGroup
         gridContainer.layoutParams.height = UtcDates.w0(this).y
         gridContainer.layoutParams.width = UtcDates.w0(this).x
         gridContainer.clipChildren = false

@@ -57,7 +57,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val playerControlsIsVisibleProperty =
         Delegates.observable(false) { property, oldValue: Boolean, newValue: Boolean ->
             updatePlayPauseButton(false)
-            if (newValue && findViewById<ProgressBar>(R.id.playerProgress).visibility == View.GONE) {
+            if (newValue && findViewById<ProgressBar>(R.id.playerProgress)!!.visibility == View.GONE) {
                 playPauseButton?.visibility = VISIBLE
                 if (skipControlsActions == null) return@observable
                 findViewById<ImageView>(R.id.skipNext)?.visibility = INVISIBLE

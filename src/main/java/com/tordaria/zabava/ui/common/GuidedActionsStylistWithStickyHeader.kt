@@ -34,6 +34,6 @@ open class GuidedActionsStylistWithStickyHeader : GuidedActionsStylist() {
      * Works only after onCreateView, because headerLayout is lateinit.
      */
     fun setTitle(title: String) {
-        headerLayout.findViewById<TextView>(R.id.title_text).text = title
+        headerLayout.findViewById<TextView>(R.id.title_text)!!.text = title
     }
 }

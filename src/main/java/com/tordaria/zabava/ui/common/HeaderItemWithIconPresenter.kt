@@ -43,7 +43,7 @@ class HeaderItemWithIconPresenter(
         // the cast.
         val headerItem = (item as Row).headerItem as HeaderItemWithIcon
         val holderView = viewHolder.view
-        val headerIcon: ImageView = holderView.findViewById<AppCompatImageView>(R.id.header_icon)
+        val headerIcon: ImageView = holderView.findViewById<AppCompatImageView>(R.id.header_icon)!!
 
         val iconUrl = headerItem.iconUrl
         // A cache hit binds the icon at once and skips the image request.
@@ -77,7 +77,7 @@ class HeaderItemWithIconPresenter(
             )
         }
 
-        val headerLabel: TextView = holderView.findViewById(R.id.header_label)
+        val headerLabel: TextView = holderView.findViewById(R.id.header_label)!!
         headerLabel.text = headerItem.name
     }
 

@@ -28,9 +28,9 @@ class SecondaryButtonPresenterSelector : PresenterSelector() {
     override fun getPresenters() = arrayOf(buttonPresenter)
 
     class ActionViewHolder(view: View) : Presenter.ViewHolder(view) {
-        var icon: ImageView = view.findViewById(R.id.icon)
+        var icon: ImageView = view.findViewById(R.id.icon)!!
         var label: TextView? = view.findViewById(R.id.label)
-        var button: View = view.findViewById(R.id.button)
+        var button: View = view.findViewById(R.id.button)!!
 
         init {
             // Hidden until the button gains focus, so an unfocused button shows only its icon.

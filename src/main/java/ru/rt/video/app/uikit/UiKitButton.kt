@@ -55,10 +55,10 @@ class UiKitButton(
         }
         inflate(context, layoutRes, this)
 
-        rootLayout = findViewById(R.id.rootButtonLayout)
-        titleView = findViewById(R.id.mainButtonTitle)
-        subtitleView = findViewById(R.id.mainButtonSubtitle)
-        additionalButton = findViewById(R.id.additionalButton)
+        rootLayout = findViewById(R.id.rootButtonLayout)!!
+        titleView = findViewById(R.id.mainButtonTitle)!!
+        subtitleView = findViewById(R.id.mainButtonSubtitle)!!
+        additionalButton = findViewById(R.id.additionalButton)!!
         val progressBar: MaterialProgressBar = findViewById(R.id.buttonProgressBar)
 
         // This needs style and rootLayout already assigned, so it cannot run before the

@@ -87,13 +87,13 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
 
     // Views of the fragment layout, looked up in the current view hierarchy
     private val edit_text_with_progress: EditTextWithProgress
-        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)
+        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)!!
 
     private val title: TextView
-        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.title)
+        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.title)!!
 
     private val title_description: TextView
-        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.title_description)
+        get() = view!!.findViewById(com.tordaria.zabava.tv.R.id.title_description)!!
 
     val loginInputText: String
         get() = edit_text_with_progress.editText.text.toString()

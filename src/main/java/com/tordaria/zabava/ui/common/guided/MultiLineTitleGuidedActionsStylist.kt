@@ -21,20 +21,20 @@ class MultiLineTitleGuidedActionsStylist : GuidedActionsStylist() {
         v.isClickable = action.isEnabled
         v.isFocusable = action.isEnabled
         if (action.isEnabled) {
-            v.findViewById<TextView>(R.id.title).setTextColor(UtcDates.r0(v.context, VodR.color.white))
-            v.findViewById<TextView>(R.id.description).setTextColor(UtcDates.r0(v.context, VodR.color.white))
+            v.findViewById<TextView>(R.id.title)!!.setTextColor(UtcDates.r0(v.context, VodR.color.white))
+            v.findViewById<TextView>(R.id.description)!!.setTextColor(UtcDates.r0(v.context, VodR.color.white))
         } else {
-            v.findViewById<TextView>(R.id.title).setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
-            v.findViewById<TextView>(R.id.description).setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
+            v.findViewById<TextView>(R.id.title)!!.setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
+            v.findViewById<TextView>(R.id.description)!!.setTextColor(UtcDates.r0(v.context, VodR.color.white_40))
         }
-        v.findViewById<TextView>(R.id.title).text = action.title
+        v.findViewById<TextView>(R.id.title)!!.text = action.title
         action.description.let {
             // A null or empty description is passed to UtcDates.x1 without being set. Otherwise
             // the text is set before UtcDates.C1 runs.
             if (TextUtils.isEmpty(it)) {
                 UtcDates.x1(v.findViewById<TextView>(R.id.description))
             } else {
-                v.findViewById<TextView>(R.id.description).text = it
+                v.findViewById<TextView>(R.id.description)!!.text = it
                 UtcDates.C1(v.findViewById<TextView>(R.id.description))
             }
         }

@@ -109,7 +109,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         super.onViewCreated(view, savedInstanceState)
         if (isSwitchDevice) {
             // Extra top padding is added only on the switch-device screen.
-            view.findViewById<FrameLayout>(R.id.details_rows_dock)
+            view.findViewById<FrameLayout>(R.id.details_rows_dock)!!
                 .setPadding(0, resources.getDimension(R.dimen.devices_list_padding_top).toInt(), 0, 0)
         }
         progressBarManager.apply {

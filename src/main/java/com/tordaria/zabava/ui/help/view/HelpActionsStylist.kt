@@ -18,8 +18,8 @@ class HelpActionsStylist : GuidedActionsStylistWithStickyHeader() {
             is DiagnosticItemViewHolder -> {
                 // Every layout other than the button's must contain both text ids, or the text
                 // assignment fails on a null view.
-                vh.itemView.findViewById<TextView>(id.help_fragment_item_text).text = action.title
-                vh.itemView.findViewById<TextView>(id.help_fragment_sub_item_text).text = action.description
+                vh.itemView.findViewById<TextView>(id.help_fragment_item_text)!!.text = action.title
+                vh.itemView.findViewById<TextView>(id.help_fragment_sub_item_text)!!.text = action.description
             }
         }
     }

@@ -170,8 +170,8 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         val breadcrumbTitle = info?.footer ?: getString(R.string.help_guidance_breadcrumb)
         val breadcrumb = SpannableString(breadcrumbTitle)
 
-        requireView().findViewById<TextView>(R.id.guidance_breadcrumb).text = breadcrumb
-        requireView().findViewById<TextView>(R.id.email).text = info?.email ?: getString(R.string.help_email)
+        requireView().findViewById<TextView>(R.id.guidance_breadcrumb)!!.text = breadcrumb
+        requireView().findViewById<TextView>(R.id.email)!!.text = info?.email ?: getString(R.string.help_email)
         info?.qrcode?.let { qrcodeUrl ->
             // Loads the QR code image into its view
             UtcDates.t1(

@@ -49,11 +49,11 @@ class MediaFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
     override fun onBindViewHolder(vh: ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(vh, action)
         if (vh is FilterViewHolder) {
-            vh.itemView.findViewById<TextView>(id.filter_item_text)
+            vh.itemView.findViewById<TextView>(id.filter_item_text)!!
                 .text = action.title
             // INVISIBLE rather than GONE keeps the text aligned whether or not the indicator
             // shows.
-            vh.itemView.findViewById<View>(id.filter_item_indicator)
+            vh.itemView.findViewById<View>(id.filter_item_indicator)!!
                 .visibility = if (action.isChecked()) View.VISIBLE else View.INVISIBLE
         } else {
             (vh.itemView

@@ -146,7 +146,7 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout from onCreateGuidanceStylist must contain guidance_icon.
-        icon = view.findViewById(R.id.guidance_icon)
+        icon = view.findViewById(R.id.guidance_icon)!!
         // Loads the position's image into the guidance icon
         UtcDates.t1(
             icon, mediaPosition.image,

@@ -70,16 +70,16 @@ class ChannelCardPresenter(
                 null,
                 12222
             )
-            view.findViewById<TextView>(R.id.channel_title).text = channel.name
-            view.findViewById<TextView>(R.id.channel_number).text =
+            view.findViewById<TextView>(R.id.channel_title)!!.text = channel.name
+            view.findViewById<TextView>(R.id.channel_number)!!.text =
                     (String.format(Channel.CHANNEL_NUMBER_FORMAT, channel.number))
             val usageExtras = UtcDates.G0(view.context, channel.usageModel)
             val descriptionLabel = usageExtras.descriptionExtraLabels
             // Without a description label the compound drawables are cleared, so a reused card
             // keeps no earlier icon.
             if (descriptionLabel != null) {
-                view.findViewById<TextView>(R.id.channel_description).text = descriptionLabel.text
-                view.findViewById<TextView>(R.id.channel_description)
+                view.findViewById<TextView>(R.id.channel_description)!!.text = descriptionLabel.text
+                view.findViewById<TextView>(R.id.channel_description)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                         descriptionLabel.iconRes,
                         0,
@@ -126,7 +126,7 @@ class ChannelCardPresenter(
     override fun unsubscribeView(view: InfoCardView) {
         super.unsubscribeView(view)
 
-        view.findViewById<ImageView>(R.id.channel_main_image).setImageDrawable(null)
+        view.findViewById<ImageView>(R.id.channel_main_image)!!.setImageDrawable(null)
         view.setBackgroundColor(backgroundColor)
     }
 }

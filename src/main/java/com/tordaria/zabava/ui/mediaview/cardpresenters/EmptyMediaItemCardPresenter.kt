@@ -22,10 +22,10 @@ class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter<Medi
 
     override fun createCardView(parent: ViewGroup): MediaItemCardView {
         val view = MediaItemCardView(context = context)
-        view.findViewById<ImageView>(R.id.media_item_image).setBackgroundColor(
+        view.findViewById<ImageView>(R.id.media_item_image)!!.setBackgroundColor(
             UtcDates.r0(view.context, VodR.color.empty_card_background)
         )
-        view.findViewById<RelativeLayout>(R.id.media_item_info).setBackgroundColor(
+        view.findViewById<RelativeLayout>(R.id.media_item_info)!!.setBackgroundColor(
             UtcDates.r0(
                 view.context,
                 VodR.color.default_card_presenter_background

@@ -61,18 +61,18 @@ class EpgCardPresenter(
             // lookup across rebinding.
             subscriptions.unsubscribe(key)
             subscriptions.disposables.put(key, disposable)
-            findViewById<TextView>(R.id.epg_title).text = epg.name
-            findViewById<TextView>(R.id.description).text = UtcDates.k(epg.startTime, "dd MMMM / HH:mm")
+            findViewById<TextView>(R.id.epg_title)!!.text = epg.name
+            findViewById<TextView>(R.id.description)!!.text = UtcDates.k(epg.startTime, "dd MMMM / HH:mm")
             setBackgroundColor(UtcDates.m(epg.posterBgColor, backgroundColor))
         }
         // Runs after the start time is written, so a label from the extras replaces it; with no
         // label the date stays.
         val extras = buildExtrasFunc(epg)
-        extras.label?.let { infoCardView.findViewById<TextView>(R.id.description).text = it.text }
-        infoCardView.findViewById<ImageView>(R.id.iv_viewed).visibility = if (extras.viewed) View.VISIBLE else View.GONE
+        extras.label?.let { infoCardView.findViewById<TextView>(R.id.description)!!.text = it.text }
+        infoCardView.findViewById<ImageView>(R.id.iv_viewed)!!.visibility = if (extras.viewed) View.VISIBLE else View.GONE
         // A viewed item or zero progress hides the bar.
         if (extras.viewed || extras.progress == 0) {
-            infoCardView.findViewById<ProgressBar>(R.id.epg_progress).visibility = View.GONE
+            infoCardView.findViewById<ProgressBar>(R.id.epg_progress)!!.visibility = View.GONE
         } else {
             // The bar's max is the programme's span, end minus start, narrowed with toInt.
             val epgDuration = (UtcDates.F2(epg.endTime) - UtcDates.F2(epg.startTime)).toInt()
@@ -99,7 +99,7 @@ class EpgCardPresenter(
         super.onUnbindViewHolder(view as InfoCardView)
         // Bind sets the badge only when a channel is found, so it is cleared here; otherwise a
         // reused card could show the previous channel's logo.
-        view.findViewById<ImageView>(R.id.epg_badge).setImageDrawable(null)
+        view.findViewById<ImageView>(R.id.epg_badge)!!.setImageDrawable(null)
         // Bind may tint the card per item, so the default color is restored.
         view.setBackgroundColor(backgroundColor)
     }

@@ -31,23 +31,23 @@ class EpisodeCardPresenter(context: Context,
     override fun onBindViewHolder(item: Serializable, view: BaseCardView) {
         val episode: MediaItem = item as MediaItem
         val infoCardView = view as InfoCardView
-        infoCardView.findViewById<TextView>(R.id.episode_title).text = episode.name
+        infoCardView.findViewById<TextView>(R.id.episode_title)!!.text = episode.name
         UtcDates.t1(infoCardView.findViewById<ImageView>(R.id.episode_image), episode.screenshots, 0, 0, null, null,
                 false, 0, false, false, false, null, null, emptyArray(), null, 12286)
         infoCardView.setBackgroundColor(UtcDates.m(episode.posterBgColor, backgroundColor))
         val extras = buildExtrasFunc(episode)
         // The label replaces the description text; a drawableRes of 0 means no icon is set for it.
         extras.label?.let {
-            infoCardView.findViewById<TextView>(R.id.episode_description).text = it.text
+            infoCardView.findViewById<TextView>(R.id.episode_description)!!.text = it.text
             if (it.iconRes != 0) {
-                infoCardView.findViewById<TextView>(R.id.episode_description).setCompoundDrawablesWithIntrinsicBounds(it.iconRes, 0, 0, 0)
+                infoCardView.findViewById<TextView>(R.id.episode_description)!!.setCompoundDrawablesWithIntrinsicBounds(it.iconRes, 0, 0, 0)
             }
         }
-        infoCardView.findViewById<ImageView>(R.id.iv_viewed).visibility = if (extras.viewed) View.VISIBLE else View.GONE
+        infoCardView.findViewById<ImageView>(R.id.iv_viewed)!!.visibility = if (extras.viewed) View.VISIBLE else View.GONE
         // Viewed or zero progress hides the bar. Otherwise max is the episode duration, so
         // extras.progress is measured against the same scale.
         if (extras.viewed || extras.progress == 0) {
-            infoCardView.findViewById<ProgressBar>(R.id.episode_progress).visibility = View.GONE
+            infoCardView.findViewById<ProgressBar>(R.id.episode_progress)!!.visibility = View.GONE
         } else {
             infoCardView.findViewById<ProgressBar>(R.id.episode_progress).apply {
                 visibility = View.VISIBLE
@@ -61,7 +61,7 @@ class EpisodeCardPresenter(context: Context,
                     context.resources.getDimensionPixelSize(R.dimen.copyright_icon_poster_height), emptyArray(),
                     false, false, false, null, 242)
             // Keeps the image's aspect ratio within the fixed icon height.
-            infoCardView.findViewById<ImageView>(R.id.copyrightHolderIcon).adjustViewBounds = true
+            infoCardView.findViewById<ImageView>(R.id.copyrightHolderIcon)!!.adjustViewBounds = true
         } else {
             UtcDates.x1(infoCardView.findViewById<ImageView>(R.id.copyrightHolderIcon))
         }
@@ -81,7 +81,7 @@ class EpisodeCardPresenter(context: Context,
      */
     override fun onUnbindViewHolder(view: BaseCardView) {
         with(view) {
-            findViewById<ImageView>(R.id.episode_image).setImageDrawable(null)
+            findViewById<ImageView>(R.id.episode_image)!!.setImageDrawable(null)
             Glide.with(this@EpisodeCardPresenter.context).clear(findViewById<ImageView>(R.id.episode_image))
         }
     }

@@ -52,8 +52,8 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
 
             UtcDates.t1(findViewById<ImageView>(R.id.episode_image), episode.screenshots, 0, 0, null, null, false, 0,
                     false, false, false, null, null, emptyArray(), null, 12286)
-            findViewById<ProgressBar>(R.id.episode_progress).visibility = if (episode.mediaPosition != null) View.VISIBLE else View.GONE
-            findViewById<ProgressBar>(R.id.episode_progress).max = episode.duration
+            findViewById<ProgressBar>(R.id.episode_progress)!!.visibility = if (episode.mediaPosition != null) View.VISIBLE else View.GONE
+            findViewById<ProgressBar>(R.id.episode_progress)!!.max = episode.duration
             val bgColor = UtcDates.m(episode.posterBgColor, backgroundColor)
             setBackgroundColor(bgColor)
             UtcDates.q2(title, bgColor, 0.0F, 2)
@@ -71,7 +71,7 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
             // With no saved position, or once viewed, the bar is hidden; otherwise progress is the
             // timepoint against the duration set as max above.
             if (episode.mediaPosition?.isViewed == true || episode.mediaPosition == null) {
-                findViewById<ProgressBar>(R.id.episode_progress).visibility =View.GONE
+                findViewById<ProgressBar>(R.id.episode_progress)!!.visibility =View.GONE
             } else {
                 findViewById<ProgressBar>(R.id.episode_progress).apply {
                     visibility = View.VISIBLE
@@ -81,23 +81,23 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
             // A viewed episode gets a dark overlay with the viewed icon; otherwise the overlay is
             // hidden.
             if (episode.mediaPosition?.isViewed == true) {
-                findViewById<ImageView>(R.id.episode_foreground_image).visibility =View.VISIBLE
+                findViewById<ImageView>(R.id.episode_foreground_image)!!.visibility =View.VISIBLE
 
-                findViewById<ImageView>(R.id.episode_foreground_image)
+                findViewById<ImageView>(R.id.episode_foreground_image)!!
                         .setBackgroundColor(ContextCompat.getColor(this@EpisodeMiniCardPresenter.context, R.color.black_70))
-                findViewById<ImageView>(R.id.episode_foreground_image)
+                findViewById<ImageView>(R.id.episode_foreground_image)!!
                         .setImageDrawable(this@EpisodeMiniCardPresenter.context.resources.getDrawable(R.drawable.is_viewed, null))
 
             } else {
-                infoCardView.findViewById<ImageView>(R.id.episode_foreground_image).background?.clearColorFilter()
-                findViewById<ImageView>(R.id.episode_foreground_image).visibility = View.GONE
+                infoCardView.findViewById<ImageView>(R.id.episode_foreground_image)!!.background?.clearColorFilter()
+                findViewById<ImageView>(R.id.episode_foreground_image)!!.visibility = View.GONE
             }
             if (episode.copyrightHolderLogo1 != null) {
                 UtcDates.C1(findViewById<ImageView>(R.id.copyrightHolderIcon))
                 UtcDates.u1(findViewById<ImageView>(R.id.copyrightHolderIcon), episode.copyrightHolderLogo1, 0,
                         this@EpisodeMiniCardPresenter.context.resources.getDimensionPixelSize(R.dimen.copyright_icon_poster_height),
                         emptyArray(), false, false, false, null, 242)
-                findViewById<ImageView>(R.id.copyrightHolderIcon).adjustViewBounds = true
+                findViewById<ImageView>(R.id.copyrightHolderIcon)!!.adjustViewBounds = true
             } else {
                 UtcDates.x1(findViewById<ImageView>(R.id.copyrightHolderIcon))
             }
@@ -117,7 +117,7 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
      * Only the screenshot is cleared; every other view is set on each bind.
      */
     override fun onUnbindViewHolder(view: BaseCardView) {
-        view.findViewById<ImageView>(R.id.episode_image).setImageDrawable(null)
+        view.findViewById<ImageView>(R.id.episode_image)!!.setImageDrawable(null)
     }
 
 }

@@ -18,7 +18,7 @@ class MediaItemDetailCardPresenter(context: Context) : AbstractCardPresenter<Inf
         val mediaItem = data as MediaItemDetail
         val cardView = view as InfoCardView
 
-        cardView.findViewById<TextView>(TvR.id.media_item_detail_text).text = mediaItem.text
+        cardView.findViewById<TextView>(TvR.id.media_item_detail_text)!!.text = mediaItem.text
         // backgroundColor is used directly as a color int, not as a resource id.
         cardView.setBackgroundColor(mediaItem.backgroundColor)
         UtcDates.q2(cardView.findViewById<TextView>(TvR.id.media_item_detail_text), mediaItem.backgroundColor, 0.0f, 2)

@@ -26,7 +26,7 @@ class SearchServiceCardPresenter(
         val cardView = (view as SearchServiceCardView)
         val cover = service.image
         with(cardView) {
-            findViewById<TextView>(TvR.id.serviceTitle).text = service.name
+            findViewById<TextView>(TvR.id.serviceTitle)!!.text = service.name
             UtcDates.t1(findViewById<ImageView>(TvR.id.serviceImage), cover, 0, 0, null, null, false, 0, false, false,
                 false, null, null, arrayOf(), null, 12286)
             UtcDates.u1(findViewById<ImageView>(TvR.id.serviceIcon), service.icon, 0, 0, arrayOf(), false, false,
@@ -37,7 +37,7 @@ class SearchServiceCardPresenter(
             if (service.active) {
                 // The status is only shown for services with an end time
                 service.endTime ?: return@with
-                findViewById<TextView>(TvR.id.serviceActiveStatus).text =
+                findViewById<TextView>(TvR.id.serviceActiveStatus)!!.text =
                     service.purchaseOptions?.firstOrNull()?.purchaseInfo?.status
                 UtcDates.C1(findViewById<TextView>(TvR.id.serviceActiveStatus))
                 UtcDates.C1(findViewById<ImageView>(TvR.id.serviceStatusIcon))

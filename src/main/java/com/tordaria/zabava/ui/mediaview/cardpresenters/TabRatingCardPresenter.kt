@@ -34,7 +34,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
     }
 
     override fun bind(item: Tab, cardView: BaseCardView) {
-        cardView.findViewById<TextView>(R.id.tabTitle).text = item.inactiveName
+        cardView.findViewById<TextView>(R.id.tabTitle)!!.text = item.inactiveName
         // The tag holds the bound Tab so the focus listener can compare this card with
         // selectedTab.
         cardView.tag = item

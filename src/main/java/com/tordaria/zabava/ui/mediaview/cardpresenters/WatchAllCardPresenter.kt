@@ -25,7 +25,7 @@ class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
 
     override fun bind(item: Target, cardView: BaseCardView) {
         // A null title falls back to the default string.
-        cardView.findViewById<TextView>(R.id.title_view).text =
+        cardView.findViewById<TextView>(R.id.title_view)!!.text =
             item.title ?: context.getString(R.string.card_watch_all_default_title)
     }
 }

@@ -22,8 +22,8 @@ constructor(context: Context, attrs: AttributeSet) :
         isFocusableInTouchMode = true
         // Layout is inflated into this card; the ids below must exist in it.
         LayoutInflater.from(context).inflate(R.layout.banner_info_card_view, this)
-        title = findViewById(R.id.banner_info_title)
-        content = findViewById(R.id.banner_info_content)
-        badge = findViewById(R.id.banner_info_badge)
+        title = findViewById(R.id.banner_info_title)!!
+        content = findViewById(R.id.banner_info_content)!!
+        badge = findViewById(R.id.banner_info_badge)!!
     }
 }

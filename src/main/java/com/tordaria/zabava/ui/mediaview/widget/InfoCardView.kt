@@ -22,7 +22,7 @@ constructor(context: Context, attrs: AttributeSet) :
         isFocusableInTouchMode = true
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.info_card_view, this)
-        infoArea = findViewById(R.id.info_field)
+        infoArea = findViewById(R.id.info_field)!!
 
         // Inflated without attaching so layout params come from the info area, then added
         // explicitly; the layout root must be a TextView or the cast fails.

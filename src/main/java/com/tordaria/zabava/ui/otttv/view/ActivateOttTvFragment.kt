@@ -49,7 +49,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
      * or after it is destroyed.
      */
     private val codeField: EditTextWithProgress
-        get() = requireView().findViewById(TvR.id.edit_text_with_progress)
+        get() = requireView().findViewById(TvR.id.edit_text_with_progress)!!
 
     override fun getScreenData(): ScreenAnalytic.Data? = data
 
@@ -60,8 +60,8 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(TvR.id.title).setText(getString(R.string.activate_ott_tv_title))
-        view.findViewById<TextView>(TvR.id.title_description).setText(getString(R.string.activate_ott_tv_description))
+        view.findViewById<TextView>(TvR.id.title)!!.setText(getString(R.string.activate_ott_tv_title))
+        view.findViewById<TextView>(TvR.id.title_description)!!.setText(getString(R.string.activate_ott_tv_description))
     }
 
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {

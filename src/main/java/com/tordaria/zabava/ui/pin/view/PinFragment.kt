@@ -56,7 +56,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     private val closeAfterValidation: Boolean by lazy { arguments!!.getBoolean(CLOSE_AFTER_VALIDATION) }
 
     private val editTextWithProgress: EditTextWithProgress
-        get() = requireView().findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)
+        get() = requireView().findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)!!
 
     /**
      * Injection must run before super.onCreate, because the presenter binder hands the
@@ -82,9 +82,9 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title).text = getTitle()
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title)!!.text = getTitle()
 
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title_description).text =
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title_description)!!.text =
                 if (type == Type.VERIFY_PIN) getString(R.string.enter_old_pin_hint) else ""
 
         editTextWithProgress.editText.apply {
@@ -98,7 +98,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
             setOnKeyListener { _, keyCode, keyEvent ->
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
                     UtcDates.Y0(editTextWithProgress.editText)
-                    requireView().findViewById<VerticalGridView>(com.tordaria.zabava.tv.R.id.guidedactions_list).requestFocus()
+                    requireView().findViewById<VerticalGridView>(com.tordaria.zabava.tv.R.id.guidedactions_list)!!.requestFocus()
                     true
                 } else {
                     false

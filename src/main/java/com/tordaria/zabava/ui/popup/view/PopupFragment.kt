@@ -144,10 +144,10 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
       }
     }
 
-    view.findViewById<UiKitTextView>(R.id.message).text = message.message
+    view.findViewById<UiKitTextView>(R.id.message)!!.text = message.message
 
     if (message.submessage.isNotEmpty()) {
-      view.findViewById<UiKitTextView>(R.id.submessage).text = message.submessage
+      view.findViewById<UiKitTextView>(R.id.submessage)!!.text = message.submessage
     } else {
       UtcDates.x1(view.findViewById<UiKitTextView>(R.id.submessage))
     }

@@ -67,17 +67,17 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UtcDates.Z1(requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText)
+        UtcDates.Z1(requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.editText)
         // Enter is handled only on key-up. It moves focus from the text field to the actions list
         // so Save can be chosen. Key-down and other keys return false and pass through unhandled.
-        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.setOnKeyListener { _, keyCode, keyEvent ->
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.editText.setOnKeyListener { _, keyCode, keyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (keyEvent.action == KeyEvent.ACTION_UP) {
                     UtcDates.Y0(
-                        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)
+                        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!
                             .editText
                     )
-                    requireView().findViewById<VerticalGridView>(TvR.id.guidedactions_list).requestFocus()
+                    requireView().findViewById<VerticalGridView>(TvR.id.guidedactions_list)!!.requestFocus()
                     true
                 } else {
                     false
@@ -89,8 +89,8 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
 
         // Set after super.onViewCreated, so these texts replace whatever the guidance views were
         // given during creation.
-        requireView().findViewById<TextView>(TvR.id.title).text = getString(R.string.new_profile_input_profile_name)
-        requireView().findViewById<TextView>(TvR.id.title_description).text = getString(R.string.new_profile_hint)
+        requireView().findViewById<TextView>(TvR.id.title)!!.text = getString(R.string.new_profile_input_profile_name)
+        requireView().findViewById<TextView>(TvR.id.title_description)!!.text = getString(R.string.new_profile_hint)
     }
 
     override fun onCreateGuidanceStylist(): GuidanceStylist = GuidedInputGuidanceStylist()
@@ -135,16 +135,16 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
      * Read from the edit text on every access. requireView throws once the view is destroyed.
      */
     private val profileName: String
-        get() = requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).editText.text.toString()
+        get() = requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.editText.text.toString()
 
     override fun showError(errorMessage: String) {
-        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showError(errorMessage)
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.showError(errorMessage)
     }
 
     override fun updateProgressState(isActive: Boolean) {
         when {
-            isActive -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).showProgress()
-            else -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress).hideProgress()
+            isActive -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.showProgress()
+            else -> requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.hideProgress()
         }
     }
 

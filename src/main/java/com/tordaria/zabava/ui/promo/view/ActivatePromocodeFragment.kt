@@ -57,10 +57,10 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(id.title).text = getString(R.string.promocode_activation)
-        requireView().findViewById<TextView>(id.title_description).text =
+        requireView().findViewById<TextView>(id.title)!!.text = getString(R.string.promocode_activation)
+        requireView().findViewById<TextView>(id.title_description)!!.text =
                 getString(R.string.promocode_activation_description)
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).editText.addTextChangedListener(
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.editText.addTextChangedListener(
                 object : SimpleTextWatcher() {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Activation is enabled only for non-empty text. Index 0 is the activate
@@ -72,7 +72,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         )
         // Filters run in array order: first the letter-or-digit check, then upper-casing, then a
         // cap of 20 characters.
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).editText.filters =
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.editText.filters =
                 arrayOf(
                         numbersAndChaptersInputFilter, InputFilter.AllCaps(),
                         InputFilter.LengthFilter(20)
@@ -84,7 +84,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         when (actionId) {
             // Ids 1 and 2 must match those assigned in onCreateActions.
             1L -> presenter.onPromocodeEntered(
-                    requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)
+                    requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!
                             .editText.text.toString()
             )
             2L -> presenter.viewState.closeScreen()
@@ -114,16 +114,16 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
     }
 
     override fun showError(error: String) {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!
                 .showError(error)
     }
 
     override fun showProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).showProgress()
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.showProgress()
     }
 
     override fun hideProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).hideProgress()
+        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.hideProgress()
     }
 
     override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {

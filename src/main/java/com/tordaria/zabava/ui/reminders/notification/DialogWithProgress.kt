@@ -41,17 +41,17 @@ abstract class DialogWithProgress(context: Context) :
      * tick 500 shows 5000, and tick 1001 (10010 > 10000) dismisses.
      */
     fun showDialog(duration: Long = 10000L, updateRate: Long = 10L) {
-        findViewById<ProgressBar>(R.id.horizontalProgress).max = duration.toInt()
+        findViewById<ProgressBar>(R.id.horizontalProgress)!!.max = duration.toInt()
         val diff = Observable.interval(updateRate, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it * updateRate > duration) {
                     // Stop the ticks before dismissing so no later tick writes progress.
                     disposables.clear()
-                    findViewById<ProgressBar>(R.id.horizontalProgress).progress = 0
+                    findViewById<ProgressBar>(R.id.horizontalProgress)!!.progress = 0
                     dismiss()
                 } else {
-                    findViewById<ProgressBar>(R.id.horizontalProgress).progress = (duration - it * updateRate).toInt()
+                    findViewById<ProgressBar>(R.id.horizontalProgress)!!.progress = (duration - it * updateRate).toInt()
                 }
             }, { Timber.e(it) })
         UtcDates.g(diff, disposables)

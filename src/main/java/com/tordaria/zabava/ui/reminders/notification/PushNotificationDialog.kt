@@ -36,10 +36,10 @@ class PushNotificationDialog(
             text = message
             // With no sub-message, the title may use two lines instead.
             if (subMessage.isEmpty()) {
-                UtcDates.x1(this@PushNotificationDialog.findViewById<TextView>(R.id.notificationSubmessage))
+                UtcDates.x1(this@PushNotificationDialog.findViewById<TextView>(R.id.notificationSubmessage))!!
                 maxLines = 2
             } else {
-                this@PushNotificationDialog.findViewById<TextView>(R.id.notificationSubmessage).text = subMessage
+                this@PushNotificationDialog.findViewById<TextView>(R.id.notificationSubmessage)!!.text = subMessage
             }
         }
         // The left action exists only when there is a target. Its Boolean result is ignored, and

@@ -63,16 +63,16 @@ class ReminderNotificationDialog(
 
         val startTime = epg.startTime
         val endTime = epg.endTime
-        findViewById<TextView>(TvR.id.epgTimeInterval).text =
+        findViewById<TextView>(TvR.id.epgTimeInterval)!!.text =
             context.getString(
                 R.string.notification_view_epg_duration_interval,
                 UtcDates.k(startTime, "HH:mm"), UtcDates.k(endTime, "HH:mm")
             )
 
         val epgName = epg.name
-        findViewById<TextView>(TvR.id.reminderTitle).text = epgName
+        findViewById<TextView>(TvR.id.reminderTitle)!!.text = epgName
 
-        findViewById<Button>(TvR.id.closeButton).setOnClickListener { dismiss() }
+        findViewById<Button>(TvR.id.closeButton)!!.setOnClickListener { dismiss() }
     }
 
     override fun getLayoutId(): Int {
@@ -99,7 +99,7 @@ class ReminderNotificationDialog(
                 val epg = it.second
                 // With no channel found, the watch button keeps no click handler.
                 if (channel != null) {
-                    findViewById<Button>(TvR.id.watchButton).setOnClickListener {
+                    findViewById<Button>(TvR.id.watchButton)!!.setOnClickListener {
                         dismiss()
                         var nowEpg: Epg? = epg
                         // An already finished programme is not passed to the player
@@ -124,7 +124,7 @@ class ReminderNotificationDialog(
     }
 
     fun updateRemainingTime(remainingTimeSec: Int) {
-        findViewById<TextView>(TvR.id.remainingTimeBeforeStart).text =
+        findViewById<TextView>(TvR.id.remainingTimeBeforeStart)!!.text =
             notificationTimeHelper.getRemainingTimeText(remainingTimeSec)
     }
 

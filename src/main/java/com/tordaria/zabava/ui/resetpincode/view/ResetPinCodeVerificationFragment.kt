@@ -93,14 +93,14 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     }
 
     override fun setTitleAndDescription(titleText: String, descriptionText: String) {
-        requireView().findViewById<TextView>(R.id.title).text = titleText
-        requireView().findViewById<TextView>(R.id.title_description).text = descriptionText
+        requireView().findViewById<TextView>(R.id.title)!!.text = titleText
+        requireView().findViewById<TextView>(R.id.title_description)!!.text = descriptionText
     }
 
     override fun onSendSmsSuccess(delay: Int) {
         // A zero or negative delay from the server falls back to 30 seconds.
         resendDelay = if (delay > 0) delay else DEFAULT_RESET_DELAY
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).hideProgress()
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!.hideProgress()
 
         // The countdown is measured from this moment, so onResume can restart it with only the
         // remaining time.
@@ -125,7 +125,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     }
 
     override fun showError(error: String) {
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).showError(error)
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!.showError(error)
     }
 
     override fun setInputType(inputType: Int) {
@@ -150,7 +150,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.setOnKeyListener { _, keyCode, keyEvent ->
+        requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!.editText.setOnKeyListener { _, keyCode, keyEvent ->
             // Enter released: hide the keyboard and move focus to the actions list
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Only the key release is consumed. The Enter press returns false and goes on to
@@ -159,7 +159,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
                     val editTextWithProgress = requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)
                     UtcDates.Y0(editTextWithProgress.editText)
 
-                    requireView().findViewById<VerticalGridView>(R.id.guidedactions_list).requestFocus()
+                    requireView().findViewById<VerticalGridView>(R.id.guidedactions_list)!!.requestFocus()
                     return@setOnKeyListener true
                 }
             }
@@ -208,7 +208,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     override fun onGuidedActionClicked(action: GuidedAction) {
         presenter.guidedActionClicked(
             action,
-            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress).editText.text.toString()
+            requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!.editText.text.toString()
         )
     }
 

@@ -27,7 +27,7 @@ class ChannelItemStylist : GuidedActionsStylist() {
         super.onBindViewHolder(vh, action)
         // Actions that are not GuidedChannelAction keep only the default binding from super.
         if (action !is GuidedChannelAction) return
-        vh.itemView.findViewById<TextView>(ZabavaR.id.channel_number).text =
+        vh.itemView.findViewById<TextView>(ZabavaR.id.channel_number)!!.text =
             String.format(Channel.CHANNEL_NUMBER_FORMAT, action.channel.number)
         vh.titleView.ellipsize = TextUtils.TruncateAt.END
         vh.titleView.maxLines = 1
@@ -42,17 +42,17 @@ class ChannelItemStylist : GuidedActionsStylist() {
             transformations = arrayOf(RoundedCornersTransformation(UtcDates.Y(2), 0))
         )
         // Action id 1 marks the currently selected channel
-        vh.itemView.findViewById<View>(ZabavaR.id.current_channel_indicator).visibility =
+        vh.itemView.findViewById<View>(ZabavaR.id.current_channel_indicator)!!.visibility =
             if (vh.action.id == 1L) View.VISIBLE else View.INVISIBLE
 
         // The favourite icon uses INVISIBLE and keeps its space, while the lock icon uses GONE and
         // frees it.
-        vh.itemView.findViewById<ImageView>(ZabavaR.id.channel_fav_icon).visibility =
+        vh.itemView.findViewById<ImageView>(ZabavaR.id.channel_fav_icon)!!.visibility =
             if (action.channel.isFavorite) View.VISIBLE else View.INVISIBLE
-        vh.itemView.findViewById<ImageView>(ZabavaR.id.channel_lock_icon).visibility =
+        vh.itemView.findViewById<ImageView>(ZabavaR.id.channel_lock_icon)!!.visibility =
             if (action.channel.isBlocked) View.VISIBLE else View.GONE
 
-        vh.itemView.findViewById<TextView>(ZabavaR.id.action_name).visibility =
+        vh.itemView.findViewById<TextView>(ZabavaR.id.action_name)!!.visibility =
             if (action.epg != null) View.VISIBLE else View.GONE
 
         val epg = action.epg
@@ -63,8 +63,8 @@ class ChannelItemStylist : GuidedActionsStylist() {
             vh.descriptionView.text = timeText
             (vh.descriptionView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
 
-            vh.itemView.findViewById<TextView>(ZabavaR.id.action_name).text = epg.name
-            vh.itemView.findViewById<ProgressBar>(ZabavaR.id.channel_progress).progress =
+            vh.itemView.findViewById<TextView>(ZabavaR.id.action_name)!!.text = epg.name
+            vh.itemView.findViewById<ProgressBar>(ZabavaR.id.channel_progress)!!.progress =
                 epg.currentProgress
             UtcDates.C1(vh.itemView.findViewById<ProgressBar>(ZabavaR.id.channel_progress))
 

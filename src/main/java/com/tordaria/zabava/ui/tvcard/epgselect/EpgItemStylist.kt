@@ -42,24 +42,24 @@ class EpgItemStylist : GuidedActionsStylist() {
             val epg = epgData.epg
             val genre = epgData.epgGenre
 
-            vh.itemView.findViewById<TextView>(id.epg_time).text = UtcDates.k(epg.startTime, "HH:mm")
-            vh.itemView.findViewById<TextView>(id.epg_title).text = epg.name
-            vh.itemView.findViewById<TextView>(id.epg_genre).text = genre?.name
+            vh.itemView.findViewById<TextView>(id.epg_time)!!.text = UtcDates.k(epg.startTime, "HH:mm")
+            vh.itemView.findViewById<TextView>(id.epg_title)!!.text = epg.name
+            vh.itemView.findViewById<TextView>(id.epg_genre)!!.text = genre?.name
 
-            vh.itemView.findViewById<ImageView>(id.epg_logo).clipToOutline = true
+            vh.itemView.findViewById<ImageView>(id.epg_logo)!!.clipToOutline = true
 
             UtcDates.t1(vh.itemView.findViewById<ImageView>(id.epg_logo), epg.logo)
 
             // Programmes that have not started yet get a dimmer title.
             if (epg.isFutureEpg) {
-                vh.itemView.findViewById<TextView>(id.epg_title).setTextColor(
+                vh.itemView.findViewById<TextView>(id.epg_title)!!.setTextColor(
                     ContextCompat.getColor(
                         vh.itemView.context,
                         R.color.white_70
                     )
                 )
             } else {
-                vh.itemView.findViewById<TextView>(id.epg_title).setTextColor(
+                vh.itemView.findViewById<TextView>(id.epg_title)!!.setTextColor(
                     ContextCompat.getColor(
                         vh.itemView.context,
                         R.color.white
@@ -70,24 +70,24 @@ class EpgItemStylist : GuidedActionsStylist() {
             // The progress bar goes INVISIBLE and keeps its space, while the live label and icon
             // go GONE. Progress is written only for the programme on air.
             if (epg.isCurrentEpg) {
-                vh.itemView.findViewById<ProgressBar>(id.epg_progress).visibility = View.VISIBLE
-                vh.itemView.findViewById<TextView>(id.tv_epg_live).visibility = View.VISIBLE
-                vh.itemView.findViewById<ImageView>(id.iv_epg_live).visibility = View.VISIBLE
-                vh.itemView.findViewById<ProgressBar>(id.epg_progress).progress = epg.currentProgress
+                vh.itemView.findViewById<ProgressBar>(id.epg_progress)!!.visibility = View.VISIBLE
+                vh.itemView.findViewById<TextView>(id.tv_epg_live)!!.visibility = View.VISIBLE
+                vh.itemView.findViewById<ImageView>(id.iv_epg_live)!!.visibility = View.VISIBLE
+                vh.itemView.findViewById<ProgressBar>(id.epg_progress)!!.progress = epg.currentProgress
             } else {
-                vh.itemView.findViewById<ProgressBar>(id.epg_progress).visibility = View.INVISIBLE
-                vh.itemView.findViewById<TextView>(id.tv_epg_live).visibility = View.GONE
-                vh.itemView.findViewById<ImageView>(id.iv_epg_live).visibility = View.GONE
+                vh.itemView.findViewById<ProgressBar>(id.epg_progress)!!.visibility = View.INVISIBLE
+                vh.itemView.findViewById<TextView>(id.tv_epg_live)!!.visibility = View.GONE
+                vh.itemView.findViewById<ImageView>(id.iv_epg_live)!!.visibility = View.GONE
             }
 
-            vh.itemView.findViewById<View>(id.current_epg_indicator).visibility =
+            vh.itemView.findViewById<View>(id.current_epg_indicator)!!.visibility =
                 if (epg.isCurrentEpg) View.VISIBLE else View.GONE
         }
         /**
          * Date headers show only the action title.
          */
         if (vh is DateViewHolder) {
-            vh.itemView.findViewById<TextView>(id.epg_date_text).text = action.title
+            vh.itemView.findViewById<TextView>(id.epg_date_text)!!.text = action.title
         }
     }
 

@@ -51,8 +51,8 @@ class ApiCallAdapter<T>(
                 throwable is HttpException -> {
                     val response: Response<*>? = throwable.response()
                     val errorResponse = gson.fromJson(response?.errorBody()?.charStream(), ErrorResponse::class.java)
-                    val apiLink = response?.raw()?.request()?.url().toString()
-                    val responseCode = response?.raw()?.code()
+                    val apiLink = response?.raw()?.request?.url.toString()
+                    val responseCode = response?.raw()?.code
 
                     when (responseCode) {
                         451 -> CountryNotSupportedException()
@@ -70,7 +70,7 @@ class ApiCallAdapter<T>(
                     if (isConnectException || throwable is IOException) {
                         result = RebalanceFailedException(result)
                     }
-                    if (apiBalancer.isBalancerPath(call.request().url().toString()) || isConnectException) {
+                    if (apiBalancer.isBalancerPath(call.request().url.toString()) || isConnectException) {
                         result = RebalanceFailedException(result)
                     }
                     result

@@ -1,6 +1,7 @@
 package ru.rt.video.app.api.interceptor
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
@@ -13,14 +14,14 @@ class ApiUrlInterceptor(private val urlProvider: () -> String?) : Interceptor {
         val realChain = chain as RealInterceptorChain
         val request = realChain.request()
         // A null or unparseable URL sends the request unchanged.
-        val url = urlProvider.invoke()?.let { HttpUrl.parse(it) }
+        val url = urlProvider.invoke()?.let { it.toHttpUrlOrNull() }
 
         return url?.let { _url ->
-            val oldUrl = request.url()
-            val pathSegments = _url.pathSegments().all { it.isNotEmpty() }
+            val oldUrl = request.url
+            val pathSegments = _url.pathSegments.all { it.isNotEmpty() }
                 .takeIf { it }
-                ?.run { _url.pathSegments() + oldUrl.pathSegments() }
-                ?: oldUrl.pathSegments()
+                ?.run { _url.pathSegments + oldUrl.pathSegments }
+                ?: oldUrl.pathSegments
             // Repeated segments keep their first occurrence: base "api/v2" plus "api/v2/user"
             // gives "api/v2/user". This also turns "a/b/a" into "a/b".
             val updatedPath = pathSegments
@@ -32,11 +33,11 @@ class ApiUrlInterceptor(private val urlProvider: () -> String?) : Interceptor {
             // Scheme, host and port come from the provider. The query comes from the original
             // request.
             val newUrl = HttpUrl.Builder()
-                .scheme(_url.scheme())
-                .host(_url.host())
-                .port(_url.port())
+                .scheme(_url.scheme)
+                .host(_url.host)
+                .port(_url.port)
                 .addPathSegments(updatedPath)
-                .encodedQuery(oldUrl.encodedQuery())
+                .encodedQuery(oldUrl.encodedQuery)
                 .build()
 
             return@let realChain.proceed(requestBuilder.url(newUrl).build())

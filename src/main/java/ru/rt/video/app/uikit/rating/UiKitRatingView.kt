@@ -67,13 +67,13 @@ class UiKitRatingView : FrameLayout {
         findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = true
         var nonZeroRatingCount = 0
         if (wink.isPositive()) {
-            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1).text = wink!!.toIntString()
-            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2).text = wink.getDecimalDigit()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1)!!.text = wink!!.toIntString()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2)!!.text = wink.getDecimalDigit()
             findViewById<Group>(R.id.winkRatingGroup).isVisible = true
             nonZeroRatingCount++
         } else if (winkAlt.isPositive()) {
-            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1).text = winkAlt!!.toIntString()
-            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2).text = winkAlt.getDecimalDigit()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1)!!.text = winkAlt!!.toIntString()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2)!!.text = winkAlt.getDecimalDigit()
             findViewById<Group>(R.id.winkRatingGroup).isVisible = true
             nonZeroRatingCount++
         } else {
@@ -81,8 +81,8 @@ class UiKitRatingView : FrameLayout {
             findViewById<Space>(R.id.spaceAfterWink).isVisible = false
         }
         if (kinopoisk.isPositive()) {
-            findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit1).text = kinopoisk!!.toIntString()
-            findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit2).text = kinopoisk.getDecimalDigit()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit1)!!.text = kinopoisk!!.toIntString()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit2)!!.text = kinopoisk.getDecimalDigit()
             findViewById<Group>(R.id.kinopoiskRatingGroup).isVisible = true
             nonZeroRatingCount++
         } else {
@@ -90,8 +90,8 @@ class UiKitRatingView : FrameLayout {
             findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = false
         }
         if (imdb.isPositive()) {
-            findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit1).text = imdb!!.toIntString()
-            findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit2).text = imdb.getDecimalDigit()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit1)!!.text = imdb!!.toIntString()
+            findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit2)!!.text = imdb.getDecimalDigit()
             findViewById<Group>(R.id.imdbRatingGroup).isVisible = true
             nonZeroRatingCount++
         } else {
@@ -117,19 +117,19 @@ class UiKitRatingView : FrameLayout {
      * currently hidden ones.
      */
     fun setColor(@ColorInt color: Int) {
-        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskTitle).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbTitle).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkTitle).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit1).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit2).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValuePoint).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValuePoint).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit1).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit2).setTextColor(color)
-        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValuePoint).setTextColor(color)
-        findViewById<ImageView>(R.id.mediaItemRatingWinkLeftIcon).setColorFilter(color)
-        findViewById<ImageView>(R.id.mediaItemRatingWinkRightIcon).setColorFilter(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskTitle)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbTitle)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkTitle)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit1)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit2)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValuePoint)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValuePoint)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit1)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit2)!!.setTextColor(color)
+        findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValuePoint)!!.setTextColor(color)
+        findViewById<ImageView>(R.id.mediaItemRatingWinkLeftIcon)!!.setColorFilter(color)
+        findViewById<ImageView>(R.id.mediaItemRatingWinkRightIcon)!!.setColorFilter(color)
     }
 }

@@ -93,7 +93,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
      * presenter must arrive while the view exists.
      */
     private val editTextWithProgress: EditTextWithProgress
-        get() = requireView().findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)
+        get() = requireView().findViewById(com.tordaria.zabava.tv.R.id.edit_text_with_progress)!!
 
     @ProvidePresenter
     fun providePresenter(): AccountSettingsChangePresenter = with(presenterFactory) {
@@ -182,8 +182,8 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
     }
 
     override fun showStepInfo(titleText: String, descriptionText: String) {
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title).text = titleText
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title_description).text = descriptionText
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title)!!.text = titleText
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.title_description)!!.text = descriptionText
         // The title text doubles as the analytic screen label.
         presenter.viewState.sendAnalytic(ScreenAnalytic.Data(AnalyticScreenLabelTypes.INPUT, titleText))
     }
@@ -360,7 +360,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         editTextWithProgress.editText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 UtcDates.Y0(editTextWithProgress.editText)
-                requireView().findViewById<VerticalGridView>(com.tordaria.zabava.tv.R.id.guidedactions_list)
+                requireView().findViewById<VerticalGridView>(com.tordaria.zabava.tv.R.id.guidedactions_list)!!
                     .requestFocus()
                 true
             } else {

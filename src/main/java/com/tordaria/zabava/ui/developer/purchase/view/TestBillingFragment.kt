@@ -43,15 +43,15 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
      * reads. With no purchases, the field is cleared.
      */
     override fun showPurchasesList(purchases: List<BillingPurchase>) {
-        requireView().findViewById<TextView>(R.id.boughtProductToken).text = purchases.firstOrNull()?.purchaseToken
+        requireView().findViewById<TextView>(R.id.boughtProductToken)!!.text = purchases.firstOrNull()?.purchaseToken
         // One SKU per line, so the details button can split the text back into SKUs. For example,
         // "a\nb" becomes ["a", "b"].
-        requireView().findViewById<TextView>(R.id.purchaseList).text = purchases.joinToString(separator = "\n") { it.sku }
+        requireView().findViewById<TextView>(R.id.purchaseList)!!.text = purchases.joinToString(separator = "\n") { it.sku }
     }
 
     override fun showPurchaseDetails(purchasesDetails: List<BillingSkuDetails>) {
         // This replaces the SKU list with each details entry's string form, one per line.
-        requireView().findViewById<TextView>(R.id.purchaseList).text = purchasesDetails.joinToString(separator = "\n")
+        requireView().findViewById<TextView>(R.id.purchaseList)!!.text = purchasesDetails.joinToString(separator = "\n")
     }
 
     /**
@@ -59,8 +59,8 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
      * stay visible.
      */
     override fun showExternalPurchasesList(purchases: List<BillingPurchase>) {
-        requireView().findViewById<TextView>(R.id.purchaseList).text =
-                requireView().findViewById<TextView>(R.id.purchaseList).text.toString() +
+        requireView().findViewById<TextView>(R.id.purchaseList)!!.text =
+                requireView().findViewById<TextView>(R.id.purchaseList)!!.text.toString() +
                         "\n" +
                         purchases.joinToString(separator = "\n") { it.sku }
     }
@@ -71,7 +71,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
     }
 
     override fun onPurchaseSuccessful(purchase: BillingPurchase) {
-        requireView().findViewById<TextView>(R.id.boughtProductToken).text = purchase.purchaseToken
+        requireView().findViewById<TextView>(R.id.boughtProductToken)!!.text = purchase.purchaseToken
         Toasty.success(requireContext(), "purchase with token ${purchase.purchaseToken} was bought").show()
     }
 
@@ -86,13 +86,13 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
         super.onViewCreated(view, savedInstanceState)
         // Each index here selects a branch in ButtonClickListener.onClick, so the two must stay in
         // step.
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).setOnClickListener(ButtonClickListener(0, this))
-        requireView().findViewById<Button>(R.id.consume).setOnClickListener(ButtonClickListener(1, this))
-        requireView().findViewById<Button>(R.id.buyAndConsume).setOnClickListener(ButtonClickListener(2, this))
-        requireView().findViewById<Button>(R.id.subscribe).setOnClickListener(ButtonClickListener(3, this))
-        requireView().findViewById<Button>(R.id.loadPurchases).setOnClickListener(ButtonClickListener(4, this))
-        requireView().findViewById<Button>(R.id.loadPurchasesDetails).setOnClickListener(ButtonClickListener(5, this))
-        requireView().findViewById<Button>(R.id.openPurchaseActivity).setOnClickListener(ButtonClickListener(6, this))
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.setOnClickListener(ButtonClickListener(0, this))
+        requireView().findViewById<Button>(R.id.consume)!!.setOnClickListener(ButtonClickListener(1, this))
+        requireView().findViewById<Button>(R.id.buyAndConsume)!!.setOnClickListener(ButtonClickListener(2, this))
+        requireView().findViewById<Button>(R.id.subscribe)!!.setOnClickListener(ButtonClickListener(3, this))
+        requireView().findViewById<Button>(R.id.loadPurchases)!!.setOnClickListener(ButtonClickListener(4, this))
+        requireView().findViewById<Button>(R.id.loadPurchasesDetails)!!.setOnClickListener(ButtonClickListener(5, this))
+        requireView().findViewById<Button>(R.id.openPurchaseActivity)!!.setOnClickListener(ButtonClickListener(6, this))
     }
 
     override fun onDestroyView() {
@@ -111,7 +111,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
                 1 -> {
                     // This consumes whatever token is currently displayed, which is empty if
                     // nothing was bought or loaded.
-                    val purchaseToken = fragment.requireView().findViewById<TextView>(R.id.boughtProductToken).text.toString()
+                    val purchaseToken = fragment.requireView().findViewById<TextView>(R.id.boughtProductToken)!!.text.toString()
                     fragment.presenter.consumeProduct(purchaseToken)
                 }
                 2 -> {
@@ -124,7 +124,7 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
                     // A checked box means in-app products and an unchecked one means
                     // subscriptions.
                     val purchaseType =
-                        if (fragment.requireView().findViewById<android.widget.CheckBox>(R.id.loadProductsCheckbox).isChecked) {
+                        if (fragment.requireView().findViewById<android.widget.CheckBox>(R.id.loadProductsCheckbox)!!.isChecked) {
                             BillingSkuType.INAPP
                         } else {
                             BillingSkuType.SUBS
@@ -133,13 +133,13 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
                 }
                 5 -> {
                     val purchaseType =
-                        if (fragment.requireView().findViewById<android.widget.CheckBox>(R.id.loadProductsCheckbox).isChecked) {
+                        if (fragment.requireView().findViewById<android.widget.CheckBox>(R.id.loadProductsCheckbox)!!.isChecked) {
                             BillingSkuType.INAPP
                         } else {
                             BillingSkuType.SUBS
                         }
                     // Empty text still yields one element, [""], rather than an empty list.
-                    val purchases = fragment.requireView().findViewById<TextView>(R.id.purchaseList).text.split("\n")
+                    val purchases = fragment.requireView().findViewById<TextView>(R.id.purchaseList)!!.text.split("\n")
                     fragment.presenter.loadPurchaseDetails(
                         purchaseType,
                         purchases

@@ -38,9 +38,9 @@ class EpgDetailsOverviewRowPresenter(actionPresenter: Presenter, logoPresenter: 
         val vh = super.createRowViewHolder(parent) as ViewHolder
         val context = parent.context
 
-        vh.overviewView.findViewById<View>(R.id.details_background_holder)
+        vh.overviewView.findViewById<View>(R.id.details_background_holder)!!
                 .setBackgroundColor(UtcDates.r0(context, R.color.dark_jungle_green))
-        vh.overviewView.findViewById<View>(R.id.details_overview_actions_background)
+        vh.overviewView.findViewById<View>(R.id.details_overview_actions_background)!!
                 .setBackgroundColor(UtcDates.r0(context, R.color.black_50))
 
         // A scrolling movement method lets a long description scroll inside its fixed-height view

@@ -155,10 +155,10 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         }
 
         if (channel.isBlocked) {
-            requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.lockedChannelDescription).setText(getString(R.string.channel_available_in_tv_packet, channel.name))
+            requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.lockedChannelDescription)!!.setText(getString(R.string.channel_available_in_tv_packet, channel.name))
             // The service name comes from the first purchase option. With no options, the quotes
             // wrap an empty string.
-            requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.lockedChannelServiceName).text = getString(R.string.quotes_format, channel.purchaseOptions?.firstOrNull()?.serviceName ?: "")
+            requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.lockedChannelServiceName)!!.text = getString(R.string.quotes_format, channel.purchaseOptions?.firstOrNull()?.serviceName ?: "")
             // Shows the locked channel container
             UtcDates.C1(requireView().findViewById<View>(com.tordaria.zabava.tv.R.id.lockedChannelContainer))
         } else {

@@ -55,17 +55,17 @@ class EpgDetailsViewPresenter(
     }
 
     fun hideArchiveNotAvailable() {
-        this.viewHolder.view.findViewById<View>(R.id.epgArchiveNotAvailableContainer).animate()
+        this.viewHolder.view.findViewById<View>(R.id.epgArchiveNotAvailableContainer)!!.animate()
             .alpha(0.0f)
     }
 
     fun hideLockedChannel() {
-        this.viewHolder.view.findViewById<View>(R.id.lockedChannelContainer).animate().alpha(0.0f)
+        this.viewHolder.view.findViewById<View>(R.id.lockedChannelContainer)!!.animate().alpha(0.0f)
     }
 
     fun hideLiveDemoExplanation() {
         // 8 is View.GONE.
-        this.viewHolder.view.findViewById<TextView>(R.id.channelLiveDemoExplanation).visibility =
+        this.viewHolder.view.findViewById<TextView>(R.id.channelLiveDemoExplanation)!!.visibility =
                 8
     }
 
@@ -78,8 +78,8 @@ class EpgDetailsViewPresenter(
         this.hideLiveDemoExplanation()
         // 0 is View.VISIBLE. The background and hider stay up until the player reports it is
         // playing.
-        this.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage).visibility = 0
-        this.viewHolder.view.findViewById<View>(R.id.tvPlayerHider).visibility = 0
+        this.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)!!.visibility = 0
+        this.viewHolder.view.findViewById<View>(R.id.tvPlayerHider)!!.visibility = 0
         // Playback is stopped only when the channel or programme changes, so replaying the same
         // content keeps the running player.
         if (!this.previewFragment.playerGlue.isSameContent(
@@ -94,7 +94,7 @@ class EpgDetailsViewPresenter(
         val isAgeLimited = epg.ageLevel.age > this.ageLimit
         // The spinner is shown only when the programme is not age limited and previews are
         // enabled.
-        this.viewHolder.view.findViewById<ProgressBar>(R.id.progressBar).visibility =
+        this.viewHolder.view.findViewById<ProgressBar>(R.id.progressBar)!!.visibility =
                 (if (isAgeLimited) 8 else 0).takeIf { !MainActivity.noPreview } ?: 8
         this.previewFragment.startPreview(channel, epg, epgGenre, isAgeLimited) { playerPlayingCallback() }
     }
@@ -108,11 +108,11 @@ class EpgDetailsViewPresenter(
     }
 
     fun setDetailsVisibility(visibility: Int) {
-        this.viewHolder.view.findViewById<TextView>(R.id.epgName).visibility = visibility
-        this.viewHolder.view.findViewById<TextView>(R.id.epgAge).visibility = visibility
-        this.viewHolder.view.findViewById<TextView>(R.id.epgDescription).visibility = visibility
-        this.viewHolder.view.findViewById<TextView>(R.id.epgGenre).visibility = visibility
-        this.viewHolder.view.findViewById<TextView>(R.id.epgTime).visibility = visibility
+        this.viewHolder.view.findViewById<TextView>(R.id.epgName)!!.visibility = visibility
+        this.viewHolder.view.findViewById<TextView>(R.id.epgAge)!!.visibility = visibility
+        this.viewHolder.view.findViewById<TextView>(R.id.epgDescription)!!.visibility = visibility
+        this.viewHolder.view.findViewById<TextView>(R.id.epgGenre)!!.visibility = visibility
+        this.viewHolder.view.findViewById<TextView>(R.id.epgTime)!!.visibility = visibility
     }
 
     public override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
@@ -161,16 +161,16 @@ class EpgDetailsViewPresenter(
         // The preview is stopped before the overlay fades in, so nothing plays underneath it.
         this.previewFragment.stopPreview()
         val container = this.viewHolder.view
-        container.findViewById<TextView>(R.id.lockedChannelDescription).text = container.context.getString(VodR.string.channel_available_in_tv_packet, channelName)
-        container.findViewById<TextView>(R.id.lockedChannelServiceName).text = container.context.getString(VodR.string.quotes_format, serviceName)
-        container.findViewById<View>(R.id.lockedChannelContainer).animate().alpha(1.0f).setDuration(300L).start()
+        container.findViewById<TextView>(R.id.lockedChannelDescription)!!.text = container.context.getString(VodR.string.channel_available_in_tv_packet, channelName)
+        container.findViewById<TextView>(R.id.lockedChannelServiceName)!!.text = container.context.getString(VodR.string.quotes_format, serviceName)
+        container.findViewById<View>(R.id.lockedChannelContainer)!!.animate().alpha(1.0f).setDuration(300L).start()
     }
 
     public fun showPlayerHider() {
-        this.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage).visibility = 0
-        this.viewHolder.view.findViewById<View>(R.id.tvPlayerHider).visibility = 0
+        this.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)!!.visibility = 0
+        this.viewHolder.view.findViewById<View>(R.id.tvPlayerHider)!!.visibility = 0
         // The spinner is hidden because playback is paused, not loading.
-        this.viewHolder.view.findViewById<ProgressBar>(R.id.progressBar).visibility = 8
+        this.viewHolder.view.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = 8
         this.previewFragment.pausePlayback()
     }
 

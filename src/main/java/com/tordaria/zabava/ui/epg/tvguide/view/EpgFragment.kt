@@ -466,7 +466,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
     override fun showLiveDemoView() {
         val detailsView = epgDetailsViewPresenter.viewHolder.view
-        detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation).visibility = View.VISIBLE
+        detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation)!!.visibility = View.VISIBLE
         val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
         // Runs after layout so the height is known. Integer division drops a partial line: a
         // height of 250 with a line height of 40 gives 6 lines.
@@ -823,9 +823,9 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             val epgTime = "${UtcDates.k(epg.epg.startTime, "HH:mm")} - ${UtcDates.k(epg.epg.endTime, "HH:mm")}"
             val epgGenre = epg.epgGenre?.name ?: ""
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<TextView>(R.id.epgTime).text = epgTime
-            detailsView.findViewById<TextView>(R.id.epgGenre).text = epgGenre
-            detailsView.findViewById<TextView>(R.id.epgAge).text = epg.epg.ageLevel.name
+            detailsView.findViewById<TextView>(R.id.epgTime)!!.text = epgTime
+            detailsView.findViewById<TextView>(R.id.epgGenre)!!.text = epgGenre
+            detailsView.findViewById<TextView>(R.id.epgAge)!!.text = epg.epg.ageLevel.name
 
             val description = epg.epg.description
             val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
@@ -836,7 +836,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             descriptionView.post {
                 descriptionView.maxLines = descriptionView.height / descriptionView.lineHeight
             }
-            detailsView.findViewById<TextView>(R.id.epgName).text = epg.epg.name
+            detailsView.findViewById<TextView>(R.id.epgName)!!.text = epg.epg.name
 
             epgDetailsViewPresenter.hideLiveDemoExplanation()
             // Plays only for an unblocked channel and a programme that is not in the future, and
@@ -897,8 +897,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             }
 
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<TextView>(R.id.epgArchiveChannelLabel).text = detailsView.context.getString(archiveNotAvailableResId)
-            detailsView.findViewById<View>(R.id.epgArchiveNotAvailableContainer).animate().alpha(1f).setDuration(300).start()
+            detailsView.findViewById<TextView>(R.id.epgArchiveChannelLabel)!!.text = detailsView.context.getString(archiveNotAvailableResId)
+            detailsView.findViewById<View>(R.id.epgArchiveNotAvailableContainer)!!.animate().alpha(1f).setDuration(300).start()
         }
     }
 

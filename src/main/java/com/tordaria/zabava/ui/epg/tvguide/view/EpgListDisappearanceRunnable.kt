@@ -10,7 +10,7 @@ class EpgListDisappearanceRunnable(private val fragment: EpgFragment) : Runnable
     // posted.
     if (fragment.isAdded) {
       fragment.epgsAdapter.clear()
-      fragment.requireView().findViewById<FrameLayout>(R.id.epgListContainer).visibility = View.INVISIBLE
+      fragment.requireView().findViewById<FrameLayout>(R.id.epgListContainer)!!.visibility = View.INVISIBLE
     }
   }
 }

@@ -31,7 +31,7 @@ class FocusedViewChangedListener(private val fragment: EpgFragment) : BrowseLine
         fragment.showEpgList()
         // The grid is hidden and the progress bar shown while the selected channel's EPGs load.
         fragment.epgsListViewHolder.gridView.visibility = View.GONE
-        fragment.requireView().findViewById<ProgressBar>(R.id.epgsContainerProgressBar).visibility = View.VISIBLE
+        fragment.requireView().findViewById<ProgressBar>(R.id.epgsContainerProgressBar)!!.visibility = View.VISIBLE
         // Entering the EPG list from the channels requires a selected channel; a null
         // selectedChannel throws here.
         val selectedChannel = fragment.presenter.selectedChannel!!

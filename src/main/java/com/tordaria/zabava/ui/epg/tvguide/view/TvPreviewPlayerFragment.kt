@@ -106,7 +106,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
             playerView = this.findViewById(com.tordaria.zabava.tv.R.id.playerView)
         }
         // The preview shows no playback controls.
-        view.findViewById<View>(R.id.playback_controls_dock).visibility = View.GONE
+        view.findViewById<View>(R.id.playback_controls_dock)!!.visibility = View.GONE
         (parentFragment as? OnPreviewFragmentCreatedListener ?: targetFragment as? OnPreviewFragmentCreatedListener)
             ?.onPreviewFragmentCreated(this)
     }

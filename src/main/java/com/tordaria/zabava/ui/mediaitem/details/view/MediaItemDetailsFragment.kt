@@ -987,7 +987,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         overviewRowPresenter.posterColor = posterColor
         overviewRowPresenter.isPosterColorSet = true
         overviewRowPresenter.viewHolder?.let {
-            it.overviewView.findViewById<View>(R.id.details_background_holder)
+            it.overviewView.findViewById<View>(R.id.details_background_holder)!!
                 .setBackgroundColor(overviewRowPresenter.posterColor)
         }
         UtcDates.i0(rowsAdapter) { item ->

@@ -54,7 +54,7 @@ class MediaItemDetailsOverviewRowPresenter(actionsPresenter: Presenter?,
         // Needs hasBackground and backgroundColor set before the first row holder is created;
         // later changes reach only new holders.
         if (hasBackground) {
-            viewHolder.overviewView.findViewById<View>(R.id.details_background_holder).setBackgroundColor(backgroundColor)
+            viewHolder.overviewView.findViewById<View>(R.id.details_background_holder)!!.setBackgroundColor(backgroundColor)
         }
         // Keeps only the latest holder; the actions listener is rebuilt for that holder's actions
         // grid each time.

@@ -91,8 +91,8 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
 
         // 0 and 1 are the ids ButtonClickListener switches on: 0 for purchase now, 1 for purchase
         // options.
-        requireView().findViewById<Button>(R.id.purchase_now).setOnClickListener(ButtonClickListener(0, this))
-        requireView().findViewById<Button>(R.id.purchase_options).setOnClickListener(ButtonClickListener(1, this))
+        requireView().findViewById<Button>(R.id.purchase_now)!!.setOnClickListener(ButtonClickListener(0, this))
+        requireView().findViewById<Button>(R.id.purchase_options)!!.setOnClickListener(ButtonClickListener(1, this))
     }
 
     override fun showScreenData(seasons: List<Season>, season: Season, seriesDescription: String) {
@@ -105,7 +105,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                 addAll(0, seasons)
                 // This is -1 when the season's id is not in the list.
                 val selectedSeasonPosition = seasons.indexOfFirst { it.id == season.id }
-                requireView().findViewById<TextView>(R.id.season_description).text = seriesDescription
+                requireView().findViewById<TextView>(R.id.season_description)!!.text = seriesDescription
                 rowViewHolder?.gridView?.requestFocus()
                 selectedPosition = selectedSeasonPosition
 
@@ -124,7 +124,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                         rowPresenter.r = true
                         rowPresenter.u = selectedSeasonPosition
                         rowPresenter.B(rowViewHolder, 0.0f)
-                        requireView().findViewById<Button>(R.id.purchase_now).requestFocus()
+                        requireView().findViewById<Button>(R.id.purchase_now)!!.requestFocus()
                     }, 300)
                 }
             }
@@ -132,7 +132,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun setPurchaseOptionsVisibility(isVisible: Boolean) {
-        requireView().findViewById<Button>(R.id.purchase_options).visibility = if (isVisible) View.VISIBLE else View.GONE
+        requireView().findViewById<Button>(R.id.purchase_options)!!.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun showPurchaseOptionsScreen(purchaseParam: PurchaseParam) {
@@ -144,11 +144,11 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
      */
     override fun updatePurchaseButton(msg: String, isVisible: Boolean, isEnabled: Boolean) {
         if (isVisible) {
-            requireView().findViewById<Button>(R.id.purchase_now).text = msg
-            requireView().findViewById<Button>(R.id.purchase_now).visibility = View.VISIBLE
-            requireView().findViewById<Button>(R.id.purchase_now).isEnabled = isEnabled
+            requireView().findViewById<Button>(R.id.purchase_now)!!.text = msg
+            requireView().findViewById<Button>(R.id.purchase_now)!!.visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.purchase_now)!!.isEnabled = isEnabled
         } else {
-            requireView().findViewById<Button>(R.id.purchase_now).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.purchase_now)!!.visibility = View.GONE
         }
     }
 
@@ -163,8 +163,8 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showSeasonData(title: String, subtitle: CharSequence, logo: String) {
-        requireView().findViewById<TextView>(R.id.season_title).text = title
-        requireView().findViewById<TextView>(R.id.season_subtitle).text = subtitle
+        requireView().findViewById<TextView>(R.id.season_title)!!.text = title
+        requireView().findViewById<TextView>(R.id.season_subtitle)!!.text = subtitle
     }
 
     override fun showSeasonsLoadError() {

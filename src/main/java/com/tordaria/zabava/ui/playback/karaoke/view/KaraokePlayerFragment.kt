@@ -230,7 +230,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
     override fun getPlayerViewContainer(): ViewGroup {
         // The container lives in the separate video fragment's view. This throws if that fragment
         // or its view is absent.
-        return videoSurfaceFragment!!.view!!.findViewById<FrameLayout>(R.id.playerContainer)
+        return videoSurfaceFragment!!.view!!.findViewById<FrameLayout>(R.id.playerContainer)!!
     }
 
     override fun showErrorToast(errorResId: Int) {
@@ -331,7 +331,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         // Both the spinner and the age rating belong to the video fragment's view, which must
         // exist by now.
         playerProgressBar = videoSurfaceFragment?.view!!.findViewById(R.id.progress_bar)
-        videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating).makeGone()
+        videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating)!!.makeGone()
         // Controls stay hidden until `updateKaraokeItemInfo` reveals them.
         view?.findViewById<View>(R.id.playback_controls_dock)?.visibility = View.GONE
         val canShowControls = playerGlue.hasMediaMetaData() && playerGlue.isPlayerPlaying()

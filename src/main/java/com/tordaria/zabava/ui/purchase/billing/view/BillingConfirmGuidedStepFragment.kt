@@ -94,8 +94,8 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
     }
 
     override fun updateDialog(title: String, description: String) {
-        requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_title).text = title
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidance_description).text = description
+        requireView().findViewById<AppCompatTextView>(com.tordaria.zabava.tv.R.id.guidance_title)!!.text = title
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidance_description)!!.text = description
     }
 
     /**

@@ -64,14 +64,14 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     private lateinit var purchasesListAdapter: ArrayObjectAdapter
 
     override fun showProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(TvR.id.progressBar).show()
+        requireView().findViewById<ContentLoadingProgressBar>(TvR.id.progressBar)!!.show()
 
         val emptyText = requireView().findViewById<TextView>(TvR.id.no_purchase_histories_text)
         UtcDates.x1(emptyText)
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(TvR.id.progressBar).hide()
+        requireView().findViewById<ContentLoadingProgressBar>(TvR.id.progressBar)!!.hide()
     }
 
     override fun showNoData() {
@@ -228,10 +228,10 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader)
             .title = getString(R.string.purchases_actions_title)
 
-        view.findViewById<View>(R.id.content_frame)
+        view.findViewById<View>(R.id.content_frame)!!
             .setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))
 
-        view.findViewById<View>(R.id.action_fragment).isFocusable = false
+        view.findViewById<View>(R.id.action_fragment)!!.isFocusable = false
 
         // One column with no zoom, shadow or rounded corners, so the grid behaves as a plain
         // vertical list.
@@ -262,7 +262,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         )
         // Inserted as the container's first child, so it is drawn beneath the container's other
         // children.
-        requireView().findViewById<FrameLayout>(TvR.id.purchaseHistoryContainer)
+        requireView().findViewById<FrameLayout>(TvR.id.purchaseHistoryContainer)!!
             .addView(purchasesListViewHolder.view, 0)
 
         purchasesListViewHolder.gridView.apply {

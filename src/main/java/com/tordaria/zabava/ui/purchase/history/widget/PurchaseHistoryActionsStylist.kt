@@ -38,24 +38,24 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
                 with(vh.view) {
                     // Throws ClassCastException if an action with id 10–12 is not a
                     // PurchaseGuidedAction.
-                    findViewById<TextView>(VodR.id.purchaseActionMain).visibility =
+                    findViewById<TextView>(VodR.id.purchaseActionMain)!!.visibility =
                             if ((action as PurchaseGuidedAction).mainVisible) View.VISIBLE else View.GONE
                 }
             }
             is InternalViewHolder -> {
                 with(vh.view) {
-                    findViewById<TextView>(R.id.purchaseActionAmount).text = action.description
-                    findViewById<TextView>(VodR.id.purchaseActionMain).visibility =
+                    findViewById<TextView>(R.id.purchaseActionAmount)!!.text = action.description
+                    findViewById<TextView>(VodR.id.purchaseActionMain)!!.visibility =
                             if ((action as PurchaseGuidedAction).mainVisible) View.VISIBLE else View.GONE
                 }
             }
             is BankCardViewHolder -> {
                 with(vh.view) {
-                    findViewById<TextView>(VodR.id.purchaseActionTitle).text =
+                    findViewById<TextView>(VodR.id.purchaseActionTitle)!!.text =
                             context.getString(VodR.string.purchase_action_bank_card_title, action.title)
                     // Four asterisks are prefixed, so "1234" is shown as "****1234".
-                    findViewById<TextView>(R.id.purchaseActionCardNumber).text = "****${action.description}"
-                    findViewById<TextView>(VodR.id.purchaseActionMain).visibility =
+                    findViewById<TextView>(R.id.purchaseActionCardNumber)!!.text = "****${action.description}"
+                    findViewById<TextView>(VodR.id.purchaseActionMain)!!.visibility =
                             if ((action as PurchaseGuidedAction).mainVisible) View.VISIBLE else View.GONE
                 }
             }

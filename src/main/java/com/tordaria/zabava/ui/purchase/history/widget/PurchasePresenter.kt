@@ -24,7 +24,7 @@ class PurchasePresenter : Presenter() {
         val purchase = item as Purchase
 
         with(viewHolder.view) {
-            findViewById<TextView>(R.id.purchaseAmount).text = purchase.textAmount
+            findViewById<TextView>(R.id.purchaseAmount)!!.text = purchase.textAmount
 
             // Payment names are grouped by their declaration order in PaymentName
             val icon = when (purchase.paymentMethod.name?.ordinal) {
@@ -34,11 +34,11 @@ class PurchasePresenter : Presenter() {
                 3, 4 -> VodR.drawable.personal_account
                 else -> VodR.drawable.purchase_account
             }
-            findViewById<ImageView>(R.id.purchaseIcon).setImageDrawable(context.getDrawable(icon))
-            findViewById<TextView>(R.id.purchaseTitle).text = purchase.description
+            findViewById<ImageView>(R.id.purchaseIcon)!!.setImageDrawable(context.getDrawable(icon))
+            findViewById<TextView>(R.id.purchaseTitle)!!.text = purchase.description
 
             // The date pattern puts two spaces between the date and the time.
-            findViewById<TextView>(R.id.purchaseDescription).text =
+            findViewById<TextView>(R.id.purchaseDescription)!!.text =
                 context.getString(
                     VodR.string.purchases_description,
                     UtcDates.k(purchase.timestamp, "dd.MM.yyyy  HH:mm"),
@@ -49,11 +49,11 @@ class PurchasePresenter : Presenter() {
             // because recycled views keep the previous one.
             if (purchase.status == "rejected") {
                 UtcDates.C1(findViewById<TextView>(R.id.purchaseStatusText))
-                findViewById<TextView>(R.id.purchaseAmount)
+                findViewById<TextView>(R.id.purchaseAmount)!!
                     .setTextColor(ContextCompat.getColor(context, VodR.color.deep_carmine_pink))
             } else {
                 UtcDates.x1(findViewById<TextView>(R.id.purchaseStatusText))
-                findViewById<TextView>(R.id.purchaseAmount)
+                findViewById<TextView>(R.id.purchaseAmount)!!
                     .setTextColor(ContextCompat.getColor(context, VodR.color.white))
             }
         }
@@ -62,7 +62,7 @@ class PurchasePresenter : Presenter() {
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder?) {
         viewHolder?.view?.run {
             // Drops the drawable when the row is unbound. onBindViewHolder sets it again.
-            findViewById<ImageView>(R.id.purchaseIcon).setImageDrawable(null)
+            findViewById<ImageView>(R.id.purchaseIcon)!!.setImageDrawable(null)
         }
     }
 }

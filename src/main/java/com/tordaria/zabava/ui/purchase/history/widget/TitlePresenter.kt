@@ -16,7 +16,7 @@ class TitlePresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         with(viewHolder.view) {
             // The item must be a String, or this throws ClassCastException.
-            findViewById<TextView>(R.id.purchaseHistoryTitle)
+            findViewById<TextView>(R.id.purchaseHistoryTitle)!!
                 .text = item as String
         }
     }

@@ -69,13 +69,13 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
             // reused between these two ids is therefore fully rebound.
             when (action.id) {
                 FORIS_ACTION_ID -> {
-                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)!!
                         .setTextColor(UtcDates.r0(purchaseInfo.context, R.color.deep_carmine_pink))
 
                     UtcDates.C1(purchaseInfo.findViewById<TextView>(id.payment_info_item_purchase_canceled_text))
                 }
                 TELE2_ACTION_ID -> {
-                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)!!
                         .setTextColor(UtcDates.r0(purchaseInfo.context, R.color.white_50))
 
                     UtcDates.x1(purchaseInfo.findViewById<TextView>(id.payment_info_item_purchase_canceled_text))

@@ -53,17 +53,17 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
         // Other actions keep only the base binding.
         if (action is PaymentMethodAction) {
             if (vh is ChoiceBankCardPaymentMethodItemViewHolder) {
-                view.findViewById<TextView>(R.id.titleLinkedCard).text = action.paymentMethod.cardNumber
-                view.findViewById<TextView>(R.id.descriptionLinkedCard).text = action.paymentMethod.bankName
-                view.findViewById<TextView>(R.id.amountLinkedCard).text = action.optionsPaymentMethod.textAmount
+                view.findViewById<TextView>(R.id.titleLinkedCard)!!.text = action.paymentMethod.cardNumber
+                view.findViewById<TextView>(R.id.descriptionLinkedCard)!!.text = action.paymentMethod.bankName
+                view.findViewById<TextView>(R.id.amountLinkedCard)!!.text = action.optionsPaymentMethod.textAmount
 
                 UtcDates.t1(
                     view.findViewById<ImageView>(R.id.icon), action.paymentMethod.icon, 0, 0, null, null, false, 0,
                     false, false, false, null, null, arrayOf<Transformation<*>>(), null, 12286
                 )
             } else if (vh is ChoicePaymentMethodItemViewHolder) {
-                view.findViewById<TextView>(R.id.title).text = action.paymentMethod.description
-                view.findViewById<TextView>(R.id.amount).text = action.optionsPaymentMethod.textAmount
+                view.findViewById<TextView>(R.id.title)!!.text = action.paymentMethod.description
+                view.findViewById<TextView>(R.id.amount)!!.text = action.optionsPaymentMethod.textAmount
             }
 
         }
@@ -88,10 +88,10 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
             val cardView = holder.itemView.findViewById<CardView>(R.id.containerLinkedCard)
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, backgroundColorId))
             with(holder.itemView) {
-                findViewById<TextView>(R.id.titleLinkedCard).setTextColor(
+                findViewById<TextView>(R.id.titleLinkedCard)!!.setTextColor(
                     ContextCompat.getColor(context, textColorId)
                 )
-                findViewById<TextView>(R.id.amountLinkedCard).setTextColor(ContextCompat.getColor(context, textColorId))
+                findViewById<TextView>(R.id.amountLinkedCard)!!.setTextColor(ContextCompat.getColor(context, textColorId))
             }
         } else if (holder is ChoicePaymentMethodItemViewHolder) {
             val textColorId = if (focused) color.washington else color.amsterdam
@@ -99,10 +99,10 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
             val cardView = holder.itemView.findViewById<CardView>(R.id.container)
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, backgroundColorId))
             with(holder.itemView) {
-                findViewById<TextView>(R.id.title).setTextColor(
+                findViewById<TextView>(R.id.title)!!.setTextColor(
                     ContextCompat.getColor(context, textColorId)
                 )
-                findViewById<TextView>(R.id.amount).setTextColor(
+                findViewById<TextView>(R.id.amount)!!.setTextColor(
                     ContextCompat.getColor(context, textColorId)
                 )
             }

@@ -51,9 +51,9 @@ class ChoicePaymentMethodsFragment :
     lateinit var router: Router
 
     override fun updateDialog(title: String, description: String) {
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidanceTitle).text = title
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidanceTitle)!!.text = title
 
-        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidanceDescription).text = description
+        requireView().findViewById<TextView>(com.tordaria.zabava.tv.R.id.guidanceDescription)!!.text = description
     }
 
     override fun onGuidedActionFocused(action: GuidedAction?) {

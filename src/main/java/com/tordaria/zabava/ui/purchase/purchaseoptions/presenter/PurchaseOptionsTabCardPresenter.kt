@@ -30,7 +30,7 @@ class PurchaseOptionsTabCardPresenter(
 
     override fun onBindViewHolder(item: Serializable?, cardView: BaseCardView) {
         val tab = item as PurchaseOptionTabItem
-        cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tabTitle).text = tab.group.name ?: ""
+        cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tabTitle)!!.text = tab.group.name ?: ""
         // With no tabs set, the title text is still bound, but no styling or focus listener is
         // applied.
         if (tabs.isNotEmpty()) {

@@ -31,10 +31,10 @@ class PurchaseOptionCardView @JvmOverloads constructor(
         // Inflating with `this` as root adds the layout's children to the card. The `findViewById`
         // calls below depend on running after it.
         LayoutInflater.from(context).inflate(R.layout.purchase_option_card_view, this)
-        title = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionTitle)
-        price = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionAmount)
-        period = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionPeriod)
-        featuresContainer = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionDescription)
-        processingMessage = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionInProcessing)
+        title = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionTitle)!!
+        price = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionAmount)!!
+        period = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionPeriod)!!
+        featuresContainer = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionDescription)!!
+        processingMessage = findViewById(com.tordaria.zabava.tv.R.id.purchaseOptionInProcessing)!!
     }
 }

@@ -23,8 +23,8 @@ class QaFeatureDataPresenter : Presenter() {
         val feature = item as FeatureData
         // Unbind does nothing because every bind overwrites both the title and the checkbox state.
         with(holder.view) {
-            findViewById<TextView>(R.id.featureTitle).text = feature.key
-            findViewById<CheckBox>(R.id.featureCheckBox).isChecked = feature.value
+            findViewById<TextView>(R.id.featureTitle)!!.text = feature.key
+            findViewById<CheckBox>(R.id.featureCheckBox)!!.isChecked = feature.value
         }
     }
 

@@ -187,7 +187,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        headerContainer = view.findViewById(R.id.header_container)
+        headerContainer = view.findViewById(R.id.header_container)!!
         setGridPadding(UtcDates.Y(46), UtcDates.Y(24), UtcDates.Y(24), UtcDates.Y(24))
         // Register the Epg presenter before the adapter is built on this selector.
         cardPresenterSelector.presenterCache[Epg::class.java] = epgCardPresenter

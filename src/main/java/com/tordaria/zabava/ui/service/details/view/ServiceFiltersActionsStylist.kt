@@ -19,13 +19,13 @@ class ServiceFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
     override fun onBindViewHolder(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction) {
         super.onBindViewHolder(vh, action)
 
-        vh.itemView.findViewById<TextView>(TvR.id.filter_item_text).text = action.title
+        vh.itemView.findViewById<TextView>(TvR.id.filter_item_text)!!.text = action.title
         // INVISIBLE, not GONE, so the indicator keeps its space and the text stays aligned across
         // rows.
-        vh.itemView.findViewById<View>(TvR.id.filter_item_indicator).visibility = if (action.isChecked()) View.VISIBLE else View.INVISIBLE
+        vh.itemView.findViewById<View>(TvR.id.filter_item_indicator)!!.visibility = if (action.isChecked()) View.VISIBLE else View.INVISIBLE
         // Only colored actions get an explicit text color. Others keep the layout's default.
         if (action is ColoredGuidedAction) {
-            vh.itemView.findViewById<TextView>(TvR.id.filter_item_text).setTextColor(action.colorResId)
+            vh.itemView.findViewById<TextView>(TvR.id.filter_item_text)!!.setTextColor(action.colorResId)
         }
     }
 }

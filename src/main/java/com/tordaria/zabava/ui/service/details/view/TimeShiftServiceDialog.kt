@@ -16,11 +16,11 @@ class TimeShiftServiceDialog(
 
     init {
         // See runs the callback before dismissing. Cancel only dismisses.
-        findViewById<Button>(TvR.id.btnSee).setOnClickListener {
+        findViewById<Button>(TvR.id.btnSee)!!.setOnClickListener {
             onSeeClick()
             dismiss()
         }
-        findViewById<Button>(TvR.id.btnCancel).setOnClickListener { dismiss() }
+        findViewById<Button>(TvR.id.btnCancel)!!.setOnClickListener { dismiss() }
     }
 
     override fun getLayoutId(): Int {
@@ -28,7 +28,7 @@ class TimeShiftServiceDialog(
     }
 
     fun startProgress() {
-        val progressBar: ProgressBar = findViewById(TvR.id.horizontalProgress)
+        val progressBar: ProgressBar = findViewById(TvR.id.horizontalProgress)!!
         UtcDates.C1(progressBar)
 
         // The progress runs for 5 seconds (5000 ms). The bar is prepared first.

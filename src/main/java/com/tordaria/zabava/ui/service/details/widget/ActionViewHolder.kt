@@ -10,6 +10,6 @@ import ru.rt.video.vod.tv.R
  * Holds the button and the progress bar that the presenter switches between.
  */
 internal class ActionViewHolder(view: View) : Presenter.ViewHolder(view) {
-    val button: UiKitButton = view.findViewById(R.id.lb_action_button)
-    val progressBar: ProgressBar = view.findViewById(R.id.progress_bar)
+    val button: UiKitButton = view.findViewById(R.id.lb_action_button)!!
+    val progressBar: ProgressBar = view.findViewById(R.id.progress_bar)!!
 }

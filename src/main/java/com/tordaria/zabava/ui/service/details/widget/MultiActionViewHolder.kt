@@ -11,8 +11,8 @@ import ru.rt.video.vod.tv.R
  * holder is created.
  */
 class MultiActionViewHolder(view: View) : Presenter.ViewHolder(view) {
-    val duration: TextView  = view.findViewById(R.id.duration)
-    val price: TextView  = view.findViewById(R.id.price)
-    val priceByMonth: TextView  = view.findViewById(R.id.priceByMonth)
-    val progressBar: ProgressBar    = view.findViewById(R.id.progress_bar)
+    val duration: TextView  = view.findViewById(R.id.duration)!!
+    val price: TextView  = view.findViewById(R.id.price)!!
+    val priceByMonth: TextView  = view.findViewById(R.id.priceByMonth)!!
+    val progressBar: ProgressBar    = view.findViewById(R.id.progress_bar)!!
 }

@@ -32,7 +32,7 @@ class TabCardPresenter(context: Context) :
         if (items.isNotEmpty()) {
             // Uses equals; an item missing from items gives -1.
             val position = items.indexOf(item)
-            val titleView: TextView = cardView.findViewById(com.tordaria.zabava.tv.R.id.tab_title)
+            val titleView: TextView = cardView.findViewById(com.tordaria.zabava.tv.R.id.tab_title)!!
             UtcDates.K2(titleView, item == selectedItem, position, items.size)
             // Each bind replaces the listener, and the position and item are captured at bind
             // time.

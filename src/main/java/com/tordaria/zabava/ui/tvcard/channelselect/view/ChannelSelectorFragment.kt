@@ -55,7 +55,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
 
     private fun setBackgroundAlpha(alpha: Float) {
         view?.let {
-            it.findViewById<View>(R.id.guidedstep_background).animate()
+            it.findViewById<View>(R.id.guidedstep_background)!!.animate()
                     .setDuration(BACKGROUND_DURATION)
                     .setInterpolator(linearInterpolator)
                     .alpha(alpha)

@@ -86,10 +86,10 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         val root = super.onCreateView(inflater, container, savedInstanceState)
 
         // Removes the left padding of the actions panel
-        root.findViewById<View>(R.id.action_fragment_root).setPadding(
-            0, root.findViewById<View>(R.id.action_fragment_root).paddingTop,
-            root.findViewById<View>(R.id.action_fragment_root).paddingRight,
-            root.findViewById<View>(R.id.action_fragment_root).paddingBottom
+        root.findViewById<View>(R.id.action_fragment_root)!!.setPadding(
+            0, root.findViewById<View>(R.id.action_fragment_root)!!.paddingTop,
+            root.findViewById<View>(R.id.action_fragment_root)!!.paddingRight,
+            root.findViewById<View>(R.id.action_fragment_root)!!.paddingBottom
         )
 
         // The layout attaches itself to content_fragment, so the synthetic views (channelLogo,
@@ -187,8 +187,8 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         val presenter = ServiceCardPresenter(context, resourceResolver)
         val serviceView = presenter.createCardView(serviceCardHolder)
         // The card is made non-focusable so D-pad focus stays on the guided actions.
-        serviceView.findViewById<View>(R.id.service_container).isFocusable = false
-        serviceView.findViewById<View>(R.id.service_container).isFocusableInTouchMode = false
+        serviceView.findViewById<View>(R.id.service_container)!!.isFocusable = false
+        serviceView.findViewById<View>(R.id.service_container)!!.isFocusableInTouchMode = false
 
         serviceView.findViewById<ConstraintLayout>(R.id.service_content).setViewWidth(serviceCardWidth)
         serviceView.findViewById<ConstraintLayout>(R.id.service_content).setViewHeight(serviceCardHeight)

@@ -166,13 +166,13 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         super.onViewCreated(view, savedInstanceState)
         previewFragment.tvPlayerAnalyticsHelper.released = false
 
-        view.findViewById<Button>(R.id.purchaseOptions).setOnClickListener(TvChannelDemoClickListener(0, this))
-        view.findViewById<Button>(R.id.purchaseBuyBtn).setOnClickListener(TvChannelDemoClickListener(1, this))
-        view.findViewById<View>(R.id.changeChannelAction)
-            .findViewById<ImageView>(R.id.button)
+        view.findViewById<Button>(R.id.purchaseOptions)!!.setOnClickListener(TvChannelDemoClickListener(0, this))
+        view.findViewById<Button>(R.id.purchaseBuyBtn)!!.setOnClickListener(TvChannelDemoClickListener(1, this))
+        view.findViewById<View>(R.id.changeChannelAction)!!
+            .findViewById<ImageView>(R.id.button)!!
             .setOnClickListener(TvChannelDemoClickListener(2, this))
-        view.findViewById<View>(R.id.changeChannelAction)
-            .findViewById<ImageView>(R.id.button)
+        view.findViewById<View>(R.id.changeChannelAction)!!
+            .findViewById<ImageView>(R.id.button)!!
             .setOnFocusChangeListener { _, hasFocus ->
                 with(this@TvChannelDemoFragment.view) {
                     this?.findViewById<View>(R.id.changeChannelAction)
@@ -185,7 +185,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).requestFocus()
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.requestFocus()
         showPlayerControls()
         (activity as DpadKeyEventProvider).addDpadKeyListener(this)
     }
@@ -193,7 +193,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun onPause() {
         presenter.stopPreview()
         (activity as DpadKeyEventProvider).removeDpadKeyListener(this)
-        requireView().findViewById<LinearLayout>(R.id.playerControls).clearAnimation()
+        requireView().findViewById<LinearLayout>(R.id.playerControls)!!.clearAnimation()
         super.onPause()
     }
 
@@ -272,8 +272,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         // This is a no-op between onChannelPreviewDataLoadingStarted and showData, because
         // playerControlsVisible is false there.
         if (playerControlsVisible) {
-            requireView().findViewById<LinearLayout>(R.id.playerControls).clearAnimation()
-            requireView().findViewById<LinearLayout>(R.id.playerControls).animate()
+            requireView().findViewById<LinearLayout>(R.id.playerControls)!!.clearAnimation()
+            requireView().findViewById<LinearLayout>(R.id.playerControls)!!.animate()
                 .alpha(1f)
                 .setDuration(500L)
                 .withStartAction {
@@ -309,7 +309,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun retryConnectionClicked() {
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).requestFocus()
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.requestFocus()
         presenter.loadData()
     }
 
@@ -318,7 +318,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun onRetry(type: ErrorType) {
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).requestFocus()
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.requestFocus()
         // Unlike retryConnectionClicked, this also restarts playback before reloading data.
         previewFragment.playerGlue.restartPlayback()
         presenter.loadData()
@@ -335,14 +335,14 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         // the timer shows 120.
         elapsedSeconds = duration.total - duration.left
         val durationText = UtcDates.m0(remainingSeconds)
-        requireView().findViewById<TextView>(R.id.previewTimer).text = durationText
-        requireView().findViewById<ProgressBar>(R.id.previewProgressBar).max = duration.total
-        requireView().findViewById<ProgressBar>(R.id.previewProgressBar).progress = elapsedSeconds
+        requireView().findViewById<TextView>(R.id.previewTimer)!!.text = durationText
+        requireView().findViewById<ProgressBar>(R.id.previewProgressBar)!!.max = duration.total
+        requireView().findViewById<ProgressBar>(R.id.previewProgressBar)!!.progress = elapsedSeconds
         UtcDates.C1(requireView().findViewById<LinearLayout>(R.id.playerControls))
         // The buy button is shown and focused only when the channel has purchase options.
         if (channel.purchaseOptions != null) {
             UtcDates.C1(requireView().findViewById<Button>(R.id.purchaseBuyBtn))
-            requireView().findViewById<Button>(R.id.purchaseBuyBtn).requestFocus()
+            requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.requestFocus()
         }
         // This must be set before showPlayerControls, which does nothing while it is false.
         // Resetting buyChannelShown lets player state changes drive the preview again.
@@ -352,19 +352,19 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun showTvPackageInfoText(text: String) {
-        requireView().findViewById<TextView>(R.id.lockedChannelDescription).text = text
+        requireView().findViewById<TextView>(R.id.lockedChannelDescription)!!.text = text
     }
 
     override fun updateStatusLabel(label: PurchaseHelper.StatusLabel) {
         if (label.visible) {
-            requireView().findViewById<TextView>(R.id.statusLabel).text = label.text
+            requireView().findViewById<TextView>(R.id.statusLabel)!!.text = label.text
             UtcDates.C1(requireView().findViewById<TextView>(R.id.statusLabel))
         }
     }
 
     override fun showBuyButtonText(text: String, enabled: Boolean) {
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).text = text
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).isEnabled = enabled
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.text = text
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.isEnabled = enabled
     }
 
     override fun navigate(block: (Router) -> Unit) {
@@ -372,8 +372,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun hidePlayerControls() {
-        requireView().findViewById<LinearLayout>(R.id.playerControls).clearAnimation()
-        requireView().findViewById<LinearLayout>(R.id.playerControls).animate()
+        requireView().findViewById<LinearLayout>(R.id.playerControls)!!.clearAnimation()
+        requireView().findViewById<LinearLayout>(R.id.playerControls)!!.animate()
             .alpha(0f)
             .setDuration(500L)
             .withEndAction {
@@ -403,7 +403,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
 
     override fun onChannelPreviewDataLoadingStarted() {
         showProgress()
-        requireView().findViewById<TextView>(R.id.statusLabel).text = null
+        requireView().findViewById<TextView>(R.id.statusLabel)!!.text = null
         UtcDates.x1(requireView().findViewById<LinearLayout>(R.id.playerControls))
         UtcDates.x1(requireView().findViewById<Button>(R.id.purchaseBuyBtn))
         UtcDates.x1(requireView().findViewById<Button>(R.id.purchaseOptions))
@@ -444,7 +444,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun focusBuyButton() {
-        requireView().findViewById<Button>(R.id.purchaseBuyBtn).requestFocus()
+        requireView().findViewById<Button>(R.id.purchaseBuyBtn)!!.requestFocus()
     }
 
     override fun close() {
@@ -463,9 +463,9 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun updatePreviewProgress(progress: Int) {
         // progress counts from the start of this preview. With the numbers above, progress 30 puts
         // the bar at 210 and the timer at 90.
-        requireView().findViewById<ProgressBar>(R.id.previewProgressBar).progress = elapsedSeconds + progress
+        requireView().findViewById<ProgressBar>(R.id.previewProgressBar)!!.progress = elapsedSeconds + progress
         val durationText = UtcDates.m0(remainingSeconds - progress)
-        requireView().findViewById<TextView>(R.id.previewTimer).text = durationText
+        requireView().findViewById<TextView>(R.id.previewTimer)!!.text = durationText
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

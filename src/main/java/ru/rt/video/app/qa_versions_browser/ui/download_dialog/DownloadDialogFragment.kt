@@ -59,7 +59,7 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
 
             params.gravity = Gravity.CENTER_HORIZONTAL
             // Assigning the params back makes the container apply the changed gravity.
-            requireView().findViewById<ConstraintLayout>(R.id.dialogContainer).layoutParams = params
+            requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)!!.layoutParams = params
 
         }
 
@@ -81,8 +81,8 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<UiKitButton>(R.id.cancel).setOnClickListener { dismiss() }
-        requireView().findViewById<UiKitButton>(R.id.download).setOnClickListener {
+        requireView().findViewById<UiKitButton>(R.id.cancel)!!.setOnClickListener { dismiss() }
+        requireView().findViewById<UiKitButton>(R.id.download)!!.setOnClickListener {
             // The click goes through the view state, which calls notifyDownloadClickAndClose
             // below.
             presenter.viewState.notifyDownloadClickAndClose(presenter.releaseInfo)

@@ -24,14 +24,14 @@ class TutorialFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
-        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.adapter = pagerAdapter
+        requireView().findViewById<ViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // The selected page indexes tutorial_buttons_texts, so that array needs at least one
             // entry per page (five here).
             override fun onPageSelected(position: Int) {
-                requireView().findViewById<TextView>(R.id.nextButtonText).text =
+                requireView().findViewById<TextView>(R.id.nextButtonText)!!.text =
                     resources.getStringArray(R.array.tutorial_buttons_texts)[position]
             }
         })
@@ -48,14 +48,14 @@ class TutorialFragment : Fragment() {
         // ViewPager sees its count change unannounced and throws.
         pagerAdapter.notifyDataSetChanged()
         // This runs after the pages are filled, so the indicator reads the count of five.
-        requireView().findViewById<PageIndicatorView>(R.id.pageIndicatorView)
-            .setViewPager(requireView().findViewById(R.id.viewPager))
+        requireView().findViewById<PageIndicatorView>(R.id.pageIndicatorView)!!
+            .setViewPager(requireView().findViewById(R.id.viewPager)!!)
         // 0 marks the Next button and 1 marks Skip; ButtonClickListener branches on this value.
-        requireView().findViewById<CardView>(R.id.nextButton).setOnClickListener(ButtonClickListener(0, this))
-        requireView().findViewById<CardView>(R.id.skipButton).setOnClickListener(ButtonClickListener(1, this))
+        requireView().findViewById<CardView>(R.id.nextButton)!!.setOnClickListener(ButtonClickListener(0, this))
+        requireView().findViewById<CardView>(R.id.skipButton)!!.setOnClickListener(ButtonClickListener(1, this))
 
         // Initial focus goes to Next, so a D-pad press on the first page advances.
-        requireView().findViewById<CardView>(R.id.nextButton).requestFocus()
+        requireView().findViewById<CardView>(R.id.nextButton)!!.requestFocus()
     }
 
     private class ButtonClickListener(val type: Int, val fragment: TutorialFragment) : View.OnClickListener {
@@ -63,11 +63,11 @@ class TutorialFragment : Fragment() {
             if (type == 0) {
                 // The last index is count - 1. With five pages, pressing Next on index 4 finishes
                 // the activity; otherwise it moves to the next index.
-                if (fragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == fragment.pagerAdapter.count - 1) {
+                if (fragment.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem == fragment.pagerAdapter.count - 1) {
                     fragment.requireActivity().finish()
                 } else {
-                    fragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem =
-                        fragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem + 1
+                    fragment.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem =
+                        fragment.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem + 1
                 }
             } else {
                 fragment.requireActivity().finish()

@@ -261,7 +261,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.content_frame).setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))
+        view.findViewById<View>(R.id.content_frame)!!.setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))
         sendAnalytic(ScreenAnalytic.Data(AnalyticScreenLabelTypes.MANAGEMENT, getTitle()))
     }
 

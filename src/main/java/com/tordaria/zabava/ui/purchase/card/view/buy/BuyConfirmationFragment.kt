@@ -127,7 +127,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     override fun updateDialogTitle(title: String) {
         // requireView throws if no view exists. The view state replays the latest title once a
         // view is attached.
-        val guidanceTitle: AppCompatTextView = requireView().findViewById(R.id.guidance_title)
+        val guidanceTitle: AppCompatTextView = requireView().findViewById(R.id.guidance_title)!!
         guidanceTitle.text = title
     }
 

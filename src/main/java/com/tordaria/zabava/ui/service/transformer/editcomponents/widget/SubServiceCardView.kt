@@ -38,13 +38,13 @@ class SubServiceCardView @JvmOverloads constructor(
             setBackgroundColor(ContextCompat.getColor(it, R.color.new_york))
         }
 
-        rootLayout = findViewById<ConstraintLayout>(id.subServiceCardRootLayout)
-        title = findViewById(id.subServiceCardTitle)
-        availableContent = findViewById(id.subServiceCardContent)
-        description = findViewById(id.subServiceCardDescription)
-        defaultCheckedIcon = findViewById(id.subServiceCardDefaultCheckedIcon)
-        checkedIcon = findViewById(id.subServiceCardCheckedIcon)
-        logo = findViewById(id.subServiceCardLogo)
+        rootLayout = findViewById<ConstraintLayout>(id.subServiceCardRootLayout)!!
+        title = findViewById(id.subServiceCardTitle)!!
+        availableContent = findViewById(id.subServiceCardContent)!!
+        description = findViewById(id.subServiceCardDescription)!!
+        defaultCheckedIcon = findViewById(id.subServiceCardDefaultCheckedIcon)!!
+        checkedIcon = findViewById(id.subServiceCardCheckedIcon)!!
+        logo = findViewById(id.subServiceCardLogo)!!
     }
 
     /**

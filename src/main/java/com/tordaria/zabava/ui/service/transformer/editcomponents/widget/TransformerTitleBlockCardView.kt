@@ -47,18 +47,18 @@ class TransformerTitleBlockCardView @JvmOverloads constructor(
             setBackgroundColor(ContextCompat.getColor(it, R.color.new_york))
         }
 
-        title = findViewById(id.transformerTitleBlockTitle)
-        freePeriodInfo = findViewById(id.transformerTitleBlockFreePeriodInfo)
-        description = findViewById(id.transformerTitleBlockDescription)
-        additionalInfo = findViewById(id.transformerTitleBlockAdditionInfo)
-        leftButton = findViewById(id.transformerTitleBlockLeftButton)
-        rightButton = findViewById(id.transformerTitleBlockRightButton)
-        checkedCounterText = findViewById(id.transformerTitleBlockCheckedCounterText)
-        checkedCounter = findViewById(id.transformerTitleBlockCheckedCounter)
-        status = findViewById(id.transformerTitleBlockStatus)
-        leftButtonProgress = findViewById(id.transformerTitleBlockLeftButtonProgress)
-        rightButtonProgress = findViewById(id.transformerTitleBlockRightButtonProgress)
-        additionalInfoIcon = findViewById(id.transformerTitleBlockAdditionInfoIcon)
+        title = findViewById(id.transformerTitleBlockTitle)!!
+        freePeriodInfo = findViewById(id.transformerTitleBlockFreePeriodInfo)!!
+        description = findViewById(id.transformerTitleBlockDescription)!!
+        additionalInfo = findViewById(id.transformerTitleBlockAdditionInfo)!!
+        leftButton = findViewById(id.transformerTitleBlockLeftButton)!!
+        rightButton = findViewById(id.transformerTitleBlockRightButton)!!
+        checkedCounterText = findViewById(id.transformerTitleBlockCheckedCounterText)!!
+        checkedCounter = findViewById(id.transformerTitleBlockCheckedCounter)!!
+        status = findViewById(id.transformerTitleBlockStatus)!!
+        leftButtonProgress = findViewById(id.transformerTitleBlockLeftButtonProgress)!!
+        rightButtonProgress = findViewById(id.transformerTitleBlockRightButtonProgress)!!
+        additionalInfoIcon = findViewById(id.transformerTitleBlockAdditionInfoIcon)!!
     }
 
 

@@ -69,20 +69,20 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
         }
         // Argument order must match the placeholders in transformer_quick_buy_subtitle: content
         // name, balance, books limit, period text.
-        requireView().findViewById<TextView>(id.transformerQuickBuySubtitle).text =
+        requireView().findViewById<TextView>(id.transformerQuickBuySubtitle)!!.text =
                 getString(R.string.transformer_quick_buy_subtitle, purchaseOption.contentName,
                         balance, booksLimit, periodText)
 
-        requireView().findViewById<TextView>(id.transformerQuickBuyBottomText).text =
+        requireView().findViewById<TextView>(id.transformerQuickBuyBottomText)!!.text =
                 getString(R.string.transformer_quick_buy_bottom_text, balance)
 
         // Kind 0 is edit and 1 is continue. ClickListener throws for any other kind.
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton).setOnClickListener(ClickListener(0, this))
+        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.setOnClickListener(ClickListener(0, this))
 
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton).setOnClickListener(ClickListener(1, this))
+        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.setOnClickListener(ClickListener(1, this))
 
         // Initial D-pad focus goes to the edit button.
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton).requestFocus()
+        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.requestFocus()
     }
 
     /**
@@ -115,7 +115,7 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
     override fun hideBuyButtonProgress() {
         UtcDates.x1(requireView().findViewById<ProgressBar>(id.transformerQuickBuyContinueButtonProgress))
         requireView().findViewById<Button>(id.transformerQuickBuyContinueButton).apply {
-            text = getString(R.string.transformer_quick_buy_button_use_default_text)
+            text = getString(R.string.transformer_quick_buy_button_use_default_text)!!
             isEnabled = true
             isFocusable = true
         }
@@ -124,7 +124,7 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
             isFocusable = true
         }
         // Focus is placed again explicitly, since the buttons were unfocusable while loading.
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton).requestFocus()
+        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.requestFocus()
     }
 
     override fun closeScreen() {
