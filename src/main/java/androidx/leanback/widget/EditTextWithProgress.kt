@@ -99,7 +99,7 @@ class EditTextWithProgress(context: Context, attrs: AttributeSet?) : RelativeLay
   val editText: EditText get() = findViewById<EditText>(TvR.id.edit_text)!!
   private val progressBar get() = findViewById<ProgressBar>(TvR.id.progress_bar)
   private val iconError get() = findViewById<ImageView>(TvR.id.icon_error)
-  private val wrongInput get() = findViewById<TextView>(TvR.id.wrong_input)
+  private val wrongInput get() = findViewById<TextView>(TvR.id.wrong_input)!!
 
   class SavedState : View.BaseSavedState {
     val text: String

@@ -136,7 +136,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val gridContainer = view.findViewById(R.id.grid_container)!! as ViewGroup
+        val gridContainer = view.findViewById<View>(R.id.grid_container)!! as ViewGroup
         gridContainer.layoutParams.height = UtcDates.w0(this).y
         gridContainer.layoutParams.width = UtcDates.w0(this).x
         gridContainer.clipChildren = false
@@ -214,7 +214,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
                     val headerHeight = headerView.measuredHeight
                     val anim = ValueAnimator.ofInt(lastOffset, currentOffset)
                     anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                        override fun onAnimationUpdate(animation: ValueAnimator?) {
+                        override fun onAnimationUpdate(animation: ValueAnimator) {
                             val y = (animation?.animatedValue as Int).toFloat()
                             UtcDates.L1(headerView).y = y
                             // The grid keeps headerHeight below the header's y. With y = -150 and

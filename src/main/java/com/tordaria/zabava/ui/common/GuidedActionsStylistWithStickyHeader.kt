@@ -18,7 +18,7 @@ open class GuidedActionsStylistWithStickyHeader : GuidedActionsStylist() {
         val view = super.onCreateView(inflater, container)
         // Inflated without attaching, then added into the header container by hand.
         headerLayout = inflater.inflate(R.layout.guided_actions_sticky_header, container, false)
-        val headerContainer = view.findViewById<FrameLayout>(com.tordaria.zabava.tv.R.id.header_layout)
+        val headerContainer = view.findViewById<FrameLayout>(com.tordaria.zabava.tv.R.id.header_layout)!!
         headerContainer.addView(headerLayout)
         return view
     }

@@ -58,11 +58,11 @@ class DeviceActionPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
             null,
             12278
         )
-        val deviceName = cardView.findViewById<TextView>(id.deviceName)
+        val deviceName = cardView.findViewById<TextView>(id.deviceName)!!
         deviceName.text = item.terminalName
-        val deviceType = cardView.findViewById<TextView>(id.deviceType)
+        val deviceType = cardView.findViewById<TextView>(id.deviceType)!!
         deviceType.text = item.title
-        val lockIcon = cardView.findViewById<ImageView>(id.lockIcon)
+        val lockIcon = cardView.findViewById<ImageView>(id.lockIcon)!!
         // The lock shows only for STB and OTTSTB devices; a null type hides it.
         lockIcon.visibility = if (item.isNonStbDevice) View.GONE else View.VISIBLE
     }

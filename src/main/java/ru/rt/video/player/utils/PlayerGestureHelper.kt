@@ -43,7 +43,7 @@ class PlayerGestureHelper(private val context: Context) {
         var side: DisplaySide = DisplaySide.NONE
         val handler: Handler = Handler()
 
-        override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             return false
         }
 

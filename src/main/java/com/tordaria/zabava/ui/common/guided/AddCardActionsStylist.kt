@@ -99,7 +99,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
         when (holder) {
             is InputFieldViewHolder -> {
                 holder.itemView.apply {
-                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title).apply {
+                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title)!!.apply {
                         setText(action.title)
                         hint = action.editDescription
                         numberWatcher?.let { removeTextChangedListener(it) }
@@ -111,7 +111,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
                         }
                     }
 
-                    findViewById<AppCompatImageView>(TvR.id.icon).run {
+                    findViewById<AppCompatImageView>(TvR.id.icon)!!.run {
                         val icon = action.icon
                         if (icon != null) {
                             setImageDrawable(icon)
@@ -125,7 +125,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
             }
             is CvvViewHolder -> {
                 holder.itemView.apply {
-                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title).apply {
+                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title)!!.apply {
                         setText(action.title)
                         hint = action.editDescription
                         // Only the CVV field takes its input type from the action. The number and
@@ -136,7 +136,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
             }
             is DateViewHolder -> {
                 holder.itemView.apply {
-                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title).apply {
+                    findViewById<AppCompatEditText>(R.id.guidedactions_item_title)!!.apply {
                         setText(action.title)
                         hint = action.editDescription
                         // The date mask is two digits, a fixed slash, then two digits, so typing
@@ -156,7 +156,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
                 holder.itemView.apply {
                     // Holders are reused, so the check state is reset from the action on every
                     // bind.
-                    findViewById<CheckBox>(TvR.id.check_box).apply {
+                    findViewById<CheckBox>(TvR.id.check_box)!!.apply {
                         isChecked = action.isChecked
                     }
 

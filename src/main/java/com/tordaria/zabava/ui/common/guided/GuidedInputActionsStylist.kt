@@ -49,7 +49,7 @@ open class GuidedInputActionsStylist : GuidedActionsStylist() {
         super.onBindViewHolder(holder, action)
         when (holder) {
             is InputFieldViewHolder -> {
-                holder.itemView.findViewById<AppCompatEditText>(R.id.guidedactions_item_title).apply {
+                holder.itemView.findViewById<AppCompatEditText>(R.id.guidedactions_item_title)!!.apply {
                     setText(action.title)
                     hint = action.editDescription
                     inputType = action.inputType

@@ -19,7 +19,7 @@ abstract class BaseWizardFragment : GuidedStepSupportFragment() {
     var disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-       val view = super.onCreateView(inflater, container, savedInstanceState)
+       val view = super.onCreateView(inflater, container, savedInstanceState)!!
         // The left padding of the actions root is set to zero; the top and right padding keep
         // their values.
         view.findViewById<View>(R.id.action_fragment_root)?.apply {

@@ -45,11 +45,11 @@ class LogsActionsStylist : GuidedActionsStylist() {
             // A missing record, or any response code other than 200, switches the text to the
             // error color.
             if (logRecord == null || logRecord.code != HttpURLConnection.HTTP_OK) {
-                viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.moscow))
+                viewHolder.itemView.findViewById<TextView>(id.log_item_text)!!.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.moscow))
             }
             // This check runs after the status color, so highlighting wins when both apply.
             if (action.logRecord!!.isHighlighted) {
-                viewHolder.itemView.findViewById<TextView>(id.log_item_text).setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.sydney))
+                viewHolder.itemView.findViewById<TextView>(id.log_item_text)!!.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, R.color.sydney))
             }
         }
     }

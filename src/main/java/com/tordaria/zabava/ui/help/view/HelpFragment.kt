@@ -236,53 +236,53 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
 
         view.setBackgroundColor(UtcDates.r0(requireContext(), R.color.bern))
 
-        (view.findViewById<Switch>(R.id.no_trailers)).apply {
+        (view.findViewById<Switch>(R.id.no_trailers))!!.apply {
             focusView = this
             setOnCheckedChangeListener(SwitchNoTrailers(this@HelpFragment))
             isChecked = MainActivity.noTrailers
         }
 
-        (view.findViewById<Switch>(R.id.hd_trailers)).apply {
+        (view.findViewById<Switch>(R.id.hd_trailers))!!.apply {
             setOnCheckedChangeListener(SwitchHdTrailers(this@HelpFragment))
             isChecked = MainActivity.hdTrailers
         }
 
-        (view.findViewById<Switch>(R.id.hd_video)).apply {
+        (view.findViewById<Switch>(R.id.hd_video))!!.apply {
             setOnCheckedChangeListener(SwitchHdVideo(this@HelpFragment))
             isChecked = MainActivity.hdVideo
         }
 
-        (view.findViewById<Switch>(R.id.no_preview)).apply {
+        (view.findViewById<Switch>(R.id.no_preview))!!.apply {
             setOnCheckedChangeListener(SwitchNoPreview(this@HelpFragment))
             isChecked = MainActivity.noPreview
         }
 
-        (view.findViewById<Switch>(R.id.last_fullscreen)).apply {
+        (view.findViewById<Switch>(R.id.last_fullscreen))!!.apply {
             setOnCheckedChangeListener(SwitchLastFullscreen(this@HelpFragment))
             isChecked = MainActivity.lastFullscreen
         }
 
-        (view.findViewById<Switch>(R.id.ask_exit)).apply {
+        (view.findViewById<Switch>(R.id.ask_exit))!!.apply {
             setOnCheckedChangeListener(SwitchAskExit(this@HelpFragment))
             isChecked = MainActivity.askExit
         }
 
-        (view.findViewById<Switch>(R.id.old_rewind)).apply {
+        (view.findViewById<Switch>(R.id.old_rewind))!!.apply {
             setOnCheckedChangeListener(SwitchOldRewind(this@HelpFragment))
             isChecked = MainActivity.oldRewind
         }
 
-        (view.findViewById<Switch>(R.id.watched_block)).apply {
+        (view.findViewById<Switch>(R.id.watched_block))!!.apply {
             setOnCheckedChangeListener(SwitchWatchedBlock(this@HelpFragment))
             isChecked = MainActivity.watchedBlock
         }
 
-        (view.findViewById<Switch>(R.id.sound_on)).apply {
+        (view.findViewById<Switch>(R.id.sound_on))!!.apply {
             setOnCheckedChangeListener(SwitchSoundOn(this@HelpFragment))
             isChecked = MainActivity.soundOn
         }
 
-        (view.findViewById<Switch>(R.id.bitrate_fix)).apply {
+        (view.findViewById<Switch>(R.id.bitrate_fix))!!.apply {
             setOnCheckedChangeListener(SwitchBitrateFix(this@HelpFragment))
             isChecked = MainActivity.bitrateFix
         }

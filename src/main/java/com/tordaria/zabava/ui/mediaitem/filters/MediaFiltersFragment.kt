@@ -94,7 +94,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         view.findViewById<View>(R.id.content_fragment)
             ?.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
         view.findViewById<View>(R.id.action_fragment_root)

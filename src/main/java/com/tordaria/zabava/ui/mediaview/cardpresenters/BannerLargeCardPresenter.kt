@@ -38,15 +38,15 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
         val banner = item as Banner
 
         with(cardView) {
-            val title = findViewById<TextView>(R.id.title)
+            val title = findViewById<TextView>(R.id.title)!!
             title.text = banner.title
-            val subtitle = findViewById<TextView>(R.id.subtitle)
+            val subtitle = findViewById<TextView>(R.id.subtitle)!!
             subtitle.text = banner.subtitle
 
             // One of the two calls runs on every bind, whether or not the banner has an age level,
             // so a reused card is always set for the current banner.
             banner.ageLevel?.let { ageLevel ->
-                val bannerAgeLimit = findViewById<TextView>(R.id.bannerAgeLimit)
+                val bannerAgeLimit = findViewById<TextView>(R.id.bannerAgeLimit)!!
                 bannerAgeLimit.text = ageLevel.name
                 UtcDates.C1(cardView)
             } ?: UtcDates.x1(cardView)
@@ -85,7 +85,7 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
                     )
                 }
             } else {
-                val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)
+                val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)!!
                 ratingView.bindRatings(
                     tordaria = null,
                     wink = null,
@@ -94,7 +94,7 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
                 )
             }
 
-            val labels = findViewById<LinearLayout>(R.id.labels)
+            val labels = findViewById<LinearLayout>(R.id.labels)!!
             // Labels are rebuilt on every bind; without clearing, a reused card would pile up
             // labels from earlier banners.
             labels.removeAllViews()

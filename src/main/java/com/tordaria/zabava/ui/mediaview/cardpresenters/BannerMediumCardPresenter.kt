@@ -32,7 +32,7 @@ class BannerMediumCardPresenter(context: Context) : BaseBannerCardPresenter(cont
      */
     override fun unsubscribeView(view: BannerInfoCardView) {
         val cardView = view
-        val bannerImages = cardView.findViewById<FrameLayout>(R.id.banner_images)
+        val bannerImages = cardView.findViewById<FrameLayout>(R.id.banner_images)!!
         for (i in 0 until bannerImages.childCount) {
             val bannerImage = bannerImages.getChildAt(i) as ImageView
             bannerImage.setImageDrawable(null)

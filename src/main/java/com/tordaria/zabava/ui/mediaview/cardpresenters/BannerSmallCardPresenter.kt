@@ -35,7 +35,7 @@ class BannerSmallCardPresenter(context: Context) : BaseBannerCardPresenter(conte
      */
     override fun unsubscribeView(view: BannerInfoCardView) {
         val cardView = view
-        val bannerImages = cardView.findViewById<FrameLayout>(R.id.banner_images)
+        val bannerImages = cardView.findViewById<FrameLayout>(R.id.banner_images)!!
         for (i in 0 until bannerImages.childCount) {
             val bannerImage = bannerImages.getChildAt(i) as ImageView
             bannerImage.setImageDrawable(null)

@@ -89,7 +89,7 @@ abstract class BaseBannerCardPresenter(
                 UtcDates.C1(badgeImage)
             }
 
-            val bannerImages = findViewById<FrameLayout>(R.id.banner_images)
+            val bannerImages = findViewById<FrameLayout>(R.id.banner_images)!!
             // Child i of banner_images is paired with banner image i. Children past the end of the
             // image list are cleared, so a reused card keeps no stale picture. All children must
             // be ImageViews.

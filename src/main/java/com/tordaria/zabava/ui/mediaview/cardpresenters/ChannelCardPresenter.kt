@@ -88,7 +88,7 @@ class ChannelCardPresenter(
                     )
                 UtcDates.C1(view.findViewById<TextView>(R.id.channel_description))
             } else {
-                view.findViewById<TextView>(R.id.channel_description)
+                view.findViewById<TextView>(R.id.channel_description)!!
                     .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 UtcDates.x1(view.findViewById<TextView>(R.id.channel_description))
             }

@@ -76,7 +76,7 @@ class EpgCardPresenter(
         } else {
             // The bar's max is the programme's span, end minus start, narrowed with toInt.
             val epgDuration = (UtcDates.F2(epg.endTime) - UtcDates.F2(epg.startTime)).toInt()
-            infoCardView.findViewById<ProgressBar>(R.id.epg_progress).apply {
+            infoCardView.findViewById<ProgressBar>(R.id.epg_progress)!!.apply {
                 max = epgDuration
                 progress = UtcDates.x(epgDuration, extras.progress)
                 visibility = View.VISIBLE

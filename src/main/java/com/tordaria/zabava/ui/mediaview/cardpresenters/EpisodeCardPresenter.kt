@@ -49,7 +49,7 @@ class EpisodeCardPresenter(context: Context,
         if (extras.viewed || extras.progress == 0) {
             infoCardView.findViewById<ProgressBar>(R.id.episode_progress)!!.visibility = View.GONE
         } else {
-            infoCardView.findViewById<ProgressBar>(R.id.episode_progress).apply {
+            infoCardView.findViewById<ProgressBar>(R.id.episode_progress)!!.apply {
                 visibility = View.VISIBLE
                 max = episode.duration
                 progress = UtcDates.x(episode.duration, extras.progress)

@@ -73,7 +73,7 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
             if (episode.mediaPosition?.isViewed == true || episode.mediaPosition == null) {
                 findViewById<ProgressBar>(R.id.episode_progress)!!.visibility =View.GONE
             } else {
-                findViewById<ProgressBar>(R.id.episode_progress).apply {
+                findViewById<ProgressBar>(R.id.episode_progress)!!.apply {
                     visibility = View.VISIBLE
                     progress = UtcDates.x(episode.duration, episode.mediaPosition?.timepoint ?: 0)
                 }

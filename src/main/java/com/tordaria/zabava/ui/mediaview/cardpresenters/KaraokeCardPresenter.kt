@@ -34,7 +34,7 @@ class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCa
         cardView.setBackgroundColor(color)
         UtcDates.q2(cardView.title, color, 0.0f, 2)
         UtcDates.p2(cardView.label, color, 0.7f)
-        val info = cardView.findViewById<RelativeLayout>(TvR.id.media_item_info)
+        val info = cardView.findViewById<RelativeLayout>(TvR.id.media_item_info)!!
         // 0 as a color int is fully transparent, so the card color shows through the info area.
         info.setBackgroundColor(0)
         UtcDates.x1(cardView.viewed)

@@ -44,7 +44,7 @@ open class MediaItemCardPresenter(context: Context,
         UtcDates.q2(cardView.title, color, 0.0f, 2)
         UtcDates.p2(cardView.label, color, 0.7f)
 
-        val info = cardView.findViewById<RelativeLayout>(TvR.id.media_item_info)
+        val info = cardView.findViewById<RelativeLayout>(TvR.id.media_item_info)!!
         info.setBackgroundColor(0)
 
         val usageMode = mediaItem.usageModel

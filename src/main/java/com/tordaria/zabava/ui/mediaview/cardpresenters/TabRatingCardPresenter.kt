@@ -41,7 +41,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
         if (tabs.isNotEmpty()) {
             // This is -1 for a tab missing from tabs.
             val tabNumber = tabs.indexOf(item)
-            cardView.findViewById<TextView>(R.id.tabTitle).apply {
+            cardView.findViewById<TextView>(R.id.tabTitle)!!.apply {
                 UtcDates.K2(this, hasFocus(), tabNumber, tabs.size)
             }
             cardView.setOnFocusChangeListener { view, hasFocused ->

@@ -38,9 +38,9 @@ class PinActionsStylist : GuidedActionsStylist() {
         // its label comes from resources.
         if (action.id == REMEMBER_PIN_ACTION_ID) {
             val context = vh.itemView.context
-            val rememberPinCheckBox = vh.itemView.findViewById<CheckBox>(TvR.id.rememberPin)
+            val rememberPinCheckBox = vh.itemView.findViewById<CheckBox>(TvR.id.rememberPin)!!
             rememberPinCheckBox.isChecked = action.isChecked
-            val pinTextView = vh.itemView.findViewById<TextView>(TvR.id.rememberPinText)
+            val pinTextView = vh.itemView.findViewById<TextView>(TvR.id.rememberPinText)!!
             pinTextView.text = context.getString(R.string.pin_remember)
         }
     }

@@ -26,7 +26,7 @@ class PushActionsStylist : GuidedActionsStylistWithStickyHeader() {
         super.onBindViewHolder(vh, action)
         // Other action types keep the default binding, and the push text field is left unset.
         if (vh is PushActionViewHolder && action is PushGuidedAction) {
-            val pushInfo = vh.itemView.findViewById<TextView>(R.id.push)
+            val pushInfo = vh.itemView.findViewById<TextView>(R.id.push)!!
             pushInfo.text = action.title
         }
     }

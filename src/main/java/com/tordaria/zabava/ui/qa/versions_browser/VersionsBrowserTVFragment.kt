@@ -31,11 +31,11 @@ class VersionsBrowserTVFragment : MvpDpadGuidedStepFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The frame itself cannot take focus; only the hosted fragment's views can.
-        view.findViewById<View>(R.id.content_frame).apply {
+        view.findViewById<View>(R.id.content_frame)!!.apply {
             isFocusable = false
         }
 
-        view.findViewById<View>(R.id.action_fragment).apply {
+        view.findViewById<View>(R.id.action_fragment)!!.apply {
             visibility = View.GONE
         }
 

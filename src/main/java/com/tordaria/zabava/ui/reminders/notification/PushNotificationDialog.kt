@@ -32,7 +32,7 @@ class PushNotificationDialog(
         get() = ru.rt.video.vod.tv.R.layout.push_notification_view
 
     init {
-        findViewById<TextView>(R.id.notificationTitle).apply {
+        findViewById<TextView>(R.id.notificationTitle)!!.apply {
             text = message
             // With no sub-message, the title may use two lines instead.
             if (subMessage.isEmpty()) {
@@ -45,7 +45,7 @@ class PushNotificationDialog(
         // The left action exists only when there is a target. Its Boolean result is ignored, and
         // the dialog always closes afterwards.
         if (target != null) {
-            findViewById<Button>(R.id.leftButton).apply {
+            findViewById<Button>(R.id.leftButton)!!.apply {
                 UtcDates.C1(this)
                 setOnClickListener {
                     leftActionCallback.invoke()
@@ -55,14 +55,14 @@ class PushNotificationDialog(
         }
         // The right button only closes the dialog.
         if (showRightButton) {
-            findViewById<Button>(R.id.rightButton).apply {
+            findViewById<Button>(R.id.rightButton)!!.apply {
                 UtcDates.C1(this)
                 setOnClickListener {
                     dismiss()
                 }
             }
         }
-        findViewById<ImageView>(R.id.notificationIcon).apply {
+        findViewById<ImageView>(R.id.notificationIcon)!!.apply {
             // The icon URL falls back to the media item's logo. With neither, the loaded callback
             // runs immediately. Otherwise it runs only once the image is ready.
             if (icon == null && item?.mediaItem?.logo == null) {

@@ -156,7 +156,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
                 // Only the key release is consumed. The Enter press returns false and goes on to
                 // default handling.
                 if (keyEvent.action == KeyEvent.ACTION_UP) {
-                    val editTextWithProgress = requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)
+                    val editTextWithProgress = requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!
                     UtcDates.Y0(editTextWithProgress.editText)
 
                     requireView().findViewById<VerticalGridView>(R.id.guidedactions_list)!!.requestFocus()

@@ -41,7 +41,7 @@ class EpgTvCardPresenter(context: Context) :
 
         // This relies on epg_tv_card_view containing epg_progress; the progress is set again on
         // every bind.
-        val progressBar = cardView.findViewById<ProgressBar>(ZabavaR.id.epg_progress)
+        val progressBar = cardView.findViewById<ProgressBar>(ZabavaR.id.epg_progress)!!
         progressBar.progress = epg.currentProgress
     }
     override fun onCreateView(parent: ViewGroup): ImageCardView {

@@ -45,7 +45,7 @@ class EpgDetailsOverviewRowPresenter(actionPresenter: Presenter, logoPresenter: 
 
         // A scrolling movement method lets a long description scroll inside its fixed-height view
         // instead of being cut off.
-        vh.detailsDescriptionViewHolder.view.findViewById<TextView>(R.id.lb_details_description_body).apply {
+        vh.detailsDescriptionViewHolder.view.findViewById<TextView>(R.id.lb_details_description_body)!!.apply {
             isVerticalScrollBarEnabled = true
             movementMethod = ScrollingMovementMethod()
         }

@@ -121,7 +121,7 @@ class EpgDetailsViewPresenter(
     public override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = UtcDates.a1(parent, VodR.layout.epg_details_layout, null, false, 6)
         this.viewHolder = Presenter.ViewHolder(view)
-        val actionsView = this.viewHolder.view.findViewById<HorizontalGridView>(R.id.epgActions)
+        val actionsView = this.viewHolder.view.findViewById<HorizontalGridView>(R.id.epgActions)!!
         // Each skipped Action gets no change animation when the list is replaced.
         actionsView.setHasOverlappingRendering(false)
 
@@ -192,7 +192,7 @@ class EpgDetailsViewPresenter(
         // Cuts the description to the number of lines that fit into its measured height
         @JvmStatic
         public fun utils_limitDescriptionLines(presenter: EpgDetailsViewPresenter) {
-            val description = presenter.viewHolder.view.findViewById<TextView>(R.id.epgDescription)
+            val description = presenter.viewHolder.view.findViewById<TextView>(R.id.epgDescription)!!
             // This is integer division: a height of 100 with a line height of 24 gives 4 lines.
             // Before measurement the height is 0, which yields 0 lines, and a line height of 0
             // throws.

@@ -383,7 +383,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         } else {
             PurchaseHelper.StatusLabel()
         }
-        val statusLabelView = epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel)
+        val statusLabelView = epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel)!!
         statusLabelView.visibility = if (statusLabel.visible) View.VISIBLE else View.GONE
         statusLabelView.text = statusLabel.text
     }
@@ -801,7 +801,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
         // Load preview image
         val logo = epg?.epg?.logo ?: channel.fullLogo
-        val backgroundImage = epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)
+        val backgroundImage = epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)!!
         backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
         UtcDates.t1(backgroundImage, logo, 0, 0, null, null, false, 0, false, false, false, null, null,
                 arrayOf<Transformation<*>>(), null, 12286)
@@ -814,7 +814,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             epgDetailsViewPresenter.pausePreview()
             epgDetailsViewPresenter.hideLiveDemoExplanation()
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<ImageView>(R.id.epgBackgroundImage).apply {
+            detailsView.findViewById<ImageView>(R.id.epgBackgroundImage)!!.apply {
                 scaleType = ImageView.ScaleType.FIT_XY
                 setImageDrawable(detailsView.context.getDrawable(R.drawable.epg_fake_noise_repeated))
             }
@@ -828,7 +828,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             detailsView.findViewById<TextView>(R.id.epgAge)!!.text = epg.epg.ageLevel.name
 
             val description = epg.epg.description
-            val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
+            val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)!!
             descriptionView.maxLines = Int.MAX_VALUE
             descriptionView.text = description
             // maxLines is first lifted so the view lays out at full height, and the post then cuts

@@ -32,7 +32,7 @@ class EndDateLogoPresenter : DetailsOverviewLogoPresenter() {
             }
             if (endDateVisible) {
                 // The text is set before the visibility call, so the label never shows stale text.
-                holder.findViewById<TextView>(R.id.endDateLabel).apply {
+                holder.findViewById<TextView>(R.id.endDateLabel)!!.apply {
                     text = endDate
                 }
                 UtcDates.C1(holder.findViewById<TextView>(R.id.endDateLabel))
@@ -46,7 +46,7 @@ class EndDateLogoPresenter : DetailsOverviewLogoPresenter() {
             }
         }
 
-        val imageView = holder.findViewById<ImageView>(R.id.details_overview_image)
+        val imageView = holder.findViewById<ImageView>(R.id.details_overview_image)!!
         // Rebinding always replaces the logo with the row's current drawable, which may be null.
         imageView.setImageDrawable(row.imageDrawable)
 

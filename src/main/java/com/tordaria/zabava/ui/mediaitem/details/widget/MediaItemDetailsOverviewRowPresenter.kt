@@ -32,7 +32,7 @@ class MediaItemDetailsOverviewRowPresenter(actionsPresenter: Presenter?,
     override fun onLayoutLogo(holder: ViewHolder, position: Int, selected: Boolean) {
         super.onLayoutLogo(holder, position, selected)
 
-        val actionsBackground = holder.view.findViewById<LinearLayout>(R.id.details_overview_actions_background)
+        val actionsBackground = holder.view.findViewById<LinearLayout>(R.id.details_overview_actions_background)!!
         if (holder.state == 1) {
             val lp = holder.logoViewHolder.view.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = actionsBackground.resources.getDimensionPixelOffset(R.dimen.image_top_margin)

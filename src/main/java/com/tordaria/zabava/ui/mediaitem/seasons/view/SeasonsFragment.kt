@@ -154,7 +154,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
 
     override fun updateStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
         if (statusLabel.visible) {
-            val statusView = requireView().findViewById<TextView>(R.id.statusLabel)
+            val statusView = requireView().findViewById<TextView>(R.id.statusLabel)!!
             statusView.text = statusLabel.text
             UtcDates.C1(requireView().findViewById<TextView>(R.id.statusLabel))
         } else {

@@ -29,10 +29,10 @@ class AccountInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
         super.onBindViewHolder(vh, action)
 
         if (vh is AccountInfoItemViewHolder) {
-            val title = vh.itemView.findViewById<TextView>(id.title)
+            val title = vh.itemView.findViewById<TextView>(id.title)!!
             title.text = action.title
 
-            val body = vh.itemView.findViewById<TextView>(id.body)
+            val body = vh.itemView.findViewById<TextView>(id.body)!!
             body.text = action.description
         }
     }

@@ -179,7 +179,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         val guidedActionsStylistWithStickyHeader: GuidedActionsStylistWithStickyHeader =
                 guidedActionsStylist as PurchaseInfoActionsStylist
         guidedActionsStylistWithStickyHeader.title = getString(R.string.purchase_info_action_title)
-        val contentFrame = view.findViewById<View>(R.id.content_frame)
+        val contentFrame = view.findViewById<View>(R.id.content_frame)!!
         contentFrame.setBackgroundColor(requireContext().getColorCompat(R.color.purchase_history_background))
     }
 

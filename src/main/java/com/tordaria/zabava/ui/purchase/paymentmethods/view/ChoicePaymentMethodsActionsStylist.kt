@@ -96,7 +96,7 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
         } else if (holder is ChoicePaymentMethodItemViewHolder) {
             val textColorId = if (focused) color.washington else color.amsterdam
             val backgroundColorId = if (focused) color.amsterdam_30 else color.transparent
-            val cardView = holder.itemView.findViewById<CardView>(R.id.container)
+            val cardView = holder.itemView.findViewById<CardView>(R.id.container)!!
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, backgroundColorId))
             with(holder.itemView) {
                 findViewById<TextView>(R.id.title)!!.setTextColor(

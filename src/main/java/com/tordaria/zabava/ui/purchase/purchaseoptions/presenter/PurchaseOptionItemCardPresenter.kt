@@ -77,9 +77,9 @@ class PurchaseOptionItemCardPresenter(context: Context, private val corePreferen
             view.price.isEnabled = false
             view.period.isEnabled = false
             for (v in featureViews) {
-                val textView = v.findViewById<UiKitTextView>(R.id.purchaseFeatureText)
+                val textView = v.findViewById<UiKitTextView>(R.id.purchaseFeatureText)!!
                 textView.isEnabled = false
-                val imageView = v.findViewById<ImageView>(R.id.purchaseFeatureStatus)
+                val imageView = v.findViewById<ImageView>(R.id.purchaseFeatureStatus)!!
                 imageView.isEnabled = false
             }
             view.isFocusable = false

@@ -98,7 +98,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
         super.onViewCreated(view, savedInstanceState)
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader).setTitle(getString(R.string.ab_testing))
         view.findViewById<View>(R.id.content_frame)!!.setBackgroundColor(UtcDates.r0(requireContext(), R.color.qa_features_background))
-        val actionFragment = view.findViewById<View>(R.id.action_fragment)
+        val actionFragment = view.findViewById<View>(R.id.action_fragment)!!
         // The panel container itself takes no focus.
         actionFragment.isFocusable = false
 
@@ -113,9 +113,9 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
         }
         featuresListAdapter = ArrayObjectAdapter(presenterSelector)
         // The holder is bound to the empty adapter, then added as the container's first child.
-        featuresListViewHolder = featuresListPresenter.onCreateViewHolder((view.findViewById(TvR.id.qaFeatureContainer)!! as FrameLayout))
+        featuresListViewHolder = featuresListPresenter.onCreateViewHolder((view.findViewById<View>(TvR.id.qaFeatureContainer)!! as FrameLayout))
         featuresListPresenter.onBindViewHolder(featuresListViewHolder, featuresListAdapter)
-        (view.findViewById(TvR.id.qaFeatureContainer)!! as FrameLayout).addView(featuresListViewHolder.view, 0)
+        (view.findViewById<View>(TvR.id.qaFeatureContainer)!! as FrameLayout).addView(featuresListViewHolder.view, 0)
 
         featuresListViewHolder.gridView.run {
             val layoutParams = layoutParams

@@ -36,7 +36,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
     override fun onProvideTheme(): Int = R.style.Theme_Tv_MediaFilters
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
         // фон внутри GuidedStepFragment хотим убрать. Поэтому делаем его прозрачным.
         val container = view.findViewById<View>(R.id.content_fragment)

@@ -24,7 +24,7 @@ class TabCardPresenter(context: Context) :
 
     override fun onBindViewHolder(item: Serializable, cardView: BaseCardView) {
         val tabItem = item as ServiceTabItem
-        val title = cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tab_title)
+        val title = cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tab_title)!!
         title.text = tabItem.text
 
         // With an empty items list only the title is set, and no position or focus listener is

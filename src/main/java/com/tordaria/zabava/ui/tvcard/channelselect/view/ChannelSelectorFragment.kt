@@ -103,7 +103,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val background = view.findViewById<View>(R.id.guidedstep_background)
+        val background = view.findViewById<View>(R.id.guidedstep_background)!!
         // Starts fully transparent so setBackgroundAlpha fades the dim background in over 300 ms.
         background.alpha = 0f
         background.setBackgroundColor(UtcDates.r0(requireContext(), R.color.black_transparent))

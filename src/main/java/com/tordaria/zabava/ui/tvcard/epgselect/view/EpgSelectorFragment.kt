@@ -55,7 +55,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = super.onCreateView(inflater, container, savedInstanceState)
+        val root = super.onCreateView(inflater, container, savedInstanceState)!!
         val mainFragment = root.findViewById<View>(R.id.content_fragment)
         mainFragment?.setBackgroundColor(UtcDates.r0(requireContext(), android.R.color.transparent))
         return root

@@ -54,7 +54,7 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
             // Focus moves into the sheet so the buttons can be reached with key navigation.
             bottomSheet?.requestFocus()
 
-            val layout = requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)
+            val layout = requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)!!
             val params = layout.layoutParams as FrameLayout.LayoutParams
 
             params.gravity = Gravity.CENTER_HORIZONTAL
@@ -88,11 +88,11 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
             presenter.viewState.notifyDownloadClickAndClose(presenter.releaseInfo)
         }
 
-        val cancel = requireView().findViewById<UiKitButton>(R.id.cancel)
+        val cancel = requireView().findViewById<UiKitButton>(R.id.cancel)!!
         cancel.elevation = 0f
         FocusScaleAnimation.applyForView(cancel, 1.1f, 200)
 
-        val download = requireView().findViewById<UiKitButton>(R.id.download)
+        val download = requireView().findViewById<UiKitButton>(R.id.download)!!
         download.elevation = 0f
         FocusScaleAnimation.applyForView(download, 1.1f, 200)
 

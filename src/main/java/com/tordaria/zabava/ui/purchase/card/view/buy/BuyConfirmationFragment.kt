@@ -93,7 +93,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
         }
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>?, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Linked-card params have no saveCard flag and count as saving. The trial price shows only
         // when isTrial is true (null counts as false) and the card is saved. For example, a trial
         // option paid with a new card and saveCard false shows the regular byPeriod price.

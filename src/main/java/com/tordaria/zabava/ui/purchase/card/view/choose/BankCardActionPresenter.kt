@@ -28,7 +28,7 @@ class BankCardActionPresenter(context: Context) : AbstractCardPresenter(context)
         // Only a card with isDefault true gets the highlight colour. The entry with a null
         // bankCard gets the ordinary background, like any non-default card.
         cardView.setBackgroundColor(UtcDates.r0(context, if (card?.isDefault == true) R.color.paris else R.color.default_card_presenter_background))
-        val title = cardView.findViewById<TextView>(id.title)
+        val title = cardView.findViewById<TextView>(id.title)!!
         title.text = choosableItem.title
     }
 }

@@ -33,12 +33,12 @@ class PlaceholderCardPresenter(
         item as PlaceholderItem
         cardView as PlaceholderCardView
 
-        val button = cardView.findViewById<Button>(R.id.transformerPlaceholderButton)
+        val button = cardView.findViewById<Button>(R.id.transformerPlaceholderButton)!!
         button.setOnClickListener {
             // Clicking throws when clickAction is null.
             clickAction!!.invoke()
         }
-        val layout = cardView.findViewById<ConstraintLayout>(R.id.transformerPlaceholderRootLayout)
+        val layout = cardView.findViewById<ConstraintLayout>(R.id.transformerPlaceholderRootLayout)!!
         // Card width is the second value of getScreenSize() minus the start padding on both sides,
         // e.g. 1920 - 2 * 48 = 1824.
         layout.layoutParams.width = resourceResolver.getScreenSize().second -

@@ -101,12 +101,12 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
         UtcDates.C1(requireView().findViewById<ProgressBar>(id.transformerQuickBuyContinueButtonProgress))
         // Both buttons are disabled and made unfocusable so no second request starts while one is
         // running. The text is cleared so only the progress bar shows.
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton).apply {
+        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.apply {
             text = ""
             isEnabled = false
             isFocusable = false
         }
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton).apply {
+        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.apply {
             isEnabled = false
             isFocusable = false
         }
@@ -114,12 +114,12 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
 
     override fun hideBuyButtonProgress() {
         UtcDates.x1(requireView().findViewById<ProgressBar>(id.transformerQuickBuyContinueButtonProgress))
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton).apply {
+        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.apply {
             text = getString(R.string.transformer_quick_buy_button_use_default_text)!!
             isEnabled = true
             isFocusable = true
         }
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton).apply {
+        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.apply {
             isEnabled = true
             isFocusable = true
         }
