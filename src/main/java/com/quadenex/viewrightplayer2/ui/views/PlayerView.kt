@@ -98,7 +98,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (surfaceType != SURFACE_TYPE_TEXTURE_VIEW) {
                 throw InvalidSurfaceUsageException()
             }
-            (surfaceView as TextureView?)?.setSurfaceTexture(texture)
+            (surfaceView as TextureView?)?.setSurfaceTexture(texture!!)
         }
 
     val surfaceTextureAvailable: Boolean
@@ -158,7 +158,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val volumeBrightnessControl get() = volumeBrightnessControlLazy.value
     private val volumeBrightnessControlIconLazy = lazy { findViewById<ImageView>(R.id.volumeBrightnessControlIcon) }
     val volumeBrightnessControlIcon get() = volumeBrightnessControlIconLazy.value
-    private val tvDebugViewLazy = lazy { findViewById<TextView>(R.id.tvDebugInfo) }
+    private val tvDebugViewLazy = lazy { findViewById<TextView>(R.id.tvDebugInfo)!! }
     private val tvDebugView get() = tvDebugViewLazy.value
 
     private var surfaceView: View? = null

@@ -438,7 +438,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         val remindersString = preferences.getString("reminders", "")
         val rawReminders: Serializable? = if (!TextUtils.isEmpty(remindersString)) {
             try {
-                UtcDates.V(remindersString) as Serializable?
+                UtcDates.V(remindersString!!) as Serializable?
             } catch (e: Exception) {
                 Timber.e(e, "deserialization error")
                 null

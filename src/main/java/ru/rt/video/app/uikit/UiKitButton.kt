@@ -59,7 +59,7 @@ class UiKitButton(
         titleView = findViewById(R.id.mainButtonTitle)!!
         subtitleView = findViewById(R.id.mainButtonSubtitle)!!
         additionalButton = findViewById(R.id.additionalButton)!!
-        val progressBar: MaterialProgressBar = findViewById(R.id.buttonProgressBar)
+        val progressBar: MaterialProgressBar = findViewById(R.id.buttonProgressBar)!!
 
         // This needs style and rootLayout already assigned, so it cannot run before the
         // findViewById calls.

@@ -76,7 +76,7 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
             // banner bound earlier to this holder are replaced.
             if (banner.ratings != null) {
                 banner.ratings?.let {
-                    val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)
+                    val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)!!
                     ratingView.bindRatings(
                         tordaria = it.tordaria,
                         wink = it.wink,

@@ -34,7 +34,7 @@ class FilterCardPresenter(
 
     override fun bindView(data: Serializable, view: BaseCardView) {
         val item = data as FilterItem
-        val title = view.findViewById<TextView>(TvR.id.filter_title)
+        val title = view.findViewById<TextView>(TvR.id.filter_title)!!
         title.text = item.filterDataItem.dataItem?.title ?: item.filterDataItem.name
         // INVISIBLE rather than GONE keeps the placeholder's slot in the row while hiding it.
         view.visibility = if (item.filterDataItem.name == "EMPTY_FILTER_DATA") View.INVISIBLE else View.VISIBLE

@@ -16,7 +16,7 @@ class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter(cont
     override fun bindItem(item: Serializable, cardView: BaseCardView) {
         // The item must be a String; any other Serializable throws ClassCastException here.
         val title = item as String
-        val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)
+        val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)!!
         watchAllTextView.text = title
     }
 
@@ -31,7 +31,7 @@ class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter(cont
      * Clears the title so a recycled card never shows the text of the item it was last bound to.
      */
     override fun clearCardView(cardView: BaseCardView) {
-        val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)
+        val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)!!
         watchAllTextView.text = ""
     }
 }

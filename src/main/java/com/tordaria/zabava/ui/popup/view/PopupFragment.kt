@@ -216,7 +216,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
    * for the cast. The params block runs first, so width and height always override it.
    */
   fun changeLogoImage(width: Int, height: Int, params: ConstraintLayout.LayoutParams.() -> Unit = {}) {
-    requireView().findViewById<ImageView>(R.id.logo).let {
+    requireView().findViewById<ImageView>(R.id.logo)!!.let {
       it.layoutParams = (it.layoutParams as ConstraintLayout.LayoutParams).apply {
         params()
         this.width = width

@@ -129,7 +129,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     }
 
     override fun setInputType(inputType: Int) {
-        val editTextWithProgress = requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)
+        val editTextWithProgress = requireView().findViewById<EditTextWithProgress>(R.id.edit_text_with_progress)!!
         val editText: EditText = editTextWithProgress.editText
         editText.inputType = inputType
     }

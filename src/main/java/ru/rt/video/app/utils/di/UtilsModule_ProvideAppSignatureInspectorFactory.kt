@@ -24,7 +24,7 @@ class UtilsModule_ProvideAppSignatureInspectorFactory(
         val packageInfo: PackageInfo = packageInfoProvider.get()
         val config: IConfigProvider = configProvider.get()
         // Only the first signature is used. An empty signatures array throws here.
-        val packageSignature = packageInfo.signatures[0].toByteArray()
+        val packageSignature = packageInfo.signatures!![0].toByteArray()
         val publicKeySignature = UtcDates.f2(config.getPublicKeySignature()).toString()
         val inspector = AppSignatureInspector(packageSignature, publicKeySignature)
         UtcDates.G(inspector, "Cannot return null from a non-@Nullable @Provides method")

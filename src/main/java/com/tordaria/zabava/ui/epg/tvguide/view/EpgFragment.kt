@@ -467,7 +467,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     override fun showLiveDemoView() {
         val detailsView = epgDetailsViewPresenter.viewHolder.view
         detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation)!!.visibility = View.VISIBLE
-        val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
+        val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)!!
         // Runs after layout so the height is known. Integer division drops a partial line: a
         // height of 250 with a line height of 40 gives 6 lines.
         descriptionView.post {

@@ -103,7 +103,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
             // existing playback views.
             UtcDates.x1(findViewById<View>(com.tordaria.zabava.tv.R.id.progress_bar) as ContentLoadingProgressBar)
             view.addView(this)
-            playerView = this.findViewById(com.tordaria.zabava.tv.R.id.playerView)
+            playerView = this.findViewById(com.tordaria.zabava.tv.R.id.playerView)!!
         }
         // The preview shows no playback controls.
         view.findViewById<View>(R.id.playback_controls_dock)!!.visibility = View.GONE

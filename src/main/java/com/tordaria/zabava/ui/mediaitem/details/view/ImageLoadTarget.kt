@@ -16,7 +16,7 @@ class ImageLoadTarget(
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Bitmap.copy gives the drawable its own mutable bitmap rather than the one passed in.
-        val drawable = BitmapDrawable(fragment.resources, resource.copy(resource.config, true))
+        val drawable = BitmapDrawable(fragment.resources, resource.copy(resource.config!!, true))
         fragment.detailsRow?.imageDrawable = drawable
     }
 

@@ -816,7 +816,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                         VmxPlayerException(cause)
                     }
                 } else {
-                    DefaultPlaybackException(cause)
+                    DefaultPlaybackException(cause!!)
                 }
             }
         // Only connection failures go to the generic error screen. Every other mapped type,

@@ -53,17 +53,17 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
         if (vh is ButtonItemViewHolder) {
             vh.itemView.findViewById<TextView>(
                 id.payment_info_fragment_item_text
-            ).text = action.title
+            )!!.text = action.title
         } else {
             val purchaseInfo = vh.itemView
 
             purchaseInfo.findViewById<TextView>(
                 id.payment_info_fragment_item_text
-            ).text = action.title
+            )!!.text = action.title
 
             purchaseInfo.findViewById<TextView>(
                 id.payment_info_fragment_sub_item_text
-            ).text = action.description
+            )!!.text = action.description
 
             // Both branches set the subtitle colour and apply a call to the canceled label. A row
             // reused between these two ids is therefore fully rebound.

@@ -85,7 +85,7 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
         if (holder is ChoiceBankCardPaymentMethodItemViewHolder) {
             val textColorId = if (focused) color.washington else color.amsterdam
             val backgroundColorId = if (focused) color.amsterdam_30 else color.transparent
-            val cardView = holder.itemView.findViewById<CardView>(R.id.containerLinkedCard)
+            val cardView = holder.itemView.findViewById<CardView>(R.id.containerLinkedCard)!!
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, backgroundColorId))
             with(holder.itemView) {
                 findViewById<TextView>(R.id.titleLinkedCard)!!.setTextColor(

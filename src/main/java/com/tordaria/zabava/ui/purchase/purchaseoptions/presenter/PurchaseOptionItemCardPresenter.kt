@@ -60,7 +60,7 @@ class PurchaseOptionItemCardPresenter(context: Context, private val corePreferen
             for (feature in features) {
                 val layoutId = if (feature.isActive) R.layout.purchase_option_feature_active_view else R.layout.purchase_option_feature_not_active_view
                 val featureView = UtcDates.a1(view.featuresContainer, layoutId, null, false, 6)
-                val textView = featureView.findViewById<TextView>(R.id.purchaseFeatureText)
+                val textView = featureView.findViewById<TextView>(R.id.purchaseFeatureText)!!
                 textView.text = feature.title
                 featureViews.add(featureView)
                 view.featuresContainer.addView(featureView, layoutParams)

@@ -239,7 +239,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                     }
                 }
                 else -> {
-                    DefaultPlaybackException(this)
+                    DefaultPlaybackException(this!!)
                 }
             }
         }

@@ -122,7 +122,7 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment(), IScreenAnalyticData {
                         }
                         requireView().findViewById<AppCompatTextView>(
                             com.tordaria.zabava.tv.R.id.guidance_description
-                        ).text = description
+                        )!!.text = description
                     }
                 }
             }
