@@ -151,7 +151,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
         val textColorId = if (isDisabled) R.color.paris else R.color.white
 
         val builder = ColoredGuidedAction
-            .Builder(activity)
+            .Builder(activity!!)
             .id(actionId)
             .checkSetId(49374)
             .title(item.title)
