@@ -57,7 +57,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val playerControlsIsVisibleProperty =
         Delegates.observable(false) { property, oldValue: Boolean, newValue: Boolean ->
             updatePlayPauseButton(false)
-            if (newValue && findViewById<ProgressBar>(R.id.playerProgress).visibility == View.GONE) {
+            if (newValue && findViewById<ProgressBar>(R.id.playerProgress)!!.visibility == View.GONE) {
                 playPauseButton?.visibility = VISIBLE
                 if (skipControlsActions == null) return@observable
                 findViewById<ImageView>(R.id.skipNext)?.visibility = INVISIBLE
@@ -98,7 +98,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (surfaceType != SURFACE_TYPE_TEXTURE_VIEW) {
                 throw InvalidSurfaceUsageException()
             }
-            (surfaceView as TextureView?)?.setSurfaceTexture(texture)
+            (surfaceView as TextureView?)?.setSurfaceTexture(texture!!)
         }
 
     val surfaceTextureAvailable: Boolean
@@ -158,7 +158,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val volumeBrightnessControl get() = volumeBrightnessControlLazy.value
     private val volumeBrightnessControlIconLazy = lazy { findViewById<ImageView>(R.id.volumeBrightnessControlIcon) }
     val volumeBrightnessControlIcon get() = volumeBrightnessControlIconLazy.value
-    private val tvDebugViewLazy = lazy { findViewById<TextView>(R.id.tvDebugInfo) }
+    private val tvDebugViewLazy = lazy { findViewById<TextView>(R.id.tvDebugInfo)!! }
     private val tvDebugView get() = tvDebugViewLazy.value
 
     private var surfaceView: View? = null

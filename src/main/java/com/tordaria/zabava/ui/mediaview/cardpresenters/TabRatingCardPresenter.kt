@@ -34,14 +34,14 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
     }
 
     override fun bind(item: Tab, cardView: BaseCardView) {
-        cardView.findViewById<TextView>(R.id.tabTitle).text = item.inactiveName
+        cardView.findViewById<TextView>(R.id.tabTitle)!!.text = item.inactiveName
         // The tag holds the bound Tab so the focus listener can compare this card with
         // selectedTab.
         cardView.tag = item
         if (tabs.isNotEmpty()) {
             // This is -1 for a tab missing from tabs.
             val tabNumber = tabs.indexOf(item)
-            cardView.findViewById<TextView>(R.id.tabTitle).apply {
+            cardView.findViewById<TextView>(R.id.tabTitle)!!.apply {
                 UtcDates.K2(this, hasFocus(), tabNumber, tabs.size)
             }
             cardView.setOnFocusChangeListener { view, hasFocused ->

@@ -383,7 +383,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         } else {
             PurchaseHelper.StatusLabel()
         }
-        val statusLabelView = epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel)
+        val statusLabelView = epgDetailsViewPresenter.viewHolder.view.findViewById<TextView>(R.id.statusLabel)!!
         statusLabelView.visibility = if (statusLabel.visible) View.VISIBLE else View.GONE
         statusLabelView.text = statusLabel.text
     }
@@ -466,8 +466,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
     override fun showLiveDemoView() {
         val detailsView = epgDetailsViewPresenter.viewHolder.view
-        detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation).visibility = View.VISIBLE
-        val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
+        detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation)!!.visibility = View.VISIBLE
+        val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)!!
         // Runs after layout so the height is known. Integer division drops a partial line: a
         // height of 250 with a line height of 40 gives 6 lines.
         descriptionView.post {
@@ -801,7 +801,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
         // Load preview image
         val logo = epg?.epg?.logo ?: channel.fullLogo
-        val backgroundImage = epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)
+        val backgroundImage = epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)!!
         backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
         UtcDates.t1(backgroundImage, logo, 0, 0, null, null, false, 0, false, false, false, null, null,
                 arrayOf<Transformation<*>>(), null, 12286)
@@ -814,7 +814,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             epgDetailsViewPresenter.pausePreview()
             epgDetailsViewPresenter.hideLiveDemoExplanation()
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<ImageView>(R.id.epgBackgroundImage).apply {
+            detailsView.findViewById<ImageView>(R.id.epgBackgroundImage)!!.apply {
                 scaleType = ImageView.ScaleType.FIT_XY
                 setImageDrawable(detailsView.context.getDrawable(R.drawable.epg_fake_noise_repeated))
             }
@@ -823,12 +823,12 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             val epgTime = "${UtcDates.k(epg.epg.startTime, "HH:mm")} - ${UtcDates.k(epg.epg.endTime, "HH:mm")}"
             val epgGenre = epg.epgGenre?.name ?: ""
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<TextView>(R.id.epgTime).text = epgTime
-            detailsView.findViewById<TextView>(R.id.epgGenre).text = epgGenre
-            detailsView.findViewById<TextView>(R.id.epgAge).text = epg.epg.ageLevel.name
+            detailsView.findViewById<TextView>(R.id.epgTime)!!.text = epgTime
+            detailsView.findViewById<TextView>(R.id.epgGenre)!!.text = epgGenre
+            detailsView.findViewById<TextView>(R.id.epgAge)!!.text = epg.epg.ageLevel.name
 
             val description = epg.epg.description
-            val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)
+            val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)!!
             descriptionView.maxLines = Int.MAX_VALUE
             descriptionView.text = description
             // maxLines is first lifted so the view lays out at full height, and the post then cuts
@@ -836,7 +836,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             descriptionView.post {
                 descriptionView.maxLines = descriptionView.height / descriptionView.lineHeight
             }
-            detailsView.findViewById<TextView>(R.id.epgName).text = epg.epg.name
+            detailsView.findViewById<TextView>(R.id.epgName)!!.text = epg.epg.name
 
             epgDetailsViewPresenter.hideLiveDemoExplanation()
             // Plays only for an unblocked channel and a programme that is not in the future, and
@@ -897,8 +897,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             }
 
             val detailsView = epgDetailsViewPresenter.viewHolder.view
-            detailsView.findViewById<TextView>(R.id.epgArchiveChannelLabel).text = detailsView.context.getString(archiveNotAvailableResId)
-            detailsView.findViewById<View>(R.id.epgArchiveNotAvailableContainer).animate().alpha(1f).setDuration(300).start()
+            detailsView.findViewById<TextView>(R.id.epgArchiveChannelLabel)!!.text = detailsView.context.getString(archiveNotAvailableResId)
+            detailsView.findViewById<View>(R.id.epgArchiveNotAvailableContainer)!!.animate().alpha(1f).setDuration(300).start()
         }
     }
 

@@ -53,29 +53,29 @@ class PurchaseInfoActionsStylist : GuidedActionsStylistWithStickyHeader() {
         if (vh is ButtonItemViewHolder) {
             vh.itemView.findViewById<TextView>(
                 id.payment_info_fragment_item_text
-            ).text = action.title
+            )!!.text = action.title
         } else {
             val purchaseInfo = vh.itemView
 
             purchaseInfo.findViewById<TextView>(
                 id.payment_info_fragment_item_text
-            ).text = action.title
+            )!!.text = action.title
 
             purchaseInfo.findViewById<TextView>(
                 id.payment_info_fragment_sub_item_text
-            ).text = action.description
+            )!!.text = action.description
 
             // Both branches set the subtitle colour and apply a call to the canceled label. A row
             // reused between these two ids is therefore fully rebound.
             when (action.id) {
                 FORIS_ACTION_ID -> {
-                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)!!
                         .setTextColor(UtcDates.r0(purchaseInfo.context, R.color.deep_carmine_pink))
 
                     UtcDates.C1(purchaseInfo.findViewById<TextView>(id.payment_info_item_purchase_canceled_text))
                 }
                 TELE2_ACTION_ID -> {
-                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)
+                    purchaseInfo.findViewById<TextView>(id.payment_info_fragment_sub_item_text)!!
                         .setTextColor(UtcDates.r0(purchaseInfo.context, R.color.white_50))
 
                     UtcDates.x1(purchaseInfo.findViewById<TextView>(id.payment_info_item_purchase_canceled_text))

@@ -54,12 +54,12 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
             // Focus moves into the sheet so the buttons can be reached with key navigation.
             bottomSheet?.requestFocus()
 
-            val layout = requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)
+            val layout = requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)!!
             val params = layout.layoutParams as FrameLayout.LayoutParams
 
             params.gravity = Gravity.CENTER_HORIZONTAL
             // Assigning the params back makes the container apply the changed gravity.
-            requireView().findViewById<ConstraintLayout>(R.id.dialogContainer).layoutParams = params
+            requireView().findViewById<ConstraintLayout>(R.id.dialogContainer)!!.layoutParams = params
 
         }
 
@@ -81,18 +81,18 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<UiKitButton>(R.id.cancel).setOnClickListener { dismiss() }
-        requireView().findViewById<UiKitButton>(R.id.download).setOnClickListener {
+        requireView().findViewById<UiKitButton>(R.id.cancel)!!.setOnClickListener { dismiss() }
+        requireView().findViewById<UiKitButton>(R.id.download)!!.setOnClickListener {
             // The click goes through the view state, which calls notifyDownloadClickAndClose
             // below.
             presenter.viewState.notifyDownloadClickAndClose(presenter.releaseInfo)
         }
 
-        val cancel = requireView().findViewById<UiKitButton>(R.id.cancel)
+        val cancel = requireView().findViewById<UiKitButton>(R.id.cancel)!!
         cancel.elevation = 0f
         FocusScaleAnimation.applyForView(cancel, 1.1f, 200)
 
-        val download = requireView().findViewById<UiKitButton>(R.id.download)
+        val download = requireView().findViewById<UiKitButton>(R.id.download)!!
         download.elevation = 0f
         FocusScaleAnimation.applyForView(download, 1.1f, 200)
 

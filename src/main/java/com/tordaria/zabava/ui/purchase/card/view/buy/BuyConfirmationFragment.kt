@@ -93,7 +93,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
         }
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>?, savedInstanceState: Bundle?) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Linked-card params have no saveCard flag and count as saving. The trial price shows only
         // when isTrial is true (null counts as false) and the card is saved. For example, a trial
         // option paid with a new card and saveCard false shows the regular byPeriod price.
@@ -127,7 +127,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     override fun updateDialogTitle(title: String) {
         // requireView throws if no view exists. The view state replays the latest title once a
         // view is attached.
-        val guidanceTitle: AppCompatTextView = requireView().findViewById(R.id.guidance_title)
+        val guidanceTitle: AppCompatTextView = requireView().findViewById(R.id.guidance_title)!!
         guidanceTitle.text = title
     }
 
