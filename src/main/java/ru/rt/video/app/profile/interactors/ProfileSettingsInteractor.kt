@@ -43,56 +43,66 @@ class ProfileSettingsInteractor(
     /**
      * Emits true only when the request succeeds; a failed request emits nothing here.
      */
-    override fun changePassword(confirmationCode: String, passwordConfirm: String?, token: String?) = api
-        .resetPassword(ResetPasswordRequest(confirmationCode, passwordConfirm, token))
+    override fun resetPassword(code: String, email: String, newPassword: String) = api
+        .resetPassword(ResetPasswordRequest(code, email, newPassword))
         .doOnSuccess { passwordResetSubject.onNext(true) }
 
     override fun onProfileSettingsUpdated() {
         profileUpdatedSubject.onNext(Unit)
     }
 
-    override fun confirmEmail(password: String?, email: String): Single<ServerResponse> {
+    override fun confirmEmail(code: String, email: String): Single<ServerResponse> {
         return api.validateEmailCode(
             ValidateEmailRequest(
                 SendEmailAction.RESET_PASSWORD,
-                password,
+                code,
                 email
             )
         )
     }
 
-    override fun confirmPhone(oldPassword: String, newPassword: String?): Single<ServerResponse> {
-        return api.changePassword(ChangePasswordRequest(oldPassword, newPassword))
+    override fun changePassword(password: String, newPassword: String): Single<ServerResponse> {
+        return api.changePassword(ChangePasswordRequest(password, newPassword))
     }
 
-    override fun onProfileSettingsSaved(phone: String) {
-        phoneUpdatedSubject.onNext(phone)
+    override fun onProfileSettingsSaved(phone: String?) {
+        phoneUpdatedSubject.onNext(phone.orEmpty())
     }
 
     /**
      * hide() hands out a read-only stream that cannot be cast back to the subject to push events.
      */
-    override fun observeSettingsUpdates(): Observable<Unit> = profileUpdatedSubject.hide()
+    override fun profileUpdated(): Observable<Unit> = profileUpdatedSubject.hide()
 
     override fun sendEmailAction(action: SendEmailAction, email: String): Single<SendEmailResponse> {
         return api.sendEmailCode(SendEmailCodeRequest(action, email))
     }
 
-    override fun sendSmsAction(action: SendSmsAction, code: String?, phone: String): Single<ServerResponse> {
+    override fun sendSmsAction(action: SendSmsAction, code: String, phone: String): Single<ServerResponse> {
         return api.validateSmsCode(ValidateSmsCodeRequest(action, code, phone))
     }
 
-    override fun requestNotificationChange(code: String?, phone: String, password: String): Single<NotificationResponse> {
+    override fun validateSmsCode(action: SendSmsAction, code: String, phone: String): Single<ServerResponse> {
+        return api.validateSmsCode(ValidateSmsCodeRequest(action, code, phone))
+    }
+
+    /**
+     * The caller changes the account's email, so this goes to user/email like updateEmail.
+     */
+    override fun requestNotificationChange(code: String, email: String, password: String): Single<NotificationResponse> =
+        updateEmail(code, email, password)
+
+    override fun updatePhone(code: String, phone: String, password: String): Single<NotificationResponse> {
         // The phone event fires only after the stored name has been refreshed, so observers never
         // see it before the name is saved.
         return updateAccountName(api.updatePhone(UpdatePhoneRequest(code, password, phone)))
             .doOnSuccess { onProfileSettingsSaved(phone) }
     }
 
-    override fun observePhoneChanges(): Observable<String> = phoneUpdatedSubject.hide()
+    override fun phoneChanges(): Observable<String> = phoneUpdatedSubject.hide()
 
-    override fun requestEmailConfirm(name: String?): Single<NotificationResponse> {
-        return api.activatePromoCode(PromoCodeRequest(name))
+    override fun requestEmailConfirm(promoCode: String): Single<NotificationResponse> {
+        return api.activatePromoCode(PromoCodeRequest(promoCode))
             .doOnSuccess {
                 // The cache is cleared only after activatePromoCode succeeds; an error leaves it
                 // intact.
@@ -100,17 +110,21 @@ class ProfileSettingsInteractor(
             }
     }
 
-    override fun deleteAccount(password: String?): Single<ServerResponse> {
+    override fun deleteAccount(password: String): Single<ServerResponse> {
         return api.validatePassword(ValidatePasswordRequest(password))
     }
 
-    override fun onProfileNameChanged(email: String) {
-        emailUpdatedSubject.onNext(email)
+    override fun validatePassword(password: String): Single<ServerResponse> {
+        return api.validatePassword(ValidatePasswordRequest(password))
     }
 
-    override fun observeEmailChanges(): Observable<String> = emailUpdatedSubject.hide()
+    override fun onProfileNameChanged(email: String?) {
+        emailUpdatedSubject.onNext(email.orEmpty())
+    }
 
-    override fun requestEmailChange(password: String?): Single<NotificationResponse> {
+    override fun emailChanges(): Observable<String> = emailUpdatedSubject.hide()
+
+    override fun deleteEmail(password: String): Single<NotificationResponse> {
         // Once deleteEmail succeeds, observers of email changes receive an empty string.
         return updateAccountName(api.deleteEmail(DeleteCredentialRequest(password)))
             .doOnSuccess { onProfileNameChanged("") }
@@ -119,12 +133,12 @@ class ProfileSettingsInteractor(
     /**
      * Once deletePhone succeeds, observers of phone changes receive an empty string.
      */
-    override fun sendPinCode(password: String, code: String?): Single<NotificationResponse> {
+    override fun deletePhone(code: String, password: String): Single<NotificationResponse> {
         return updateAccountName(api.deletePhone(DeleteCredentialRequest(password, code)))
             .doOnSuccess { onProfileSettingsSaved("") }
     }
 
-    override fun requestPasswordReset(code: String?, email: String, password: String): Single<NotificationResponse> {
+    override fun updateEmail(code: String, email: String, password: String): Single<NotificationResponse> {
         return updateAccountName(api.updateEmail(UpdateEmailRequest(code, email, password)))
             .doOnSuccess { onProfileNameChanged(email) }
     }

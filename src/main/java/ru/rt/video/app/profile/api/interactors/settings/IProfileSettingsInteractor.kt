@@ -17,56 +17,56 @@ import ru.rt.video.app.push.api.events.IProfileSettingsEvents
  */
 interface IProfileSettingsInteractor : IProfileSettingsEvents {
 
-    fun sendSmsAction(action: SendSmsAction, phone: String, code: String): Single<ServerResponse>
+    fun sendSmsAction(action: SendSmsAction, code: String, phone: String): Single<ServerResponse>
 
-    fun sendPinCode(phone: String): Single<NotificationResponse>
+    fun validateSmsCode(action: SendSmsAction, code: String, phone: String): Single<ServerResponse>
 
-    fun sendEmailAction(articleId: SendEmailAction, phone: String): Single<SendEmailResponse>
+    fun deletePhone(code: String, password: String): Single<NotificationResponse>
+
+    fun sendEmailAction(action: SendEmailAction, email: String): Single<SendEmailResponse>
+
+    fun changePassword(password: String, newPassword: String): Single<ServerResponse>
 
     /**
-     * All three parameters are Strings in the order password, code, repeat; positional calls must
-     * keep that order.
+     * All three parameters are Strings in the order code, email, new password; positional calls
+     * must keep that order.
      */
-    fun changePassword(
-        password: String,
+    fun resetPassword(
         code: String,
-        repeat: String
+        email: String,
+        newPassword: String
     ): Single<ServerResponse>
 
-    fun deleteAccount(code: String): Single<ServerResponse>
+    fun deleteAccount(password: String): Single<ServerResponse>
 
-    fun confirmPhone(phone: String, code: String): Single<ServerResponse>
+    fun validatePassword(password: String): Single<ServerResponse>
 
-    fun requestPhoneChange(phone: String): Single<NotificationResponse>
+    fun requestPhoneChange(code: String): Single<NotificationResponse>
 
-    /**
-     * type is a plain String, not an enum, so callers must supply the exact value.
-     */
-    fun requestPasswordReset(login: String, type: String): Single<NotificationResponse>
+    fun updateEmail(code: String, email: String, password: String): Single<NotificationResponse>
 
-    fun requestEmailChange(email: String, code: String, password: String): Single<NotificationResponse>
+    fun updatePhone(code: String, phone: String, password: String): Single<NotificationResponse>
 
-    fun confirmEmail(email: String, code: String): Single<ServerResponse>
+    fun deleteEmail(password: String): Single<NotificationResponse>
 
-    fun requestEmailConfirm(email: String): Single<NotificationResponse>
+    fun confirmEmail(code: String, email: String): Single<ServerResponse>
+
+    fun requestEmailConfirm(promoCode: String): Single<NotificationResponse>
 
     /**
      * Наблюдение изменения email
      */
-    fun observeEmailChanges(): Observable<String>
+    fun emailChanges(): Observable<String>
 
     /**
      * Наблюдение изменения телефона
      */
-    fun observePhoneChanges(): Observable<String>
+    fun phoneChanges(): Observable<String>
 
-    /**
-     * @param id id уведомления
-     */
-    fun requestNotificationChange(id: String, status: String, code: String): Single<NotificationResponse>
+    fun requestNotificationChange(code: String, email: String, password: String): Single<NotificationResponse>
 
     /**
      * Emits Unit: subscribers learn that settings changed, not what changed.
      */
-    fun observeSettingsUpdates(): Observable<Unit>
+    fun profileUpdated(): Observable<Unit>
 }
