@@ -21,7 +21,7 @@ project_packages=(
   com.quadenex.viewrightplayer2 ru.rt.video.app.payment ru.rt.video.app.tv.feature_tutorial
   ru.rt.video.player ru.rt.video.app.qa_versions_browser ru.rt.video.app.network
   ru.rt.video.app.network_data ru.rt.video.app.push ru.rt.video.app.pincode
-  ru.rt.video.app.analytic ru.rt.video.app.blocking ru.rt.video.app.di
+  ru.rt.video.app.analytic ru.rt.video.app.blocking ru.rt.video.app.di ru.rt.video.app.reminders
 )
 packages=$( (printf '%s\n' "${project_packages[@]}"; cat "$libres/packages.txt") | sort -u | paste -sd: -)
 res=(-S "$root/src/main/res")

@@ -307,7 +307,7 @@ interface IRemoteApi {
     fun deleteReminder(@Path("content_type") contentType: ContentType, @Path("content_id") contentId: Int): Single<ServerResponse>
 
     @GET("user/reminders")
-    fun getReminders(@Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("content_type") contentType: ContentType): Single<RemindersList>
+    fun getReminders(@Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("content_type") contentType: ContentType?): Single<RemindersList>
 
     @GET("user/reminders/dictionaries")
     fun getRemindersDictionary(): Single<RemindersDictionary>

@@ -9,11 +9,11 @@ import ru.rt.video.app.networkdata.data.FavoriteItemState
 import ru.rt.video.app.networkdata.data.ServerResponse
 
 /**
- * Every call here names an item by ContentType and id together. setFavorite returns the server's
- * ServerResponse, not the new state.
+ * Every call here names an item by ContentType and id together. removeFromFavorites returns the
+ * server's ServerResponse, not the new state.
  */
 interface IFavoritesInteractor {
     fun observeFavorites(): Observable<FavoriteItemState>
-    fun getFavoriteContent(contentType: ContentType, id: Int): Single<ContentData>
-    fun setFavorite(contentType: ContentType, id: Int): Single<ServerResponse>
+    fun addToFavorites(contentType: ContentType, id: Int): Single<ContentData>
+    fun removeFromFavorites(contentType: ContentType, id: Int): Single<ServerResponse>
 }

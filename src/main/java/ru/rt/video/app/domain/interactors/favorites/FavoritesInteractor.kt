@@ -29,7 +29,7 @@ class FavoritesInteractor(private val remoteApi: IRemoteApi) : IFavoritesInterac
      */
     override fun observeFavorites(): Observable<FavoriteItemState> = favoriteStateChangedSubject.hide()
 
-    override fun getFavoriteContent(contentType: ContentType, contentId: Int): Single<ContentData> =
+    override fun addToFavorites(contentType: ContentType, contentId: Int): Single<ContentData> =
         remoteApi.createFavorite(ContentData(contentType, contentId))
                 .doOnSuccess { favoriteStateChangedSubject.onNext(FavoriteItemState(contentType, contentId, true)) }
                 // API error code 3 is treated as success and yields the requested content
@@ -47,7 +47,7 @@ class FavoritesInteractor(private val remoteApi: IRemoteApi) : IFavoritesInterac
      * Observers get the false state only after the server call succeeds. A failed call emits
      * nothing.
      */
-    override fun setFavorite(contentType: ContentType, contentId: Int): Single<ServerResponse> =
+    override fun removeFromFavorites(contentType: ContentType, contentId: Int): Single<ServerResponse> =
         remoteApi.deleteFavorite(contentType, contentId)
                 .doOnSuccess { favoriteStateChangedSubject.onNext(FavoriteItemState(contentType, contentId, false)) }
 
