@@ -1,8 +1,13 @@
 package com.tordaria.zabava.interactors.offer
 
+import io.reactivex.Single
 import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.networkdata.data.OfferResponse
 
 /**
- * Holds only the remote API, exposed through the public api property.
+ * Holds the remote API, exposed through the public api property, and loads the offer text.
  */
-class OfferInteractor(val api: IRemoteApi)
+class OfferInteractor(val api: IRemoteApi) {
+
+    fun getOffer(): Single<OfferResponse> = api.getOffer()
+}
