@@ -16,7 +16,7 @@ class ContentAvailabilityInteractor(
         return checkAvailability(true, mediaItemId, mediaContextId)
     }
 
-    override fun getChannelAvailability(channelId: Int): Single<AvailabilityInfo> {
+    override fun getAvailabilityInfo(channelId: Int): Single<AvailabilityInfo> {
         return checkAvailability(false, channelId, null)
     }
 

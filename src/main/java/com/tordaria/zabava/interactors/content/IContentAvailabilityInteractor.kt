@@ -10,5 +10,5 @@ interface IContentAvailabilityInteractor {
     /**
      * Channels are checked without a media context, unlike media items.
      */
-    fun getChannelAvailability(channelId: Int): Single<AvailabilityInfo>
+    fun getAvailabilityInfo(channelId: Int): Single<AvailabilityInfo>
 }

@@ -21,13 +21,13 @@ import ru.rt.video.app.utils.Optional
 interface IPaymentsInteractor {
 
     /**
-     * Takes the same Optional<Int?> type that observeAccountId emits.
+     * Takes the same Optional<Int> type that observeAccountId emits.
      */
-    fun setAccountId(accountId: Optional<Int?>)
+    fun selectPaymentMethod(accountId: Optional<Int>)
 
     fun loadPaymentMethods(): Single<PaymentMethodsResponse>
 
-    fun getAllPaymentMethods(): Single<PaymentMethodsResponse>
+    fun loadAllPaymentMethods(): Single<PaymentMethodsResponse>
 
     fun getPaymentMethods(type: String): Single<PaymentMethodsResponse>
 
@@ -40,7 +40,7 @@ interface IPaymentsInteractor {
     )
         : Single<Optional<String>>
 
-    fun buyContent(
+    fun buyWithCard(
         paymentMethod: PaymentMethod,
         purchaseOption: PurchaseOption,
         purchaseSettings: Map<String, Any>
@@ -50,20 +50,20 @@ interface IPaymentsInteractor {
     /**
      * waitCancelConfirmation is nullable, so callers may leave it unset.
      */
-    fun cancelSubscription(purchaseOption: PurchaseOption, waitCancelConfirmation: Boolean?)
+    fun unsubscribe(purchaseOption: PurchaseOption, waitCancelConfirmation: Boolean?)
         : Single<CancelSubscriptionResponse>
 
     /**
      * accountId and cardId are nullable and may be omitted.
      */
-    fun refillAccount(sum: Int, accountId: Int?, saveCard: Boolean, cardId: Int?)
+    fun refillAccountWithBankCard(sum: Int, cardId: Int?, isConfirmed: Boolean, optionId: Int?)
         : Single<AccountRefillResponse>
 
     fun getBankCards(): Single<GetBankCardsResponse>
 
     fun deleteBankCard(card: BankCard): Single<Boolean>
 
-    fun observePaymentResult(): Observable<Result<String>>
+    fun getBuyResult(): Observable<Result<String>>
 
     fun buyWithCard(
         purchaseOption: PurchaseOption,
@@ -72,36 +72,34 @@ interface IPaymentsInteractor {
     )
         : Single<String>
 
-    fun observeProcessing(): Observable<Boolean>
+    fun getRefillAccountObservable(): Observable<Boolean>
 
     fun setProcessing(processing: Boolean)
 
-    fun handleEvent(event: Any)
+    fun handleEvent(event: Result<String>)
 
     fun canPurchase(purchaseOption: PurchaseOption): Boolean
 
-    /**
-     * The parameter names stand as declared, and purchaseOption here is an Int?, not a
-     * PurchaseOption.
-     */
-    fun buyWithNewCard(
+    fun refillAccountWithNewCard(
         sum: Int,
-        purchaseOption: Int?,
-        imounting: Boolean,
-        drmType: Int?,
+        cardId: Int?,
+        isConfirmed: Boolean,
+        optionId: Int?,
         inputCardData: InputCardData
     ): Single<TicketResponse>
 
     fun confirmCardTicket(inputCardData: InputCardData): Single<TicketResponse>
 
+    fun bindBankCard(inputCardData: InputCardData): Single<TicketResponse>
+
     /**
-     * Each emission pairs a nullable BankCard with a Boolean.
+     * Each emission pairs a deleted BankCard with a Boolean.
      */
-    fun observeBankCardChanges(): Observable<Pair<BankCard?, Boolean>>
+    fun getDeletedBankCardObservable(): Observable<Pair<BankCard, Boolean>>
 
-    fun observeBindBankCardStatus(): Observable<BindBankCardStatus>
+    fun getBankCardBindingResultObservable(): Observable<BindBankCardStatus>
 
-    fun observeCardBindingAvailable(): Observable<Boolean>
+    fun observeConfirmation(): Observable<Boolean>
 
-    fun observeAccountId(): Observable<Optional<Int?>>
+    fun observeAccountId(): Observable<Optional<Int>>
 }

@@ -111,11 +111,11 @@ class PaymentsInteractor(
     /**
      * hide() stops callers from casting the stream back to a subject and pushing events into it.
      */
-    override fun observeBindBankCardStatus(): Observable<BindBankCardStatus> = bankCardBindingResultSubject.hide()
+    override fun getBankCardBindingResultObservable(): Observable<BindBankCardStatus> = bankCardBindingResultSubject.hide()
 
-    override fun observeCardBindingAvailable(): Observable<Boolean> = userAnswerOnPurchaseConfirmationSubject.hide()
+    override fun observeConfirmation(): Observable<Boolean> = userAnswerOnPurchaseConfirmationSubject.hide()
 
-    override fun cancelSubscription(
+    override fun unsubscribe(
         purchaseOption: PurchaseOption,
         isNotificationNeeded: Boolean?
     ): Single<CancelSubscriptionResponse> {
@@ -138,6 +138,8 @@ class PaymentsInteractor(
             )
         }
     }
+
+    override fun bindBankCard(inputCardData: InputCardData): Single<TicketResponse> = confirmCardTicket(inputCardData)
 
     override fun confirmCardTicket(cardData: InputCardData): Single<TicketResponse> {
         // INITIALIZED is emitted as soon as this method is called, before the returned Single is
@@ -232,7 +234,7 @@ class PaymentsInteractor(
     override fun getPaymentUrl(
         purchaseOption: PurchaseOption,
         paymentMethod: PaymentMethod,
-        buyOptions: Map<String, Any?>
+        buyOptions: Map<String, Any>
     ): Single<Optional<String>> = getBankCards()
         .map { response ->
             val bankCardList = response.items ?: emptyList()
@@ -256,15 +258,15 @@ class PaymentsInteractor(
 
     override fun getPaymentMethods(paymentType: String): Single<PaymentMethodsResponse> = paymentsApi.getPaymentMethods(paymentType)
 
-    override fun observeBankCardChanges(): Observable<Pair<BankCard, Boolean>> = deleteBankCardSubject.hide()
+    override fun getDeletedBankCardObservable(): Observable<Pair<BankCard, Boolean>> = deleteBankCardSubject.hide()
 
     /**
      * The response is returned as is, so an unsuccessful purchase arrives as a value, not as an
      * error.
      */
-    override fun buyContent(paymentMethod: PaymentMethod, option: PurchaseOption, buyOptions: Map<String, Any?>): Single<BuyContentResponse> = requestBuyContent(option, buyOptions, paymentMethod.id)
+    override fun buyWithCard(paymentMethod: PaymentMethod, option: PurchaseOption, buyOptions: Map<String, Any>): Single<BuyContentResponse> = requestBuyContent(option, buyOptions, paymentMethod.id)
 
-    override fun refillAccount(amount: Int, cardId: Int?, isConfirmed: Boolean, optionId: Int?): Single<AccountRefillResponse> {
+    override fun refillAccountWithBankCard(amount: Int, cardId: Int?, isConfirmed: Boolean, optionId: Int?): Single<AccountRefillResponse> {
         val body = AccountRefillBody(
             amount = amount,
             bankCardId = cardId,
@@ -334,7 +336,7 @@ class PaymentsInteractor(
     override fun buyWithCard(
         purchaseOption: PurchaseOption,
         params: BuyWithCardParams,
-        buyOptions: Map<String, Any?>
+        buyOptions: Map<String, Any>
     ): Single<String> {
         return when (params) {
             is BuyWithLinkedCardParams -> buyWithLinkedCard(
@@ -380,7 +382,7 @@ class PaymentsInteractor(
                                 paymentsApi.confirmTicket(ticketId, ConfirmTicketEmptyBody())
                                     .doOnSuccess { ticketResponse ->
                                         ticketResponse.notification?.let(responseNotificationManager::sendResponse)
-                                        // Publishes the ticket id to observePaymentResult
+                                        // Publishes the ticket id to getBuyResult
                                         // subscribers.
                                         handleEvent(Result.success(ticketResponse.ticketId))
                                     }
@@ -432,21 +434,21 @@ class PaymentsInteractor(
     }
 
     /**
-     * Values pushed here reach observeCardBindingAvailable subscribers, not observeProcessing.
+     * Values pushed here reach observeConfirmation subscribers, not getRefillAccountObservable.
      */
     override fun setProcessing(isProcessing: Boolean) {
         userAnswerOnPurchaseConfirmationSubject.onNext(isProcessing)
     }
 
     /**
-     * Emits true after a successful refill from refillAccount or buyWithNewCard. setProcessing
-     * does not feed it.
+     * Emits true after a successful refill from refillAccountWithBankCard or
+     * refillAccountWithNewCard. setProcessing does not feed it.
      */
-    override fun observeProcessing(): Observable<Boolean> = refillAccountSubject.hide()
+    override fun getRefillAccountObservable(): Observable<Boolean> = refillAccountSubject.hide()
 
-    override fun observePaymentResult(): Observable<Result<String>> = buyWithBankCardSubject.hide()
+    override fun getBuyResult(): Observable<Result<String>> = buyWithBankCardSubject.hide()
 
-    override fun buyWithNewCard(
+    override fun refillAccountWithNewCard(
         amount: Int,
         cardId: Int?,
         isConfirmed: Boolean,
@@ -552,7 +554,7 @@ class PaymentsInteractor(
         }
     }
 
-    override fun setAccountId(accountId: Optional<Int>) {
+    override fun selectPaymentMethod(accountId: Optional<Int>) {
         choicePaymentMethodSubject.onNext(accountId)
     }
 

@@ -58,7 +58,7 @@ class LoginInteractor(
      * Takes only the first ticket. If purchase data is still pending, the session is kept and
      * PurchasesSyncException is emitted instead of logging out.
      */
-    override fun resendCode(): Single<ServerResponse> = billingInteractor.getTicketStream()
+    override fun logout(): Single<ServerResponse> = billingInteractor.getTicketStream()
         .firstOrError()
         .flatMap {
             FirebaseInstanceId.getInstance().deleteInstanceId()
@@ -74,7 +74,7 @@ class LoginInteractor(
     override fun sendSmsCode(phoneNumber: String, action: SendSmsAction) =
         api.sendSmsCode(SendSmsCodeRequest(normalizePhone(phoneNumber), action))
 
-    override fun loginWithPassword(loginName: String, password: String): Single<SessionResponse> {
+    override fun register(loginName: String, password: String): Single<SessionResponse> {
         val normalizeLername = normalizePhone(loginName)
         // The raw login is passed on because loginWithMode normalizes it and detects its type
         // itself.
@@ -109,7 +109,10 @@ class LoginInteractor(
         return password.isEmpty()
     }
 
-    override fun loadAutoLogin(): Single<Boolean> = resendCode()
+    override fun login(login: String, password: String, loginMode: LoginMode): Single<SessionResponse> =
+        loginWithMode(login, password, AnalyticActions.COMPLETE_LOGIN, loginMode)
+
+    override fun loadAutoLogin(): Single<Boolean> = logout()
         .flatMap { sessionInteractor.fetchSession() }
         .doFinally {
             profileUpdateDispatcher.dispatchUpdate()

@@ -28,9 +28,14 @@ interface ILoginInteractor {
         loginType: LoginType
     ): Single<CheckLoginResponse>
 
-    fun resendCode(): Single<ServerResponse>
+    fun logout(): Single<ServerResponse>
 
-    fun loginWithPassword(login: String, password: String): Single<SessionResponse>
+    fun register(login: String, password: String): Single<SessionResponse>
+
+    /**
+     * loginWithMode with the COMPLETE_LOGIN analytics action.
+     */
+    fun login(login: String, password: String, loginMode: LoginMode): Single<SessionResponse>
 
     /**
      * Unlike loginWithPassword, this also takes the analytics action and a LoginMode.
