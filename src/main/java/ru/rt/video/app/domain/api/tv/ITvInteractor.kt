@@ -28,6 +28,7 @@ interface ITvInteractor {
      */
     fun getEpgList(channelId: Int, from: Long, duration: Long): Single<List<Epg>>
     fun getCurrentEpg(channelId: Int): Single<Epg>
+    fun loadEpgById(epgId: Int): Single<Epg>
     fun getOptionalEpg(channelId: Int): Single<Optional<Epg>>
     /**
      * atTime is nullable, so a call may pass no time at all.

@@ -114,6 +114,8 @@ class TvInteractor(
     override fun getCurrentEpg(channelId: Int): Single<Epg> =
         getOptionalEpg(channelId).map { it.value ?: throw NoSuchElementException("No current epg for channel $channelId") }
 
+    override fun loadEpgById(epgId: Int): Single<Epg> = remoteApi.getChannelProgram(epgId)
+
     override fun getOptionalEpg(channelId: Int): Single<Optional<Epg>> =
         getCurrentEpgs(listOf(channelId)).map { it[channelId].toOptional() }
 

@@ -43,7 +43,7 @@ interface ILoginInteractor {
     fun loginWithMode(
         login: String,
         password: String,
-        analyticsAction: AnalyticActions,
+        analyticsAction: AnalyticActions?,
         loginMode: LoginMode
     ): Single<SessionResponse>
 
