@@ -13,7 +13,7 @@ class GroupPositionsByDeviceFunction(
 
         // Positions whose deviceId matches no listed device are dropped. Devices without positions
         // get no map entry. Each list keeps the response order.
-        return mediaPositions.items.fold(mutableMapOf()) { acc, mediaPosition ->
+        return mediaPositions.items.fold(mutableMapOf<Device, MutableList<MediaPosition>>()) { acc, mediaPosition ->
             val device = devices.find { it.id == mediaPosition.data.deviceId }
             device?.let {
                 acc.getOrPut(device) { mutableListOf() }.add(mediaPosition)

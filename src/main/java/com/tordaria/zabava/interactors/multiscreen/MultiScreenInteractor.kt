@@ -15,17 +15,11 @@ class MultiScreenInteractor(
 ) {
 
     /**
-     * The latest positions, at most limit of them, of each of the account's devices, in the order
-     * of user/devices. Devices without positions are left out.
+     * The account's media positions grouped by the device they were saved on: up to multiplier
+     * positions per device on average, see DevicesToMediaPositionsFunction.
      */
-    fun loadMappedMediaPositions(limit: Int): Single<Map<Device, List<MediaPosition>>> =
+    fun loadMappedMediaPositions(multiplier: Int?): Single<Map<Device, List<MediaPosition>>> =
             devicesInteractor.api.getUserDevices()
-                    .flattenAsObservable { it.devices }
-                    .concatMapSingle { device ->
-                        mediaPositionInteractor.getMediaPositions("", 0, limit, listOf(device.id))
-                                .map { device to it.items }
-                    }
-                    .filter { it.second.isNotEmpty() }
-                    .toList()
-                    .map { it.toMap() }
+                    .flatMap(DevicesToMediaPositionsFunction(this, multiplier))
+                    .map(GroupPositionsByDeviceFunction(this))
 }

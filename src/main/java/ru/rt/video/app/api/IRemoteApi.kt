@@ -213,15 +213,16 @@ interface IRemoteApi {
 
     /**
      * content_type is inserted without URL-encoding, so the caller must pass a value that is
-     * already encoded. limit may be null to omit it, but offset is always sent.
+     * already encoded. content_type, limit and device_ids may be null to omit them, but offset is
+     * always sent.
      */
     @GET("user/media_positions")
-    fun getMediaPositions(@Query("content_type", encoded = true) contentType: String,
+    fun getMediaPositions(@Query("content_type", encoded = true) contentType: String?,
                           @Query("offset") offset: Int,
                           @Query("limit") limit: Int?,
                           @Query("sort_by") sortBy: String,
                           @Query("sort_dir") sortDir: String,
-                          @Query("device_ids") deviceIds: String): Single<MediaPositionsResponse>
+                          @Query("device_ids") deviceIds: String?): Single<MediaPositionsResponse>
 
     /**
      * The ContentType is written into the path through its string form and URL-encoded as a path

@@ -20,14 +20,13 @@ interface IMediaPositionInteractor {
     fun createMediaPosition(request: MediaPositionRequest): Single<MediaPositionData>
     fun saveMediaPosition(position: MediaPosition): Single<ServerResponse>
     /**
-     * positionSortType is a plain Int code. itemCount is nullable, so a call can leave the count
-     * unset.
+     * Newest first. A null contentType, limit or deviceIds leaves that filter out of the request.
      */
     fun getMediaPositions(
-        filter: String,
-        positionSortType: Int,
-        itemCount: Int?,
-        categoryIds: List<Int>
+        contentType: String? = null,
+        offset: Int = 0,
+        limit: Int? = null,
+        deviceIds: List<Int>? = null
     ): Single<MediaPositionsResponse>
 
     /**

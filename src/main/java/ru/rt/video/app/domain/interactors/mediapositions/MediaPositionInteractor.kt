@@ -40,10 +40,10 @@ class MediaPositionInteractor(
             .deleteMediaPosition(mediaPosition.type, mediaPosition.id)
             .doOnSuccess { deleteMediaPositionSubject.onNext(mediaPosition) }
 
-    override fun getMediaPositions(type: String, page: Int, recId: Int?, ids: List<Int>?): Single<MediaPositionsResponse> {
+    override fun getMediaPositions(contentType: String?, offset: Int, limit: Int?, deviceIds: List<Int>?): Single<MediaPositionsResponse> {
         // Results come newest first. Ids are sent comma-joined, e.g. [3, 7] becomes "3,7"; null
         // ids send no filter.
-        return api.getMediaPositions(type, page, recId, "timestamp", "desc", ids?.joinToString(","))
+        return api.getMediaPositions(contentType, offset, limit, "timestamp", "desc", deviceIds?.joinToString(","))
     }
 
     override fun observePositions(): Observable<MediaPosition> = deleteMediaPositionSubject.hide()

@@ -38,10 +38,14 @@ interface IProfileInteractor {
     fun updateProfile(profile: Profile, profilePatch: ProfilePatch): Single<ServerResponse>
 
     /**
-     * The pin check result comes back as a generic ServerResponse, not a Boolean.
+     * Deletes the profile (DELETE user/profiles/{id}, the PIN in the body); the delete-profile
+     * screen calls it once the PIN has been entered.
      */
     fun checkProfilePin(profile: Profile, pinCode: String): Single<ServerResponse>
 
+    /**
+     * Switches to the profile (POST user/profiles/switch with the PIN).
+     */
     fun sendProfileNotification(profile: Profile, message: String): Single<NotificationResponse>
 
     /**

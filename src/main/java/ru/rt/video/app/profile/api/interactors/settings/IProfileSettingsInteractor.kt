@@ -37,10 +37,16 @@ interface IProfileSettingsInteractor : IProfileSettingsEvents {
         newPassword: String
     ): Single<ServerResponse>
 
+    /**
+     * Checks the password (user/password/validate), as the change-email-by-password step needs.
+     */
     fun deleteAccount(password: String): Single<ServerResponse>
 
     fun validatePassword(password: String): Single<ServerResponse>
 
+    /**
+     * Activates an OTT TV code (user/ott_tv_code).
+     */
     fun requestPhoneChange(code: String): Single<NotificationResponse>
 
     fun updateEmail(code: String, email: String, password: String): Single<NotificationResponse>
@@ -51,6 +57,9 @@ interface IProfileSettingsInteractor : IProfileSettingsEvents {
 
     fun confirmEmail(code: String, email: String): Single<ServerResponse>
 
+    /**
+     * Activates a promo code (user/promo_code).
+     */
     fun requestEmailConfirm(promoCode: String): Single<NotificationResponse>
 
     /**
