@@ -63,7 +63,7 @@ class LoginInteractor(
         .flatMap {
             FirebaseInstanceId.getInstance().deleteInstanceId()
             if (billingInteractor.getPurchaseDataList().isEmpty()) {
-                logoutSession()
+                sessionInteractor.logoutSession()
             } else {
                 Single.error<ServerResponse>(PurchasesSyncException())
             }
