@@ -24,7 +24,7 @@ interface ITvInteractor {
     fun getChannelOptional(channelId: Int, includeHidden: Boolean): Single<Optional<Channel>>
     fun getEpgForChannel(channelId: Int): Single<List<Epg>>
     /**
-     * from and duration are Longs, and the interface does not fix their unit.
+     * from and duration are the start and the end of the window, in Unix seconds.
      */
     fun getEpgList(channelId: Int, from: Long, duration: Long): Single<List<Epg>>
     fun getCurrentEpg(channelId: Int): Single<Epg>
