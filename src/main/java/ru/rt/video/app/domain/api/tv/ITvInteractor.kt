@@ -24,10 +24,11 @@ interface ITvInteractor {
     fun getChannelOptional(channelId: Int, includeHidden: Boolean): Single<Optional<Channel>>
     fun getEpgForChannel(channelId: Int): Single<List<Epg>>
     /**
-     * from and duration are Longs, and the interface does not fix their unit.
+     * from and duration are the start and the end of the window, in Unix seconds.
      */
     fun getEpgList(channelId: Int, from: Long, duration: Long): Single<List<Epg>>
     fun getCurrentEpg(channelId: Int): Single<Epg>
+    fun loadEpgById(epgId: Int): Single<Epg>
     fun getOptionalEpg(channelId: Int): Single<Optional<Epg>>
     /**
      * atTime is nullable, so a call may pass no time at all.
