@@ -1,0 +1,23 @@
+package stubs.backend
+
+import android.content.Context
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import ru.rt.video.app.utils.prefs.ObjectPreference
+
+/**
+ * Starts the backend stand-in and points the Robolectric application at it: preferences_core gets
+ * discovery_server_url (the discovery server) and payments_server_url (the bank gateway).
+ */
+class BackendRule : ExternalResource() {
+    lateinit var backend: BackendStandIn
+
+    override fun before() {
+        backend = BackendStandIn().start()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        ObjectPreference<String>(prefs, "discovery_server_url").set(backend.url)
+        prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
+    }
+
+    override fun after() = backend.close()
+}
