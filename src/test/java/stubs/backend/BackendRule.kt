@@ -8,6 +8,8 @@ import ru.rt.video.app.utils.prefs.ObjectPreference
 /**
  * Starts the backend stand-in and points the Robolectric application at it: preferences_core gets
  * discovery_server_url (the discovery server) and payments_server_url (the bank gateway).
+ * Robolectric tests only: outside the sandbox OkHttp's platform check initialises android.os.Build
+ * without its native half, which breaks every later Robolectric test in the same JVM.
  */
 class BackendRule : ExternalResource() {
     lateinit var backend: BackendStandIn
