@@ -77,7 +77,7 @@ class BackendStandIn : Dispatcher() {
     fun start(): BackendStandIn { server.dispatcher = this; server.start(InetAddress.getByName("127.0.0.1"), 0); return this }
     fun close() = server.shutdown()
     /** http://127.0.0.1:<port>/ : the discovery server, the api_url and the base of every other host. */
-    val url: String get() = server.url("/").toString()
+    val url: String get() = "http://127.0.0.1:${server.port}/"
     val bankUrl: String get() = url + "bank/"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
@@ -467,14 +467,16 @@ class BackendStandIn : Dispatcher() {
                 return when { id == 1 -> mainView(a); id == 2 -> servicesView(a); id > 10 -> categoryView(a, id - 10); else -> err(404, 1000001, "no such media view") }
             }
             r.on("GET", "user/categories") -> return ok(m("items" to list("categories")))
-            r.on("GET", "user/collections") -> return ok(m("items" to emptyList<Any>(), "total_items" to 0))
+            r.on("GET", "user/collections") -> return ok(m("items" to list("categories")))
+            r.on("GET", "user/collections/*") -> return ok(page(topItems(a, r.a[0].toIntOrNull() ?: 0), r))
             r.on("GET", "user/vod_dictionaries") -> {
                 val c = r.qi("category")
                 val top = items.values.filter { it.has("category") && (c == null || it.i("category") == c) }
                 return ok(m("category_name" to (list("categories").firstOrNull { it.i("id") == c }?.s("name") ?: ""),
                     "vod_genres" to list("genres").filter { c == null || it.i("default_category_id") == c },
                     "countries" to top.flatMap { t -> t.getAsJsonArray("countries").map { it.asString } }.distinct(),
-                    "sorts" to emptyList<Any>(), "years" to top.mapNotNull { it.s("year") }.distinct().sortedDescending()))
+                    "sorts" to listOf(m("name" to "Newest", "sort_by" to "year", "sort_dir" to "desc"), m("name" to "By name", "sort_by" to "name", "sort_dir" to "asc")),
+                    "years" to top.mapNotNull { it.s("year") }.distinct().sortedDescending()))
             }
             r.on("GET", "user/media_items") -> {
                 val genres = r.q("genres")?.split(",")?.mapNotNull { it.toIntOrNull() }.orEmpty()
@@ -497,7 +499,6 @@ class BackendStandIn : Dispatcher() {
                 .sortedBy { it.i("order") }.let { if (r.q("sort_dir") == "desc") it.reversed() else it }.map { mediaItem(a, it.i("id")) }))
             r.on("GET", "user/karaoke_items/*") -> return karaokeItem(a, r.a[0].toIntOrNull() ?: 0)?.let { ok(it) } ?: err(404, 1000001, "no such item")
             r.on("GET", "user/services") -> return ok(page(services.keys.map { service(a, it) }, r))
-            r.on("GET", "user/services/*") -> return service(a, r.a[0].toIntOrNull() ?: 0)?.let { ok(it) } ?: err(404, 1000001, "no such service")
             r.on("GET", "user/services/*/items") -> {
                 val e = services[r.a[0].toIntOrNull()] ?: return err(404, 1000001, "no such service")
                 val all = when (r.q("item_type")) {
@@ -507,15 +508,29 @@ class BackendStandIn : Dispatcher() {
                 }
                 return ok(page(all, r))
             }
+            r.on("GET", "user/services/tabs") -> return ok(m("items" to emptyList<Any>(), "total_items" to 0))
+            r.on("GET", "user/services/dictionaries") -> return ok(m("items" to listOf(m("id" to 1, "name" to "TV and cinema")), "total_items" to 1))
+            r.on("GET", "user/services/*") -> return service(a, r.a[0].toIntOrNull() ?: 0)?.let { ok(it) } ?: err(404, 1000001, "no such service")
+            r.on("GET", "user/services/*/dictionaries") -> {
+                val e = services[r.a[0].toIntOrNull()] ?: return err(404, 1000001, "no such service")
+                val themes = e.getAsJsonArray("channels").flatMap { c -> channels[c.asInt]!!.getAsJsonArray("themes").map { it.asInt } }
+                val genres = e.getAsJsonArray("media_items").flatMap { i -> items[i.asInt]!!.getAsJsonArray("genres").map { it.asInt } }
+                val vod = list("genres").filter { it.i("id") in genres }
+                return ok(m("channels_themes" to list("channel_themes").filter { it.i("id") in themes }, "vod_genres" to vod,
+                    "items" to listOf(m("name" to "Films", "type" to "films_genres", "items" to vod)), "total_items" to 1))
+            }
             r.on("GET", "user/services/*/default_components") -> return ok(m("components" to emptyList<Int>()))
             r.on("POST", "user/services/*/components") -> return done()
-            r.on("GET", "user/search") || r.on("GET", "user/recommendations") -> {
+            r.on("GET", "user/search") || r.on("GET", "user/recommendations") || r.on("GET", "user/group_search") -> {
                 val qs = r.q("query")?.let { java.net.URLDecoder.decode(it, "UTF-8").lowercase() } ?: ""
                 val types = r.q("content_types")?.split(",") ?: listOf("media_item", "channel", "karaoke_item")
                 val all = ArrayList<Map<String, Any?>?>()
                 if ("media_item" in types) all += items.values.filter { it.s("type") != "season" && it.s("name")!!.lowercase().contains(qs) }.map { content(a, "media_item", it.i("id")) }
                 if ("channel" in types) all += channels.values.filter { it.s("name")!!.lowercase().contains(qs) }.map { content(a, "channel", it.i("id")) }
                 if ("karaoke_item" in types) all += karaoke.values.filter { it.s("name")!!.lowercase().contains(qs) }.map { content(a, "karaoke_item", it.i("id")) }
+                if (r.on("GET", "user/group_search")) return ok(m("total_items" to all.size, "items" to all.filterNotNull().groupBy { it["type"] }.map { (t, g) ->
+                    m("content_items" to g.take(r.qi("limit") ?: 20), "content_types" to listOf(t), "media_item_types" to emptyList<String>(),
+                        "has_next" to (g.size > (r.qi("limit") ?: 20)), "is_child" to false, "title" to t) }))
                 return ok(page(all, r))
             }
         }
