@@ -4,5 +4,5 @@ interface BackButtonPressedListener {
     /**
      * The dispatcher of the back press gets this Boolean result.
      */
-    fun onBackPressed2(): Boolean
+    fun onBackPressed(): Boolean
 }

@@ -8,8 +8,7 @@ class SaleScreenActivity : BaseActivity() {
     /**
      * Overridden to false, so BaseActivity's intent restore is off for this screen.
      */
-    override val isIntentRestoreEnabled: Boolean
-        get() = false
+    override fun isIntentRestoreEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

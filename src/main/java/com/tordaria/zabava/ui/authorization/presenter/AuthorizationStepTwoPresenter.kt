@@ -29,7 +29,8 @@ class AuthorizationStepTwoPresenter(
     private val smartLockManager: SmartLockManager
 ) : BaseMvpPresenter<AuthorizationStepTwoView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    var defaultScreenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     var canSubmit = true
 

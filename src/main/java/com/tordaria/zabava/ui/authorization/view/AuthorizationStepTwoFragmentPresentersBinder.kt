@@ -20,7 +20,7 @@ class `AuthorizationStepTwoFragment$$PresentersBinder` : moxy.PresenterBinder<Au
         // reads loginMode and loginType, so the fragment arguments must already be set.
         override fun providePresenter(delegateTarget: AuthorizationStepTwoFragment): MvpPresenter<*> {
             val presenter = delegateTarget.presenter
-            presenter.screenAnalytic = ScreenAnalytic.Data(
+            presenter.defaultScreenAnalytic = ScreenAnalytic.Data(
             AnalyticScreenLabelTypes.INPUT,
             presenter.getInputHint(delegateTarget.loginMode, delegateTarget.loginType))
             return presenter

@@ -42,7 +42,8 @@ class HelpPresenter(
      * Must be assigned before its first read. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
     @JvmField var systemInfo: SystemInfo? = null
 
     override fun onFirstViewAttach() {

@@ -118,7 +118,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         // getString needs an attached fragment. This is called from super.onCreate, after attach
         // and after injection.
         return presenter.apply {
-            screenAnalytic = ScreenAnalytic.Data(
+            defaultScreenAnalytic = ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.MANAGEMENT,
                 getString(R.string.help_action_title)
             )

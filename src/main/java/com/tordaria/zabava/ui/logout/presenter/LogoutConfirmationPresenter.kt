@@ -25,8 +25,7 @@ class LogoutConfirmationPresenter(
      * Reading this before the presenters binder sets defaultScreenAnalytic throws, since the
      * backing property is lateinit.
      */
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 }

@@ -16,5 +16,6 @@ class ClearHistoryPresenter(
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 }

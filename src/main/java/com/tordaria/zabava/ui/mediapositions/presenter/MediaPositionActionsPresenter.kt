@@ -16,6 +16,7 @@ class MediaPositionActionsPresenter(
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
 }

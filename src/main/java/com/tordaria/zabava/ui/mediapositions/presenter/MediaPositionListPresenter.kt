@@ -63,7 +63,7 @@ class MediaPositionListPresenter(
 
     var clearHistoryFilter: FilterItem = FilterItem(FilterData(FilterType.NONE, "EMPTY_FILTER_DATA", StringFilterDataItem(""), emptyList()))
 
-    var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
 
     var canLoadMore: Boolean = false
 

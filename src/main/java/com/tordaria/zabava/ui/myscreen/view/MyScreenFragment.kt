@@ -58,7 +58,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
     fun providePresenter(): MyScreenPresenter {
         // Falls back to a fixed title when the parent is not a MenuFragment or has no title.
         val parentTitle = (parentFragment as? MenuFragment)?.title?.toString() ?: "Моё"
-        presenter.screenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MEDIA_VIEW, parentTitle)
+        presenter.defaultScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MEDIA_VIEW, parentTitle)
         return presenter
     }
 

@@ -24,7 +24,8 @@ class NewProfilePresenter(
      * Must be assigned before its first read, or access throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     // Shows an error on the view and returns false when the name is empty or longer than 15 characters
     fun isProfileNameValid(name: String): Boolean {

@@ -20,5 +20,6 @@ class ProfileActionsPresenter(
     /**
      * Must be set before its first read, or access throws UninitializedPropertyAccessException.
      */
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 }

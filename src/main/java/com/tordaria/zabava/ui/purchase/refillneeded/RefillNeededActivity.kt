@@ -36,7 +36,7 @@ class RefillNeededActivity :
 
     @InjectPresenter
     lateinit var presenter: RefillNeededPresenter
-    override val isIntentRestoreEnabled: Boolean = false
+    override fun isIntentRestoreEnabled(): Boolean = false
 
     lateinit var router: Router
 

@@ -32,7 +32,7 @@ class SaleScreenPresenter(
     var mediaBlock: ShelfMediaBlock? = null
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override fun getScreenAnalytic(): ScreenAnalytic? = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

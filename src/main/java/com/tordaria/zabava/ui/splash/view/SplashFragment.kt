@@ -158,7 +158,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         versionAnim.start()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // While the restart message is shown, back acts like its OK action and continues start-up
         // instead of closing the app.
         return if (requireActivity().supportFragmentManager.findFragmentById(R.id.guided_step_container) != null) {

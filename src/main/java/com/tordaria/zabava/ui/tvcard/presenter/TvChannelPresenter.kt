@@ -96,7 +96,7 @@ class TvChannelPresenter(
 
     var profileAgeLimit = 0
 
-    override val screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     val multipleClickLocker = MultipleClickLocker()
 

@@ -9,13 +9,13 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 
 @InjectViewState
 abstract class AccountSettingsChangePresenter : BaseMvpPresenter<AccountSettingsChangeView>() {
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     abstract fun loadData()
 
-    abstract fun changeValue(value: String)
+    abstract fun onAcceptClick(value: String)
 
-    abstract fun selectAction(id: Long)
+    abstract fun onActionClick(id: Long)
 
     /**
      * Data loads once, when the first view attaches. Later reattaches get the restored view state

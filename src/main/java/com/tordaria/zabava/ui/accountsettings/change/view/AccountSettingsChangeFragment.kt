@@ -247,16 +247,16 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
     }
 
     override fun onActionSelected(actionId: Long) {
-        presenter.selectAction(actionId)
+        presenter.onActionClick(actionId)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         // Any action other than the resend one, including every action when no resend id is known,
         // goes to the presenter as a selection.
         if (resendActionId == null || action.id != resendActionId) {
-            presenter.selectAction(action.id)
+            presenter.onActionClick(action.id)
         } else {
-            presenter.changeValue(editTextWithProgress.editText.text.toString())
+            presenter.onAcceptClick(editTextWithProgress.editText.text.toString())
         }
     }
 
@@ -285,7 +285,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                 // Submits automatically once the field is full, without waiting for a confirm
                 // action.
                 if (s.length >= symbolsLength) {
-                    presenter.changeValue(s.toString())
+                    presenter.onAcceptClick(s.toString())
                     UtcDates.Y0(editTextWithProgress.editText)
                 }
             }

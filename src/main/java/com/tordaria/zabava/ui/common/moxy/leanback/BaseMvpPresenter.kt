@@ -22,7 +22,7 @@ abstract class BaseMvpPresenter<View : MvpView>
      *  Union for all subscriptions in presenters
      */
     private val disposables = CompositeDisposable()
-    protected abstract val screenAnalytic: ScreenAnalytic
+    protected abstract fun getScreenAnalytic(): ScreenAnalytic
 
     /**
      * Resolved once, when the presenter is built. It is null when the view state is not an
@@ -77,7 +77,7 @@ abstract class BaseMvpPresenter<View : MvpView>
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        when (val analytic = screenAnalytic) {
+        when (val analytic = getScreenAnalytic()) {
             is ScreenAnalytic.Data -> (viewState as? AnalyticView)?.sendAnalytic(analytic)
             is ScreenAnalytic.Empty -> Timber.d("skip sending default analytic")
         }

@@ -93,7 +93,8 @@ class EpgDetailsPresenter(
     lateinit var channel: Channel
     lateinit var epg: Epg
     private val clickLocker = MultipleClickLocker()
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
      * The cached channel and epg are shown at once. Then the full epg and the genre are loaded in

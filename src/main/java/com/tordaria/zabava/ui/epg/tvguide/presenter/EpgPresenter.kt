@@ -72,7 +72,7 @@ class EpgPresenter(
     private val timeShiftServiceHelper: TimeShiftServiceHelper,
     private val analyticManager: AnalyticManager
 ) : BaseMvpPresenter<EpgView>() {
-    private var screenAnalytic: ScreenAnalytic.Data? = null
+    internal var screenAnalytic: ScreenAnalytic.Data? = null
 
     var favoriteEpgIds: MutableList<Int>? = null
     var reminderEpgIds: MutableList<Int>? = null

@@ -18,7 +18,7 @@ class TvGuideChannelDemoPresenter(
     val rxSchedulers: RxSchedulersAbs
 ) : BaseMvpPresenter<ChannelDemoView>() {
 
-        override val screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+        override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     /**
      * Holds the in-flight periodic sync requests so that stopping the preview can cancel them.
      */

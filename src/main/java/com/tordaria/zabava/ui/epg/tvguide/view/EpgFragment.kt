@@ -522,7 +522,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
      * The first Back moves focus to the themes row and is consumed. A Back while the row already
      * has focus returns false and is left to the host.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return if (channelsThemesRowViewHolder.gridView.hasFocus()) {
             false
         } else {

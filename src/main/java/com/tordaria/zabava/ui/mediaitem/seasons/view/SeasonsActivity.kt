@@ -5,7 +5,7 @@ import com.tordaria.zabava.ui.common.BaseActivity
 import ru.rt.video.vod.tv.R
 
 class SeasonsActivity : BaseActivity() {
-    override val isIntentRestoreEnabled get() = false
+    override fun isIntentRestoreEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
      * Back counts as cancel: processing is cleared before the dialog closes, and the press is
      * consumed.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.paymentsInteractor.processing = false
         presenter.viewState.withRouter(BillingConfirmCloseDialog)
         return true

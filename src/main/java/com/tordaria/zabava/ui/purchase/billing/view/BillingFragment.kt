@@ -61,7 +61,7 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
         billingHelper.attachFragment(this)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The cancel flag is set on the presenter before the screen is left.
         presenter.userCancelled = true
         requireFragmentManager().popBackStackImmediate()

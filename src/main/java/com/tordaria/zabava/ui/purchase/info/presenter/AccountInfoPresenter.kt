@@ -23,8 +23,7 @@ class AccountInfoPresenter(
      */
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

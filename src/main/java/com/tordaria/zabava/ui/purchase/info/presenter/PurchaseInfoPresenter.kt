@@ -25,8 +25,7 @@ class PurchaseInfoPresenter(
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
      * Must be set before the first view attaches, because onFirstViewAttach reads it at once.

@@ -19,7 +19,7 @@ class ChoicePaymentMethodsPresenter(
     var paymentMethodsResponse: PaymentMethodsResponse? = null
 
     @JvmField
-    var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun getScreenAnalytic(): ScreenAnalytic = screenAnalytic
 }

@@ -21,8 +21,7 @@ class PurchaseOptionsPresenter(
     lateinit var purchaseParam: PurchaseParam
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
      * Shows only the options of the given tab.

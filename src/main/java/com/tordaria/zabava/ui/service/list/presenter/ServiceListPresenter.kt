@@ -26,7 +26,7 @@ class ServiceListPresenter(
     /**
      * Screen analytics are sent per tab from selectTab instead.
      */
-    override val screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     private var serviceTabs = emptyList<ServiceTabWithMediaView>()
 
     fun loadServices() {

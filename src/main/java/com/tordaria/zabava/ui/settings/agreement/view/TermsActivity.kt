@@ -11,8 +11,7 @@ class TermsActivity : BaseActivity() {
     /**
      * This screen opts out of the intent restore offered through BaseActivity.
      */
-    override val isIntentRestoreEnabled: Boolean
-        get() = false
+    override fun isIntentRestoreEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

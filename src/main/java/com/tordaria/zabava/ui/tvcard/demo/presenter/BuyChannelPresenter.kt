@@ -22,7 +22,7 @@ class BuyChannelPresenter(
 ) : BaseMvpPresenter<BuyChannelView>() {
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
-    override val screenAnalytic: ScreenAnalytic by ::defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
     /**
      * Must be set before the first view attach, since onFirstViewAttach and serviceId both read
      * it.

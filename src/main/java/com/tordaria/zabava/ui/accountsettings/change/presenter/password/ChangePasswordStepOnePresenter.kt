@@ -45,7 +45,7 @@ class ChangePasswordStepOnePresenter(
      * The typed password goes on to step two as the old password. Step two needs it for
      * changePassword and to reject an unchanged password.
      */
-    override fun changeValue(newValue: String) {
+    override fun onAcceptClick(newValue: String) {
         val disposable = withProgress(
             UtcDates.f1(settingsInteractor.validatePassword(newValue), rxSchedulersAbs)
         )
@@ -61,7 +61,7 @@ class ChangePasswordStepOnePresenter(
     /**
      * Action 1 (next) has no branch here. Only cancel and reset password navigate.
      */
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         when (actionId) {
             2L -> viewState.navigate { back() }
             // The reset flow carries only the email forward; the typed password is dropped.

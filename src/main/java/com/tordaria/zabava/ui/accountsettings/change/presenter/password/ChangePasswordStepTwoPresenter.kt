@@ -47,7 +47,7 @@ class ChangePasswordStepTwoPresenter(
      * Both local checks run before the network call, so a rejected input sends no request. For
      * example, old "abc123" and typed "abc123" shows the similarity error and stops.
      */
-    override fun changeValue(newValue: String) {
+    override fun onAcceptClick(newValue: String) {
         if (newValue == stepInfo.oldPassword) {
             viewState.showError(
                 resourceResolver.getString(R.string.change_password_new_and_old_password_is_similar)
@@ -66,7 +66,7 @@ class ChangePasswordStepTwoPresenter(
             UtcDates.f1(settingsInteractor.changePassword(stepInfo.oldPassword, newValue), rxSchedulersAbs)
         )
             .subscribe({
-                // The success screen offers one action with id 3. selectAction treats it like
+                // The success screen offers one action with id 3. onActionClick treats it like
                 // cancel and goes back.
                 val params = GuidedStepMultipleActionsFragment.WarningParams(
                     resourceResolver.getString(R.string.change_password_successfully),
@@ -86,7 +86,7 @@ class ChangePasswordStepTwoPresenter(
         unsubscribeOnDestroy(disposable)
     }
 
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 2: cancel, 3: completion action of the success screen
         when (actionId) {
             2L, 3L -> viewState.navigate { back() }

@@ -38,7 +38,7 @@ class ResetPasswordStepOnePresenter(
      * The code is confirmed against the email first. It then goes on to step two together with the
      * email.
      */
-    override fun changeValue(newValue: String) {
+    override fun onAcceptClick(newValue: String) {
         val disposable = withProgress(
             UtcDates.f1(settingsInteractor.confirmEmail(newValue, stepInfo.email), rxSchedulersAbs)
         )
@@ -50,7 +50,7 @@ class ResetPasswordStepOnePresenter(
         unsubscribeOnDestroy(disposable)
     }
 
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 2: resend code, 3: cancel
         when (actionId) {
             2L -> sendResetEmail()

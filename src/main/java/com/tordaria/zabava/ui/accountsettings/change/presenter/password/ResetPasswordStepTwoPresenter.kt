@@ -38,7 +38,7 @@ class ResetPasswordStepTwoPresenter(
         ), 1L)
     }
 
-    override fun changeValue(text: String) {
+    override fun onAcceptClick(text: String) {
         if (loginInteractor.isEmailValid(text)) {
             // Argument order is code, email, then the typed text as the new password. A failed
             // request leaves the user on this step with the resolved error message.
@@ -47,7 +47,7 @@ class ResetPasswordStepTwoPresenter(
                 .withSingleProgress()
                 .subscribe({
                     // On success a result screen replaces the form. Its only action has id 3,
-                    // which selectAction handles by going back, so the id must stay in step with
+                    // which onActionClick handles by going back, so the id must stay in step with
                     // the check there.
                     viewState.navigate { r -> r.showWarningScreen(
                         GuidedStepMultipleActionsFragment.WarningParams(
@@ -66,9 +66,9 @@ class ResetPasswordStepTwoPresenter(
     }
 
     /**
-     * Id 1 is not handled here because the entered value comes in through changeValue.
+     * Id 1 is not handled here because the entered value comes in through onAcceptClick.
      */
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 3: complete on the success screen, 2: cancel
         if (actionId == 3L ||
             actionId == 2L) viewState.navigate { r -> r.back() }

@@ -37,7 +37,7 @@ class AttachPhoneStepOnePresenter(
         ), 1L)
     }
 
-    override fun changeValue(text: String) {
+    override fun onAcceptClick(text: String) {
         // Only a password that passes validatePassword moves on. It is then handed to step two
         // inside StepInfo, so later steps can reuse it.
         settingsInteractor.validatePassword(text)
@@ -52,9 +52,9 @@ class AttachPhoneStepOnePresenter(
     }
 
     /**
-     * Id 1 is not handled here because the entered value comes in through changeValue.
+     * Id 1 is not handled here because the entered value comes in through onAcceptClick.
      */
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         if (actionId == 2L) viewState.navigate { r -> r.back() }
         if (actionId == 3L)
             // The reset flow starts from the email already held in stepInfo, so the user is not

@@ -39,7 +39,7 @@ class AttachPhoneStepThreePresenter(
         viewState.enableAutoAcceptForInputField(4)
     }
 
-    override fun changeValue(text: String) {
+    override fun onAcceptClick(text: String) {
         // Argument order is code, phone, then the password checked in step one.
         settingsInteractor.updatePhone(
             text,
@@ -55,7 +55,7 @@ class AttachPhoneStepThreePresenter(
             .disposeOnDestroy()
     }
 
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 3: cancel, 4: leave the step; 2: resend the code
         if (actionId == 3L ||
             actionId == 4L) viewState.navigate { r -> r.back() }

@@ -25,6 +25,5 @@ class ActivatePromocodePresenter(
      */
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 }

@@ -15,7 +15,8 @@ class BuyConfirmationPresenter(
     paymentsInteractor: IPaymentsInteractor,
     errorMessageResolver: ErrorMessageResolver
 ) : BaseBankCardPresenter<BuyConfirmationView>(schedulers, paymentsInteractor, errorMessageResolver) {
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
     /**
      * Must be assigned before the first view attach, or reading it throws
      * UninitializedPropertyAccessException.

@@ -15,7 +15,8 @@ import ru.rt.video.vod.tv.R
 class ChooseCardPresenter(
         val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<ChooseCardView>() {
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
     var bankCard: BankCard? = null
     lateinit var bankCardsResponse: GetBankCardsResponse
     var refillAccountData: RefillAccountData? = null

@@ -25,7 +25,8 @@ class TransformerQuickBuyPresenter(
     resolver: ErrorMessageResolver
 ) : BaseMvpPresenter<TransformerQuickBuyView>() {
 
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     var service: Service? = null
     /**

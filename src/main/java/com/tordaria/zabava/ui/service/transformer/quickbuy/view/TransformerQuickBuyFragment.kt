@@ -40,7 +40,7 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
         // Throws if the fragment has no arguments or the extra is missing or not a PurchaseOption.
         // Both presenter fields are set before Moxy receives the presenter.
         presenter.purchaseOption = arguments!!.getSerializable("PURCHASE_OPTION_EXTRA") as PurchaseOption
-        presenter.screenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE,
+        presenter.defaultScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE,
             getString(R.string.transformer_quick_buy_title))
         return presenter
     }
