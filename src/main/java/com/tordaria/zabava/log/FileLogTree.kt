@@ -35,7 +35,7 @@ class FileLogTree(
         }
     }
 
-    private fun createLogger(): Logger {
+    internal fun createLogger(): Logger {
         val rootLogLevel = Level.DEBUG
         val loggerLevel = Level.ALL
         // fileName is nullable, but File(File, String) throws NullPointerException for a null

@@ -23,7 +23,7 @@ class FileLogger(
         )
     }
 
-    private fun ensureLogDirectory() {
+    internal fun ensureLogDirectory() {
     }
 
     companion object {

@@ -101,7 +101,7 @@ class Router(
     private val loginInteractor: ILoginInteractor,
     private val analyticManager: AnalyticManager,
     private val pushNotificationManager: IPushNotificationManager,
-    private val tvPreferences: TvPreferences,
+    internal val tvPreferences: TvPreferences,
     tokenExpiredHelper: TokenExpiredHelper,
     countryNotSupportedInterceptor: CountryNotSupportedInterceptor
 ) : IPinCodeNavigator {

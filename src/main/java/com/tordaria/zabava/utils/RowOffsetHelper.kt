@@ -20,7 +20,7 @@ class RowOffsetHelper(fragment: RowsSupportFragment) : BaseOnItemViewSelectedLis
     /**
      * A weak reference so this helper does not keep the fragment alive.
      */
-    private val fragmentRef = WeakReference<RowsSupportFragment>(fragment)
+    internal val fragmentRef = WeakReference<RowsSupportFragment>(fragment)
 
     override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?,
                                 rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
@@ -40,7 +40,7 @@ class RowOffsetHelper(fragment: RowsSupportFragment) : BaseOnItemViewSelectedLis
         return previousOffset
     }
 
-    private fun updateOffset(row: Row?) {
+    internal fun updateOffset(row: Row?) {
         row?.let {
             // Zero means no offset is known, so nothing is applied.
             val offset = offsetsByType[it.javaClass] ?: currentOffset

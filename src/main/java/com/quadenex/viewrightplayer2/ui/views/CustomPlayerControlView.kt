@@ -61,7 +61,7 @@ class CustomPlayerControlView(
     private var liveMode = false
 
     var onScrubListener: OnScrubListener? = null
-    private val stateListeners = ArrayList<PlayerControlsStateListener>()
+    internal val stateListeners = ArrayList<PlayerControlsStateListener>()
     private val scrubLimiter = ScrubLimiter()
     private val scrubListener = ScrubListener()
     private var seekable: Boolean = true

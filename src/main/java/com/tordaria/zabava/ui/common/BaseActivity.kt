@@ -45,13 +45,13 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     protected lateinit var pushNotificationReceiver: PushNotificationReceiver
     protected lateinit var broadcastManager: LocalBroadcastManager
     lateinit var corePreferences: CorePreferences
-        private set
+        protected set
     lateinit var tvPreferences: TvPreferences
-        private set
+        protected set
     protected lateinit var updateAppHandler: UpdateAppHandler
     protected lateinit var analyticManager: AnalyticManager
 
-    private var activityComponent: ActivityComponent? = null
+    internal var activityComponent: ActivityComponent? = null
     private var pushMessage: PushMessage? = null
 
     protected val disposables: CompositeDisposable = CompositeDisposable()

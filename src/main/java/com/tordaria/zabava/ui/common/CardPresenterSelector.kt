@@ -50,7 +50,7 @@ class CardPresenterSelector(
     /**
      * Keyed by the item's exact runtime class, so subclasses get their own entry.
      */
-    private val presenterCache = mutableMapOf<Class<*>, Presenter>()
+    internal val presenterCache = mutableMapOf<Class<*>, Presenter>()
     /**
      * Checked before the cache and the type switch, so it can override any item. Its result is
      * never cached.

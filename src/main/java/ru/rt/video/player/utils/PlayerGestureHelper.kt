@@ -12,8 +12,8 @@ class PlayerGestureHelper(private val context: Context) {
     private val listener: PlayerGestureListener
 
     val detector: GestureDetector
-    private lateinit var playerActions: IPlayerControlsActions
-    private var viewWidth: Float = 0f
+    internal lateinit var playerActions: IPlayerControlsActions
+    internal var viewWidth: Float = 0f
 
     init {
         listener = PlayerGestureListener()

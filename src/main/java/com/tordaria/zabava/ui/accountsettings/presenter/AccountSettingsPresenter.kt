@@ -25,7 +25,7 @@ class AccountSettingsPresenter(
         private val profileInteractor: IProfileInteractor,
         private val settingsInteractor: IProfileSettingsInteractor,
         private val rxSchedulersAbs: RxSchedulersAbs,
-        private val resourceResolver: IResourceResolver,
+        internal val resourceResolver: IResourceResolver,
         private val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<IAccountSettingsView>() {
     /**

@@ -48,7 +48,7 @@ class AuthorizationStepOnePresenter(
     private lateinit var loginMode: LoginMode
     private lateinit var loginType: LoginType
     private lateinit var loginName: String
-    private val onCheckLoginResult: (CheckLoginResponse) -> Unit = {
+    internal val onCheckLoginResult: (CheckLoginResponse) -> Unit = {
         viewState.hideProgress()
         viewState.hideError()
 
@@ -65,10 +65,11 @@ class AuthorizationStepOnePresenter(
     /**
      * Evaluated once at construction, so the label keeps the title from that moment.
      */
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.INPUT, title)
+    private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.INPUT, title)
+    override fun getScreenAnalytic(): ScreenAnalytic = screenAnalytic
 
     /** Показывать ли клавиатуру, если запрос SmartLockManager завершился неудачно. */
-    private var needsLoginFallback: Boolean = false
+    internal var needsLoginFallback: Boolean = false
 
     /**
      * Both subscriptions are made before smartLockManager.request() so that its results reach

@@ -21,11 +21,11 @@ import ru.rt.video.vod.tv.R
 
 @InjectViewState
 class AuthorizationStepTwoPresenter(
-    private val loginInteractor: ILoginInteractor,
+    internal val loginInteractor: ILoginInteractor,
     private val rxSchedulers: RxSchedulersAbs,
     private val errorMessageResolver: ErrorMessageResolver,
-    private val resourceResolver: IResourceResolver,
-    private val authorizationManager: AuthorizationManager,
+    internal val resourceResolver: IResourceResolver,
+    internal val authorizationManager: AuthorizationManager,
     private val smartLockManager: SmartLockManager
 ) : BaseMvpPresenter<AuthorizationStepTwoView>() {
 

@@ -61,7 +61,7 @@ abstract class BasePlayerGlue(
         // Checked means 16:9, the same rule setAspectRatio applies.
         isChecked = true // ASPECT_RATIO_16_9 by default
     }
-    private val debugInfoAction = ShowDebugInfoAction(context)
+    protected val debugInfoAction = ShowDebugInfoAction(context)
 
     /**
      * Handlers hold the glue weakly so their queued messages don't keep a released glue alive.
@@ -111,15 +111,15 @@ abstract class BasePlayerGlue(
         return g
     }
 
-    protected fun getMasterPlaylist(): String {
+    internal fun getMasterPlaylist(): String {
         return videoService?.controller?.masterPlaylist ?: ""
     }
 
-    protected fun getStreamUrl(): String {
+    internal fun getStreamUrl(): String {
         return videoService?.controller?.source ?: ""
     }
 
-    protected open fun isPlayerPlaying(): Boolean {
+    internal open fun isPlayerPlaying(): Boolean {
         return videoService?.controller?.isPlayWhenReady ?: false
     }
 

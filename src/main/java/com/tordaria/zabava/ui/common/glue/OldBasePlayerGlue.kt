@@ -92,19 +92,19 @@ abstract class OldBasePlayerGlue(
      * The handlers hold the glue weakly, so delayed messages don't keep a released glue alive.
      */
     val glueUpdateHandler: GlueUpdateHandler by lazy { GlueUpdateHandler(WeakReference(this)) }
-    private val seekHandler: SeekHandler by lazy { SeekHandler(WeakReference(this)) }
+    protected val seekHandler: SeekHandler by lazy { SeekHandler(WeakReference(this)) }
     /**
      * Touched during construction through playerFactory, so CorePreferences.instance must be set
      * before any glue is built, or the constructor throws.
      */
-    private val corePreferences: CorePreferences by lazy {
+    protected val corePreferences: CorePreferences by lazy {
         CorePreferences.instance!!
     }
 
     val nonNullPlayer: BaseWinkPlayer
         get() = player
 
-    private val isPlayerCreated: Boolean
+    protected val isPlayerCreated: Boolean
         get() = ::player.isInitialized
 
     val isIdle: Boolean

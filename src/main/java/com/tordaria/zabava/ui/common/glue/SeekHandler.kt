@@ -58,7 +58,7 @@ class SeekHandler(
     /**
      * -1 marks that no pending position is waiting to be applied.
      */
-    private var pendingPosition = -1
+    internal var pendingPosition = -1
     private var lastDirection = Direction.FAST_FORWARD
 
     private val applyPendingSeek = Runnable {

@@ -20,7 +20,7 @@ class ReminderDevelopPresenter(
     val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<ReminderDevelopView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

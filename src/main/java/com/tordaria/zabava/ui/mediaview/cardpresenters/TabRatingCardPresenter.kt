@@ -23,7 +23,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
      * focus listener.
      */
     var tabs: List<Tab> = emptyList()
-    private var selectedTab: Tab? = null
+    internal var selectedTab: Tab? = null
     private var focusedView: View? = null
 
     override fun createCardView(parent: ViewGroup): BaseCardView {

@@ -33,7 +33,7 @@ class MediaViewPresenter(
     private val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<MediaViewView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     /**
      * Must be set before the first view attach, because loading and analytics paths read it;
      * reading it unset throws UninitializedPropertyAccessException.

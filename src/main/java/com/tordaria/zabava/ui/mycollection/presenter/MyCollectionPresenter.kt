@@ -45,7 +45,7 @@ class MyCollectionPresenter(
     private var selectedCategory: String? = null
     private var selectedFilter: String? = null
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     private var contentFilter = FilterItem(FilterData(FilterType.NONE, "EMPTY_FILTER_DATA", StringFilterDataItem(""), emptyList()))
     private var sortFilter = FilterItem(FilterData(FilterType.NONE, "EMPTY_FILTER_DATA", StringFilterDataItem(""), emptyList()))

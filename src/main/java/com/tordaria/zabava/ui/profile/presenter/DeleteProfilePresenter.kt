@@ -16,7 +16,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
 class DeleteProfilePresenter(
     val profileInteractor: IProfileInteractor,
     private val rxSchedulers: RxSchedulersAbs,
-    private var pinCodeHelper: IPinCodeHelper,
+    internal var pinCodeHelper: IPinCodeHelper,
     val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<DeleteProfileView>() {
 

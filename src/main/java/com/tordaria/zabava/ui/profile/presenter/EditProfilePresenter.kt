@@ -17,7 +17,7 @@ import timber.log.Timber
 class EditProfilePresenter(
     private val profileInteractor: IProfileInteractor,
     private val rxSchedulers: RxSchedulersAbs,
-    private var pinCodeHelper: IPinCodeHelper,
+    internal var pinCodeHelper: IPinCodeHelper,
     profilePrefs: IProfilePrefs
 ) : BaseMvpPresenter<EditProfileView>() {
 

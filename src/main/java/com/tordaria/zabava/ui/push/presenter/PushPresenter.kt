@@ -19,7 +19,7 @@ class PushPresenter(
     /**
      * This screen reports no screen analytics.
      */
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -40,7 +40,7 @@ class RemindersListPresenter(
     val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<RemindersListView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     /**
      * True only when the last page came back full (30 items). It is reset to false whenever a load
      * starts.

@@ -25,7 +25,7 @@ class ChannelSwitcherPresenter(
 ) : BaseMvpPresenter<ChannelSwitcherView>() {
 
     private val channelSearchDisposables = CompositeDisposable()
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
         get() = field
 
     var channelSelectedListener: ChannelSwitcherFragment.ChannelSelectedByNumberListener? = null

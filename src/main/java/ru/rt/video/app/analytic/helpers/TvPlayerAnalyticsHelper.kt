@@ -31,7 +31,7 @@ class TvPlayerAnalyticsHelper(
     private var watchingStatus: AnalyticVodWatchingStatus =
         AnalyticVodWatchingStatus.PAUSE
     private var resumePending = false
-    private var released = false
+    internal var released = false
     private val disposables = CompositeDisposable()
 
     fun setPlaybackSource(
@@ -149,7 +149,7 @@ class TvPlayerAnalyticsHelper(
 
     private fun isPlaybackReady() = mediaData != null && offsetProvider != null
 
-    private fun stopWatching(status: AnalyticVodWatchingStatus) {
+    internal fun stopWatching(status: AnalyticVodWatchingStatus) {
         if (released) return
         if (!isPlaybackReady()) return
         // Consecutive stop calls send a single STOP; later ones also leave watchingStatus

@@ -26,7 +26,7 @@ class PushEventHandler(
     private val rxSchedulers: RxSchedulersAbs,
     private val billingEvents: IBillingEvents,
     private val cacheManager: CacheManager,
-    private val eventsBroadcastManager: IEventsBroadcastManager,
+    internal val eventsBroadcastManager: IEventsBroadcastManager,
 ) {
 
     /**

@@ -39,7 +39,7 @@ internal object VmxService {
     private var vcasConnected = false
     private var emulatorDetected = false
 
-    private val client = ExtendedViewRightClientImpl
+    internal val client = ExtendedViewRightClientImpl
     private var logger: Logger = DefaultEventLogger()
 
     @JvmStatic

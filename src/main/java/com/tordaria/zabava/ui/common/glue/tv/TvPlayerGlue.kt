@@ -86,7 +86,7 @@ class TvPlayerGlue(
     override fun onResume() {
         super.onResume()
         // Time passed while the screen was away, so lastPosition is recomputed.
-        if (isPlayerCreated() && nonNullPlayer.playWhenReady) {
+        if (isPlayerCreated && nonNullPlayer.playWhenReady) {
             updatePlayerOffset()
         }
     }
@@ -400,7 +400,7 @@ class TvPlayerGlue(
     }
 
     override fun getCurrentPosition(): Int {
-        if (!isPlayerCreated()) {
+        if (!isPlayerCreated) {
             return 0
         }
         var position = 0
@@ -565,7 +565,7 @@ class TvPlayerGlue(
                 mediascopeTracker.startTracking(channel.id, MediascopeCallback())
                 updatePlayerOffset()
                 return
-            } else if (isPlayerCreated()) {
+            } else if (isPlayerCreated) {
                 // Drops "profile=androidtv_..." and the character before it up to the end. This
                 // lets a URI that differs only by bitrate profile match buildStreamUri, so the
                 // same stream is not prepared again.

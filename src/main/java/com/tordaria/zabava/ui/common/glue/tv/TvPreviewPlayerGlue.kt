@@ -181,7 +181,7 @@ class TvPreviewPlayerGlue(
         createPlayer(contentInfo)
 
         // If no player was created, nothing is loaded and the result is still true.
-        if (isPlayerCreated()) {
+        if (isPlayerCreated) {
             with(nonNullPlayer) {
                 loadContent(contentInfo)
                 playWhenReady = true

@@ -188,7 +188,7 @@ class VodPlayerGlue(
 
         val contentInfoData = getCurrentContentInfo()
 
-        if (isPlayerCreated()) {
+        if (isPlayerCreated) {
             releasePlayer()
         }
 

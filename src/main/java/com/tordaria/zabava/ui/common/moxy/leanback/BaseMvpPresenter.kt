@@ -21,7 +21,7 @@ abstract class BaseMvpPresenter<View : MvpView>
     /**
      *  Union for all subscriptions in presenters
      */
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     protected abstract fun getScreenAnalytic(): ScreenAnalytic
 
     /**
@@ -51,7 +51,7 @@ abstract class BaseMvpPresenter<View : MvpView>
     /**
      * Returns its argument so a call can be wrapped inline.
      */
-    protected fun addDisposable(disposable: Disposable): Disposable {
+    internal fun addDisposable(disposable: Disposable): Disposable {
         disposables.add(disposable)
         return disposable
     }
@@ -64,7 +64,7 @@ abstract class BaseMvpPresenter<View : MvpView>
         return subscribed.doAfterTerminate(onFinally)
     }
 
-    protected fun <T> withSingleProgress(single: Single<T>): Single<T> =
+    internal fun <T> withSingleProgress(single: Single<T>): Single<T> =
         single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {

@@ -29,7 +29,7 @@ import ru.rt.video.vod.tv.R as VodR
  * needs the view holder and preview fragment created there, or the lateinit access throws.
  */
 class EpgDetailsViewPresenter(
-    private val actionsAdapter: ArrayObjectAdapter,
+    internal val actionsAdapter: ArrayObjectAdapter,
     private val fragmentManager: FragmentManager?,
     private val previewSize: Int,
     private val actionCallback: (ChannelEpgAction) -> Unit
@@ -37,7 +37,7 @@ class EpgDetailsViewPresenter(
 
     lateinit private var previewFragment: TvPreviewPlayerFragment
     private val actionsBridgeAdapter = ActionsItemBridgeAdapter()
-    lateinit private var viewHolder: Presenter.ViewHolder
+    lateinit internal var viewHolder: Presenter.ViewHolder
     /**
      * A programme counts as age limited only when its age is strictly above this. With 16 here, 18
      * is limited and 16 is not.

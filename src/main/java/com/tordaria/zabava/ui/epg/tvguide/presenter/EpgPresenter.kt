@@ -57,19 +57,19 @@ import timber.log.Timber
 
 @InjectViewState
 class EpgPresenter(
-    private val tvInteractor: ITvInteractor,
-    private val favoritesInteractor: IFavoritesInteractor,
+    internal val tvInteractor: ITvInteractor,
+    internal val favoritesInteractor: IFavoritesInteractor,
     private val myCollectionInteractor: MyCollectionInteractor,
-    private val remindersInteractor: IRemindersInteractor,
+    internal val remindersInteractor: IRemindersInteractor,
     private val billingEventsManager: IBillingEventsManager,
     private val corePreferences: CorePreferences,
-    private val rxSchedulers: RxSchedulersAbs,
-    private val resourceResolver: IResourceResolver,
-    private val errorMessageResolver: ErrorMessageResolver,
+    internal val rxSchedulers: RxSchedulersAbs,
+    internal val resourceResolver: IResourceResolver,
+    internal val errorMessageResolver: ErrorMessageResolver,
     private val profileInteractor: IProfileInteractor,
     private val ageLimitsInteractor: IAgeLimitsInteractor,
-    private val serviceInteractor: IServiceInteractor,
-    private val timeShiftServiceHelper: TimeShiftServiceHelper,
+    internal val serviceInteractor: IServiceInteractor,
+    internal val timeShiftServiceHelper: TimeShiftServiceHelper,
     private val analyticManager: AnalyticManager
 ) : BaseMvpPresenter<EpgView>() {
     internal var screenAnalytic: ScreenAnalytic.Data? = null

@@ -94,13 +94,13 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     @Inject lateinit var timeShiftHelper: TimeShiftServiceHelper
 
     private lateinit var channelsThemesRowPresenter: ListRowPresenter
-    private lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
-    private lateinit var channelsThemesAdapter: ArrayObjectAdapter
+    internal lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
+    internal lateinit var channelsThemesAdapter: ArrayObjectAdapter
     private lateinit var channelThemePresenter: TabsCardPresenter
     private val tabItems: MutableList<TabsCardPresenter.TabItem> = mutableListOf()
 
     private lateinit var channelsListPresenter: VerticalGridPresenter
-    private lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
+    internal lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
     internal lateinit var channelsAdapter: ChannelsListAdapter
     private lateinit var channelSelectedListener: ChannelSelectedListener
     private lateinit var channelClickedListener: ChannelClickedListener
@@ -122,9 +122,9 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
      */
     private val stopDisposables = CompositeDisposable()
 
-    private var currentChannel: Channel? = null
+    internal var currentChannel: Channel? = null
     private var currentEpg: Epg? = null
-    private var currentTheme: ChannelTheme? = null
+    internal var currentTheme: ChannelTheme? = null
 
     internal var dpadKeyDown: Boolean = false
 
@@ -146,7 +146,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * Read once from the host activity's extras; null when missing or of another type.
      */
-    private val targetLink: TargetLink? by lazy {
+    internal val targetLink: TargetLink? by lazy {
         requireActivity().intent.extras?.getSerializable("TARGET_LINK")
                 as? TargetLink
     }
@@ -902,7 +902,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
     }
 
-    private fun highlightSelectedEpg() {
+    internal fun highlightSelectedEpg() {
         val selectedEpgPostion = UtcDates.f0(epgsAdapter) {
             (it is EpgData && it.epg.id == presenter.selectedEpgData?.epg?.id)
         }
@@ -919,7 +919,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * Visibility is set at the start of the fade so the fade-in can be seen.
      */
-    private fun showEpgList() {
+    internal fun showEpgList() {
         epgListContainer.animate()
                 .alpha(1f)
                 .setDuration(250)
@@ -929,7 +929,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                 .start()
     }
 
-    private fun hideEpgList() {
+    internal fun hideEpgList() {
         if (UtcDates.l1(epgListContainer)) {
             epgListContainer.animate()
                     .alpha(0f)

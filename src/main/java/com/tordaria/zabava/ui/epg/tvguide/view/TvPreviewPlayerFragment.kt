@@ -44,8 +44,8 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
     @State
     var sqmPlayerAnalyticTracker = SQMPlayerAnalyticTracker()
 
-    private lateinit var playerGlue: TvPreviewPlayerGlue
-    private var playerPlayingCallback: () -> Unit = {}
+    internal lateinit var playerGlue: TvPreviewPlayerGlue
+    internal var playerPlayingCallback: () -> Unit = {}
 
     var epg: Epg? = null
         private set

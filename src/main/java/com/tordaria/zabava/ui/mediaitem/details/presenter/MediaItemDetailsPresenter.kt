@@ -47,13 +47,13 @@ import timber.log.Timber
  */
 @InjectViewState
 class MediaItemDetailsPresenter(
-    private val mediaItemInteractor: IMediaItemInteractor,
-    private val favoritesInteractor: IFavoritesInteractor,
+    internal val mediaItemInteractor: IMediaItemInteractor,
+    internal val favoritesInteractor: IFavoritesInteractor,
     private val mediaPositionInteractor: IMediaPositionInteractor,
     private val billingEventsManager: IBillingEventsManager,
     private val rxSchedulers: RxSchedulersAbs,
     private val resourceResolver: IResourceResolver,
-    private val errorMessageResolver: ErrorMessageResolver,
+    internal val errorMessageResolver: ErrorMessageResolver,
     private val analyticManager: AnalyticManager
 ) : BaseMvpPresenter<MediaItemDetailsView>() {
 
@@ -67,9 +67,9 @@ class MediaItemDetailsPresenter(
 
     override fun getScreenAnalytic() = screenAnalytic
 
-    private var seasonsWithEpisodes: List<SeasonWithEpisodes> = emptyList()
+    internal var seasonsWithEpisodes: List<SeasonWithEpisodes> = emptyList()
 
-    private val multipleClickLocker: MultipleClickLocker =
+    internal val multipleClickLocker: MultipleClickLocker =
         MultipleClickLocker()
 
     /**
@@ -166,7 +166,7 @@ class MediaItemDetailsPresenter(
         }
     }
 
-    private fun loadAdditionalMediaItemData(mediaItemFullInfo: MediaItemFullInfo): Single<MediaItemData> {
+    internal fun loadAdditionalMediaItemData(mediaItemFullInfo: MediaItemFullInfo): Single<MediaItemData> {
         // Seasons are requested only for a series; -1 marks every other type, which gets an empty
         // SeasonList instead.
         val targetMediaItemId = if (mediaItemFullInfo.type == MediaItemType.SERIES) {
@@ -227,7 +227,7 @@ class MediaItemDetailsPresenter(
      * The resulting MediaItemData carries the episode's info and media view, and leaves seasons
      * unset.
      */
-    private fun loadMediaItemDataForSeason(season: MediaItemFullInfo): Single<MediaItemData> {
+    internal fun loadMediaItemDataForSeason(season: MediaItemFullInfo): Single<MediaItemData> {
         return mediaItemInteractor.getEpisodes(season.id, true).flatMap {
             // Requires the season to have at least one episode; first() throws on an empty list,
             // failing the Single.

@@ -178,7 +178,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     private val actionsAdapter = ArrayObjectAdapter(UiKitButtonActionPresenter())
 
     private var previewLogoView: ImageView? = null
-    private var ageLevelView: TextView? = null
+    internal var ageLevelView: TextView? = null
     private var statusLabelView: TextView? = null
     private var visibilityTimer: Disposable? = null
 

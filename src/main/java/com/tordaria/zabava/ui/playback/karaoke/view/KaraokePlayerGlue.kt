@@ -38,7 +38,7 @@ class KaraokePlayerGlue(
      * Null until the first prepareIfNeededAndPlay; while null, the title and subtitle show the NA
      * string.
      */
-    private var mediaMetaData: MediaMetaData? = null
+    internal var mediaMetaData: MediaMetaData? = null
 
     override fun onActionClicked(action: Action) {
         super.onActionClicked(action)

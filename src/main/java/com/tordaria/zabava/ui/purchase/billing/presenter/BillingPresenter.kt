@@ -86,9 +86,9 @@ class BillingPresenter(
      */
     private var purchaseEvent: PurchaseEvent
     private var purchaseFinished: Boolean = false
-    private var userCancelled: Boolean = false
+    internal var userCancelled: Boolean = false
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     /**
      * Used to carry the server notification into the confirm dialog, not to report a failure.

@@ -32,7 +32,7 @@ class BankCardPresenter(
      */
     lateinit var params: InputParams
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     /**
      * флаг обработки платежа

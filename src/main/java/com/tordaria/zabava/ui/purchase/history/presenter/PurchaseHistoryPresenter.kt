@@ -39,7 +39,7 @@ class PurchaseHistoryPresenter(
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
     private var paymentMethodsResponse: PaymentMethodsResponse? = null
-    private var refillFlowPresenter: RefillFlowPresenter? = null
+    internal var refillFlowPresenter: RefillFlowPresenter? = null
 
     private var canLoadMore = true
 

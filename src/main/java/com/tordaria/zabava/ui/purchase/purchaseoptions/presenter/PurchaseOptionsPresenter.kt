@@ -14,7 +14,7 @@ import ru.rt.video.app.utils.None
 
 @InjectViewState
 class PurchaseOptionsPresenter(
-        private val resourceResolver: IResourceResolver,
+        internal val resourceResolver: IResourceResolver,
         private val billingEventsManager: IBillingEventsManager
 ) : BaseMvpPresenter<PurchaseOptionsView>() {
 

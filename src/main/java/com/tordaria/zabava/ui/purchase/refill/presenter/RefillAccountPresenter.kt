@@ -25,7 +25,7 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
 @InjectViewState
 class RefillAccountPresenter(
-        private val paymentsInteractor: IPaymentsInteractor,
+        internal val paymentsInteractor: IPaymentsInteractor,
         private val schedulers: RxSchedulersAbs,
         private val errorMessageResolver: ErrorMessageResolver,
         val resourceResolver: IResourceResolver,

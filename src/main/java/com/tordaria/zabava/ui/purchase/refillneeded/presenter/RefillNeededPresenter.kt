@@ -37,7 +37,7 @@ class RefillNeededPresenter(
      */
     var refillFlowPresenter: RefillFlowPresenter? = null
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun attachView(view: RefillNeededView?) {
         super.attachView(view)

@@ -21,7 +21,7 @@ class QaPresenter(
     val configProvider: IConfigProvider
 ) : BaseMvpPresenter<IQaView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

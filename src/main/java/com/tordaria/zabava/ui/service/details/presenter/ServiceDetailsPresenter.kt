@@ -45,8 +45,8 @@ import timber.log.Timber
 class ServiceDetailsPresenter(
     private val serviceInteractor: IServiceInteractor,
     private val billingEventsManager: IBillingEventsManager,
-    private val schedulers: RxSchedulersAbs,
-    private val resourceResolver: IResourceResolver
+    internal val schedulers: RxSchedulersAbs,
+    internal val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<ServiceDetailsView>() {
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic

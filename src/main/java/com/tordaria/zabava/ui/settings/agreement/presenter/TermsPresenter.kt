@@ -22,11 +22,12 @@ class TermsPresenter(
     /**
      * Analytic data for this screen: category, title and path.
      */
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Data(
+    private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Data(
         AnalyticScreenLabelTypes.MANAGEMENT,
         "Оферта",
         "user/offer"
     )
+    override fun getScreenAnalytic(): ScreenAnalytic = screenAnalytic
 
     /**
      * This runs once per presenter, so the offer is fetched once even if the view is recreated.

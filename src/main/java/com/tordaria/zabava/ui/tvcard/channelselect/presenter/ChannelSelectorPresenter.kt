@@ -13,7 +13,7 @@ class ChannelSelectorPresenter(
     private val tvInteractor: ITvInteractor,
     private val rxSchedulers: RxSchedulersAbs
 ) : BaseMvpPresenter<ChannelSelectorView>() {
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     /**
      * Moxy calls this once per presenter, so channels load once and not on every view reattach.

@@ -30,7 +30,7 @@ class BuyChannelPresenter(
     lateinit var channel: Channel
     // -1 when the channel has no purchase option with a service
     private val serviceId: Int by UtcDates.o1 { channel.purchaseOptions?.firstOrNull()?.serviceId ?: -1 }
-    private var service: Service? = null
+    internal var service: Service? = null
 
     fun getPurchaseStatus(channel: Channel): String {
         val status = channel.purchaseOptions?.firstOrNull()?.purchaseInfo?.status

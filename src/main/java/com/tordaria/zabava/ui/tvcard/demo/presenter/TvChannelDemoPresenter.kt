@@ -53,7 +53,7 @@ import timber.log.Timber
 class TvChannelDemoPresenter(
     private val tvInteractor: ITvInteractor,
     private val channelPreviewInteractor: ChannelPreviewInteractor,
-    private val rxSchedulers: RxSchedulersAbs,
+    internal val rxSchedulers: RxSchedulersAbs,
     private val resourceResolver: IResourceResolver,
     private val pinCodeHelper: IPinCodeHelper,
     private val profileInteractor: IProfileInteractor,
@@ -66,14 +66,14 @@ class TvChannelDemoPresenter(
     private var previewDuration: Int = 0
     private var previewRunning = false
 
-    private var controlsVisible: Boolean = false
+    internal var controlsVisible: Boolean = false
 
-    private var channelId: Int = 0
+    internal var channelId: Int = 0
     private var profileAgeLimit = -1
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     
-    private val disposables = CompositeDisposable()
+    private val previewDisposables = CompositeDisposable()
 
     fun loadData() {
         UtcDates.f1(
@@ -239,7 +239,7 @@ class TvChannelDemoPresenter(
             .observeOn(rxSchedulers.mainThreadScheduler)
             .subscribe({ viewState.updatePreviewProgress(previewElapsed) },
                 { Timber.e(it, "") })
-        disposables.add(disposable)
+        previewDisposables.add(disposable)
     }
 
     fun stopPreview() {
@@ -248,7 +248,7 @@ class TvChannelDemoPresenter(
         // sent here. A remainder of 0 is dropped by sendSync, and showEpg is false, so stopping
         // never shows the ended screen.
         sendSync(previewElapsed % 10, false)
-        disposables.clear()
+        previewDisposables.clear()
         previewRunning = false
     }
 

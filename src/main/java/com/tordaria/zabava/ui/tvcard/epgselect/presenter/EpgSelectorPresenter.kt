@@ -25,7 +25,7 @@ class EpgSelectorPresenter(
     val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<EpgSelectorView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     /**
      * Each entry pairs a programme with the row position passed to notifyItemChanged.

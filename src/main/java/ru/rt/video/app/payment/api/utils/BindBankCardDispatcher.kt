@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Holds only a Context and declares no members of its own.
  */
-class BindBankCardDispatcher(private val context: Context)
+class BindBankCardDispatcher(internal val context: Context)

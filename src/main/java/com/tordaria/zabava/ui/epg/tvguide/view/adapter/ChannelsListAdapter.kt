@@ -17,7 +17,7 @@ import ru.rt.video.vod.tv.R
 class ChannelsListAdapter(
     private val context: Context,
     presenterSelector: PresenterSelector,
-    private var theme: ChannelTheme
+    internal var theme: ChannelTheme
 ) : ArrayObjectAdapter(presenterSelector) {
 
     lateinit var channelPresenter: ChannelPresenter

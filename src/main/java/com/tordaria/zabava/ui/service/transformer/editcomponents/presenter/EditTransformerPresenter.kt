@@ -28,7 +28,7 @@ class EditTransformerPresenter(
   private val billingEventsManager: IBillingEventsManager,
   private val schedulers: RxSchedulersAbs,
   private val errorMessageResolver: ErrorMessageResolver,
-  private val resourceResolver: IResourceResolver
+  internal val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<EditTransformerView>() {
 
   /**
@@ -40,7 +40,7 @@ class EditTransformerPresenter(
   var selectedPosition: Int? = null
   var lastPosition: Int? = null
   var selectedComponents: List<Int> = emptyList()
-  private val mediaViews = HashMap<Int, MediaView>()
+  internal val mediaViews = HashMap<Int, MediaView>()
 
   /**
    * loadService requests whatever this holds, so set it before the view first attaches.

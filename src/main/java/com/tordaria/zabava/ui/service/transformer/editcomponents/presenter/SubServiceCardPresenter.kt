@@ -15,7 +15,7 @@ import ru.rt.video.vod.tv.R
 
 class SubServiceCardPresenter(
     context: Context,
-    private val callback: SubServiceAdapterCallback
+    internal val callback: SubServiceAdapterCallback
 ) : AbstractCardPresenter(context) {
 
     interface SubServiceAdapterCallback {

@@ -18,8 +18,8 @@ import timber.log.Timber
 
 @InjectViewState
 class TransformerQuickBuyPresenter(
-    private val serviceInteractor: IServiceInteractor,
-    private val rxSchedulers: RxSchedulersAbs,
+    internal val serviceInteractor: IServiceInteractor,
+    internal val rxSchedulers: RxSchedulersAbs,
     val resourceResolver: IResourceResolver,
     private val billingEventsManager: IBillingEventsManager,
     resolver: ErrorMessageResolver
