@@ -14,16 +14,15 @@ import ru.rt.video.vod.tv.R
  * Card presenter over ImageCardView. Subclasses supply the title and colours, and either a
  * drawable id or their own image binding.
  */
-abstract class IconTitlePresenter<T : Serializable>(
+abstract class IconTitlePresenter(
     context: Context,
     @StyleRes themeId: Int = R.style.IconTitleCardTheme
-) : AbstractCardPresenter<ImageCardView>(context, themeId) {
+) : AbstractCardPresenter<ImageCardView, Serializable>(context, themeId) {
 
     override fun createCardView(parent: ViewGroup): ImageCardView = ImageCardView(context, null)
 
-    override fun onBindCardData(data: Serializable, cardView: ImageCardView) {
-        @Suppress("UNCHECKED_CAST")
-        val item = data as T
+    override fun bindView(data: Serializable, cardView: ImageCardView) {
+        val item = data
         cardView.titleText = getTitle(item) ?: context.getString(0)
         cardView.setBackgroundColor(UtcDates.r0(context, getBackgroundColor(item)))
 
@@ -39,23 +38,23 @@ abstract class IconTitlePresenter<T : Serializable>(
         }
     }
 
-    abstract fun getTitle(item: T): String?
-    abstract fun getBackgroundColor(item: T): Int
+    abstract fun getTitle(item: Serializable): String?
+    abstract fun getBackgroundColor(item: Serializable): Int
 
     @ColorRes
-    open fun getInfoAreaBackgroundColor(item: T): Int {
+    open fun getInfoAreaBackgroundColor(item: Serializable): Int {
         return 0
     }
 
-    open fun getMainImageResId(item: T): Int {
+    open fun getMainImageResId(item: Serializable): Int {
         return 0
     }
 
-    open fun bindCustomMainImage(cardView: ImageCardView, item: T): Boolean {
+    open fun bindCustomMainImage(cardView: ImageCardView, item: Serializable): Boolean {
         return false
     }
 
-    override fun onUnbindCardView(cardView: ImageCardView) {
+    override fun unsubscribeView(cardView: ImageCardView) {
         // Clears the image so a recycled card never shows the previous item's picture.
         cardView.mainImage = null
     }

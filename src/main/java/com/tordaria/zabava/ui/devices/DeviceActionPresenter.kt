@@ -19,13 +19,13 @@ import java.io.Serializable
 
 import ru.rt.video.vod.tv.R
 
-class DeviceActionPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(context) {
+class DeviceActionPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return LayoutInflater.from(context).inflate(R.layout.device_card_view, parent, false) as BaseCardView
     }
 
-    override fun bindCardView(item: Serializable, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         // Throws ClassCastException for any other item type; after the cast, item is a
         // DeviceAction for the rest of the method.
         item as DeviceAction

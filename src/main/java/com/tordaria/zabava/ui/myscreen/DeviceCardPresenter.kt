@@ -15,7 +15,7 @@ import ru.rt.video.vod.tv.R
 
 class DeviceCardPresenter(context: Context) : IconTitlePresenter(context, R.style.DeviceCardStyle) {
 
-    override fun bindIconImage(cardView: ImageCardView, item: Serializable): Boolean {
+    override fun bindCustomMainImage(cardView: ImageCardView, item: Serializable): Boolean {
         // Throws ClassCastException if this presenter is given anything other than a Device.
         val data = item as Device
         // Loads the device type icon with the generic device icon as placeholder;

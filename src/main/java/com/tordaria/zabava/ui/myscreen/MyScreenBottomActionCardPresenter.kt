@@ -10,7 +10,7 @@ import ru.rt.video.vod.tv.R
 
 class MyScreenBottomActionCardPresenter(context: Context) : IconTitlePresenter(context) {
 
-    override fun getIconResId(item: Serializable): Int {
+    override fun getMainImageResId(item: Serializable): Int {
         // The when has no else branch. A new ActionType will not compile until it is given an icon
         // here, and non-MyScreenBottomAction items throw ClassCastException.
         return when ((item as MyScreenBottomAction).type) {
@@ -37,7 +37,7 @@ class MyScreenBottomActionCardPresenter(context: Context) : IconTitlePresenter(c
     /**
      * Same resource as the card background, so the icon area does not stand out.
      */
-    override fun getIconBackgroundColor(item: Serializable): Int {
+    override fun getInfoAreaBackgroundColor(item: Serializable): Int {
         val action = item as MyScreenBottomAction
         return R.color.default_card_presenter_background
     }

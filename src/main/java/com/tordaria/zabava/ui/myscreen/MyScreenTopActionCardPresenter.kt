@@ -15,13 +15,13 @@ import java.io.Serializable
 import ru.rt.video.vod.tv.R
 
 class MyScreenTopActionCardPresenter(context: Context)
-    : AbstractCardPresenter(context, R.style.IconTitleHintCardTheme) {
+    : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.IconTitleHintCardTheme) {
 
     override fun createCardView(viewGroup: ViewGroup): BaseCardView {
         return ImageCardView(context, null)
     }
 
-    override fun bindAction(item: Serializable, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         val action = item as IconTitleHintAction
 
         (cardView as ImageCardView).titleText = action.title
@@ -44,7 +44,7 @@ class MyScreenTopActionCardPresenter(context: Context)
     /**
      * Dropping the image on unbind keeps a recycled card from holding the previous drawable.
      */
-    override fun unbindCardView(view: BaseCardView) {
+    override fun unsubscribeView(view: BaseCardView) {
         (view as ImageCardView).mainImage = null
     }
 }

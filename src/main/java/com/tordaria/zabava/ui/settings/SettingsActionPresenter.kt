@@ -12,13 +12,13 @@ class SettingsActionPresenter(context: Context) :
         IconTitlePresenter(context) {
 
     /**
-     * Items must be SettingsAction values. Any other item, including null, makes this cast throw.
+     * Items must be SettingsAction values. Any other item makes this cast throw.
      */
-    override fun getTitle(item: Serializable?): String {
+    override fun getTitle(item: Serializable): String {
         return context.getString((item as SettingsAction).titleRes)
     }
 
-    override fun getMainImageResId(item: Serializable?): Int {
+    override fun getMainImageResId(item: Serializable): Int {
         return (item as SettingsAction).iconRes
 
     }
@@ -26,11 +26,11 @@ class SettingsActionPresenter(context: Context) :
     /**
      * The info area and the card background return the same colour resource for every item.
      */
-    override fun getInfoAreaBackgroundColor(item: Serializable?): Int {
+    override fun getInfoAreaBackgroundColor(item: Serializable): Int {
         return R.color.default_card_presenter_background
     }
 
-    override fun getBackgroundColor(item: Serializable?): Int {
+    override fun getBackgroundColor(item: Serializable): Int {
         return R.color.default_card_presenter_background
     }
 }

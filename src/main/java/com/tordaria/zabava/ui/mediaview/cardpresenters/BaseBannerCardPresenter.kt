@@ -21,7 +21,7 @@ import ru.rt.video.app.networkdata.data.mediaview.Banner
 abstract class BaseBannerCardPresenter(
     context: Context,
     @StyleRes cardThemeResId: Int = 0
-) : AbstractCardPresenter<BannerInfoCardView>(context, cardThemeResId) {
+) : AbstractCardPresenter<BannerInfoCardView, Serializable>(context, cardThemeResId) {
 
     private val showSubtitle = true
 

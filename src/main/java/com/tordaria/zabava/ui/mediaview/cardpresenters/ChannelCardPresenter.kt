@@ -25,7 +25,7 @@ class ChannelCardPresenter(
     val mini: Boolean = false,
     @StyleRes cardThemeResId: Int = VodR.style.CustomContentCardTheme
 ) :
-    AbstractCardPresenter<InfoCardView>(context, cardThemeResId) {
+    AbstractCardPresenter<InfoCardView, Serializable>(context, cardThemeResId) {
 
     override fun bindView(item: Serializable, view: InfoCardView) {
         val channel = item as Channel

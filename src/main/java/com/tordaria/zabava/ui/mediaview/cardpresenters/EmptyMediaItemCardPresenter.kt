@@ -16,7 +16,7 @@ import ru.rt.video.vod.tv.R as VodR
  * Placeholder card built in code. Its colors are set once at creation, because bindView binds no
  * content.
  */
-class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCardView>(
+class EmptyMediaItemCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCardView, Serializable>(
     context = context
 ) {
 

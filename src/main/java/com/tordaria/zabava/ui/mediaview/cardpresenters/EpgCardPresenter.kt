@@ -33,9 +33,9 @@ class EpgCardPresenter(
         val interactor: ITvInteractor,
         val rxSchedulers: RxSchedulersAbs,
         var buildExtrasFunc: (Epg) -> Extras
-) : AbstractCardPresenter(context, R.style.CustomContentCardTheme) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
 
-    override fun onBindViewHolder(item: Serializable, view: BaseCardView) {
+    override fun bindView(item: Serializable, view: BaseCardView) {
         val epg = item as Epg
         val infoCardView = (view as InfoCardView).apply {
             UtcDates.t1(findViewById<ImageView>(R.id.epg_main_image), epg.logo, 0, 0, null, null, false, 0,
@@ -95,8 +95,8 @@ class EpgCardPresenter(
         }
     }
 
-    override fun onUnbindViewHolder(view: BaseCardView) {
-        super.onUnbindViewHolder(view as InfoCardView)
+    override fun unsubscribeView(view: BaseCardView) {
+        super.unsubscribeView(view as InfoCardView)
         // Bind sets the badge only when a channel is found, so it is cleared here; otherwise a
         // reused card could show the previous channel's logo.
         view.findViewById<ImageView>(R.id.epg_badge).setImageDrawable(null)

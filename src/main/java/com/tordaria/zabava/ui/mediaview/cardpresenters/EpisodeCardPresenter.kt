@@ -26,9 +26,9 @@ import ru.rt.video.vod.tv.R
  * the item.
  */
 class EpisodeCardPresenter(context: Context,
-                           var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter(context, R.style.CustomContentCardTheme) {
+                           var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
     
-    override fun onBindViewHolder(item: Serializable, view: BaseCardView) {
+    override fun bindView(item: Serializable, view: BaseCardView) {
         val episode: MediaItem = item as MediaItem
         val infoCardView = view as InfoCardView
         infoCardView.findViewById<TextView>(R.id.episode_title).text = episode.name
@@ -79,7 +79,7 @@ class EpisodeCardPresenter(context: Context,
      * Clears the screenshot and cancels any pending Glide load, so a late image cannot land on a
      * reused card.
      */
-    override fun onUnbindViewHolder(view: BaseCardView) {
+    override fun unsubscribeView(view: BaseCardView) {
         with(view) {
             findViewById<ImageView>(R.id.episode_image).setImageDrawable(null)
             Glide.with(this@EpisodeCardPresenter.context).clear(findViewById<ImageView>(R.id.episode_image))

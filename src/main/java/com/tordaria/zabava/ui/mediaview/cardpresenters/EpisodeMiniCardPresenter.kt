@@ -24,9 +24,9 @@ import ru.rt.video.vod.tv.R
  * Binds Episode items to compact cards, reading availability, watch position and viewed state from
  * the episode itself.
  */
-class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context) {
+class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
-    override fun onBindViewHolder(item: Serializable, view: BaseCardView) {
+    override fun bindView(item: Serializable, view: BaseCardView) {
         val episode: Episode = item as Episode
         val infoCardView = view as InfoCardView
         infoCardView.apply {
@@ -116,7 +116,7 @@ class EpisodeMiniCardPresenter(context: Context) : AbstractCardPresenter(context
     /**
      * Only the screenshot is cleared; every other view is set on each bind.
      */
-    override fun onUnbindViewHolder(view: BaseCardView) {
+    override fun unsubscribeView(view: BaseCardView) {
         view.findViewById<ImageView>(R.id.episode_image).setImageDrawable(null)
     }
 

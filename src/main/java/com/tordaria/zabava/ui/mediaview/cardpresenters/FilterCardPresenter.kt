@@ -21,7 +21,7 @@ class FilterCardPresenter(
     context: Context,
     val highlightMode: HighlightMode
 ) :
-    AbstractCardPresenter<BaseCardView>(
+    AbstractCardPresenter<BaseCardView, Serializable>(
         context,
         R.style.FilterItemCardStyle
     ) {

@@ -16,7 +16,7 @@ import java.io.Serializable
 import ru.rt.video.app.networkdata.data.KaraokeItem
 import ru.rt.video.vod.tv.R
 
-class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<MediaItemCardView>(context) {
+class KaraokeCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun bindView(data: Serializable, view: BaseCardView) {
         val karaokeItem = data as KaraokeItem

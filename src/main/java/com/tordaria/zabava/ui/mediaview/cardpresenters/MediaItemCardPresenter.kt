@@ -24,7 +24,7 @@ import ru.rt.video.vod.tv.R
 open class MediaItemCardPresenter(context: Context,
                                   val infoVisibility: Int = -1,
                                   buildExtrasFunc: (MediaItem) -> Extras = { Extras() }) :
-    AbstractCardPresenter<MediaItemCardView>(context) {
+    AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     // Mutable so callers can swap the extras builder; a new builder applies from the next bind on.
     var buildExtras2: (MediaItem) -> Extras = buildExtrasFunc

@@ -12,7 +12,7 @@ import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
 import java.io.Serializable
 import ru.rt.video.vod.tv.R
 
-class MediaItemDetailCardPresenter(context: Context) : AbstractCardPresenter<InfoCardView>(context) {
+class MediaItemDetailCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun bindView(data: Serializable, view: BaseCardView) {
         val mediaItem = data as MediaItemDetail

@@ -16,7 +16,7 @@ import ru.rt.video.vod.tv.R
 class SearchServiceCardPresenter(
     context: Context
 ) :
-    AbstractCardPresenter<SearchServiceCardView>(
+    AbstractCardPresenter<BaseCardView, Serializable>(
         context,
         R.style.CustomContentCardTheme
     ) {

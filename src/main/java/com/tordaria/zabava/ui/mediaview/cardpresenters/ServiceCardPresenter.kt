@@ -34,7 +34,7 @@ class ServiceCardPresenter(context: Context, private val resourceResolver: IReso
     /**
      * Clears both images so a reused card keeps no picture from the previous service.
      */
-    override fun unbind(cardView: BaseCardView) {
+    override fun unsubscribeView(cardView: BaseCardView) {
         cardView.service_logo.setImageDrawable(null)
         cardView.service_background_image.setImageDrawable(null)
     }
@@ -43,7 +43,7 @@ class ServiceCardPresenter(context: Context, private val resourceResolver: IReso
      * Each optional section is shown or hidden on every bind, because a reused card would
      * otherwise keep a section from an earlier item.
      */
-    override fun bind(item: Service, cardView: BaseCardView) {
+    override fun bindView(item: Service, cardView: BaseCardView) {
         // Only the first entry of colors is used.
         item.colors?.firstOrNull()?.let { colorStr ->
             val color = UtcDates.m(colorStr, UtcDates.r0(context, R.color.luxembourg))

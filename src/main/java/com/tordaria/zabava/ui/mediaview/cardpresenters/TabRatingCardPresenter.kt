@@ -33,7 +33,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
         return cardView
     }
 
-    override fun bind(item: Tab, cardView: BaseCardView) {
+    override fun bindView(item: Tab, cardView: BaseCardView) {
         cardView.findViewById<TextView>(R.id.tabTitle).text = item.inactiveName
         // The tag holds the bound Tab so the focus listener can compare this card with
         // selectedTab.

@@ -43,7 +43,7 @@ class TabsCardPresenter(
         return cardView
     }
 
-    override fun bind(item: TabItem, cardView: BaseCardView) {
+    override fun bindView(item: TabItem, cardView: BaseCardView) {
         cardView.name.text = item.text
         cardView.name.tag = item
 

@@ -23,7 +23,7 @@ class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
         return cardView
     }
 
-    override fun bind(item: Target, cardView: BaseCardView) {
+    override fun bindView(item: Target, cardView: BaseCardView) {
         // A null title falls back to the default string.
         cardView.findViewById<TextView>(R.id.title_view).text =
             item.title ?: context.getString(R.string.card_watch_all_default_title)

@@ -19,7 +19,7 @@ class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCa
     override fun createCardView(parent: ViewGroup): BaseCardView =
         LayoutInflater.from(context).inflate(R.layout.watch_all_services_card_view, parent, false) as BaseCardView
 
-    override fun bind(item: Target, cardView: BaseCardView) {
+    override fun bindView(item: Target, cardView: BaseCardView) {
         // Nothing to bind for this card.
     }
 }

@@ -11,9 +11,9 @@ import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
 import ru.rt.video.vod.tv.R
 import java.io.Serializable
 
-class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter(context) {
+class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
-    override fun bindItem(item: Serializable, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         // The item must be a String; any other Serializable throws ClassCastException here.
         val title = item as String
         val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)
@@ -30,7 +30,7 @@ class WatchAllStringCardPresenter(context: Context) : AbstractCardPresenter(cont
     /**
      * Clears the title so a recycled card never shows the text of the item it was last bound to.
      */
-    override fun clearCardView(cardView: BaseCardView) {
+    override fun unsubscribeView(cardView: BaseCardView) {
         val watchAllTextView = (cardView as InfoCardView).findViewById<TextView>(id.watch_all_text)
         watchAllTextView.text = ""
     }

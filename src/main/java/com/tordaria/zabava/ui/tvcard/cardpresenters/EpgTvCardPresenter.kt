@@ -15,11 +15,11 @@ import ru.rt.video.vod.tv.R
 import com.tordaria.zabava.tv.R as ZabavaR
 
 class EpgTvCardPresenter(context: Context) :
-    AbstractCardPresenter<ImageCardView>(
+    AbstractCardPresenter<ImageCardView, Serializable>(
         context,
         R.style.EpgTvCardTheme
     ) {
-    override fun onBindViewHolder(
+    override fun bindView(
         item: Serializable,
         cardView: ImageCardView
     ) {
@@ -44,7 +44,7 @@ class EpgTvCardPresenter(context: Context) :
         val progressBar = cardView.findViewById<ProgressBar>(ZabavaR.id.epg_progress)
         progressBar.progress = epg.currentProgress
     }
-    override fun onCreateView(parent: ViewGroup): ImageCardView {
+    override fun createCardView(parent: ViewGroup): ImageCardView {
         val rootView = LayoutInflater
             .from(context)
             .inflate(R.layout.epg_tv_card_view, parent, false)
@@ -52,7 +52,7 @@ class EpgTvCardPresenter(context: Context) :
         return rootView as ImageCardView
     }
 
-    override fun onUnbindViewHolder(cardView: ImageCardView) {
+    override fun unsubscribeView(cardView: ImageCardView) {
         // Clearing the logo stops a recycled card from showing the previous item's image.
         cardView.mainImageView.setImageDrawable(null)
     }

@@ -26,7 +26,6 @@ class ChannelSwitcherPresenter(
 
     private val channelSearchDisposables = CompositeDisposable()
     override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
-        get() = field
 
     var channelSelectedListener: ChannelSwitcherFragment.ChannelSelectedByNumberListener? = null
 

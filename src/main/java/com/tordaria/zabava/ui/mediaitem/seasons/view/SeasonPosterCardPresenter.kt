@@ -14,9 +14,9 @@ import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.vod.tv.R
 import java.io.Serializable
 
-class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter(context) {
+class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
-    override fun bindData(data: Serializable, cardView: BaseCardView) {
+    override fun bindView(data: Serializable, cardView: BaseCardView) {
         val season = data as Season
         val seasonCard = cardView as MediaItemCardView
 
@@ -57,7 +57,7 @@ class SeasonPosterCardPresenter(context: Context) : AbstractCardPresenter(contex
         return MediaItemCardView(context)
     }
 
-    override fun unbindData(cardView: BaseCardView) {
+    override fun unsubscribeView(cardView: BaseCardView) {
         val seasonCard = cardView as MediaItemCardView
         Glide.with(seasonCard.context).clear(seasonCard.image)
         seasonCard.image.setImageDrawable(null)

@@ -19,7 +19,7 @@ class ChoicePaymentMethodsPresenter(
     var paymentMethodsResponse: PaymentMethodsResponse? = null
 
     @JvmField
-    private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
 
     override fun getScreenAnalytic(): ScreenAnalytic = screenAnalytic
 }

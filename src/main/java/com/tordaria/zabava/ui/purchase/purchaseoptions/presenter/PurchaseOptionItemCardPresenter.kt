@@ -25,7 +25,7 @@ import ru.rt.video.vod.tv.R
  * Binds one PurchaseOptionItem per card; any other item type fails the cast in bindView.
  */
 class PurchaseOptionItemCardPresenter(context: Context, private val corePreferences: CorePreferences) :
-        AbstractCardPresenter<PurchaseOptionCardView>(context, R.style.PurchasesOptionsCardTheme) {
+        AbstractCardPresenter<PurchaseOptionCardView, Serializable>(context, R.style.PurchasesOptionsCardTheme) {
 
     /**
      * One list is shared by every bind and cleared at the start of bindView, so it holds only the

@@ -19,7 +19,7 @@ import ru.rt.video.vod.tv.R
 class PurchaseOptionsTabCardPresenter(
     context: Context,
     val tabUpdateCallback: TabUpdateCallback
-) : AbstractCardPresenter(context, R.style.FilterItemCardStyle) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
 
     var tabs: List<PurchaseOptionTabItem> = emptyList()
     var selectedItem: PurchaseOptionTabItem? = null
@@ -28,7 +28,7 @@ class PurchaseOptionsTabCardPresenter(
         fun onTabDeselected(position: Int)
     }
 
-    override fun onBindViewHolder(item: Serializable?, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         val tab = item as PurchaseOptionTabItem
         cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tabTitle).text = tab.group.name ?: ""
         // With no tabs set, the title text is still bound, but no styling or focus listener is

@@ -13,7 +13,7 @@ import java.io.Serializable
 import ru.rt.video.vod.tv.R
 
 class TabCardPresenter(context: Context) :
-    AbstractCardPresenter<BaseCardView>(context, R.style.FilterItemCardStyle) {
+    AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.FilterItemCardStyle) {
 
     /**
      * Compared with bound items by equals; it changes only when a card gains focus and is never
@@ -22,7 +22,7 @@ class TabCardPresenter(context: Context) :
     var selectedItem: ServiceTabItem? = null
     var items: List<ServiceTabItem> = listOf()
 
-    override fun onBindViewHolder(item: Serializable, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         val tabItem = item as ServiceTabItem
         val title = cardView.findViewById<TextView>(com.tordaria.zabava.tv.R.id.tab_title)
         title.text = tabItem.text

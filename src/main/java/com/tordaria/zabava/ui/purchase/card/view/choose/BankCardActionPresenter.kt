@@ -12,7 +12,7 @@ import com.tordaria.zabava.ui.purchase.card.presenter.choose.BankCardAction
 import java.io.Serializable
 import ru.rt.video.vod.tv.R
 
-class BankCardActionPresenter(context: Context) : AbstractCardPresenter(context) {
+class BankCardActionPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return LayoutInflater.from(context).inflate(R.layout.bank_card_view, parent, false) as BaseCardView

@@ -17,18 +17,18 @@ class PlaceholderCardPresenter(
     context: Context,
     private val resourceResolver: IResourceResolver,
     private val clickAction: (() -> Unit)?
-) : AbstractCardPresenter(context) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     /**
      * Read only during bind, so a change appears after the card is bound again.
      */
     var loading = true
 
-    override fun createCardView(parent: ViewGroup?): BaseCardView {
+    override fun createCardView(parent: ViewGroup): BaseCardView {
         return PlaceholderCardView(context)
     }
 
-    override fun onBindViewHolder(item: Serializable?, cardView: BaseCardView) {
+    override fun bindView(item: Serializable, cardView: BaseCardView) {
         // Any other item type, or null, throws ClassCastException here.
         item as PlaceholderItem
         cardView as PlaceholderCardView

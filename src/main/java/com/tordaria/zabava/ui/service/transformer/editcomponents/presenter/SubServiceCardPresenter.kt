@@ -16,7 +16,7 @@ import ru.rt.video.vod.tv.R
 class SubServiceCardPresenter(
     context: Context,
     internal val callback: SubServiceAdapterCallback
-) : AbstractCardPresenter(context) {
+) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     interface SubServiceAdapterCallback {
         fun onSubServiceSelected(id: Int)
@@ -40,18 +40,18 @@ class SubServiceCardPresenter(
     var items = listOf<SubServiceItem>()
     var selectedIds: List<Int> = ArrayList()
 
-    override fun createCardView(parent: ViewGroup?): BaseCardView {
+    override fun createCardView(parent: ViewGroup): BaseCardView {
         return SubServiceCardView(context)
     }
 
-    override fun onUnbindViewHolder(cardView: BaseCardView?) {
+    override fun unsubscribeView(cardView: BaseCardView) {
         cardView as SubServiceCardView
-        super.onUnbindViewHolder(cardView)
+        super.unsubscribeView(cardView)
         // Releases the image so a recycled card does not keep the previous logo.
         cardView.logo.setImageDrawable(null)
     }
 
-    override fun onBindViewHolder(
+    override fun bindView(
         item: Serializable,
         cardView: BaseCardView
     ) {

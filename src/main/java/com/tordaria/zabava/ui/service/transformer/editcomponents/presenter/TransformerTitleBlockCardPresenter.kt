@@ -20,7 +20,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
      */
     var checkedComponentsCount = 0
 
-    override fun onBindViewHolder(item: TransformerTitleBlockItem, view: TransformerTitleBlockCardView) {
+    override fun bindView(item: TransformerTitleBlockItem, view: TransformerTitleBlockCardView) {
         // Local copy so the `when` below can smart-cast it. A mutable property could not be
         // smart-cast.
         val state = transformerState
@@ -235,7 +235,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
         }
     }
 
-    override fun onCreateView(parent: ViewGroup): TransformerTitleBlockCardView {
+    override fun createCardView(parent: ViewGroup): TransformerTitleBlockCardView {
         return TransformerTitleBlockCardView(context)
     }
 
