@@ -201,7 +201,7 @@ abstract class BasePlayerGlue(
     }
 
     override fun v(): Boolean {
-        return seekHandler.isPendingPositionInRange
+        return seekHandler.isPendingPositionInRange()
     }
 
     override fun getCurrentPosition(): Int {
@@ -209,7 +209,7 @@ abstract class BasePlayerGlue(
 
         // While a step seek is pending and in range, its target is shown instead of the player's
         // position.
-        return if (seekHandler.isPendingPositionInRange) seekHandler.pendingPosition
+        return if (seekHandler.isPendingPositionInRange()) seekHandler.pendingPosition
         else currentPositionInPlayer
     }
 

@@ -36,7 +36,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
 
     var rowPresenter: CustomListRowPresenter
 
-    private var rowViewHolder: ListRowPresenter.ViewHolder? = null
+    protected var rowViewHolder: ListRowPresenter.ViewHolder? = null
     var adapter: ArrayObjectAdapter? = null
 
     var itemSelectedListener: OnItemViewSelectedListener? = null

@@ -86,7 +86,7 @@ class DevicesListPresenter(
     fun onDeleteDeviceClick(device: DeviceAction) {
         // Only inactive non-STB devices can be deleted. The in-use check comes first, so an active
         // STB gets the in-use message.
-        if (device.isActive || device.isNonStbDevice().not()) {
+        if (device.isActive || device.isNonStbDevice.not()) {
             val errorMessage = if (device.isActive) {
                 resourceResolver.getString(R.string.my_devices_is_in_use)
             } else {

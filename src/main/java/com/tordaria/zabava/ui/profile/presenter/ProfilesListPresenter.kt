@@ -40,7 +40,7 @@ class ProfilesListPresenter(
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
     var pinCodeHelper: IPinCodeHelper = pinCodeHelper
-        private set
+        internal set
 
     var errorMessageResolver: ErrorMessageResolver = errorMessageResolver
         private set

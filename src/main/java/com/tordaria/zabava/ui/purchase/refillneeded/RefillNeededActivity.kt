@@ -97,11 +97,11 @@ class RefillNeededActivity :
     override fun showRefillNeededDialog() {
         val refillAction = GuidedStepAction(
             id = 1L,
-            titleResId = R.string.refill_needed_action_refill
+            actionTitleResId = R.string.refill_needed_action_refill
         )
         val cancelAction = GuidedStepAction(
             id = 2L,
-            titleResId = R.string.refill_needed_action_cancel
+            actionTitleResId = R.string.refill_needed_action_cancel
         )
         UtcDates.e(
             supportFragmentManager,

@@ -35,12 +35,12 @@ data class Profile(
         }
     }
 
-    fun isChild() = type == ProfileType.CHILD
+    val isChild get() = type == ProfileType.CHILD
 
-    fun isMaster() = type == ProfileType.MASTER
+    val isMaster get() = type == ProfileType.MASTER
 
     /**
      * A null type counts as removable.
      */
-    fun isRemovable(): Boolean = type !== ProfileType.CHILD && type !== ProfileType.MASTER
+    val isRemovable: Boolean get() = type !== ProfileType.CHILD && type !== ProfileType.MASTER
 }

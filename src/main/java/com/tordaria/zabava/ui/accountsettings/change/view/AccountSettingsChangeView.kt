@@ -25,7 +25,7 @@ interface AccountSettingsChangeView : MvpProgressView, NavigableView, AnalyticVi
 
     fun applyPasswordTransformation()
 
-    fun showStepInfo(infoMessage: String, labelHint: String)
+    fun showStepInfo(title: String, description: String)
 
     fun applyPhoneTransformation()
 

@@ -123,7 +123,7 @@ class TvPreviewPlayerGlue(
             epg ?: throw RuntimeException("Provided metadata is null!")
 
         // Same media on an idle player falls through to a full rebuild instead of resuming.
-        if (isSameMedia(this.channel, newChannel, this.epg, newEpg) && !isIdle()) {
+        if (isSameMedia(this.channel, newChannel, this.epg, newEpg) && !isIdle) {
             play()
             mediaScopeTracker.startTracking(newChannel.id, MediascopeCallback())
             return false

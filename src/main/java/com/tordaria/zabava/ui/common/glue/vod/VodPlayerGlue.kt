@@ -174,7 +174,7 @@ class VodPlayerGlue(
                         && movieMetadata.requireUrl() == mediaMetaData?.requireUrl())
 
         // Same media on an idle player is rebuilt rather than resumed.
-        if (mediaEquals && !isIdle()) {
+        if (mediaEquals && !isIdle) {
             play()
             return
         }

@@ -149,7 +149,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             UtcDates.C1(debugInfoBtn)
             view.findViewById<Button>(R.id.btnDebugInfo).setOnClickListener {
                 with(previewFragment.playerView) {
-                    if (this.isDebugViewVisible()) {
+                    if (this.isDebugViewVisible) {
                         this.hideDebugView()
                         UtcDates.C1(view.findViewById<View>(R.id.vShadow))
                     } else {

@@ -26,7 +26,7 @@ class ChangeEmailStepTwoPresenter(
     override fun loadData() {
         viewState.showStepInfo(
             title = resourceResolver.getString(R.string.change_email_enter_new_address),
-            subTitle = ""
+            description = ""
         )
 
         val actions = listOf(

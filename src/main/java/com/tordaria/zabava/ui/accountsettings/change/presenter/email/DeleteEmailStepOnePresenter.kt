@@ -28,7 +28,7 @@ class DeleteEmailStepOnePresenter(
     override fun loadData() {
         viewState.showStepInfo(
             title = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
-            subTitle = resourceResolver.getString(
+            description = resourceResolver.getString(
                 R.string.delete_email_enter_verification_code_hint,
                 PhoneFormatter.formatPhone(stepInfo.phone)
             )
@@ -64,7 +64,7 @@ class DeleteEmailStepOnePresenter(
         UtcDates.f1(
             loginInteractor.sendSmsCode(
                 phone = stepInfo.phone,
-                actionType = SendSmsAction.EDIT_SETTINGS
+                action = SendSmsAction.EDIT_SETTINGS
             ),
             rxSchedulersAbs
         )

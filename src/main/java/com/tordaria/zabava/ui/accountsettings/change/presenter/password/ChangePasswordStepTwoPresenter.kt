@@ -70,7 +70,7 @@ class ChangePasswordStepTwoPresenter(
                 // cancel and goes back.
                 val params = GuidedStepMultipleActionsFragment.WarningParams(
                     resourceResolver.getString(R.string.change_password_successfully),
-                    actions = UtcDates.q1(
+                    guidedStepActions = UtcDates.q1(
                         com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment.GuidedStepAction(
                             3L,
                             R.string.account_settings_complete

@@ -95,8 +95,8 @@ class ResetPasswordStepOnePresenter(
                 AccountSettingsChangeAction(
                     2L,
                     R.string.account_setting_resend_code,
-                    needTimer = true,
-                    nextActionAfter = resendAfter
+                    isResendAction = true,
+                    resendAfterSeconds = resendAfter
                 ),
                 AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
             ),

@@ -51,10 +51,10 @@ class ResetPasswordStepTwoPresenter(
                     // the check there.
                     viewState.navigate { r -> r.showWarningScreen(
                         GuidedStepMultipleActionsFragment.WarningParams(
-                            message = resourceResolver.getString(R.string.change_password_successfully),
-                            deviceInfo = resourceResolver.getString(R.string.account_settings),
-                            icon = R.drawable.message_ok,
-                            actions = listOf(GuidedStepMultipleActionsFragment.GuidedStepAction(3L,
+                            title = resourceResolver.getString(R.string.change_password_successfully),
+                            description = resourceResolver.getString(R.string.account_settings),
+                            iconResId = R.drawable.message_ok,
+                            guidedStepActions = listOf(GuidedStepMultipleActionsFragment.GuidedStepAction(3L,
                                 R.string.account_settings_complete))))
                     }
                 }, {

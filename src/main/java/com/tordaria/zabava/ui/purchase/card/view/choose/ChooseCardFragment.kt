@@ -153,8 +153,8 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
         val params = GuidedStepMultipleActionsFragment.WarningParams(
                 title,
                 subtitle,
-                headerResId = R.drawable.bank_card_action_item,
-                actions = listOf(refillAction, cancelAction))
+                iconResId = R.drawable.bank_card_action_item,
+                guidedStepActions = listOf(refillAction, cancelAction))
         val fragment = GuidedStepMultipleActionsFragment()
         UtcDates.P2(fragment, Pair("ARG_PARAMS", params))
 
