@@ -32,7 +32,7 @@ abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable>(
     /**
      * Defaults to an empty Extras for every item until it is replaced.
      */
-    var buildExtrasFunc: (V) -> Extras = { Extras() }
+    open var buildExtrasFunc: (V) -> Extras = { Extras() }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
         // The row must hold only V items and views made by createCardView; anything else fails

@@ -68,7 +68,7 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
     /**
      * Lets the presenter navigate through the injected router.
      */
-    override fun runWithRouter(lambda: (router: Router) -> Unit) {
+    override fun navigate(lambda: (router: Router) -> Unit) {
         lambda(router)
     }
 

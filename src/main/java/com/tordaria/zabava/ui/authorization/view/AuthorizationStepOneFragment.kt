@@ -206,7 +206,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
   /**
    * Runs the lambda at once with the injected router, so it is valid only after onCreate.
    */
-  override fun withRouter(lambda: (Router) -> Unit) {
+  override fun navigate(lambda: (Router) -> Unit) {
     lambda.invoke(router)
   }
 

@@ -259,7 +259,7 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
         super.onCreate(savedInstanceState)
     }
 
-    override fun withRouter(function: Router.() -> Unit) {
+    override fun navigate(function: Router.() -> Unit) {
         router.function()
     }
 

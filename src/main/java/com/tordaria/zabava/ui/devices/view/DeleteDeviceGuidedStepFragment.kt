@@ -103,7 +103,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
         }
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 

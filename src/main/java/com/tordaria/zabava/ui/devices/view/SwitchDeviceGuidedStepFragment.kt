@@ -71,7 +71,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         }
     }
 
-    override fun withRouter(block: (Router.() -> Unit)) {
+    override fun navigate(block: (Router.() -> Unit)) {
         router.block()
     }
 
@@ -120,7 +120,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         actions = createActions()
     }
 
-    override fun showError(errorMessage: String) {
+    override fun showError(errorMessage: String?) {
         router.showErrorScreen(errorMessage)
     }
 

@@ -32,10 +32,10 @@ class EpgCardPresenter(
         context: Context,
         val interactor: ITvInteractor,
         val rxSchedulers: RxSchedulersAbs,
-        var buildExtrasFunc: (Epg) -> Extras
-) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
+        override var buildExtrasFunc: (Epg) -> Extras
+) : AbstractCardPresenter<BaseCardView, Epg>(context, R.style.CustomContentCardTheme) {
 
-    override fun bindView(item: Serializable, view: BaseCardView) {
+    override fun bindView(item: Epg, view: BaseCardView) {
         val epg = item as Epg
         val infoCardView = (view as InfoCardView).apply {
             UtcDates.t1(findViewById<ImageView>(R.id.epg_main_image), epg.logo, 0, 0, null, null, false, 0,

@@ -26,9 +26,9 @@ import ru.rt.video.vod.tv.R
  * the item.
  */
 class EpisodeCardPresenter(context: Context,
-                           var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<BaseCardView, Serializable>(context, R.style.CustomContentCardTheme) {
+                           override var buildExtrasFunc: (MediaItem) -> Extras) : AbstractCardPresenter<BaseCardView, MediaItem>(context, R.style.CustomContentCardTheme) {
     
-    override fun bindView(item: Serializable, view: BaseCardView) {
+    override fun bindView(item: MediaItem, view: BaseCardView) {
         val episode: MediaItem = item as MediaItem
         val infoCardView = view as InfoCardView
         infoCardView.findViewById<TextView>(R.id.episode_title).text = episode.name

@@ -161,7 +161,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                     if (target is TargetMediaView) {
                         // targets the menu can't open are handed to the router
                         if (!menuFrag.canHandleTarget(target)) {
-                            mediaViewPresenter.viewState.runWithRouter { navigateToTarget(target) }
+                            mediaViewPresenter.viewState.navigate { it.navigateToTarget(target) }
                         }
                         true
                     } else {
@@ -255,7 +255,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         itemViewClickedListener.analyticData = analyticData
     }
 
-    override fun runWithRouter(function: Router.() -> Unit) {
+    override fun navigate(function: Router.() -> Unit) {
         function(router)
     }
 

@@ -232,7 +232,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
         router.restartApp()
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 

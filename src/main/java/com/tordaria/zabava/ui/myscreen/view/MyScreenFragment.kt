@@ -302,7 +302,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
 
     override fun releaseRowViews() {}
 
-    override fun runWithRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         lambda.invoke(router)
     }
 

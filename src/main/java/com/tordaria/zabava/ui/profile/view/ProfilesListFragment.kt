@@ -98,7 +98,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         presenter.pinCodeHelper = pinCodeHelper
     }
 
-    override fun runWithRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         lambda(router)
     }
 

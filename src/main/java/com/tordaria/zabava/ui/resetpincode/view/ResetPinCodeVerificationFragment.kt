@@ -182,7 +182,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
         super.onDestroyView()
     }
 
-    override fun withRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 

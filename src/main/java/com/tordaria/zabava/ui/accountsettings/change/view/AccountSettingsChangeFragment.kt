@@ -321,7 +321,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         editTextWithProgress.editText.transformationMethod = PasswordTransformationMethod.getInstance()
     }
 
-    override fun runWithRouter(block: (Router) -> Unit) {
+    override fun navigate(block: (Router) -> Unit) {
         block(router)
     }
 

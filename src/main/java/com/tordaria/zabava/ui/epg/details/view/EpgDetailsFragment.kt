@@ -211,7 +211,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         return rootView
     }
 
-    override fun withRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         // The lambda runs at once, on the caller's thread, with the injected router.
         lambda.invoke(router)
     }
@@ -220,7 +220,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         Toasty.makeText(requireContext(), message).show()
     }
 
-    override fun showError(errorMessage: String) {
+    override fun showError(errorMessage: String?) {
         Toasty.error(requireContext(), errorMessage).show()
     }
 

@@ -18,39 +18,39 @@ internal class EpgDetailsActionLambda(
             val epg: Epg = action.epg
             val id = action.id
             if (id == 7L) {
-                presenter.viewState.withRouter { showSubscription(channel) }
+                presenter.viewState.navigate { it.showSubscription(channel) }
                 return
             }
             if (id == 1L) {
-                presenter.viewState.withRouter {
-                    openTvGridWithDate(
+                presenter.viewState.navigate {
+                    it.openTvGridWithDate(
                         channel, epg
                     )
                 }
                 return
             }
             if (id == 2L) {
-                presenter.viewState.withRouter { showRepeatEpgConfirmation(epg) }
+                presenter.viewState.navigate { it.showRepeatEpgConfirmation(epg) }
                 return
             }
             if (id == 3L) {
-                presenter.viewState.withRouter { watchEpg(epg) }
+                presenter.viewState.navigate { it.watchEpg(epg) }
                 return
             }
             if (id == 4L) {
                 // Only the first purchase option is used. With none, the click does nothing.
                 val purchaseOption = channel.purchaseOptions?.firstOrNull()
                 if (purchaseOption != null) {
-                    presenter.viewState.withRouter { buyChannel(purchaseOption) }
+                    presenter.viewState.navigate { it.buyChannel(purchaseOption) }
                 }
                 return
             }
             if (id == 5L) {
-                presenter.viewState.withRouter { reviewStreamChannel(channel) }
+                presenter.viewState.navigate { it.reviewStreamChannel(channel) }
                 return
             }
             if (id == 6L) {
-                presenter.viewState.withRouter { buyEpg(channel, epg) }
+                presenter.viewState.navigate { it.buyEpg(channel, epg) }
                 return
             }
             // Id 9 goes through the presenter rather than the router.

@@ -51,7 +51,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
      */
     override fun onBackPressed(): Boolean {
         presenter.paymentsInteractor.processing = false
-        presenter.viewState.withRouter(BillingConfirmCloseDialog)
+        presenter.viewState.navigate(BillingConfirmCloseDialog)
         return true
     }
 
@@ -101,7 +101,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
     /**
      * Runs the block against this fragment's injected router.
      */
-    override fun withRouter(block: Router.() -> Unit) {
+    override fun navigate(block: Router.() -> Unit) {
         block.invoke(router)
     }
 
@@ -122,12 +122,12 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
         when (action.id) {
             BUTTON_CONFIRM -> {
                 presenter.paymentsInteractor.processing = true
-                presenter.viewState.withRouter(BillingConfirmCloseDialog)
+                presenter.viewState.navigate(BillingConfirmCloseDialog)
             }
 
             BUTTON_CANCEL -> {
                 presenter.paymentsInteractor.processing = false
-                presenter.viewState.withRouter(BillingConfirmCloseDialog)
+                presenter.viewState.navigate(BillingConfirmCloseDialog)
             }
         }
     }

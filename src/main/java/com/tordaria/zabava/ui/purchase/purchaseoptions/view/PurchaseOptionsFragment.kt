@@ -254,7 +254,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
         // The click listener keeps the latest screen data so click events carry the same screen.
         itemViewClickedListener.screenAnalytic = analyticData
     }
-    override fun withRouter(lambda: Router.() -> Unit) = router.lambda()
+    override fun navigate(lambda: Router.() -> Unit) = router.lambda()
 
     companion object{
         @SuppressLint("StaticFieldLeak")

@@ -195,7 +195,7 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
 
         // Each call adds another card; earlier ones are not removed.
         serviceCardHolder.addView(serviceView)
-        presenter.bind(service, serviceView)
+        presenter.bindView(service, serviceView)
 
         // Transformations run in order: blur the image with radius 15 and sampling 12, center-crop
         // it, then overlay black_50 to darken it behind the text.
@@ -217,7 +217,7 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
             .into(backgroundTarget)
     }
 
-    override fun runWithRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         lambda.invoke(router)
     }
 

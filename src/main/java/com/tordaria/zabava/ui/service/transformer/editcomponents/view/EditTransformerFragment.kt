@@ -454,7 +454,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
         }
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         Toasty.error(requireContext(), error).show()
     }
 
@@ -485,7 +485,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
         })
     }
 
-    override fun withRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         lambda(router)
     }
 
