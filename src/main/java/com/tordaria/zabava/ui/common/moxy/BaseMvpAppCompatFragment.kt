@@ -39,7 +39,7 @@ abstract class BaseMvpAppCompatFragment : MvpAppCompatFragment(), AnalyticView {
     /**
      * Method to reset fragment view state
      */
-    abstract fun releaseViewState()
+    open fun releaseViewState() {}
 
     override fun onStop() {
         // screen analytic is no longer considered sent

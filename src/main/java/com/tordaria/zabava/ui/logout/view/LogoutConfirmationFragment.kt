@@ -41,7 +41,7 @@ class LogoutConfirmationFragment : MvpGuidedStepFragment(), LogoutConfirmationVi
         super.onCreate(savedInstanceState)
     }
 
-    override fun getThemeResId(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided_Message
     }
 

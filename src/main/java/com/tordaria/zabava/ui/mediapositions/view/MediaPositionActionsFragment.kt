@@ -77,7 +77,7 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
             )
         }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         analyticManager.sendScreenEvent(analyticData)
     }
 

@@ -39,7 +39,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
     @Inject lateinit var router: Router
 
     /**
-     * Holds the last data passed to sendOpenScreenAnalytic. It is null until the first call and is
+     * Holds the last data passed to sendAnalytic. It is null until the first call and is
      * returned by getScreenData.
      */
     private var data: ScreenAnalytic.Data? = null
@@ -152,8 +152,8 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
         UtcDates.f(manager, fragment, 0, 4)
     }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
-        super.sendOpenScreenAnalytic(analyticData)
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
+        super.sendAnalytic(analyticData)
         this.data = analyticData
     }
 

@@ -148,8 +148,8 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
         }
     }
 
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
-        super.sendOpenScreenAnalytic(analyticData)
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
+        super.sendAnalytic(analyticData)
         // Stored after the base call, so analyticData always holds the last data sent.
         this.analyticData = analyticData
     }

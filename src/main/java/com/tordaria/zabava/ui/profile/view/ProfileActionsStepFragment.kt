@@ -65,7 +65,7 @@ class ProfileActionsStepFragment :
         arguments!!.getBoolean(ARG_IS_CURRENT_PROFILE)
     }
 
-    override fun getThemeResId(): Int {
+    override fun onProvideTheme(): Int {
         return R.style.Theme_Tv_DefaultGuided
     }
 

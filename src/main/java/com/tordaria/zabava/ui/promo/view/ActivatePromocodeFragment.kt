@@ -136,8 +136,8 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
     /**
      * Stored so that getScreenData can return it. It stays null until the first call.
      */
-    override fun sendOpenScreenAnalytic(analyticData: ScreenAnalytic.Data) {
-        super.sendOpenScreenAnalytic(analyticData)
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
+        super.sendAnalytic(analyticData)
         this.analyticData = analyticData
     }
 

@@ -28,7 +28,7 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
      */
     private var viewCache: MutableMap<Int, View>? = null
 
-    private fun destroyViews() {
+    override fun destroyViews() {
         viewCache?.clear()
     }
 

@@ -30,7 +30,7 @@ class ResetPinCodeSelectVerificationFragment : MvpGuidedStepFragment() {
         super.onCreate(savedInstanceState)
         // Injection must precede any click, since ACTION_CANCEL uses router.
         UtcDates.n0(this).pinComponent(PinModule()).inject(this)
-        sendOpenScreenAnalytic(
+        sendAnalytic(
             ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.MANAGEMENT,
                 getString(R.string.reset_pin_dialog_bread_crumb)

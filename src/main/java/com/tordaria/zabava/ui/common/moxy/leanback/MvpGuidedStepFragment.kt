@@ -85,7 +85,7 @@ abstract class MvpGuidedStepFragment : GuidedStepSupportFragment(), AnalyticView
     /**
      * Called on every onDestroyView, after the delegate has detached and destroyed its view.
      */
-    protected abstract fun destroyViews()
+    protected open fun destroyViews() {}
 
     companion object {
         private const val ANALYTIC_DATA_KEY = "screen_analytic_key"

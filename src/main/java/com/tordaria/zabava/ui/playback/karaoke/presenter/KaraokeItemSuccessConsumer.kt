@@ -39,7 +39,7 @@ class KaraokeItemSuccessConsumer(private val presenter: KaraokePlayerPresenter) 
             }
         }
         // The open-screen analytic is sent in both branches, even when the view is closing.
-        presenter.viewState.sendOpenScreenAnalytic(ScreenAnalytic.Data(
+        presenter.viewState.sendAnalytic(ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.PLAYER_VOD,
                 item.name,
                 "user/media_items/${item.id}"))

@@ -148,7 +148,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
         featuresListAdapter.addAll(0, items)
     }
 
-    override fun getThemeResId(): Int = R.style.Theme_Leanback_GuidedStep
+    override fun onProvideTheme(): Int = R.style.Theme_Leanback_GuidedStep
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {

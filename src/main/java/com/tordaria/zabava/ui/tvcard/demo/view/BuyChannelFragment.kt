@@ -98,7 +98,7 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         return root
     }
 
-    override fun getThemeResId() = R.style.Theme_Tv_DefaultGuided_NarrowActions
+    override fun onProvideTheme() = R.style.Theme_Tv_DefaultGuided_NarrowActions
 
     override fun showBasicInfo(
         actions: List<BuyChannelPresenter.Action>,

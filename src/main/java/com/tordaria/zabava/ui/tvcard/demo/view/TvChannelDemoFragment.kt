@@ -253,11 +253,11 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         }
     }
 
-    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         // Only up and down are consumed. Other keys fall through to other listeners.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP
             || keyCode == KeyEvent.KEYCODE_DPAD_DOWN

@@ -43,7 +43,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     @InjectPresenter
     lateinit var presenter: BuyConfirmationPresenter
 
-    override fun getThemeResId() = R.style.Theme_Tv_BuyWithCard
+    override fun onProvideTheme() = R.style.Theme_Tv_BuyWithCard
 
     /**
      * Read lazily on first use, so the arguments must already hold INPUT_PARAMS. A fragment not
