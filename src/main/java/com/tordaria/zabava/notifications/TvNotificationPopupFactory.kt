@@ -64,7 +64,7 @@ class TvNotificationPopupFactory(
                         val message = getStringExtra("message") ?: ""
                         val additionalMessage = getStringExtra("submessage") ?: ""
                         val imageUrl = getStringExtra("EXTRA_IMAGE_URL")
-                        val target = getSerializableExtra("target") as? Target
+                        val target = getSerializableExtra("target") as? Target<*>
                         // Hard cast: a link push without an image orientation throws.
                         val imageOrientation = getSerializableExtra(
                             "EXTRA_IMAGE_ORIENTATION"
@@ -223,7 +223,7 @@ class TvNotificationPopupFactory(
      * Returns true only when the target holds a TargetLink; any other target is ignored.
      */
     private fun handleTargetLink(intent: Intent): Boolean {
-        val target = intent.getSerializableExtra("target") as? Target
+        val target = intent.getSerializableExtra("target") as? Target<*>
         if (target != null && target.item is TargetLink) {
             itemViewClickedListener.processTarget(target)
             return true

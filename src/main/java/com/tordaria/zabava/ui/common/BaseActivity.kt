@@ -164,7 +164,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         broadcastManager.registerReceiver(pushNotificationReceiver, IntentFilter("action_process_notification"))
 
         @Suppress("UNCHECKED_CAST")
-        val reminders = corePreferences.remindersPreference.get() as LinkedHashSet<Pair<Epg, Target?>>?
+        val reminders = corePreferences.remindersPreference.get() as LinkedHashSet<Pair<Epg, Target<*>?>>?
         reminders?.forEach {
             reminderNotificationManager.addReminder(it.first, it.second)
         }

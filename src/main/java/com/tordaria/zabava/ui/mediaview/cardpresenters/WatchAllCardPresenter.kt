@@ -10,7 +10,7 @@ import com.tordaria.zabava.ui.mediaview.widget.InfoCardView
 import ru.rt.video.app.networkdata.data.mediaview.Target
 import ru.rt.video.vod.tv.R
 
-class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target>(context) {
+class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target<*>>(context) {
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         // The layout root must be an InfoCardView, otherwise the cast throws.
@@ -23,7 +23,7 @@ class WatchAllCardPresenter(context: Context) : AbstractCardPresenter<BaseCardVi
         return cardView
     }
 
-    override fun bindView(item: Target, cardView: BaseCardView) {
+    override fun bindView(item: Target<*>, cardView: BaseCardView) {
         // A null title falls back to the default string.
         cardView.findViewById<TextView>(R.id.title_view).text =
             item.title ?: context.getString(R.string.card_watch_all_default_title)

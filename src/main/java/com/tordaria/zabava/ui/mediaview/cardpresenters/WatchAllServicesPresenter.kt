@@ -11,7 +11,7 @@ import ru.rt.video.vod.tv.R
 /**
  * The layout carries all the content, so this card shows the same thing for every Target.
  */
-class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target>(context) {
+class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCardView, Target<*>>(context) {
 
     /**
      * The layout root must be a BaseCardView, otherwise the cast throws.
@@ -19,7 +19,7 @@ class WatchAllServicesPresenter(context: Context) : AbstractCardPresenter<BaseCa
     override fun createCardView(parent: ViewGroup): BaseCardView =
         LayoutInflater.from(context).inflate(R.layout.watch_all_services_card_view, parent, false) as BaseCardView
 
-    override fun bindView(item: Target, cardView: BaseCardView) {
+    override fun bindView(item: Target<*>, cardView: BaseCardView) {
         // Nothing to bind for this card.
     }
 }

@@ -5,7 +5,7 @@ import ru.rt.video.app.networkdata.data.mediaview.Target
 import ru.rt.video.app.networkdata.data.mediaview.TargetMediaView
 
 class OnItemClickedAction(
-    val target: Target
+    val target: Target<*>
 ) : Function1<Router, Unit> {
 
     override fun invoke(router: Router) {

@@ -230,7 +230,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         val intent = activity.intent
         val appRestartAfterCrash = intent.getBooleanExtra("app_restart_flag", false)
         // This is null when no restart target was passed.
-        val errorTarget = intent.getSerializableExtra("restart_target_screen") as Target?
+        val errorTarget = intent.getSerializableExtra("restart_target_screen") as Target<*>?
         val isDeepLink = deepLinkHandler.isDeepLink(intent)
         val isFromNotification = intent.action == "action_process_notification"
 

@@ -122,7 +122,7 @@ internal class PushNotificationManager(
                         // These extras are set only when display data carries them. A reminder is
                         // saved only when both an epg and a target are present.
                         val targetItem = notificationIntent.getSerializableExtra("item") as? Item
-                        val targetAnalyst = notificationIntent.getSerializableExtra("target") as? Target
+                        val targetAnalyst = notificationIntent.getSerializableExtra("target") as? Target<*>
                         val epg = targetItem?.epg
                         if (epg != null) {
                             if (targetAnalyst != null) {
