@@ -177,7 +177,7 @@ class TvNotificationPopupFactory(
                                 .u(Consumer<AccountSettings> {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {
-                                        profilePrefs.isDiscoveryEnabled = true
+                                        profilePrefs.setDiscoveryEnabled(true)
                                         router.showBlockScreen(blockScreen)
                                     }
                                 }, Consumer<Throwable> { t -> Timber.e(t) })
@@ -186,7 +186,7 @@ class TvNotificationPopupFactory(
                             // Restart happens only when isFirstLaunch is set; otherwise the active
                             // status is just logged.
                             if (profilePrefs.isFirstLaunch) {
-                                profilePrefs.isDiscoveryEnabled = false
+                                profilePrefs.setDiscoveryEnabled(false)
                                 Timber.d("restart app and open last screen")
                                 val activity = router.activityHolder.activity as? BaseActivity
                                 // The current intent is saved only if the activity allows

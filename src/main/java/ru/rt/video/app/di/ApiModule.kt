@@ -37,13 +37,13 @@ open class ApiModule {
         // Interceptors run in the order they are added, so apiUrlInterceptor runs before these
         // two.
         okHttpBuilder
-            .addInterceptor(UtcDates.T(prefs.isDebugMode, configProvider))
+            .addInterceptor(UtcDates.T(prefs.isDebugMode(), configProvider))
             .addInterceptor(requestTimeoutInterceptor)
 
         // Any one of the three flags enables logging. Added last, the logger sees requests after
         // the earlier interceptors have changed them.
         if (configProvider.isDebug() || configProvider.isQa() ||
-            prefs.isAnalyticsEnabled
+            prefs.isAnalyticsEnabled()
         ) {
             okHttpBuilder.addInterceptor(loggerInterceptor)
         }

@@ -131,7 +131,7 @@ class MyScreenPresenter(
 
         // Logged-in users get reminders, devices and settings in place of login, view history and
         // terms.
-        if (corePreferences.loggedIn) {
+        if (corePreferences.loggedIn()) {
             viewState.addBottomActions(
                     listOf(
                             MyScreenBottomAction(MyScreenBottomAction.ActionType.REMINDERS, resourceResolver.getString(R.string.my_screen_reminders)),
@@ -158,7 +158,7 @@ class MyScreenPresenter(
         }
         // Only logged-in users load or watch media positions, so for guests both collections stay
         // empty.
-        if (corePreferences.loggedIn) {
+        if (corePreferences.loggedIn()) {
             loadMediaPositions()
             // listen for updated media positions
             mediaPositionInteractor.observeUpdatedPositions()

@@ -39,8 +39,8 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
 
         // OTT TV activation and logout appear only when discovery is enabled. Activation appears
         // only while the age is unverified and always comes before logout.
-        if (profilePrefs.isDiscoveryEnabled) {
-            if (!profilePrefs.isAgeVerified) {
+        if (profilePrefs.isDiscoveryEnabled()) {
+            if (!profilePrefs.isAgeVerified()) {
                 settingsActions.add(SettingsAction.ACTIVATE_OTT_TV)
             }
             settingsActions.add(SettingsAction.LOGOUT)

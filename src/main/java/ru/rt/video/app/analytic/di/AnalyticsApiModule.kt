@@ -67,12 +67,12 @@ class AnalyticsApiModule {
             .connectTimeout(5L, TimeUnit.SECONDS)
             .readTimeout(15L, TimeUnit.SECONDS)
             .addInterceptor(apiUrlInterceptor)
-            .addInterceptor(createLoggingInterceptor(corePreferences.isDebugMode, configProvider))
+            .addInterceptor(createLoggingInterceptor(corePreferences.isDebugMode(), configProvider))
             .addInterceptor(requestTimeoutInterceptor)
             .apply {
                 // The spy logger is attached only for release or QA builds, or when analytics is
                 // enabled in preferences. Otherwise other builds send requests without it.
-                if (configProvider.isRelease() || configProvider.isQa() || corePreferences.isAnalyticsEnabled) {
+                if (configProvider.isRelease() || configProvider.isQa() || corePreferences.isAnalyticsEnabled()) {
                     addInterceptor(spyLoggerInterceptor)
                 }
             }

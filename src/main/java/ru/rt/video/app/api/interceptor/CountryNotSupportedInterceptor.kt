@@ -23,7 +23,7 @@ class CountryNotSupportedInterceptor(
 
         // A 451 is reported only when proxy auth isn't required. The response is returned
         // unchanged either way.
-        if (response.code() == 451 && !networkPrefs.isProxyAuthRequired) {
+        if (response.code() == 451 && !networkPrefs.isProxyAuthRequired()) {
             listenerRef?.get()?.onCountryNotSupported()
         }
         return response
