@@ -80,7 +80,7 @@ class CardPresenterSelector(
                 1 -> bannerMediumCardPresenter
                 else -> bannerSmallCardPresenter
             }
-            is MediaItem -> MediaItemCardPresenter(context, extrasProvider = {
+            is MediaItem -> MediaItemCardPresenter(context, buildExtrasFunc = {
                 Extras(ratingImdb = it.ratings.imdb.toString(), progressPosition = it.mediaPosition?.timepoint ?: 0, viewed = it.mediaPosition?.isViewed ?: false)
             })
             is Episode -> EpisodeMiniCardPresenter(context)

@@ -89,7 +89,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         cardPresenterSelector.presenters[Channel::class.java] = channelCardPresenter
         val context = requireContext()
         cardPresenterSelector.presenters[MediaItem::class.java] =
-            MediaItemCardPresenter(context, extrasProvider = { Extras(favorite = false) })
+            MediaItemCardPresenter(context, buildExtrasFunc = { Extras(favorite = false) })
 
         // Returning true consumes clicks on filter cards. Returning false leaves every other item
         // to the listener's default handling.

@@ -168,14 +168,14 @@ class TvChannelPresenter(
         val screenAnalyticData = if (contentType == AnalyticClickContentTypes.CHANNEL) {
             ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.PLAYER_TV,
-                screenName = currentChannel.title(),
-                screenMetaData = "user/channels"
+                title = currentChannel.title(),
+                path = "user/channels"
             )
         } else {
             ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.PLAYER_TV,
-                screenName = currentEpg?.name ?: "",
-                screenMetaData = "user/epg/${currentEpg?.id}"
+                title = currentEpg?.name ?: "",
+                path = "user/epg/${currentEpg?.id}"
             )
         }
         TvButtonClickAnalyticsHelper.createButtonClickData(

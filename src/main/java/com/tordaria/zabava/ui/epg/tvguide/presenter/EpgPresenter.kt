@@ -164,9 +164,9 @@ class EpgPresenter(
             selectedTheme = theme
             viewState.selectTheme(selectedTheme)
             val data = ScreenAnalytic.Data(
-                screenLabel = AnalyticScreenLabelTypes.EPG,
-                screenName = theme?.name ?: "Multi epg",
-                screenGroup = "user/channels"
+                label = AnalyticScreenLabelTypes.EPG,
+                title = theme?.name ?: "Multi epg",
+                path = "user/channels"
             )
             viewState.sendAnalytic(data)
             screenAnalytic = data

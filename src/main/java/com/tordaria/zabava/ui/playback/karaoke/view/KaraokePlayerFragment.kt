@@ -189,7 +189,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         // Read before re-preparing, so the new asset resumes where the old one was.
         val currentPosition = playerGlue.currentPosition
         val newMediaMetaData = playerGlue.mediaMetaData?.copy(asset = asset)
-        playerGlue.prepareIfNeededAndPlay(mediaMetaData = newMediaMetaData) {
+        playerGlue.prepareIfNeededAndPlay(mediaData = newMediaMetaData) {
             videoService?.controller?.seekTo(currentPosition)
         }
     }

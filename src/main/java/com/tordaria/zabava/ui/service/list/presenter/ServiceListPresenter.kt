@@ -66,9 +66,9 @@ class ServiceListPresenter(
 
             viewState.sendAnalytic(
                 ScreenAnalytic.Data(
-                    labelType = AnalyticScreenLabelTypes.SCREEN,
-                    name = tab.tabName,
-                    identifier = "user/media_views/alias/${tab.target.name}"
+                    label = AnalyticScreenLabelTypes.SCREEN,
+                    title = tab.tabName,
+                    path = "user/media_views/alias/${tab.target.name}"
                 )
             )
         }
