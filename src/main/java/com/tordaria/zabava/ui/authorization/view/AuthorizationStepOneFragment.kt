@@ -154,7 +154,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
     title_description.text = descriptionText
   }
 
-  override fun showStepTwo(loginName: String, loginMode: LoginMode, loginType: LoginType) {
+  override fun showStepTwo(loginName: String?, loginMode: LoginMode, loginType: LoginType) {
     val fragmentManager = requireFragmentManager()
     val fragment = AuthorizationStepTwoFragment()
     UtcDates.P2(fragment,

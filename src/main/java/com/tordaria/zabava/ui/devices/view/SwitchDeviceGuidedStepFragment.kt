@@ -129,7 +129,7 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
         view?.findViewById<View>(R.id.action_fragment_root)?.requestFocus()
     }
 
-    override fun showErrorToast(message: String) {
+    override fun showErrorToast(message: String?) {
         Toasty.Companion.makeText(requireContext(), message).show()
     }
 

@@ -156,12 +156,12 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * The loop listener decides whether the key is consumed. Key up is never consumed.
      */
-    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         dpadKeyDown = true
         return recyclerLoopListener.onDpadKeyDown(keyCode, event)
     }
 
-    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         dpadKeyDown = false
         return false
     }

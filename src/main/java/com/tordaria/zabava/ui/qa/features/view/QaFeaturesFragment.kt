@@ -34,7 +34,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
     lateinit var featuresListViewHolder: VerticalGridPresenter.ViewHolder
     lateinit var featuresListAdapter: ArrayObjectAdapter
 
-    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent): Boolean = false
+    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
 
     override fun setRecyclerData(items: List<FeatureData>) {
         // Inserts at index 0 without clearing, so the adapter must be empty here.
@@ -50,7 +50,7 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
     /**
      * Left sends focus to the feature grid and right to the actions panel.
      */
-    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> featuresListViewHolder.gridView.requestFocus()
             KeyEvent.KEYCODE_DPAD_RIGHT -> view

@@ -143,11 +143,11 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         }
     }
 
-    override fun onChannelSelected(channel: Channel?, epg: Epg?) {
+    override fun onChannelSelected(channel: Channel, epg: Epg?) {
         channelSelectListener?.onChannelSelected(channel, epg)
     }
 
-    override fun onChannelBlocked(channel: Channel?) {
+    override fun onChannelBlocked(channel: Channel) {
         channelSelectListener?.onChannelBlocked(channel)
     }
 
