@@ -11,7 +11,7 @@ import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import ru.rt.video.vod.tv.R
 
 class VodPlayerActivity : BaseActivity() {
-    override val isVisibleBehindEnabled: Boolean = true
+    override fun isVisibleBehindEnabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ class ClearHistoryFragment : MvpDpadGuidedStepFragment(), ClearHistoryView {
     override fun destroyViews() {
     }
 
-    override fun themeResId(): Int = R.style.Theme_Tv_ClearHistory
+    override fun onProvideTheme(): Int = R.style.Theme_Tv_ClearHistory
 
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         GuidedAction.Builder(activity)

@@ -114,7 +114,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         analyticManager.send(event)
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         view?.let { UtcDates.x1(it) }
         (activity as? MainActivity)?.let {
             // Hosts other than MainActivity are ignored. Inside MainActivity, a missing progress
@@ -123,7 +123,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         }
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         (activity as? MainActivity)?.let {
             it.findViewById<ContentLoadingProgressBar>(R.id.main_activity_progress_bar)!!.hide()
         }

@@ -280,11 +280,11 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
         return true
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         customProgressBar.show()
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         customProgressBar.hide()
         UtcDates.x1(noItemsView)
     }

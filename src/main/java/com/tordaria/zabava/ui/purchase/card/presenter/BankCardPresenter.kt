@@ -22,8 +22,8 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
 @InjectViewState
 class BankCardPresenter(
     val rxSchedulersAbs: RxSchedulersAbs,
-    val paymentsInteractor: IPaymentsInteractor,
-    val errorMessageResolver: ErrorMessageResolver
+    paymentsInteractor: IPaymentsInteractor,
+    errorMessageResolver: ErrorMessageResolver
 ) : BaseBankCardPresenter<BankCardView>(rxSchedulersAbs, paymentsInteractor, errorMessageResolver) {
 
     /**
