@@ -45,10 +45,10 @@ interface EpgView : MvpProgressView, NavigableView, AnalyticView {
     fun sendElementClickedAnalytic(analyticData: ScreenAnalytic.Data, element: Any?, position: Int?)
 
     fun updateCurrentEpgForChannel(channel: Channel, currentEpg: EpgData)
-    fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData, showDetails: Boolean)
+    fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?, showDetails: Boolean)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun selectTheme(theme: ChannelTheme)
+    fun selectTheme(theme: ChannelTheme?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun onEpgChanged(epg: Epg)

@@ -443,7 +443,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
         }
     }
 
-    override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData, showDetails: Boolean) {
+    override fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?, showDetails: Boolean) {
         val command = ShowChannelWithEpgDetailsDelayedCommand(channel, epgData, showDetails)
         viewCommands.beforeApply(command)
 
@@ -463,7 +463,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
      */
     inner class ShowChannelWithEpgDetailsDelayedCommand(
         val channel: Channel,
-        val epgData: EpgData,
+        val epgData: EpgData?,
         val showDetails: Boolean
     ) : ViewCommand<EpgView>("showChannelWithEpgDetailsDelayed", AddToEndSingleStrategy::class.java) {
 
@@ -636,7 +636,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
         }
     }
 
-    override fun selectTheme(theme: ChannelTheme) {
+    override fun selectTheme(theme: ChannelTheme?) {
         val command = SelectThemeCommand(theme)
         viewCommands.beforeApply(command)
 
@@ -655,7 +655,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
      * The theme selection runs once. A later attach relies on the stored filters and channels, not
      * on this command.
      */
-    inner class SelectThemeCommand(val theme: ChannelTheme) :
+    inner class SelectThemeCommand(val theme: ChannelTheme?) :
         ViewCommand<EpgView>("selectTheme", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: EpgView) {
