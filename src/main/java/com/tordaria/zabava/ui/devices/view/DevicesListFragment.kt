@@ -143,7 +143,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
         setOnItemViewClickedListener(itemClickListener)
     }
 
-    override fun showDevices(devices: MutableList<DeviceAction>) {
+    override fun showDevices(devices: List<DeviceAction>) {
         // The whole list is replaced. An empty list leaves the row empty.
         devicesAdapter.clear()
         devicesAdapter.addAll(0, devices)

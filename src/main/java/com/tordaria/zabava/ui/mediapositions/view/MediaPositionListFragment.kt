@@ -223,7 +223,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         progressBarManager.hide()
     }
 
-    override fun showMoreMediaPositions(mediaPositions: MutableList<MediaPosition>) {
+    override fun showMoreMediaPositions(mediaPositions: List<MediaPosition>) {
         // The list and the adapter are both appended, so that findMediaPosition can resolve the
         // new cards.
         this.mediaPositions.addAll(mediaPositions)

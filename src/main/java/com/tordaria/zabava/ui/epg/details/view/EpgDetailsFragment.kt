@@ -216,7 +216,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         lambda.invoke(router)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toasty.makeText(requireContext(), message).show()
     }
 
