@@ -758,7 +758,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
-    override fun onBackButtonPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         view?.findViewById<View>(R.id.video_surface_container)?.let { UtcDates.x1(it) }
         return false
     }
