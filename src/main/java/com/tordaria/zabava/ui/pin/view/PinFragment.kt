@@ -236,7 +236,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
         editTextWithProgress.showError(error)
     }
 
-    override fun showFormattedError(errorId: Int, vararg params: Any?) {
+    override fun showErrorCode(errorId: Int, vararg params: Any) {
         showErrorMessage(getString(errorId, *params))
     }
 

@@ -644,7 +644,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         router.lambda()
     }
 
-    override fun showFormattedError(errorId: Int, vararg params: Any) {
+    override fun showFormattedError(errorId: Int, vararg params: Any?) {
         Toasty.makeText(requireContext(), getString(errorId, *params)).show()
     }
 
