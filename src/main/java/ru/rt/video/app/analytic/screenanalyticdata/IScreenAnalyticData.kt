@@ -7,5 +7,5 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
  */
 interface IScreenAnalyticData {
 
-    fun getScreenData(): ScreenAnalytic.Data
+    fun getScreenData(): ScreenAnalytic.Data?
 }
