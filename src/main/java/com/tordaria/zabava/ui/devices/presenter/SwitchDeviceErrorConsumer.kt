@@ -14,7 +14,7 @@ class SwitchDeviceErrorConsumer(val presenter: SwitchDevicePresenter) : Consumer
             presenter.viewState.showError(errorMessage)
         } else {
             // The device was switched but the login failed: log out and restart on the "My" screen
-            val disposable: Disposable = presenter.withSingleProgress(UtcDates.f1(presenter.loginInteractor.logout(), presenter.schedulers))
+            val disposable: Disposable = with(presenter) { UtcDates.f1(loginInteractor.logout(), schedulers).withSingleProgress() }
                 .subscribe(
                     { presenter.restartAppToMyScreen() },
                     { presenter.restartAppToMyScreen() }

@@ -56,16 +56,16 @@ abstract class BaseMvpPresenter<View : MvpView>
         return disposable
     }
 
-    protected fun <T> withObservableProgress(observable: Observable<T>): Observable<T> {
-        val subscribed = observable.doOnSubscribe { showProgress() }
+    protected fun <T> Observable<T>.withObservableProgress(): Observable<T> {
+        val subscribed = doOnSubscribe { showProgress() }
         // hide progress once the stream terminates
         val onFinally = Action { hideProgress() }
         ObjectHelper.requireNonNull(onFinally, "onFinally is null")
         return subscribed.doAfterTerminate(onFinally)
     }
 
-    internal fun <T> withSingleProgress(single: Single<T>): Single<T> =
-        single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
+    internal fun <T> Single<T>.withSingleProgress(): Single<T> =
+        doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {
         disposables.dispose()
