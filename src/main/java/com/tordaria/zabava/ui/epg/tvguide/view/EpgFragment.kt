@@ -481,7 +481,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         Toasty.error(requireContext(), errorMessage).show()
     }
 
-    override fun showInfoMessage(message: String) {
+    override fun showMessage(message: String) {
         Toasty.info(requireContext(), message).show()
     }
 

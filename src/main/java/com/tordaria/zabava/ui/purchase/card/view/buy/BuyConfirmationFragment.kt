@@ -142,7 +142,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     /**
      * requireContext throws if the fragment is detached when the error arrives.
      */
-    override fun error(error: String) {
+    override fun showError(error: String) {
         val view = requireContext()
         Toasty.error(view, error).show()
     }
