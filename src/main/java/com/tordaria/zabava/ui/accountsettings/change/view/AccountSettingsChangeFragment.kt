@@ -292,10 +292,10 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
         })
     }
 
-    override fun onChangeSettingsResponse(response: NotificationResponse) {
+    override fun onChangeSettingsResponse(response: NotificationResponse?) {
         // A result is only set when the response carries a notification. The activity finishes in
         // both cases.
-        response.notification?.let { notification ->
+        response?.notification?.let { notification ->
             val data = Intent()
                 .apply { putExtra("RESULT_NOTIFICATION", notification) }
             requireActivity().setResult(Activity.RESULT_OK, data)
