@@ -11,9 +11,9 @@ class LoginFormatter(
         editText.addTextChangedListener(this)
     }
 
-    override var caretPosition: Int
-        get() = editText.selectionStart
-        set(value) = editText.setSelection(value)
+    override fun getCaretPosition(): Int = editText.selectionStart
+
+    override fun setCaretPosition(position: Int) = editText.setSelection(position)
 
     override fun setFormattedText(text: String) {
         editText.apply {

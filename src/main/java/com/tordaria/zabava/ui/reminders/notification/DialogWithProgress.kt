@@ -23,12 +23,12 @@ abstract class DialogWithProgress(context: Context) :
      * This is read in the base init block, before subclass fields are set. Override it with a
      * getter, because a stored value would still be 0 here.
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     private val disposables = CompositeDisposable()
 
     init {
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         window?.apply {
             setGravity(Gravity.TOP)
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)

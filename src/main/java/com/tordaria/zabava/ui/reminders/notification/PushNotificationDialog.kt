@@ -28,8 +28,7 @@ class PushNotificationDialog(
     private val dismissCallback: (() -> Unit)
 ) : DialogWithProgress(context) {
 
-    override val layoutId: Int
-        get() = ru.rt.video.vod.tv.R.layout.push_notification_view
+    override fun getLayoutId(): Int = ru.rt.video.vod.tv.R.layout.push_notification_view
 
     init {
         findViewById<TextView>(R.id.notificationTitle).apply {

@@ -9,5 +9,5 @@ import java.io.Serializable
 interface IPinCodeNavigator {
     fun openPinCode(bundle: Bundle, pinCodeFor: String, requestCode: Int)
 
-    fun openPinCodeWithParams(bundle: Bundle, requestCode: Int, showBackButton: Boolean, pinCodeParams: Serializable)
+    fun openPinCodeWithParams(bundle: Bundle, requestCode: Int, showBackButton: Boolean, pinCodeParams: Serializable?)
 }
