@@ -102,7 +102,7 @@ class AuthorizationStepTwoPresenter(
                                     // this error code, can be retried.
                                     canSubmit = true
                                 })
-                                .addToComposite()
+                                .addToDisposables()
                         }
                     }
                 }
@@ -140,7 +140,7 @@ class AuthorizationStepTwoPresenter(
                             }, {
                                 viewState.showError(errorMessageResolver.getErrorMessage(it))
                             })
-                            .addToComposite()
+                            .addToDisposables()
                     }
                 }
             }
@@ -184,6 +184,6 @@ class AuthorizationStepTwoPresenter(
                 { viewState.onResendSmsSuccess(it.resendAfter) },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
             )
-            .addToComposite()
+            .addToDisposables()
     }
 }

@@ -21,7 +21,7 @@ class SwitchDeviceErrorConsumer(val presenter: SwitchDevicePresenter) : Consumer
                 )
             // Tied to the presenter lifetime, so the logout is cancelled when the presenter is
             // destroyed.
-            presenter.disposeOnDestroy(disposable)
+            presenter.addDisposable(disposable)
         }
     }
 }

@@ -99,7 +99,7 @@ class MyScreenPresenter(
                 }, { error ->
                     viewState.showError(errorMessageResolver.getErrorMessage(error))
                 })
-                .disposeOnDestroy()
+                .addToDisposables()
     }
 
     /**
@@ -183,7 +183,7 @@ class MyScreenPresenter(
                             loadMediaPositions()
                         }
                     }, { Timber.e(it) })
-                    .disposeOnDestroy()
+                    .addToDisposables()
             // Any profile change, cleared positions or positions event triggers a full reload.
             // Each event starts a separate request.
             Observable.merge(
@@ -192,7 +192,7 @@ class MyScreenPresenter(
                     mediaPositionInteractor.observePositions()
             )
                     .subscribe { loadMediaPositions() }
-                    .disposeOnDestroy()
+                    .addToDisposables()
         }
 
     }

@@ -133,7 +133,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                     .withSingleProgress()
                     .g(BankCardPresenterSaveCard1(this))
                     .subscribe(BankCardPresenterSaveCard2, BankCardPresenterSaveCard3(this))
-                    .disposeOnDestroy()
+                    .addToDisposables()
             }
             is AddNewCardBeforeRefillParams -> {
                 // The refill step receives the entered card together with the refill data the

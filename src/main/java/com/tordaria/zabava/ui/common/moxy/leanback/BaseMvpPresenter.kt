@@ -56,6 +56,11 @@ abstract class BaseMvpPresenter<View : MvpView>
         return disposable
     }
 
+    /**
+     * The same as addDisposable, written at the end of a subscribe chain.
+     */
+    internal fun Disposable.addToDisposables(): Disposable = addDisposable(this)
+
     protected fun <T> Observable<T>.withObservableProgress(): Observable<T> {
         val subscribed = doOnSubscribe { showProgress() }
         // hide progress once the stream terminates

@@ -322,7 +322,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                                 { service -> presenter.viewState.showTimeShiftServiceDetailsFragment(service) },
                                 { Timber.e(it) }
                         )
-                presenter.disposeOnDestroy(disposable)
+                presenter.addDisposable(disposable)
             }
         }.showDialog()
     }
@@ -436,7 +436,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                 .subscribe { favoriteState ->
                     presenter.viewState.onChannelFavoriteStatusChanged(favoriteState.id, favoriteState.isFavorite)
                 }
-        presenter.disposeOnDestroy(favoritesDisposable)
+        presenter.addDisposable(favoritesDisposable)
         presenter.restoreLastOpenedEpgIfNeeded()
     }
 

@@ -123,8 +123,8 @@ class SeasonsPresenter(
                         // The error is handled here, so the purchase stream subscription keeps
                         // running.
                         viewState.showSeasonsLoadError()
-                    }).disposeOnDestroy()
+                    }).addToDisposables()
                 }
-            }.disposeOnDestroy()
+            }.addToDisposables()
     }
 }

@@ -35,6 +35,6 @@ class KaraokePlayerPresenter(
                         KaraokeItemSuccessConsumer(this),
                         KaraokeItemErrorConsumer(this)
                 )
-                .disposeOnDestroy()
+                .addToDisposables()
     }
 }

@@ -88,7 +88,7 @@ class BankCardPresenter(
                         ),
                         BankCardPresenterProcessBuyWithCardParams2(this)
                     )
-                    .disposeOnDestroy()
+                    .addToDisposables()
             }
         }
     }

@@ -38,7 +38,7 @@ abstract class BaseBankCardPresenter<I : IBaseBankCardView>(
             )
             is BuyWithLinkedCardInputParams -> BuyWithLinkedCardParams(params.paymentMethod, params.bankCard)
         }
-        // The purchase request is tied to the presenter's lifetime by disposeOnDestroy.
+        // The purchase request is tied to the presenter's lifetime by addToDisposables.
         UtcDates.f1(paymentsInteractor.buyWithCard(params.purchaseOption, buyWithCardParams, params.arguments), schedulers)
             .withSingleProgress()
             .subscribe(
@@ -61,6 +61,6 @@ abstract class BaseBankCardPresenter<I : IBaseBankCardView>(
                     viewState.showError(errorMessageResolver.getErrorMessage(error))
                 }
             )
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 }

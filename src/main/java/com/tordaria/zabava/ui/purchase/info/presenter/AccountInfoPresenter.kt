@@ -58,6 +58,6 @@ class AccountInfoPresenter(
                         { viewState.showAccountInfo(it) },
                         { viewState.showErrorScreen() }
                 )
-                .disposeOnDestroy()
+                .addToDisposables()
     }
 }

@@ -56,7 +56,7 @@ class PurchaseInfoPresenter(
                                     viewState.showError(errorMessageResolver.getErrorMessage())
                                 }
                         )
-                        .disposeOnDestroy()
+                        .addToDisposables()
             }
             ContentType.SERVICE -> {
                 UtcDates.f1(serviceInteractor.getService(purchase.contentId), schedulers)
@@ -71,7 +71,7 @@ class PurchaseInfoPresenter(
                                     viewState.showError(errorMessageResolver.getErrorMessage())
                                 }
                         )
-                        .disposeOnDestroy()
+                        .addToDisposables()
             }
             ContentType.ACCOUNT -> viewState.showAccountIcon()
         }

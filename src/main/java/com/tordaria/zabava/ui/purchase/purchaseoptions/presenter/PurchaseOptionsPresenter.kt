@@ -50,7 +50,7 @@ class PurchaseOptionsPresenter(
                         }
                         if (purchased) viewState.navigate { back() }
                     }
-                }.disposeOnDestroy()
+                }.addToDisposables()
 
         // Missing groups or options count as empty lists, which yields no tabs.
         val purchaseGroups = purchaseParam.purchaseGroups() ?: ArrayList()

@@ -57,7 +57,7 @@ class RefillAccountPresenter(
                     .subscribe(
                             { viewState.onRefillSuccess(it.notification) },
                             { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
-                    ).disposeOnDestroy()
+                    ).addToDisposables()
         } else if (cardData != null) {
             paymentsInteractor.refillNewCard(
                     paymentMethodTag = paymentMethodTag,
@@ -90,7 +90,7 @@ class RefillAccountPresenter(
                                 viewState.onRefillSuccess(ticketResponse.notification)
                             },
                             { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
-                    ).disposeOnDestroy()
+                    ).addToDisposables()
         }
     }
 }

@@ -172,7 +172,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
                                 presenter.viewState.addItemsToCompositionList(it)
                             }, {
                                 presenter.viewState.showErrorMessage(it.message.orEmpty())
-                            }).disposeOnDestroy()
+                            }).addToDisposables()
                     }
                 }
             }
@@ -343,7 +343,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
             }, {
                 presenter.viewState.hideProgress()
                 presenter.viewState.showErrorMessage(it.message.orEmpty())
-            }).disposeOnDestroy()
+            }).addToDisposables()
         }
     }
 

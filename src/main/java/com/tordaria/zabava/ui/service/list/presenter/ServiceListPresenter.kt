@@ -39,7 +39,7 @@ class ServiceListPresenter(
                 viewState.showErrorMessage(resourceResolver.getString(R.string.problem_to_load_data))
                 Timber.e(error)
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     override fun onFirstViewAttach() {
@@ -54,7 +54,7 @@ class ServiceListPresenter(
                     loadServices()
                 }
             }
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     fun selectTab(tabItem: ServiceTabItem) {

@@ -59,7 +59,7 @@ class ResetPasswordStepTwoPresenter(
                     }
                 }, {
                     viewState.showError(errorMessageResolver.getErrorMessage(it))
-                }).disposeOnDestroy()
+                }).addToDisposables()
         } else {
             viewState.showError(resourceResolver.getString(R.string.change_password_incorrect_password_length))
         }

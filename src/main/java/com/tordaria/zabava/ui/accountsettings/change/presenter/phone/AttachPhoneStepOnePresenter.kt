@@ -48,7 +48,7 @@ class AttachPhoneStepOnePresenter(
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     /**

@@ -52,7 +52,7 @@ class AttachPhoneStepThreePresenter(
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     override fun onActionClick(actionId: Long) {
@@ -84,7 +84,7 @@ class AttachPhoneStepThreePresenter(
                 // left with no actions.
                 showResendActions(0)
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     /**
