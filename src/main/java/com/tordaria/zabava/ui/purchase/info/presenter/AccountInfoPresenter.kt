@@ -53,7 +53,7 @@ class AccountInfoPresenter(
         // Any error from fetching or mapping the summary replaces the content with the error
         // screen, not a partial list.
         UtcDates.f1(accountSummarySrc, schedulers)
-                .withProgress()
+                .withSingleProgress()
                 .subscribe(
                         { viewState.showAccountInfo(it) },
                         { viewState.showErrorScreen() }

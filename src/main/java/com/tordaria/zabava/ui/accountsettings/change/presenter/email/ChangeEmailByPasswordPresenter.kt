@@ -60,7 +60,7 @@ class ChangeEmailByPasswordPresenter(
     override fun onAcceptClick(text: String) {
         // UtcDates.f1 applies the given schedulers to the request
         addDisposable(UtcDates.f1(settingsInteractor.deleteAccount(text), rxSchedulersAbs)
-            .withProgress()
+            .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
                     navigateToStep(StepInfo.ChangeEmailStepTwo(

@@ -62,7 +62,7 @@ class ChangeEmailByPhonePresenter(
     private fun sendSmsCode() {
         // UtcDates.f1 applies the given schedulers to the request
         addDisposable(UtcDates.f1(loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
-            .withProgress()
+            .withSingleProgress()
             .subscribe({ response ->
                 showResendActions(this, response.resendAfter)
             }, { throwable ->
@@ -104,7 +104,7 @@ class ChangeEmailByPhonePresenter(
     override fun onAcceptClick(text: String) {
         // Checks the code with the same EDIT_SETTINGS action and phone that were used to send it.
         addDisposable(UtcDates.f1(settingsInteractor.sendSmsAction(SendSmsAction.EDIT_SETTINGS, text, stepInfo.phone), rxSchedulersAbs)
-            .withProgress()
+            .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
                     navigateToStep(StepInfo.ChangeEmailStepTwo(

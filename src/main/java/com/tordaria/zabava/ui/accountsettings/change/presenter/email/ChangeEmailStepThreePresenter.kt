@@ -61,7 +61,7 @@ class ChangeEmailStepThreePresenter(
         with(stepInfo) {
             // UtcDates.f1 applies the given schedulers to the request
             addDisposable(UtcDates.f1(settingsInteractor.requestNotificationChange(text, newEmail, passwordOrSmsCode), rxSchedulersAbs)
-                .withProgress()
+                .withSingleProgress()
                 .subscribe({ response ->
                     viewState.onChangeSettingsResponse(response)
                 }, { throwable ->
@@ -87,7 +87,7 @@ class ChangeEmailStepThreePresenter(
 
     private fun sendEmailCode() {
         addDisposable(UtcDates.f1(settingsInteractor.sendEmailAction(SendEmailAction.CHANGE_EMAIL, stepInfo.newEmail), rxSchedulersAbs)
-            .withProgress()
+            .withSingleProgress()
             .subscribe({ response ->
                 showResendActions(this, response.resendAfter)
             }, { throwable ->
