@@ -42,7 +42,7 @@ interface EpgView : MvpProgressView, NavigableView, AnalyticView {
     fun showEpgsForChannel(channel: Channel, epgs: List<EpgData>, currentEpgIndex: Int?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun sendElementClickedAnalytic(analyticData: ScreenAnalytic.Data, element: Any?, position: Int?)
+    fun sendElementClickedAnalytic(analyticData: ScreenAnalytic.Data, element: Any, position: Int?)
 
     fun updateCurrentEpgForChannel(channel: Channel, currentEpg: EpgData)
     fun showChannelWithEpgDetailsDelayed(channel: Channel, epgData: EpgData?, showDetails: Boolean)

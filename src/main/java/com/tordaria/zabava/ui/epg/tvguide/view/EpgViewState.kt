@@ -337,7 +337,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
         }
     }
 
-    override fun sendElementClickedAnalytic(analyticData: ScreenAnalytic.Data, element: Any?, position: Int?) {
+    override fun sendElementClickedAnalytic(analyticData: ScreenAnalytic.Data, element: Any, position: Int?) {
         val command = SendElementClickedAnalyticCommand(analyticData, element, position)
         viewCommands.beforeApply(command)
 
@@ -357,7 +357,7 @@ open class `EpgView$$State` : MvpViewState<EpgView>(), EpgView {
      */
     inner class SendElementClickedAnalyticCommand(
         val analyticData: ScreenAnalytic.Data,
-        val element: Any?,
+        val element: Any,
         val position: Int?
     ) : ViewCommand<EpgView>("sendElementClickedAnalytic", OneExecutionStateStrategy::class.java) {
 
