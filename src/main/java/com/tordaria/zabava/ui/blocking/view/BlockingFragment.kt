@@ -123,7 +123,7 @@ class BlockingFragment : BaseMvpAppCompatFragment(), BlockingView, BackButtonPre
         requireActivity().finish()
     }
 
-    override fun showLogoutButton(title: String) {
+    override fun showLogoutButton(title: String?) {
         createButton().also { button ->
             button.text = if (title.isNullOrEmpty()) getString(R.string.blocking_screen_logout_button) else title
             // On success the auth profile is reset before the view is told about the logout.

@@ -166,7 +166,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
      * loaded only when a URL is present. requireView() means this must only run while the view
      * exists.
      */
-    override fun showTechSupportInfo(info: TechSupportInfo) {
+    override fun showTechSupportInfo(info: TechSupportInfo?) {
         val breadcrumbTitle = info?.footer ?: getString(R.string.help_guidance_breadcrumb)
         val breadcrumb = SpannableString(breadcrumbTitle)
 

@@ -23,5 +23,5 @@ interface IHelpView : MvpView, AnalyticView {
     fun onSuccess(message: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showTechSupportInfo(info: TechSupportInfo)
+    fun showTechSupportInfo(info: TechSupportInfo?)
 }

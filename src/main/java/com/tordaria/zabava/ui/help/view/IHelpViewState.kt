@@ -98,7 +98,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
         }
     }
 
-    override fun showTechSupportInfo(info: TechSupportInfo) {
+    override fun showTechSupportInfo(info: TechSupportInfo?) {
         val command = ShowTechSupportInfoCommand(info)
         viewCommands.beforeApply(command)
         if (this.hasNotView()) return
@@ -113,7 +113,7 @@ class `IHelpView$$State` : MvpViewState<IHelpView>(), IHelpView {
     /**
      * Only the latest support info is kept for replay, like the action list.
      */
-    inner class ShowTechSupportInfoCommand(val info: TechSupportInfo) : ViewCommand<IHelpView>("showTechSupportInfo", AddToEndSingleStrategy::class.java) {
+    inner class ShowTechSupportInfoCommand(val info: TechSupportInfo?) : ViewCommand<IHelpView>("showTechSupportInfo", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IHelpView) {
             view.showTechSupportInfo(info)
         }

@@ -343,7 +343,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
         }
     }
 
-    override fun showError(errorMessage: String) {
+    override fun showError(errorMessage: String?) {
         val message = errorMessage ?: getString(R.string.profile_edit_error)
         Toasty.error(requireContext(), message).show()
     }

@@ -76,7 +76,7 @@ class `EditProfileView$$State` :
         viewCommands.afterApply(command)
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         val command = ShowErrorCommand(error)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -251,9 +251,9 @@ class `EditProfileView$$State` :
         }
     }
 
-    inner class ShowErrorCommand(error: String) :
+    inner class ShowErrorCommand(error: String?) :
         ViewCommand<EditProfileView?>("showError", SkipStrategy::class.java) {
-        val error: String
+        val error: String?
         override fun apply(mvpView: EditProfileView?) {
             mvpView!!.showError(error)
         }

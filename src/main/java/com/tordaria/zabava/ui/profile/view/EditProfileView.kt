@@ -36,7 +36,7 @@ interface EditProfileView : MvpView, NavigableView, AnalyticView {
     fun setEroticAllowed(isEroticAllowed: Boolean)
 
     @StateStrategyType(value = SkipStrategy::class)
-    fun showError(error: String)
+    fun showError(error: String?)
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun onPinCodeChanged()

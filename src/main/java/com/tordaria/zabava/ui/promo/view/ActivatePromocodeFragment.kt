@@ -126,7 +126,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress).hideProgress()
     }
 
-    override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage) {
+    override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {
         Toasty.success(requireContext(), getString(R.string.promocode_was_successfully_activated)).show()
         router.restart()
         router.restartApp(pushMessage)

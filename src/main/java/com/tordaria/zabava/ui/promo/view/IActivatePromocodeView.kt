@@ -19,5 +19,5 @@ interface IActivatePromocodeView : MvpView, MvpProgressView, AnalyticView {
     fun closeScreen()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showPromocodeActivatedMessageAndRestart(message: PushMessage)
+    fun showPromocodeActivatedMessageAndRestart(message: PushMessage?)
 }

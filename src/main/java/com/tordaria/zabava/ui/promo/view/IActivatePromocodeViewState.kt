@@ -136,7 +136,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(),
         }
     }
 
-    override fun showPromocodeActivatedMessageAndRestart(message: PushMessage) {
+    override fun showPromocodeActivatedMessageAndRestart(message: PushMessage?) {
         val command = ShowPromocodeActivatedMessageAndRestartCommand(message)
         viewCommands.beforeApply(command)
 
@@ -149,7 +149,7 @@ class `IActivatePromocodeView$$State` : MvpViewState<IActivatePromocodeView>(),
         viewCommands.afterApply(command)
     }
 
-    inner class ShowPromocodeActivatedMessageAndRestartCommand(val message: PushMessage) :
+    inner class ShowPromocodeActivatedMessageAndRestartCommand(val message: PushMessage?) :
         ViewCommand<IActivatePromocodeView>("showPromocodeActivatedMessageAndRestart", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IActivatePromocodeView) {
             view.showPromocodeActivatedMessageAndRestart(message)

@@ -36,7 +36,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         override fun apply(view: BlockingView) = view.showButtons(buttons)
     }
 
-    inner class ShowLogoutButtonCommand(val message: String) :
+    inner class ShowLogoutButtonCommand(val message: String?) :
         ViewCommand<BlockingView>("showLogoutButton", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: BlockingView) = view.showLogoutButton(message)
@@ -112,7 +112,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         viewCommands.afterApply(command)
     }
 
-    override fun showLogoutButton(message: String) {
+    override fun showLogoutButton(message: String?) {
         val command = ShowLogoutButtonCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return

@@ -27,7 +27,7 @@ interface BlockingView : MvpView {
     fun showButtons(buttons: List<Target<*>?>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showLogoutButton(message: String)
+    fun showLogoutButton(message: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showBaseInfo(message: String?, subMessage: String?, icon: String?)
