@@ -64,7 +64,7 @@ class TvNotificationPopupFactory(
                         val message = getStringExtra("message") ?: ""
                         val additionalMessage = getStringExtra("submessage") ?: ""
                         val imageUrl = getStringExtra("EXTRA_IMAGE_URL")
-                        val target = getSerializableExtra("target") as? Target
+                        val target = getSerializableExtra("target") as? Target<*>
                         // Hard cast: a link push without an image orientation throws.
                         val imageOrientation = getSerializableExtra(
                             "EXTRA_IMAGE_ORIENTATION"
@@ -177,7 +177,7 @@ class TvNotificationPopupFactory(
                                 .u(Consumer<AccountSettings> {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {
-                                        profilePrefs.isDiscoveryEnabled = true
+                                        profilePrefs.setDiscoveryEnabled(true)
                                         router.showBlockScreen(blockScreen)
                                     }
                                 }, Consumer<Throwable> { t -> Timber.e(t) })
@@ -186,7 +186,7 @@ class TvNotificationPopupFactory(
                             // Restart happens only when isFirstLaunch is set; otherwise the active
                             // status is just logged.
                             if (profilePrefs.isFirstLaunch) {
-                                profilePrefs.isDiscoveryEnabled = false
+                                profilePrefs.setDiscoveryEnabled(false)
                                 Timber.d("restart app and open last screen")
                                 val activity = router.activityHolder.activity as? BaseActivity
                                 // The current intent is saved only if the activity allows
@@ -223,7 +223,7 @@ class TvNotificationPopupFactory(
      * Returns true only when the target holds a TargetLink; any other target is ignored.
      */
     private fun handleTargetLink(intent: Intent): Boolean {
-        val target = intent.getSerializableExtra("target") as? Target
+        val target = intent.getSerializableExtra("target") as? Target<*>
         if (target != null && target.item is TargetLink) {
             itemViewClickedListener.processTarget(target)
             return true

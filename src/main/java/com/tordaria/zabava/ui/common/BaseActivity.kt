@@ -45,13 +45,13 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     protected lateinit var pushNotificationReceiver: PushNotificationReceiver
     protected lateinit var broadcastManager: LocalBroadcastManager
     lateinit var corePreferences: CorePreferences
-        private set
+        protected set
     lateinit var tvPreferences: TvPreferences
-        private set
+        protected set
     protected lateinit var updateAppHandler: UpdateAppHandler
     protected lateinit var analyticManager: AnalyticManager
 
-    private var activityComponent: ActivityComponent? = null
+    internal var activityComponent: ActivityComponent? = null
     private var pushMessage: PushMessage? = null
 
     protected val disposables: CompositeDisposable = CompositeDisposable()
@@ -164,7 +164,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         broadcastManager.registerReceiver(pushNotificationReceiver, IntentFilter("action_process_notification"))
 
         @Suppress("UNCHECKED_CAST")
-        val reminders = corePreferences.remindersPreference.get() as LinkedHashSet<Pair<Epg, Target?>>?
+        val reminders = corePreferences.remindersPreference.get() as LinkedHashSet<Pair<Epg, Target<*>?>>?
         reminders?.forEach {
             reminderNotificationManager.addReminder(it.first, it.second)
         }

@@ -50,7 +50,7 @@ class CardPresenterSelector(
     /**
      * Keyed by the item's exact runtime class, so subclasses get their own entry.
      */
-    private val presenterCache = mutableMapOf<Class<*>, Presenter>()
+    internal val presenterCache = mutableMapOf<Class<*>, Presenter>()
     /**
      * Checked before the cache and the type switch, so it can override any item. Its result is
      * never cached.
@@ -80,7 +80,7 @@ class CardPresenterSelector(
                 1 -> bannerMediumCardPresenter
                 else -> bannerSmallCardPresenter
             }
-            is MediaItem -> MediaItemCardPresenter(context, extrasProvider = {
+            is MediaItem -> MediaItemCardPresenter(context, buildExtrasFunc = {
                 Extras(ratingImdb = it.ratings.imdb.toString(), progressPosition = it.mediaPosition?.timepoint ?: 0, viewed = it.mediaPosition?.isViewed ?: false)
             })
             is Episode -> EpisodeMiniCardPresenter(context)

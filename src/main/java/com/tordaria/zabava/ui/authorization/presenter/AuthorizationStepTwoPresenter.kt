@@ -21,15 +21,16 @@ import ru.rt.video.vod.tv.R
 
 @InjectViewState
 class AuthorizationStepTwoPresenter(
-    private val loginInteractor: ILoginInteractor,
+    internal val loginInteractor: ILoginInteractor,
     private val rxSchedulers: RxSchedulersAbs,
     private val errorMessageResolver: ErrorMessageResolver,
-    private val resourceResolver: IResourceResolver,
-    private val authorizationManager: AuthorizationManager,
+    internal val resourceResolver: IResourceResolver,
+    internal val authorizationManager: AuthorizationManager,
     private val smartLockManager: SmartLockManager
 ) : BaseMvpPresenter<AuthorizationStepTwoView>() {
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    var defaultScreenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     var canSubmit = true
 
@@ -101,7 +102,7 @@ class AuthorizationStepTwoPresenter(
                                     // this error code, can be retried.
                                     canSubmit = true
                                 })
-                                .addToComposite()
+                                .addToDisposables()
                         }
                     }
                 }
@@ -139,7 +140,7 @@ class AuthorizationStepTwoPresenter(
                             }, {
                                 viewState.showError(errorMessageResolver.getErrorMessage(it))
                             })
-                            .addToComposite()
+                            .addToDisposables()
                     }
                 }
             }
@@ -183,6 +184,6 @@ class AuthorizationStepTwoPresenter(
                 { viewState.onResendSmsSuccess(it.resendAfter) },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
             )
-            .addToComposite()
+            .addToDisposables()
     }
 }

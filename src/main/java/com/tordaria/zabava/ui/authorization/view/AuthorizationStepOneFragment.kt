@@ -154,7 +154,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
     title_description.text = descriptionText
   }
 
-  override fun showStepTwo(loginName: String, loginMode: LoginMode, loginType: LoginType) {
+  override fun showStepTwo(loginName: String?, loginMode: LoginMode, loginType: LoginType) {
     val fragmentManager = requireFragmentManager()
     val fragment = AuthorizationStepTwoFragment()
     UtcDates.P2(fragment,
@@ -206,7 +206,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
   /**
    * Runs the lambda at once with the injected router, so it is valid only after onCreate.
    */
-  override fun withRouter(lambda: (Router) -> Unit) {
+  override fun navigate(lambda: (Router) -> Unit) {
     lambda.invoke(router)
   }
 

@@ -23,7 +23,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
      * focus listener.
      */
     var tabs: List<Tab> = emptyList()
-    private var selectedTab: Tab? = null
+    internal var selectedTab: Tab? = null
     private var focusedView: View? = null
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
@@ -33,7 +33,7 @@ class TabRatingCardPresenter(context: Context?, private val ratingTabChangesList
         return cardView
     }
 
-    override fun bind(item: Tab, cardView: BaseCardView) {
+    override fun bindView(item: Tab, cardView: BaseCardView) {
         cardView.findViewById<TextView>(R.id.tabTitle)!!.text = item.inactiveName
         // The tag holds the bound Tab so the focus listener can compare this card with
         // selectedTab.

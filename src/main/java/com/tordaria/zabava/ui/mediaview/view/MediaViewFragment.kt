@@ -114,7 +114,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         analyticManager.send(event)
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         view?.let { UtcDates.x1(it) }
         (activity as? MainActivity)?.let {
             // Hosts other than MainActivity are ignored. Inside MainActivity, a missing progress
@@ -123,7 +123,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         }
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         (activity as? MainActivity)?.let {
             it.findViewById<ContentLoadingProgressBar>(R.id.main_activity_progress_bar)!!.hide()
         }
@@ -161,7 +161,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                     if (target is TargetMediaView) {
                         // targets the menu can't open are handed to the router
                         if (!menuFrag.canHandleTarget(target)) {
-                            mediaViewPresenter.viewState.runWithRouter { navigateToTarget(target) }
+                            mediaViewPresenter.viewState.navigate { it.navigateToTarget(target) }
                         }
                         true
                     } else {
@@ -255,7 +255,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
         itemViewClickedListener.analyticData = analyticData
     }
 
-    override fun runWithRouter(function: Router.() -> Unit) {
+    override fun navigate(function: Router.() -> Unit) {
         function(router)
     }
 

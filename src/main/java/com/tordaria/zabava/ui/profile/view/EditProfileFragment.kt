@@ -352,7 +352,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
 
     }
 
-    override fun withRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         lambda(router)
     }
 

@@ -25,8 +25,7 @@ class ChannelSwitcherPresenter(
 ) : BaseMvpPresenter<ChannelSwitcherView>() {
 
     private val channelSearchDisposables = CompositeDisposable()
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
-        get() = field
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     var channelSelectedListener: ChannelSwitcherFragment.ChannelSelectedByNumberListener? = null
 

@@ -21,8 +21,8 @@ abstract class BaseMvpPresenter<View : MvpView>
     /**
      *  Union for all subscriptions in presenters
      */
-    private val disposables = CompositeDisposable()
-    protected abstract val screenAnalytic: ScreenAnalytic
+    internal val disposables = CompositeDisposable()
+    protected abstract fun getScreenAnalytic(): ScreenAnalytic
 
     /**
      * Resolved once, when the presenter is built. It is null when the view state is not an
@@ -51,21 +51,26 @@ abstract class BaseMvpPresenter<View : MvpView>
     /**
      * Returns its argument so a call can be wrapped inline.
      */
-    protected fun addDisposable(disposable: Disposable): Disposable {
+    internal fun addDisposable(disposable: Disposable): Disposable {
         disposables.add(disposable)
         return disposable
     }
 
-    protected fun <T> withObservableProgress(observable: Observable<T>): Observable<T> {
-        val subscribed = observable.doOnSubscribe { showProgress() }
+    /**
+     * The same as addDisposable, written at the end of a subscribe chain.
+     */
+    internal fun Disposable.addToDisposables(): Disposable = addDisposable(this)
+
+    protected fun <T> Observable<T>.withObservableProgress(): Observable<T> {
+        val subscribed = doOnSubscribe { showProgress() }
         // hide progress once the stream terminates
         val onFinally = Action { hideProgress() }
         ObjectHelper.requireNonNull(onFinally, "onFinally is null")
         return subscribed.doAfterTerminate(onFinally)
     }
 
-    protected fun <T> withSingleProgress(single: Single<T>): Single<T> =
-        single.doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
+    internal fun <T> Single<T>.withSingleProgress(): Single<T> =
+        doOnSubscribe { showProgress() }.doAfterTerminate { hideProgress() }
 
     override fun onDestroy() {
         disposables.dispose()
@@ -77,7 +82,7 @@ abstract class BaseMvpPresenter<View : MvpView>
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        when (val analytic = screenAnalytic) {
+        when (val analytic = getScreenAnalytic()) {
             is ScreenAnalytic.Data -> (viewState as? AnalyticView)?.sendAnalytic(analytic)
             is ScreenAnalytic.Empty -> Timber.d("skip sending default analytic")
         }

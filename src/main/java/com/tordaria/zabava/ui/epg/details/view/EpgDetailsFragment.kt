@@ -211,16 +211,16 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         return rootView
     }
 
-    override fun withRouter(lambda: (Router) -> Unit) {
+    override fun navigate(lambda: (Router) -> Unit) {
         // The lambda runs at once, on the caller's thread, with the injected router.
         lambda.invoke(router)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toasty.makeText(requireContext(), message).show()
     }
 
-    override fun showError(errorMessage: String) {
+    override fun showError(errorMessage: String?) {
         Toasty.error(requireContext(), errorMessage).show()
     }
 

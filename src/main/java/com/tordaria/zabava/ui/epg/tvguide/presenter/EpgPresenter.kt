@@ -57,22 +57,22 @@ import timber.log.Timber
 
 @InjectViewState
 class EpgPresenter(
-    private val tvInteractor: ITvInteractor,
-    private val favoritesInteractor: IFavoritesInteractor,
+    internal val tvInteractor: ITvInteractor,
+    internal val favoritesInteractor: IFavoritesInteractor,
     private val myCollectionInteractor: MyCollectionInteractor,
-    private val remindersInteractor: IRemindersInteractor,
+    internal val remindersInteractor: IRemindersInteractor,
     private val billingEventsManager: IBillingEventsManager,
     private val corePreferences: CorePreferences,
-    private val rxSchedulers: RxSchedulersAbs,
-    private val resourceResolver: IResourceResolver,
-    private val errorMessageResolver: ErrorMessageResolver,
+    internal val rxSchedulers: RxSchedulersAbs,
+    internal val resourceResolver: IResourceResolver,
+    internal val errorMessageResolver: ErrorMessageResolver,
     private val profileInteractor: IProfileInteractor,
     private val ageLimitsInteractor: IAgeLimitsInteractor,
-    private val serviceInteractor: IServiceInteractor,
-    private val timeShiftServiceHelper: TimeShiftServiceHelper,
+    internal val serviceInteractor: IServiceInteractor,
+    internal val timeShiftServiceHelper: TimeShiftServiceHelper,
     private val analyticManager: AnalyticManager
 ) : BaseMvpPresenter<EpgView>() {
-    private var screenAnalytic: ScreenAnalytic.Data? = null
+    internal var screenAnalytic: ScreenAnalytic.Data? = null
 
     var favoriteEpgIds: MutableList<Int>? = null
     var reminderEpgIds: MutableList<Int>? = null
@@ -164,9 +164,9 @@ class EpgPresenter(
             selectedTheme = theme
             viewState.selectTheme(selectedTheme)
             val data = ScreenAnalytic.Data(
-                screenLabel = AnalyticScreenLabelTypes.EPG,
-                screenName = theme?.name ?: "Multi epg",
-                screenGroup = "user/channels"
+                label = AnalyticScreenLabelTypes.EPG,
+                title = theme?.name ?: "Multi epg",
+                path = "user/channels"
             )
             viewState.sendAnalytic(data)
             screenAnalytic = data

@@ -94,13 +94,13 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     @Inject lateinit var timeShiftHelper: TimeShiftServiceHelper
 
     private lateinit var channelsThemesRowPresenter: ListRowPresenter
-    private lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
-    private lateinit var channelsThemesAdapter: ArrayObjectAdapter
+    internal lateinit var channelsThemesRowViewHolder: ListRowPresenter.ViewHolder
+    internal lateinit var channelsThemesAdapter: ArrayObjectAdapter
     private lateinit var channelThemePresenter: TabsCardPresenter
     private val tabItems: MutableList<TabsCardPresenter.TabItem> = mutableListOf()
 
     private lateinit var channelsListPresenter: VerticalGridPresenter
-    private lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
+    internal lateinit var channelsListViewHolder: VerticalGridPresenter.ViewHolder
     internal lateinit var channelsAdapter: ChannelsListAdapter
     private lateinit var channelSelectedListener: ChannelSelectedListener
     private lateinit var channelClickedListener: ChannelClickedListener
@@ -122,9 +122,9 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
      */
     private val stopDisposables = CompositeDisposable()
 
-    private var currentChannel: Channel? = null
+    internal var currentChannel: Channel? = null
     private var currentEpg: Epg? = null
-    private var currentTheme: ChannelTheme? = null
+    internal var currentTheme: ChannelTheme? = null
 
     internal var dpadKeyDown: Boolean = false
 
@@ -146,7 +146,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * Read once from the host activity's extras; null when missing or of another type.
      */
-    private val targetLink: TargetLink? by lazy {
+    internal val targetLink: TargetLink? by lazy {
         requireActivity().intent.extras?.getSerializable("TARGET_LINK")
                 as? TargetLink
     }
@@ -156,12 +156,12 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * The loop listener decides whether the key is consumed. Key up is never consumed.
      */
-    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         dpadKeyDown = true
         return recyclerLoopListener.onDpadKeyDown(keyCode, event)
     }
 
-    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         dpadKeyDown = false
         return false
     }
@@ -322,7 +322,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                                 { service -> presenter.viewState.showTimeShiftServiceDetailsFragment(service) },
                                 { Timber.e(it) }
                         )
-                presenter.disposeOnDestroy(disposable)
+                presenter.addDisposable(disposable)
             }
         }.showDialog()
     }
@@ -436,7 +436,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                 .subscribe { favoriteState ->
                     presenter.viewState.onChannelFavoriteStatusChanged(favoriteState.id, favoriteState.isFavorite)
                 }
-        presenter.disposeOnDestroy(favoritesDisposable)
+        presenter.addDisposable(favoritesDisposable)
         presenter.restoreLastOpenedEpgIfNeeded()
     }
 
@@ -481,7 +481,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         Toasty.error(requireContext(), errorMessage).show()
     }
 
-    override fun showInfoMessage(message: String) {
+    override fun showMessage(message: String) {
         Toasty.info(requireContext(), message).show()
     }
 
@@ -522,7 +522,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
      * The first Back moves focus to the themes row and is consumed. A Back while the row already
      * has focus returns false and is left to the host.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return if (channelsThemesRowViewHolder.gridView.hasFocus()) {
             false
         } else {
@@ -902,7 +902,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
     }
 
-    private fun highlightSelectedEpg() {
+    internal fun highlightSelectedEpg() {
         val selectedEpgPostion = UtcDates.f0(epgsAdapter) {
             (it is EpgData && it.epg.id == presenter.selectedEpgData?.epg?.id)
         }
@@ -919,7 +919,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     /**
      * Visibility is set at the start of the fade so the fade-in can be seen.
      */
-    private fun showEpgList() {
+    internal fun showEpgList() {
         epgListContainer.animate()
                 .alpha(1f)
                 .setDuration(250)
@@ -929,7 +929,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
                 .start()
     }
 
-    private fun hideEpgList() {
+    internal fun hideEpgList() {
         if (UtcDates.l1(epgListContainer)) {
             epgListContainer.animate()
                     .alpha(0f)

@@ -178,7 +178,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     private val actionsAdapter = ArrayObjectAdapter(UiKitButtonActionPresenter())
 
     private var previewLogoView: ImageView? = null
-    private var ageLevelView: TextView? = null
+    internal var ageLevelView: TextView? = null
     private var statusLabelView: TextView? = null
     private var visibilityTimer: Disposable? = null
 
@@ -644,7 +644,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         router.lambda()
     }
 
-    override fun showFormattedError(errorId: Int, vararg params: Any) {
+    override fun showFormattedError(errorId: Int, vararg params: Any?) {
         Toasty.makeText(requireContext(), getString(errorId, *params)).show()
     }
 
@@ -758,7 +758,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
-    override fun onBackButtonPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         view?.findViewById<View>(R.id.video_surface_container)?.let { UtcDates.x1(it) }
         return false
     }

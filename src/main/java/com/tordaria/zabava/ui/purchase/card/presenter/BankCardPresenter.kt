@@ -22,8 +22,8 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
 @InjectViewState
 class BankCardPresenter(
     val rxSchedulersAbs: RxSchedulersAbs,
-    val paymentsInteractor: IPaymentsInteractor,
-    val errorMessageResolver: ErrorMessageResolver
+    paymentsInteractor: IPaymentsInteractor,
+    errorMessageResolver: ErrorMessageResolver
 ) : BaseBankCardPresenter<BankCardView>(rxSchedulersAbs, paymentsInteractor, errorMessageResolver) {
 
     /**
@@ -32,7 +32,7 @@ class BankCardPresenter(
      */
     lateinit var params: InputParams
 
-    override var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
 
     /**
      * флаг обработки платежа
@@ -88,7 +88,7 @@ class BankCardPresenter(
                         ),
                         BankCardPresenterProcessBuyWithCardParams2(this)
                     )
-                    .disposeOnDestroy()
+                    .addToDisposables()
             }
         }
     }

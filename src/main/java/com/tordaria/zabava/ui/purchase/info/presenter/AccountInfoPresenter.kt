@@ -23,8 +23,7 @@ class AccountInfoPresenter(
      */
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -54,11 +53,11 @@ class AccountInfoPresenter(
         // Any error from fetching or mapping the summary replaces the content with the error
         // screen, not a partial list.
         UtcDates.f1(accountSummarySrc, schedulers)
-                .withProgress()
+                .withSingleProgress()
                 .subscribe(
                         { viewState.showAccountInfo(it) },
                         { viewState.showErrorScreen() }
                 )
-                .disposeOnDestroy()
+                .addToDisposables()
     }
 }

@@ -25,8 +25,7 @@ class PurchaseInfoPresenter(
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
      * Must be set before the first view attaches, because onFirstViewAttach reads it at once.
@@ -57,7 +56,7 @@ class PurchaseInfoPresenter(
                                     viewState.showError(errorMessageResolver.getErrorMessage())
                                 }
                         )
-                        .disposeOnDestroy()
+                        .addToDisposables()
             }
             ContentType.SERVICE -> {
                 UtcDates.f1(serviceInteractor.getService(purchase.contentId), schedulers)
@@ -72,7 +71,7 @@ class PurchaseInfoPresenter(
                                     viewState.showError(errorMessageResolver.getErrorMessage())
                                 }
                         )
-                        .disposeOnDestroy()
+                        .addToDisposables()
             }
             ContentType.ACCOUNT -> viewState.showAccountIcon()
         }

@@ -14,15 +14,14 @@ import ru.rt.video.app.utils.None
 
 @InjectViewState
 class PurchaseOptionsPresenter(
-        private val resourceResolver: IResourceResolver,
+        internal val resourceResolver: IResourceResolver,
         private val billingEventsManager: IBillingEventsManager
 ) : BaseMvpPresenter<PurchaseOptionsView>() {
 
     lateinit var purchaseParam: PurchaseParam
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
-    override val screenAnalytic: ScreenAnalytic
-        get() = defaultScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
      * Shows only the options of the given tab.
@@ -51,7 +50,7 @@ class PurchaseOptionsPresenter(
                         }
                         if (purchased) viewState.navigate { back() }
                     }
-                }.disposeOnDestroy()
+                }.addToDisposables()
 
         // Missing groups or options count as empty lists, which yields no tabs.
         val purchaseGroups = purchaseParam.purchaseGroups() ?: ArrayList()

@@ -26,7 +26,7 @@ class ServiceListPresenter(
     /**
      * Screen analytics are sent per tab from selectTab instead.
      */
-    override val screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
+    override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
     private var serviceTabs = emptyList<ServiceTabWithMediaView>()
 
     fun loadServices() {
@@ -39,7 +39,7 @@ class ServiceListPresenter(
                 viewState.showErrorMessage(resourceResolver.getString(R.string.problem_to_load_data))
                 Timber.e(error)
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     override fun onFirstViewAttach() {
@@ -54,7 +54,7 @@ class ServiceListPresenter(
                     loadServices()
                 }
             }
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     fun selectTab(tabItem: ServiceTabItem) {
@@ -66,9 +66,9 @@ class ServiceListPresenter(
 
             viewState.sendAnalytic(
                 ScreenAnalytic.Data(
-                    labelType = AnalyticScreenLabelTypes.SCREEN,
-                    name = tab.tabName,
-                    identifier = "user/media_views/alias/${tab.target.name}"
+                    label = AnalyticScreenLabelTypes.SCREEN,
+                    title = tab.tabName,
+                    path = "user/media_views/alias/${tab.target.name}"
                 )
             )
         }

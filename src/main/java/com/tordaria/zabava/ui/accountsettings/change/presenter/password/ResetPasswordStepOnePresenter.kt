@@ -38,7 +38,7 @@ class ResetPasswordStepOnePresenter(
      * The code is confirmed against the email first. It then goes on to step two together with the
      * email.
      */
-    override fun changeValue(newValue: String) {
+    override fun onAcceptClick(newValue: String) {
         val disposable = withProgress(
             UtcDates.f1(settingsInteractor.confirmEmail(newValue, stepInfo.email), rxSchedulersAbs)
         )
@@ -50,7 +50,7 @@ class ResetPasswordStepOnePresenter(
         unsubscribeOnDestroy(disposable)
     }
 
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 2: resend code, 3: cancel
         when (actionId) {
             2L -> sendResetEmail()
@@ -95,8 +95,8 @@ class ResetPasswordStepOnePresenter(
                 AccountSettingsChangeAction(
                     2L,
                     R.string.account_setting_resend_code,
-                    needTimer = true,
-                    nextActionAfter = resendAfter
+                    isResendAction = true,
+                    resendAfterSeconds = resendAfter
                 ),
                 AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
             ),

@@ -39,7 +39,7 @@ class AttachPhoneStepThreePresenter(
         viewState.enableAutoAcceptForInputField(4)
     }
 
-    override fun changeValue(text: String) {
+    override fun onAcceptClick(text: String) {
         // Argument order is code, phone, then the password checked in step one.
         settingsInteractor.updatePhone(
             text,
@@ -52,10 +52,10 @@ class AttachPhoneStepThreePresenter(
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
-    override fun selectAction(actionId: Long) {
+    override fun onActionClick(actionId: Long) {
         // 3: cancel, 4: leave the step; 2: resend the code
         if (actionId == 3L ||
             actionId == 4L) viewState.navigate { r -> r.back() }
@@ -84,7 +84,7 @@ class AttachPhoneStepThreePresenter(
                 // left with no actions.
                 showResendActions(0)
             })
-            .disposeOnDestroy()
+            .addToDisposables()
     }
 
     /**

@@ -43,7 +43,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     @InjectPresenter
     lateinit var presenter: BuyConfirmationPresenter
 
-    override fun getThemeResId() = R.style.Theme_Tv_BuyWithCard
+    override fun onProvideTheme() = R.style.Theme_Tv_BuyWithCard
 
     /**
      * Read lazily on first use, so the arguments must already hold INPUT_PARAMS. A fragment not
@@ -142,7 +142,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     /**
      * requireContext throws if the fragment is detached when the error arrives.
      */
-    override fun error(error: String) {
+    override fun showError(error: String) {
         val view = requireContext()
         Toasty.error(view, error).show()
     }

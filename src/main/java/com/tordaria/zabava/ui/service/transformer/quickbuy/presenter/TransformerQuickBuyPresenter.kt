@@ -18,14 +18,15 @@ import timber.log.Timber
 
 @InjectViewState
 class TransformerQuickBuyPresenter(
-    private val serviceInteractor: IServiceInteractor,
-    private val rxSchedulers: RxSchedulersAbs,
+    internal val serviceInteractor: IServiceInteractor,
+    internal val rxSchedulers: RxSchedulersAbs,
     val resourceResolver: IResourceResolver,
     private val billingEventsManager: IBillingEventsManager,
     resolver: ErrorMessageResolver
 ) : BaseMvpPresenter<TransformerQuickBuyView>() {
 
-    override lateinit var defaultScreenAnalytic: ScreenAnalytic
+    lateinit var defaultScreenAnalytic: ScreenAnalytic
+    override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     var service: Service? = null
     /**
