@@ -28,7 +28,7 @@ class SmartLockManager(val activity: FragmentActivity) {
         Timber.d("delete $account", *arrayOfNulls(0))
         if (!(account.isEmpty())) {
             // Only the id is set; the other fields stay null.
-            credentialsClient.delete(Credential(account, null, null, null, null, null, null, null)).addOnCompleteListener(DeleteListener)
+            credentialsClient.delete(Credential.Builder(account).build()).addOnCompleteListener(DeleteListener)
             return
         }
         Timber.e("Delete account failed because account is empty. Account = $account", *arrayOfNulls(0))
@@ -47,10 +47,10 @@ class SmartLockManager(val activity: FragmentActivity) {
         fun startResolution(manager: SmartLockManager, e: ResolvableApiException, code: Int) {
             try {
                 val activity = manager.activity
-                val status = e.status
+                val resolution = e.resolution
                 // Without a resolution nothing is launched and no result is emitted.
-                if (status.hasResolution()) {
-                    activity.startIntentSenderForResult(status.resolution.intentSender, code, null, 0, 0, 0)
+                if (resolution != null) {
+                    activity.startIntentSenderForResult(resolution.intentSender, code, null, 0, 0, 0)
                 }
             } catch (e: IntentSender.SendIntentException) {
                 Timber.w(e, "startResolution failed", *arrayOfNulls(0))
@@ -102,7 +102,7 @@ class SmartLockManager(val activity: FragmentActivity) {
             }
             val e = task.exception
             // Status code 4 means sign-in is required, which gets no resolution here
-            if (e is ResolvableApiException && e.status.statusCode != 4) {
+            if (e is ResolvableApiException && e.statusCode != 4) {
                 // No false is emitted here; the outcome arrives as an activity result with request
                 // code 5.
                 startResolution(manager, e, 5)

@@ -38,7 +38,7 @@ class MediascopeTracker(
 
         private fun buildRequestUrl(tracker: MediascopeTracker, callback: MediascopeTrackerCallback, advertId: String): String {
             val currentTime = System.currentTimeMillis() / 1000L
-            val timestamp = if (callback.isTimeSynced) SyncedTime.getCurrentTime() / 1000L else callback.timestampMillis / 1000L
+            val timestamp = if (callback.isTimeSynced) SyncedTime.currentTime / 1000L else callback.timestampMillis / 1000L
             val tvTimestamp = currentTime
             val tvEventType = 3
             val serverEventType = if (callback.isTimeSynced) 1 else tvEventType

@@ -28,7 +28,7 @@ class EpgTvCardPresenter(context: Context) :
         val epg = item as Epg
         cardView.titleText = epg.name
         // The current time comes from SyncedTime rather than the device clock.
-        val isBroadcastStarted = UtcDates.j1(epg.startTime, Date(SyncedTime.getCurrentTime()))
+        val isBroadcastStarted = UtcDates.j1(epg.startTime, Date(SyncedTime.currentTime))
         // Only when isBroadcastStarted is true does the pattern leave out the weekday.
         if (isBroadcastStarted) {
             cardView.contentText = UtcDates.k(epg.startTime, "HH:mm")

@@ -102,14 +102,14 @@ class AnalyticEventHelper(
         "is_test" to preference.userToken
 
     private fun utcTimeMillis(): Pair<String, String> =
-        "utc" to "${SyncedTime.getCurrentTime()}"
+        "utc" to "${SyncedTime.currentTime}"
 
     /**
      * Unlike `utcTimeMillis`, this keeps the time as a Long. Events using the `timestamp` key
      * therefore carry a number, not a string.
      */
     private fun timestampTimeMillis(): Pair<String, Long> =
-        "timestamp" to SyncedTime.getCurrentTime()
+        "timestamp" to SyncedTime.currentTime
 
     private fun eventId(action: AnalyticActions): Pair<String, String> =
         "event_id" to action.title

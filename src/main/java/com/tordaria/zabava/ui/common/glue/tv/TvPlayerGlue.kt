@@ -515,7 +515,7 @@ class TvPlayerGlue(
     private fun getTimeSinceEpgStart(): Int {
         val epg = epg
         return if (epg != null && epg.isCurrentEpg) {
-            (SyncedTime.getCurrentTime() - epg.startTime.time).toInt()
+            (SyncedTime.currentTime - epg.startTime.time).toInt()
         } else {
             -1
         }
@@ -600,7 +600,7 @@ class TvPlayerGlue(
         var syncTime: Long = -1L
 
         fun update(offset: Long) {
-            syncTime = SyncedTime.getCurrentTime()
+            syncTime = SyncedTime.currentTime
             this.offset = offset
         }
 
@@ -639,7 +639,7 @@ class TvPlayerGlue(
                 doAfterPrepare(this@TvPlayerGlue)
                 updatePlayerOffset()
             }
-            Timber.d("Live stream params $uri, start $startTimeSec, end $endTimeSec, current ${UtcDates.F2(Date(SyncedTime.getCurrentTime()))}")
+            Timber.d("Live stream params $uri, start $startTimeSec, end $endTimeSec, current ${UtcDates.F2(Date(SyncedTime.currentTime))}")
         }
 
         setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
@@ -703,7 +703,7 @@ class TvPlayerGlue(
                 // the player is at 5,000, so lastPosition = 1,735,000. getCurrentPosition then
                 // returns 5,000 + 1,735,000 = 1,740,000, which is 29 min into the programme.
                 nonNullPlayer.lastPosition =
-                    SyncedTime.getCurrentTime() + offset.offset - startTime.time - nonNullPlayer.currentPosition
+                    SyncedTime.currentTime + offset.offset - startTime.time - nonNullPlayer.currentPosition
             }
         } else {
             // Non-live epgs are requested with utcstart/utcend, so the player position is already
@@ -725,7 +725,7 @@ class TvPlayerGlue(
         val rewindToLive: () -> Unit = { rewindLive() }
         val prepareAndPlayNewEpg: (Epg, Channel) -> Unit = { epg, channel: Channel ->
             if (epg.isCurrentEpg) {
-                val currentTime = SyncedTime.getCurrentTime()
+                val currentTime = SyncedTime.currentTime
                 // Moves the offset back by the time since it was last set, so resuming keeps the
                 // paused point. For example, an offset of -60 s set 30 s ago becomes -90 s.
                 offset.update(offset.offset - (currentTime - offset.syncTime))

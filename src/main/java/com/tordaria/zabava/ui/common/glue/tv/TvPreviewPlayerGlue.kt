@@ -84,7 +84,7 @@ class TvPreviewPlayerGlue(
             // 10:00 and a position of 600000 gives a target of 10:10.
             val millisAfterProgrammeStart = programme.startTime.time
             val nextTimeToSeek = millisAfterProgrammeStart + position
-            if (nextTimeToSeek > SyncedTime.getCurrentTime()) {
+            if (nextTimeToSeek > SyncedTime.currentTime) {
                 // a live stream can't be seeked past the current moment, so the source is set again
                 onPlayerEvent(1)
             } else {
@@ -157,7 +157,7 @@ class TvPreviewPlayerGlue(
         when {
             programmeEpg != null -> if (programmeEpg.isCurrentEpg) {
                 playerGlueTVHost?.let {
-                    val currentTimeSecs = UtcDates.F2(Date(SyncedTime.getCurrentTime()))
+                    val currentTimeSecs = UtcDates.F2(Date(SyncedTime.currentTime))
                     val programmeStartSecs = this.epg?.startTime?.let { startTime -> UtcDates.F2(startTime) } ?: 0L
                     // For a current programme the host gets the time elapsed since the programme
                     // started; other programmes start from 0.
@@ -192,7 +192,7 @@ class TvPreviewPlayerGlue(
                 startPlayback()
             }
 
-            Timber.d("Live stream params ${nonNullPlayer.uri}, start ${UtcDates.F2(newEpg.startTime)}, end ${UtcDates.F2(newEpg.endTime)}, current ${UtcDates.F2(Date(SyncedTime.getCurrentTime()))}")
+            Timber.d("Live stream params ${nonNullPlayer.uri}, start ${UtcDates.F2(newEpg.startTime)}, end ${UtcDates.F2(newEpg.endTime)}, current ${UtcDates.F2(Date(SyncedTime.currentTime))}")
 
             setPlaybackState(6)
             notifyGlueUpdated()

@@ -341,7 +341,7 @@ class EpgPresenter(
                 // 11:00–12:00 and goes in front of the 12:00 programme.
                 if (currentEpg == null) {
                     // No programme is on air now: fill the gap with a placeholder programme
-                    val nowDate = Date(SyncedTime.getCurrentTime())
+                    val nowDate = Date(SyncedTime.currentTime)
                     val epgAfterNow = fixedEpgs.firstOrNull {
                         it.startTime > nowDate
                     }
@@ -518,8 +518,8 @@ class EpgPresenter(
                         // Channels without a programme get a placeholder from now to 100,000,000
                         // ms later, so every pair has an EpgData.
                         val epg = it.epg ?: run {
-                            val currentDate = Date(SyncedTime.getCurrentTime())
-                            Epg.generateFakeEpg(currentDate, Date(SyncedTime.getCurrentTime() + 100000000))
+                            val currentDate = Date(SyncedTime.currentTime)
+                            Epg.generateFakeEpg(currentDate, Date(SyncedTime.currentTime + 100000000))
                         }
 
                         channelEpgDataPairs.add(

@@ -14,7 +14,7 @@ class EpgTimerConsumer(private val fragment: EpgFragment) : Consumer<Any> {
     UtcDates.i0(fragment.channelsAdapter, UpdateCurrentEpgsStatePredicate(fragment))
     val position = UtcDates.f0(fragment.epgsAdapter, CurrentEpgPosPredicate())
     val epgListItems = fragment.epgsAdapter.unmodifiableList<Any?>()
-    val currentTime = SyncedTime.getCurrentTime()
+    val currentTime = SyncedTime.currentTime
     // This is the last list item whose programme has already ended, or -1 if there is none.
     val currentListEpgPos = epgListItems.indexOfLast { it is EpgData && it.epg.endTime.time <= currentTime }
     if (position != -1) {

@@ -46,7 +46,7 @@ class TimeShiftServiceHelper(
      * gives true.
      */
     fun isWithinTstvDepth(channel: Channel?, epg: Epg?): Boolean {
-        val epgTime = TimeUnit.SECONDS.toMinutes(SyncedTime.getCurrentTime())
+        val epgTime = TimeUnit.SECONDS.toMinutes(SyncedTime.currentTime)
         val epgStartTime = TimeUnit.SECONDS.toMinutes(epg?.startTime?.time ?: Date().time)
         val isEpgOutdated = channel?.tstvOptionsChannel?.tstvDepth ?: 0 > epgTime - epgStartTime
         return isEpgOutdated || (epg?.tstvOptionsEpg?.tstvServiceId == 0)

@@ -107,7 +107,7 @@ class TvChannelDemoPresenter(
                         // Without EPG data, a placeholder programme runs from now for 100000000
                         // ms, about 27.8 hours, so the preview and the age check still have an
                         // Epg.
-                        val currentEpg = currentEpgData?.epg ?: Epg.generateFakeEpg(Date(SyncedTime.getCurrentTime()), Date(SyncedTime.getCurrentTime() + 100000000), channel.id)
+                        val currentEpg = currentEpgData?.epg ?: Epg.generateFakeEpg(Date(SyncedTime.currentTime), Date(SyncedTime.currentTime + 100000000), channel.id)
                         val genre = currentEpgData?.epgGenre
             
                         // -1 means the age limit has not been loaded yet. Once loaded, it is
