@@ -135,14 +135,14 @@ class AuthorizationManager(
      * shown as a toast.
      */
     fun showPurchaseHistoryScreen(router: Router, pinCodeHelper: IPinCodeHelper) {
-        val d = UtcDates.f1(profileInteractor.getCurrentProfile(), schedulers)
-                .o {
+        val d = UtcDates.f1(profileInteractor.loadCurrentProfile(), schedulers)
+                .flatMapObservable {
                     // The profile may be absent, so isMaster is passed as null rather than false.
-                    val profile: Profile? = it.get()
+                    val profile: Profile? = it.toNullable()
                     UtcDates.p(pinCodeHelper, R.id.guided_step_container, profile?.isMaster, true)
                 }
-                .B(1)
-                .subscribe({ if (it.wasPinValidated) router.openPurchaseHistoryScreen() },
+                .take(1)
+                .subscribe({ if (it.wasPinValidated) router.openPurchaseHistory() },
                         {
                             Timber.e(it)
                             // The toast text comes from errorMessageResolver, not from the raw
