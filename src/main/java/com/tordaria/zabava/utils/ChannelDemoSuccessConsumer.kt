@@ -15,7 +15,7 @@ class ChannelDemoSuccessConsumer(
         // a Channel throws ClassCastException.
         val channel = t as Channel?
         if (channel != null) {
-            router.openChannelDemoScreen(channel)
+            router.openTvPlayerFromStart(channel)
         } else {
             Toasty.makeText(router.context, manager.resourceResolver.getString(R.string.you_dont_have_rights_to_open_this_content)).show()
         }

@@ -15,7 +15,7 @@ class MediaItemDetailsSuccessConsumer(
         // the details screen.
         val mediaItemFullInfo = t as MediaItemFullInfo?
         if (mediaItemFullInfo != null) {
-            router.openMediaItemDetailsScreen(mediaItemFullInfo)
+            router.openMediaItemDetails(mediaItemFullInfo)
         } else {
             Toasty.makeText(router.context, manager.resourceResolver.getString(
                     R.string.you_dont_have_rights_to_open_this_content)

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManagerImpl
 import androidx.leanback.app.GuidedStepSupportFragment
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -147,7 +146,7 @@ class Router(
         // Registration happens once per Router. The listeners live as long as this Router is
         // strongly reachable.
         tokenExpiredHelper.listeners.add(WeakReference(sessionExpiredListener))
-        countryNotSupportedInterceptor.listener = WeakReference(countryNotSupportedListener)
+        countryNotSupportedInterceptor.listenerRef = WeakReference(countryNotSupportedListener)
     }
 
     /**
@@ -261,7 +260,7 @@ class Router(
         setupAuthorizationManagerParams: (AuthorizationManager) -> Unit
     ) {
         requireAuthorization(setupAuthorizationManagerParams, {
-            val fragmentManager = activityHolder.get().supportFragmentManager as FragmentManagerImpl
+            val fragmentManager = activityHolder.get().supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
             // Any BillingFragment already in android.R.id.content is removed in the same
             // transaction, so only one is ever shown.
@@ -599,7 +598,7 @@ class Router(
 
     fun addFragmentToContainer(fragment: Fragment, containerId: Int) {
         Timber.d("add fragment to container ${fragment.javaClass.simpleName}, args = ${fragment.arguments}")
-        val supportFragmentManager = activityHolder.get().supportFragmentManager as FragmentManagerImpl
+        val supportFragmentManager = activityHolder.get().supportFragmentManager
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(containerId, fragment)
         fragmentTransaction.addToBackStack(null)
@@ -624,7 +623,7 @@ class Router(
         val fragmentManager = activityHolder.get().supportFragmentManager
         val fragmentToRemove = fragmentManager.findFragmentById(containerId)
         if (fragmentToRemove != null) {
-            val fragmentTransaction = fragmentManager as FragmentManagerImpl
+            val fragmentTransaction = fragmentManager
             fragmentTransaction.beginTransaction().remove(fragmentToRemove).commit()
             fragmentManager.popBackStack()
         }
@@ -659,7 +658,7 @@ class Router(
     }
 
     fun showWarningScreen(warningParams: GuidedStepMultipleActionsFragment.WarningParams) {
-        val supportFragmentManager = activityHolder.get().supportFragmentManager as FragmentManagerImpl
+        val supportFragmentManager = activityHolder.get().supportFragmentManager
         // Pending transactions are run first, so queued entries are on the back stack before it is
         // cleared. Otherwise they would be committed after the pop and stay above the warning.
         supportFragmentManager.executePendingTransactions()
@@ -767,5 +766,106 @@ class Router(
         }
         logStartActivity(intent)
         activityHolder.get().startActivity(intent)
+    }
+
+    // Names the callers use for the members above.
+    fun prepareIntent(intent: Intent) = logStartActivity(intent)
+
+    fun back() = navigateBack()
+
+    fun goBack() = navigateBack()
+
+    fun exit() = navigateBack()
+
+    fun addFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+
+    fun showFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+
+    fun show(guidedStep: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(guidedStep, containerId)
+
+    fun runWithAuthorization(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
+        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
+
+    fun runIfAuthorized(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
+        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
+
+    fun withAuthorization(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
+        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
+
+    fun openPurchase(
+        purchaseOption: PurchaseOption,
+        mediaItemFullInfo: MediaItemFullInfo? = null,
+        buyArguments: Map<String, Any> = mutableMapOf(),
+        onAuthorized: (AuthorizationManager) -> Unit
+    ) = showBuyContentScreen(purchaseOption, mediaItemFullInfo, buyArguments, onAuthorized)
+
+    fun showPurchaseOption(
+        purchaseOption: PurchaseOption,
+        mediaItemFullInfo: MediaItemFullInfo? = null,
+        buyArguments: Map<String, Any>? = null,
+        authorizationAction: (AuthorizationManager) -> Unit
+    ) = showBuyContentScreen(purchaseOption, mediaItemFullInfo, buyArguments ?: mutableMapOf(), authorizationAction)
+
+    fun navigateTo(target: Target<*>) = openMainWithTarget(target)
+
+    fun showSearch(query: String = "") = openSearch(query)
+
+    fun openChooseCardScreen(response: GetBankCardsResponse?, refillAccountData: RefillAccountData?, paymentMethod: PaymentMethod?) =
+        openChooseCard(response, refillAccountData, paymentMethod)
+
+    fun startTvPlayer(epg: Epg?, channel: Channel) = showChannel(epg, channel)
+
+    fun showServiceDetails(service: Service) = openServiceDetails(service)
+
+    fun showMediaItemSeasons(mediaItemData: MediaItemData, highlightSeason: Season?) = openSeasons(mediaItemData, highlightSeason)
+
+    fun showErrorScreen(message: String? = null) = showError(message)
+
+    fun openErrorScreen() = showError()
+
+    fun showBlockScreen(blockScreen: BlockScreen) = openBlockingScreen(blockScreen)
+
+    fun finishWithResult(resultCode: Int) {
+        Timber.d("finish activity with result $resultCode")
+        activityHolder.get().setResult(resultCode, Intent())
+        activityHolder.get().finish()
+    }
+
+    /**
+     * An unauthorized session can only log in: cancelling the login then closes the app's tasks
+     * (CancelActionClickedFunction).
+     */
+    fun openHome() = openAuthorization()
+
+    fun showPurchaseScreen(param: PurchaseParam) = openPurchaseOptions(param)
+
+    fun showTvPlayer(targetLink: TargetLink?) = openEpg(targetLink)
+
+    fun showEpgPlayer(channel: Channel, epg: Epg) = showChannel(epg, channel)
+
+    fun showEpgDetails(epg: Epg?, channel: Channel, position: Int = 0) = showChannel(epg, channel, position)
+
+    fun showVitrina() = openMainWithTarget()
+
+    fun showFavorites() = openMyCollection()
+
+    fun showSubscriptions() = openServiceList()
+
+    fun showSettings() = openSettings()
+
+    fun showMyCollection() = openMyCollection()
+
+    fun showMediaItem(itemId: Int) = openMediaItemDetailsById(itemId)
+
+    /**
+     * Pops every step stacked in containerId above the screen's first back stack entry (its base
+     * step, e.g. the profiles list), which stays.
+     */
+    fun clearStack(containerId: Int) {
+        val fragmentManager = activityHolder.get().supportFragmentManager
+        Timber.d("clear stack of container $containerId")
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).id, 0)
+        }
     }
 }

@@ -21,7 +21,7 @@ class TvPlayerActivity : BaseActivity(), ChannelSelectorFragment.SelectChannelLi
          * Channel must not be null: openFromIntent casts ARG_CHANNEL to a non-null Channel in both
          * demo and normal mode.
          */
-        fun newIntent(channel: Channel?, context: Context, position: Int = 0, isDemo: Boolean = false): Intent =
+        fun createIntent(channel: Channel?, context: Context, position: Int = 0, isDemo: Boolean = false): Intent =
                 Intent(context, TvPlayerActivity::class.java).apply {
                     putExtra("ARG_CHANNEL", channel)
                     putExtra("POSITION_ARG", position)

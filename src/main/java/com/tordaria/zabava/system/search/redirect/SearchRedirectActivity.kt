@@ -15,7 +15,7 @@ import ru.rt.video.vod.tv.R
  *
  * Details:
  * In order to pass an identifier of search result item to a redirect screen we use `EXTRA_DATA_KEY` intent extra,
- * which has a string that is built with [buildRedirectKey], actual parsing is done inside the [SearchRedirectFragment].
+ * which has a string that is built with [createIntentExtraData], actual parsing is done inside the [SearchRedirectFragment].
  *
  * After the redirect is done the activity finishes.
  */
@@ -27,7 +27,7 @@ class SearchRedirectActivity : BaseActivity() {
          * fragment splits on "/" and reads the id with toIntOrNull, so only ids that parse as Int
          * lead to a redirect. Any other argument, including null, throws.
          */
-        fun buildRedirectKey(searchResItem: Any?): String {
+        fun createIntentExtraData(searchResItem: Any?): String {
             return when (searchResItem) {
                 is MediaItem -> "${SearchRedirectTargetType.MEDIA_ITEM}/${searchResItem.id}"
                 is Epg -> "${SearchRedirectTargetType.EPG}/${searchResItem.id}"

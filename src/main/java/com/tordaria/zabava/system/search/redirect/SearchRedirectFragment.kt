@@ -128,10 +128,10 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
         // progress bar hidden, so a retry can run redirect again.
         val disposable = UtcDates.f1(data, rxSchedulers).subscribe({ redirectData ->
             when (redirectTarget.type) {
-                MEDIA_ITEM -> router.openMediaItem(redirectTarget.id)
+                MEDIA_ITEM -> router.openMediaItemDetailsById(redirectTarget.id)
                 EPG -> router.openChannel(redirectData.epg, redirectData.channel!!)
                 CHANNEL -> router.openChannel(null, redirectData.channel!!)
-                SERVICE -> router.openService(redirectData.service!!)
+                SERVICE -> router.openServiceDetails(redirectData.service!!)
             }
             requireActivity().finish()
         }, {

@@ -189,8 +189,8 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
 
   override fun showErrorDialog(loginName: String, password: String) {
     UtcDates.Y0(edit_text_with_progress.editText)
-    router.navigateAfterLogin(loginName, password)
-    router.closeScreen()
+    router.openDevicesListWithCredentials(loginName, password)
+    router.finishActivity()
   }
 
   override fun showProgress() {

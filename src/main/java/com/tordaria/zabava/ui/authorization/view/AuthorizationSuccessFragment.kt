@@ -63,7 +63,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
     }
 
     fun goToMyScreen() {
-        router.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 
     override fun onResume() {

@@ -126,7 +126,7 @@ class DevicesListPresenter(
         addDisposable(
             logoutResult
                 .subscribe({
-                    viewState.navigate { router -> router.startNewSession() }
+                    viewState.navigate { router -> router.restartApp() }
                 }, {
                     Timber.e(it)
                     viewState.showError(errorMessageResolver.getErrorMessage(it))

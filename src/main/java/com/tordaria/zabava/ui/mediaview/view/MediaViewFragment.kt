@@ -252,7 +252,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         super.sendAnalytic(analyticData)
         // Later item clicks report with the latest screen analytic data.
-        itemViewClickedListener.analyticData = analyticData
+        itemViewClickedListener.screenAnalytic = analyticData
     }
 
     override fun navigate(function: Router.() -> Unit) {

@@ -237,7 +237,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     override fun showErrorFragment() {
-        router.showErrorFragment()
+        router.showError()
     }
 
     /**

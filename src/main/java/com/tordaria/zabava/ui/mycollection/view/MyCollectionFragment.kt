@@ -93,7 +93,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
 
         // Returning true consumes clicks on filter cards. Returning false leaves every other item
         // to the listener's default handling.
-        itemViewClickedListener.customClickHandler = { item ->
+        itemViewClickedListener.itemClickFilter = { item ->
             val selectedType = presenter.selectedType
             if (item is FilterItem) {
                 val filterData = item.filterData
@@ -192,7 +192,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     }
 
     override fun showError() {
-        router.showSystemMessage()
+        router.showError()
     }
 
     override fun showItems(items: List<Any>) {

@@ -284,7 +284,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
         when (item) {
             is MyScreenTopAction -> presenter.myScreenTopActionClicked(item)
             is MyScreenBottomAction -> presenter.myScreenBottomActionClicked(item)
-            is String -> router.openMediaPositionsScreen()
+            is String -> router.openMediaPositionList()
             is MediaItem -> itemViewClickedListener.processMediaItemClicked(item)
             is Epg -> itemViewClickedListener.processEpgClicked(
                 item,

@@ -12,7 +12,7 @@ class OpenEditProfileRoute(
 ) : (Router) -> Unit {
     override fun invoke(router: Router) {
         val editProfileFragment = EditProfileFragment.newInstance(profile, ageLevelList)
-        router.fragmentHost
+        router.activityHolder
             .activity
             .supportFragmentManager
             .beginTransaction()

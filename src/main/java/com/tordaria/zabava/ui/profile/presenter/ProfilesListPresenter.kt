@@ -104,7 +104,7 @@ class ProfilesListPresenter(
                     viewState.navigate { router ->
                         val fragment = NewProfileFragment()
                         fragment.arguments = Bundle()
-                        router.openFragment(fragment, R.id.guided_step_container)
+                        router.addGuidedStep(fragment, R.id.guided_step_container)
                     }
                 },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }

@@ -8,6 +8,6 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
  */
 class ShowSwitchPushMessageRoute(private val message: PushMessage) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showPushMessage(message)
+        router.openPushMessage(message)
     }
 }

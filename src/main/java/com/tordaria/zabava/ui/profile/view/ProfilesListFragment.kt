@@ -155,7 +155,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     }
 
     override fun showErrorFragment() {
-        router.openErrorScreen()
+        router.showError()
     }
 
     override fun removeProfileCard(profile: Profile) {

@@ -128,7 +128,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
 
     override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {
         Toasty.success(requireContext(), getString(R.string.promocode_was_successfully_activated)).show()
-        router.restart()
+        router.restartApp()
         router.restartApp(pushMessage)
     }
 

@@ -78,7 +78,7 @@ class RefillActivity : BaseActivity(), RefillView {
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
-        router.openAddNewCardBeforeRefill(refillAccountData)
+        router.openAddCard(refillAccountData)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

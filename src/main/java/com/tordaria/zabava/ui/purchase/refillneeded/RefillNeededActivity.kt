@@ -152,7 +152,7 @@ class RefillNeededActivity :
     }
 
     override fun openAddNewCardScreenBeforeRefill(data: RefillAccountData) {
-        router.openAddNewCardScreenBeforeRefill(data)
+        router.openAddCard(data)
     }
 
     /**

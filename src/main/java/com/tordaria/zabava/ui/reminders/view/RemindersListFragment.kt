@@ -161,7 +161,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
     override fun onDestroyView() {
         // Disposes pending loads so their callbacks don't reach a destroyed view.
         presenter.onDestroy()
-        itemViewClickedListener.clearSubscriptions()
+        itemViewClickedListener.reset()
         super.onDestroyView()
     }
 

@@ -222,7 +222,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
     }
 
     override fun openKaraoke(item: KaraokeItem) {
-        router.openKaraokeScreen(item)
+        router.openKaraokePlayer(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -311,7 +311,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
         })
         // Any item click ends the search. A karaoke item with no usage model is kept on the
         // presenter, and any other click clears it.
-        itemViewClickedListener.itemClickInterceptor = { item ->
+        itemViewClickedListener.itemClickFilter = { item ->
             searchPresenter.finishSearch()
             searchPresenter.apply {
                 karaokeItem = if (item is KaraokeItem && item.usageModel == null) item else null
@@ -430,7 +430,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
 
     override fun updateAnalyticData(analyticData: ScreenAnalytic.Data) {
         this.analyticData = analyticData
-        itemViewClickedListener.screenAnalyticData = analyticData
+        itemViewClickedListener.screenAnalytic = analyticData
     }
 
     /**
@@ -438,7 +438,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
      */
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         this.analyticData = analyticData
-        itemViewClickedListener.screenAnalyticData = analyticData
+        itemViewClickedListener.screenAnalytic = analyticData
         analyticManager.sendScreenEvent(analyticData)
     }
 

@@ -49,7 +49,7 @@ class SettingsFragment : MvpDetailsFragment(), SettingsView {
         settingsAdapter = ArrayObjectAdapter(settingsActionPresenter)
         // Only SettingsAction items are handled here. Returning false marks any other item as not
         // handled by this filter.
-        itemClickListener.filter = filter@{ item ->
+        itemClickListener.itemClickFilter = filter@{ item ->
             if (item is SettingsAction) {
                 presenter.onActionClicked(item)
                 return@filter true

@@ -490,7 +490,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     }
 
     override fun showNoData() {
-        router.navigateToStartScreen()
+        router.openMainWithTarget()
     }
 
     override fun animateViewsAppearance() {

@@ -170,7 +170,7 @@ class MediaItemDetailsEventHandler(
                     // A non-season tab opens the item only when it has seasons; otherwise the
                     // click does nothing.
                     if (mediaItemData != null && mediaItemData.hasSeasons()) {
-                        fragment.router.openMediaItemData(mediaItemData, null)
+                        fragment.router.openSeasons(mediaItemData, null)
                     }
                 }
                 return true

@@ -272,10 +272,11 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         onItemViewClickedListener = itemViewClickedListener
         // Season clicks open the seasons screen. The listener is detached in onDestroyView.
-        itemViewClickedListener.additionalListener = { item ->
+        itemViewClickedListener.itemClickFilter = { item ->
             if (item is Season) {
                 openSeason(item)
             }
+            false
         }
     }
 
@@ -351,7 +352,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun onDestroyView() {
-        itemViewClickedListener.detach()
+        itemViewClickedListener.reset()
         mediaPlayerAnalyticsHelper.release()
         visibilityTimer?.dispose()
         super.onDestroyView()
@@ -637,7 +638,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     override fun showErrorView() {
         hideProgress()
-        router.showErrorView()
+        router.showError()
     }
 
     override fun navigate(lambda: Router.() -> Unit) {
@@ -958,7 +959,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     override fun setAnalyticData(analyticData: ScreenAnalytic.Data) {
         super.setAnalyticData(analyticData)
-        itemViewClickedListener.analyticData = analyticData
+        itemViewClickedListener.screenAnalytic = analyticData
     }
 
     private fun bindDetailsOverviewRow(logoUrl: String, posterColor: Int) {

@@ -157,7 +157,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
         searchAffordanceColors = accentColor
 
         setOnSearchClickedListener {
-            router.openSearchScreen("")
+            router.openSearch("")
         }
     }
 

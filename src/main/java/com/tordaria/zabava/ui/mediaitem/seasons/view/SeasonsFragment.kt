@@ -136,7 +136,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showPurchaseOptionsScreen(purchaseParam: PurchaseParam) {
-        router.show(purchaseParam)
+        router.openPurchaseOptions(purchaseParam)
     }
 
     /**
@@ -184,7 +184,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
      */
     override fun showBillingScreen(mediaItemId: Int, seasonId: Int, purchaseOption: PurchaseOption) {
 
-        router.show(purchaseOption, pendingAction = { authorizationManager: AuthorizationManager ->
+        router.showBuyContentScreen(purchaseOption, setupAuthorizationManagerParams = { authorizationManager: AuthorizationManager ->
             authorizationManager.pendingMediaItemId = mediaItemId
             authorizationManager.pendingSeasonId = seasonId
             authorizationManager.pendingAction = AuthorizationManager.ActionAfterAuthorization.SHOW_SEASONS_SCREEN

@@ -95,7 +95,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             setTargetFragment(this@TvChannelDemoFragment, 0)
         }
-        router.showGuidedStep(channelSelectorFragment)
+        router.addGuidedStep(channelSelectorFragment)
     }
 
     override fun onChannelSelected(channel: Channel) {

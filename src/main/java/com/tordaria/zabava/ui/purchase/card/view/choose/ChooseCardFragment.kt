@@ -193,6 +193,6 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
     }
 
     override fun openRefillAccountWithNewCard(refillAccountData: RefillAccountData) {
-        router.openRefillAccount(refillAccountData)
+        router.openAddCard(refillAccountData)
     }
 }

@@ -250,7 +250,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
 
         // Clicks pass through ItemClickFilter, which toggles sub-service selection itself.
         itemViewClickedListener.apply {
-            selectableFilter = ItemClickFilter(this@EditTransformerFragment)
+            itemClickFilter = ItemClickFilter(this@EditTransformerFragment)
             onItemViewClickedListener = this
         }
         onItemViewSelectedListener = RowSelectedListener(this)

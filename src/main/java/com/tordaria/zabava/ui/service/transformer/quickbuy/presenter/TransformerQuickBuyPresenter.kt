@@ -62,7 +62,7 @@ class TransformerQuickBuyPresenter(
                         // A failed load leaves the flow for the main screen instead of showing a
                         // message.
                         viewState.navigate { router ->
-                            router.openMainScreen()
+                            router.openMainWithTarget()
                         }
                     })
             )
