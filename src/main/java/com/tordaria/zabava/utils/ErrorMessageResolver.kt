@@ -25,7 +25,7 @@ class ErrorMessageResolver(
 
             is NetworkException -> message = error.localizedMessage ?: error.message ?: message
             is ApiException -> {
-                message = error.errorResponse.description ?: message
+                message = error.errorResponse?.description ?: message
 
             }
 

@@ -20,7 +20,7 @@ import java.lang.reflect.Type
  */
 class GsonBundleConverter {
 
-    val gsonBuilder = GsonBuilder(Gson()).apply {
+    val gsonBuilder = Gson().newBuilder().apply {
         registerTypeAdapter(Bundle::class.java, object : JsonSerializer<Bundle> {
             override fun serialize(src: Bundle, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
                 val gson = Gson()

@@ -9,7 +9,7 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.vod.tv.R
 
 class MediaItemDetailsPinFunction(val helper: IPinCodeHelper) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Input must be MediaItemFullInfo; anything else, null included, throws
         // ClassCastException.
         val info = t as MediaItemFullInfo
@@ -19,7 +19,7 @@ class MediaItemDetailsPinFunction(val helper: IPinCodeHelper) : Function<Any?, A
                 info.ageLevel.id,
                 null,
                 true
-        ).v {
+        ).map {
             // Null here is what MediaItemDetailsSuccessConsumer turns into the no-rights toast.
             if (it.wasPinValidated) info else null
         }

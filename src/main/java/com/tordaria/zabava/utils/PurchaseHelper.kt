@@ -99,7 +99,7 @@ class PurchaseHelper(list: ArrayList<PurchaseOption>?, private val resourceResol
     fun buildPeriodAction(id: Long): CustomAction? {
         // A blank period text gives no action even when a period or unsubscribe applies.
         return if ((hasPeriod || unsubscribable) && periodText.isNotBlank()) {
-            CustomAction(id, periodText, amountText, actionable = actionable, default = true)
+            CustomAction(id, periodText, amountText, enabled = actionable, checked = true)
         } else {
             null
         }

@@ -9,7 +9,7 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.vod.tv.R
 
 class SeasonsPinFunction(val helper: IPinCodeHelper) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Input must be MediaItemData; the age level comes from its mediaItemFullInfo.
         val data = t as MediaItemData
         return UtcDates.M2(
@@ -18,7 +18,7 @@ class SeasonsPinFunction(val helper: IPinCodeHelper) : Function<Any?, Any?> {
                 data.mediaItemFullInfo.ageLevel.id,
                 null,
                 true
-        ).v {
+        ).map {
             // Null here makes SeasonsSuccessConsumer show the no-rights toast.
             if (it.wasPinValidated) data else null
         }

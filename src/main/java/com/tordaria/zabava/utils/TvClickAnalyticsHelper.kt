@@ -40,7 +40,7 @@ object TvClickAnalyticsHelper : ClickAnalyticsHelper() {
     ): ElementClickAnalyticData? {
         // The set check comes first, so the throwing branch below runs only for a class in
         // serializableTypes that has no case here.
-        return if (serializableTypes.contains(item.javaClass.kotlin) && screenAnalyticData is ScreenAnalytic.Data) {
+        return if (serializableTypes.any { it == item.javaClass.kotlin } && screenAnalyticData is ScreenAnalytic.Data) {
             // History and EPG wrappers report the id of the item they wrap, and episodes count as
             // media items.
             val (elementType, elementId) = when (item) {
@@ -60,7 +60,7 @@ object TvClickAnalyticsHelper : ClickAnalyticsHelper() {
             val rowName = row?.headerItem?.name
             // The block type is taken from a MediaBlockRow first, then from a MediaBlockHeaderItem
             // header.
-            val rowBlockType = (row as? MediaViewRowsCreator.MediaBlockRow)?.block?.type
+            val rowBlockType = (row as? MediaViewRowsCreator.MediaBlockRow)?.getBlock()?.type
                 ?: ((row?.headerItem as? MediaViewRowsCreator.MediaBlockHeaderItem)?.blockType)
             val adapter = (row as? ListRow)?.adapter
             // Rows without a list adapter fall back to the position passed by the caller

@@ -12,32 +12,32 @@ import ru.rt.video.app.networkdata.data.push.PopupType
 class TvPopupManager(val router: Router) : PopupManager {
 
     override fun showPopup(
-        message: String,
-        submessage: String,
-        title: String?,
-        imageOrientation: ImageOrientation,
-        time: Int,
+        message: String?,
+        submessage: String?,
+        image: String?,
+        imageOrientation: ImageOrientation?,
+        duration: Int,
         isCancellable: Boolean,
         target: Target<*>?,
         popupType: PopupType?,
         item: Item?,
-        deleteAfterRead: Boolean,
-        isInbox: Boolean,
-        id: Int
+        dismissAfterActionClicked: Boolean,
+        finishAfterBackButtonClicked: Boolean,
+        priority: Int
     ) {
-        // The id parameter is not passed to the message.
+        // The priority parameter is not passed to the message.
         val popupMessage = PopupMessage(
             message,
             submessage,
-            time,
+            duration,
             isCancellable,
-            title,
+            image,
             imageOrientation,
             target,
             popupType,
             item,
-            deleteAfterRead,
-            isInbox
+            dismissAfterActionClicked,
+            finishAfterBackButtonClicked
         )
         // The activity from the router's holder serves both as the intent's context and as the one
         // that starts the popup.

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 
 class TvPreferences(val context: Context, val preferences: SharedPreferences) {
 
-    val gson: Gson = GsonBundleConverter().builder.create()
+    val gson: Gson = GsonBundleConverter().gsonBuilder.create()
 
     /**
      * commit() writes synchronously, so the saved activity is stored before this returns.

@@ -96,9 +96,12 @@ class ItemViewClickedListener(
      * Loads the full info, asks for the PIN when the item's age level needs it and opens the
      * details screen. onErrorAction runs when loading fails.
      */
-    fun processMediaItemClicked(mediaItem: MediaItem, onErrorAction: (() -> Unit)? = null) {
+    fun processMediaItemClicked(mediaItem: MediaItem, onErrorAction: (() -> Unit)? = null) =
+        processMediaItemIdClicked(mediaItem.id, onErrorAction)
+
+    fun processMediaItemIdClicked(mediaItemId: Int, onErrorAction: (() -> Unit)? = null) {
         disposables.add(
-            mediaItemInteractor.getMediaItemFullInfo(mediaItem.id)
+            mediaItemInteractor.getMediaItemFullInfo(mediaItemId)
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.mainThreadScheduler)
                 .flatMapObservable { info ->

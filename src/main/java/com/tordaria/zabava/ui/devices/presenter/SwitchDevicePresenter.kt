@@ -34,7 +34,7 @@ class SwitchDevicePresenter(
 
     fun restartAppToMyScreen() {
         viewState.navigate {
-            navigateToTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+            it.restartApp(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
         }
     }
 

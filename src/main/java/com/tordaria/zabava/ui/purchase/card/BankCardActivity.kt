@@ -90,7 +90,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
         lifecycle.addObserver(BackStackListenerObserver(this))
     }
 
-    override fun executeOnRouter(lambda: Router.() -> Unit) {
+    override fun navigate(lambda: Router.() -> Unit) {
         router.lambda()
     }
 
@@ -143,7 +143,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                     "ARG_REFILL_ACCOUNT_DATA" to params.refillAccountData
                 )
                 val fragment = RefillAccountFragment().also { it.arguments = arguments }
-                presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+                presenter.viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
             }
             is BuyWithBankCardParams -> {
                 // Subscriptions are bought right away. Other services first show a confirmation
@@ -167,7 +167,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                         params.serviceType
                     )
                     val stepFragment = BuyConfirmationFragment.newInstance(inputParams)
-                    presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(stepFragment))
+                    presenter.viewState.navigate(BankCardPresenterAddGuidedStep(stepFragment))
                 }
             }
         }

@@ -78,7 +78,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
         // for it.
         presenter = listPresenter
         router = component.routerProvider.get()
-        itemViewClickedListener = component.getItemViewClickedListener()
+        itemViewClickedListener = component.provideItemViewClickedListener()
         cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.getCardPresenterSelector(component)
         epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(appComponent)
         super.onCreate(savedInstanceState)

@@ -75,7 +75,7 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
         viewState.navigate { router ->
             router.runWithAuthorization(
                 { authorizationManager ->
-                    authorizationManager.actionAfterAuthorization =
+                    authorizationManager.pendingAction =
                         AuthorizationManager.ActionAfterAuthorization.SHOW_SETTINGS_SCREEN
                 },
                 { lambda(router) },

@@ -282,7 +282,7 @@ class TvChannelPresenter(
                 // When the pin is not validated, onLoaded and the screen analytic are skipped and
                 // the screen is left. prevEpg and nextEpg have already been set by this point.
                 if (!isPinCodeValid) {
-                    viewState.navigate { navigateBack() }
+                    viewState.navigate { it.navigateBack() }
                 } else {
                     // The Some branch is the only path that passes a position on. Every other case
                     // gives the helper null.

@@ -132,7 +132,7 @@ class EpgDetailsPresenter(
             }, {
                 // If either request fails, the error is shown and the screen closes.
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
-                viewState.navigate { goBack() }
+                viewState.navigate { it.goBack() }
             })
                 .connect()
     }

@@ -217,7 +217,7 @@ class MediaItemDetailsPresenter(
                     )
                     // The trailer opens only after the preview and trailer info have been updated.
                     if (launchTrailer) {
-                        viewState.navigate { showTrailer(episodeFullInfo) }
+                        viewState.navigate { it.openVodPlayerFullInfo(episodeFullInfo) }
                     }
                 }, { Timber.e(it, "Error loading episode full info") })
         addDisposable(disposable)

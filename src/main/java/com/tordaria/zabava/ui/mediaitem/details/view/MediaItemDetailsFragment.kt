@@ -738,7 +738,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                         val mediaItemFullInfo = presenter.loadedData.mediaItemFullInfo
                         if (block != null && mediaItemFullInfo != null) {
                             isSaleScreenOpened = true
-                            navigate { showSaleScreen(mediaItemFullInfo, block) }
+                            navigate(SaleScreenLauncher(mediaItemFullInfo, block))
                         }
                         return
                     }

@@ -185,8 +185,8 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     override fun showBillingScreen(mediaItemId: Int, seasonId: Int, purchaseOption: PurchaseOption) {
 
         router.showBuyContentScreen(purchaseOption, setupAuthorizationManagerParams = { authorizationManager: AuthorizationManager ->
-            authorizationManager.pendingMediaItemId = mediaItemId
-            authorizationManager.pendingSeasonId = seasonId
+            authorizationManager.mediaItemId = mediaItemId
+            authorizationManager.seasonId = seasonId
             authorizationManager.pendingAction = AuthorizationManager.ActionAfterAuthorization.SHOW_SEASONS_SCREEN
         })
     }

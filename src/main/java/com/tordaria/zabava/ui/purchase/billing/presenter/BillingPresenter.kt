@@ -185,7 +185,7 @@ class BillingPresenter(
         purchaseEvent.purchaseResult = "Пользователь отменил покупку"
         analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION, purchaseEvent)
         viewState.navigate {
-            finishActivity(isLoading)
+            it.popBillingFragment(isLoading)
         }
     }
 
@@ -273,18 +273,18 @@ class BillingPresenter(
                             )
                         }
                     } else {
-                        viewState.navigate { back() }
+                        viewState.navigate { it.back() }
                     }
                 }, {
                     Timber.e(it)
-                    viewState.navigate { back() }
+                    viewState.navigate { it.back() }
                 })
         addDisposable(disposable)
     }
 
     private fun openVerifyPinFragment() {
         viewState.navigate {
-            openPinCodeScreen(Bundle(), R.id.guided_step_container, true, null)
+            it.openPinCodeWithParams(Bundle(), R.id.guided_step_container, true, null)
         }
     }
 
@@ -387,21 +387,21 @@ class BillingPresenter(
     private fun notifyPurchaseEndedAndCloseFragment() {
         billingEventsManager.cancelPurchase(purchaseOption)
         viewState.navigate {
-            finishActivity(false)
+            it.popBillingFragment(false)
         }
     }
 
     private fun onRefillAccountNeededException(e: PaymentException) {
         Timber.d("Refill account needed, code: ${e.errorCode}, message = ${e.errorMessage}")
         billingEventsManager.notifyError(e)
-        viewState.navigate {
+        viewState.navigate { router ->
             val amount = purchaseOption.amount
             // The amount is passed so the refill screen can show it. Request code 0 is the only
             // one used here.
-            val intent = Intent(context, RefillNeededActivity::class.java)
+            val intent = Intent(router.context, RefillNeededActivity::class.java)
                 .putExtra("ARG_PURCHASE_AMOUNT", amount)
-            prepareIntent(intent)
-            activityHolder.activity.startActivityForResult(intent, 0)
+            router.prepareIntent(intent)
+            router.activityHolder.activity.startActivityForResult(intent, 0)
         }
     }
 
@@ -424,7 +424,7 @@ class BillingPresenter(
         )
 
         viewState.navigate {
-            addGuidedStepFragment(BillingConfirmGuidedStepFragment().apply {
+            it.addGuidedStep(BillingConfirmGuidedStepFragment().apply {
                 arguments = Bundle().apply {
                     // pushMessage may be null when the dialog is opened before any server answer.
                     putSerializable("ARG_PURCHASE_OPTION", purchaseOption)
@@ -490,17 +490,17 @@ class BillingPresenter(
                             })
                     )
                 } else {
-                    viewState.navigate {
+                    viewState.navigate { router ->
                         val intent = BankCardActivity.createIntent(
-                            context,
+                            router.context,
                             BuyWithBankCardParams(
                                 purchaseOption = purchaseOption, paymentMethod = paymentMethod,
                                 isCardLinkAvailable = isCardLinkAvailable,
                                 skipOnBoarding = skipOnBoarding, arguments = arguments
                             )
                         )
-                        prepareIntent(intent)
-                        activityHolder.activity.startActivity(intent)
+                        router.prepareIntent(intent)
+                        router.activityHolder.activity.startActivity(intent)
                     }
                 }
                 // Subscribed for both branches above. Only the first result is used. A failure

@@ -25,7 +25,7 @@ class BankCardPresenterProcessBuyWithCardParams1(
                 params.serviceType
             )
             val step = BuyConfirmationFragment.newInstance(inputParams)
-            presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(step))
+            presenter.viewState.navigate(BankCardPresenterAddGuidedStep(step))
         } else {
             val addCardParams = AddCardBeforeBuyParams(
                 params.serviceId,
@@ -33,7 +33,7 @@ class BankCardPresenterProcessBuyWithCardParams1(
                 params.paymentMethod
             )
             val fragment = AddCardBeforeBuyFragment.newInstance(addCardParams)
-            presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+            presenter.viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
         }
     }
 }

@@ -83,7 +83,7 @@ class PurchaseInfoPresenter(
     class OpenServiceConsumer(private val presenter: PurchaseInfoPresenter) : Consumer<Service> {
         override fun accept(service: Service) {
             presenter.viewState.navigate {
-                openService(service)
+                it.openServiceDetails(service)
             }
         }
     }

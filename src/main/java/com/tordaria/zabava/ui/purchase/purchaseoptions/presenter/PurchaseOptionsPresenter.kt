@@ -48,7 +48,7 @@ class PurchaseOptionsPresenter(
                                 }
                             }
                         }
-                        if (purchased) viewState.navigate { back() }
+                        if (purchased) viewState.navigate { it.back() }
                     }
                 }.addToDisposables()
 

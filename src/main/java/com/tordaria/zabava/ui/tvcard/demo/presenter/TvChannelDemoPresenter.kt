@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function1
 
 import moxy.InjectViewState
 

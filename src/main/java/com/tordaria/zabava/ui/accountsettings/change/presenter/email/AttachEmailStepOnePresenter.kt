@@ -57,7 +57,7 @@ class AttachEmailStepOnePresenter(
             UtcDates.f1(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, stepInfo.phone), rxSchedulersAbs))
                 .subscribe(
                     {
-                        viewState.navigate { openStep(StepInfo.AttachEmailStepTwo(text)) }
+                        viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.AttachEmailStepTwo(text)) }
                     },
                     {
                         viewState.showError(errorMessageResolver.getErrorMessage(it))
@@ -69,7 +69,7 @@ class AttachEmailStepOnePresenter(
     override fun onActionClick(actionId: Long) {
         when (actionId) {
             2L -> resendCode()
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.back() }
         }
     }
 

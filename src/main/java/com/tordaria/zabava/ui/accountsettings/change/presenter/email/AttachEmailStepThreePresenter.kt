@@ -67,7 +67,7 @@ class AttachEmailStepThreePresenter(
             2L -> resendCode()
             // Ids 3 and 4 both lead back.
             3L,
-            4L -> viewState.navigate { back() }
+            4L -> viewState.navigate { it.back() }
         }
     }
 

@@ -78,7 +78,7 @@ class ChangeEmailByPasswordPresenter(
      */
     override fun onActionClick(actionId: Long) {
         when (actionId) {
-            2L -> viewState.navigate { exit() }
+            2L -> viewState.navigate { it.exit() }
             // Opens ResetPasswordStepOne for the same email this step shows in its description.
             3L -> viewState.navigate {
                 startStep(

@@ -121,7 +121,7 @@ class ChangeEmailByPhonePresenter(
         when (actionId) {
             // Sends a new SMS and rebuilds the actions with the new resendAfter.
             2L -> sendSmsCode()
-            3L -> viewState.navigate { exit() }
+            3L -> viewState.navigate { it.exit() }
         }
     }
 }

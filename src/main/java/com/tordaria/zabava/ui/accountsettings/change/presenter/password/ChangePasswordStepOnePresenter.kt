@@ -50,7 +50,7 @@ class ChangePasswordStepOnePresenter(
             UtcDates.f1(settingsInteractor.validatePassword(newValue), rxSchedulersAbs)
         )
             .subscribe({
-                viewState.navigate { navigateToStep(StepInfo.ChangePasswordStepTwo(stepInfo.email, newValue)) }
+                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ChangePasswordStepTwo(stepInfo.email, newValue)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
@@ -63,9 +63,9 @@ class ChangePasswordStepOnePresenter(
      */
     override fun onActionClick(actionId: Long) {
         when (actionId) {
-            2L -> viewState.navigate { back() }
+            2L -> viewState.navigate { it.back() }
             // The reset flow carries only the email forward; the typed password is dropped.
-            3L -> viewState.navigate { switchToStep(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
+            3L -> viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
         }
     }
 }

@@ -79,7 +79,7 @@ class ChangePasswordStepTwoPresenter(
                     iconResId = R.drawable.message_ok,
                     title = resourceResolver.getString(R.string.account_settings)
                 )
-                viewState.navigate { showWarningScreen(params) }
+                viewState.navigate { it.showWarningScreen(params) }
             }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) })
         // Tied to the presenter's lifetime so a late result does not navigate or show errors on a
         // destroyed view.
@@ -89,7 +89,7 @@ class ChangePasswordStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         // 2: cancel, 3: completion action of the success screen
         when (actionId) {
-            2L, 3L -> viewState.navigate { back() }
+            2L, 3L -> viewState.navigate { it.back() }
         }
     }
 }

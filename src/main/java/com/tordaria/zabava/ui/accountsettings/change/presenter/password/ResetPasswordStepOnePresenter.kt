@@ -43,7 +43,7 @@ class ResetPasswordStepOnePresenter(
             UtcDates.f1(settingsInteractor.confirmEmail(newValue, stepInfo.email), rxSchedulersAbs)
         )
             .subscribe({
-                viewState.navigate { navigateToStep(StepInfo.ResetPasswordStepTwo(stepInfo.email, newValue)) }
+                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ResetPasswordStepTwo(stepInfo.email, newValue)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
@@ -54,7 +54,7 @@ class ResetPasswordStepOnePresenter(
         // 2: resend code, 3: cancel
         when (actionId) {
             2L -> sendResetEmail()
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.back() }
         }
     }
 

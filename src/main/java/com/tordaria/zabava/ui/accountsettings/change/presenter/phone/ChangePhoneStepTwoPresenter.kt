@@ -62,7 +62,7 @@ class ChangePhoneStepTwoPresenter(
     override fun onActionClick(id: Long) {
         when (id) {
             // 2 is the cancel action
-            2L -> viewState.navigate { back() }
+            2L -> viewState.navigate { it.back() }
         }
     }
 }
