@@ -129,8 +129,8 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
         val disposable = UtcDates.f1(data, rxSchedulers).subscribe({ redirectData ->
             when (redirectTarget.type) {
                 MEDIA_ITEM -> router.openMediaItemDetailsById(redirectTarget.id)
-                EPG -> router.openChannel(redirectData.epg, redirectData.channel!!)
-                CHANNEL -> router.openChannel(null, redirectData.channel!!)
+                EPG -> router.showChannel(redirectData.epg, redirectData.channel!!)
+                CHANNEL -> router.showChannel(null, redirectData.channel!!)
                 SERVICE -> router.openServiceDetails(redirectData.service!!)
             }
             requireActivity().finish()

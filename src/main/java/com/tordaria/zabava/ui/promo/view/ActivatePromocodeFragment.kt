@@ -129,7 +129,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
     override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {
         Toasty.success(requireContext(), getString(R.string.promocode_was_successfully_activated)).show()
         router.restartApp()
-        router.restartApp(pushMessage)
+        router.openPushMessage(pushMessage)
     }
 
     private var analyticData: ScreenAnalytic.Data? = null

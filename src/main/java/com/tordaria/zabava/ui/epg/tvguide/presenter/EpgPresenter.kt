@@ -285,7 +285,7 @@ class EpgPresenter(
         screenAnalytic?.let { clickAnalyticData ->
             viewState.sendElementClickedAnalytic(clickAnalyticData, channel, position)
         }
-        viewState.navigate { router -> router.openChannel(channel) }
+        viewState.navigate { router -> router.openChannel(channel, 0) }
     }
 
     fun loadChannelEpgs(channel: Channel, forceRefresh: Boolean) {

@@ -484,7 +484,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         showPreviewImage()
         hideProgress()
-        router.showPlayerError(this, error)
+        router.handlePlayerError(this, error)
     }
 
     private fun enterFullscreen() {

@@ -242,7 +242,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
     }
 
     override fun showPlayerErrorFragment(error: PlayerException) {
-        router.showPlayerError(this, error, ErrorType.DEFAULT)
+        router.showPlayerErrorFragment(this, error, ErrorType.DEFAULT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -115,16 +115,16 @@ class ServiceDetailsPresenter(
 
     fun onActionClicked(action: Action) {
         when (action.id) {
-            ACTION_PERIOD -> viewState.navigate {
+            ACTION_PERIOD -> viewState.navigate { router ->
                 purchaseHelper?.purchaseOption?.let {
-                    navigateToPurchaseOption(it) { authorizationManager ->
-                        authorizationManager.setPendingService(service)
+                    router.showBuyContentScreen(it) { authorizationManager ->
+                        authorizationManager.setServiceAuthorization(service)
                     }
                 }
                 Unit
             }
-            ACTION_STATUS -> viewState.navigate {
-                navigateToPurchaseVariants(service)
+            ACTION_STATUS -> viewState.navigate { router ->
+                router.openPurchaseOptions(service)
                 Unit
             }
             ACTION_FILTER -> if (action.id == ACTION_FILTER) {

@@ -119,7 +119,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun openPlayerErrorFragment(e: ExoPlaybackException) {
-        router.showPlayerError(this, e)
+        router.handlePlayerError(this, e)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

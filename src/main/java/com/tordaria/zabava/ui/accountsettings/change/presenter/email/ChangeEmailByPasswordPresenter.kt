@@ -63,7 +63,7 @@ class ChangeEmailByPasswordPresenter(
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
-                    navigateToStep(StepInfo.ChangeEmailStepTwo(
+                    it.openAccountSettingsChangeFragment(StepInfo.ChangeEmailStepTwo(
                         text
                     ))
                 }

@@ -107,7 +107,7 @@ class ChangeEmailByPhonePresenter(
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
-                    navigateToStep(StepInfo.ChangeEmailStepTwo(
+                    it.openAccountSettingsChangeFragment(StepInfo.ChangeEmailStepTwo(
                         text
                     ))
                 }
