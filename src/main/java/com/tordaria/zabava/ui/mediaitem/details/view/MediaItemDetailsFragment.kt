@@ -616,7 +616,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
-    override fun onRetryClicked(errorType: ErrorType) {
+    override fun onRetry(errorType: ErrorType) {
         glue.retry()
     }
 
