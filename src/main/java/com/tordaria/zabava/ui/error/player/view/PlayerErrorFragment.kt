@@ -39,7 +39,7 @@ class PlayerErrorFragment : GuidedStepSupportFragment() {
 
     override fun onGuidedActionClicked(action: GuidedAction) {
         // The step leaves first, so the player under it has the focus again when it retries.
-        parentFragmentManager.popBackStack()
+        requireFragmentManager().popBackStack()
         if (action.id == ACTION_RETRY) {
             (targetFragment as? PlayerErrorCallback)?.onRetry(errorType)
         }
