@@ -33,7 +33,7 @@ class RowClassPresenterSelector(val defaultPresenter: RowPresenter) : PresenterS
                         if (this is CustomListRowPresenter) {
                             // This is set on every lookup from the current row's size (true above
                             // six items), so it holds the value from the last row resolved.
-                            s = adapter.size() > 6
+                            isLongRow = adapter.size() > 6
                         }
                     }
                 }

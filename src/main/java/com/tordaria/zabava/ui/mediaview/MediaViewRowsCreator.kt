@@ -204,20 +204,20 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
             presenterSelector.presentersByRowClass[TabListRowPresenter::class.java] = CustomListRowPresenter(3, false)
             presenterSelector.presentersByRowClass[BannerPromoListRow::class.java] = BannerPromoRowPresenter(context)
             val serviceGridPresenter = GridRowPresenter(4, false, false).apply {
-                q = true
-                p = true
-                h = 3
+                shadowEnabled = true
+                roundedCornersEnabled = true
+                numColumns = 3
             }
             presenterSelector.presentersByRowClass[ServiceGridRow::class.java] = serviceGridPresenter
             val mediaContentGridPresenter = GridRowPresenter(4, false, false).apply {
-                q = true
-                p = true
-                h = 6
+                shadowEnabled = true
+                roundedCornersEnabled = true
+                numColumns = 6
             }
             presenterSelector.presentersByRowClass[MediaContentGridRow::class.java] = mediaContentGridPresenter
             presenterSelector.presentersByRowClass[ChannelListRow::class.java] = CustomListRowPresenter(2, true).apply {
                 // This value comes from the child_shelf_number_row integer resource.
-                e = context.resources.getInteger(R.integer.child_shelf_number_row)
+                setNumRows(context.resources.getInteger(R.integer.child_shelf_number_row))
             }
             presenterSelector.presentersByRowClass[TabListRow::class.java] = object : CustomShadowListRowPresenter() {}.apply {
                 headerPresenter = null

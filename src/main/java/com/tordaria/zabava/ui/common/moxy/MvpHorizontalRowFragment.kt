@@ -63,7 +63,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
     }
 
     /**
-     * Moves rowPresenter.B for rowViewHolder between 0f and 1f over duration ms, optionally
+     * Moves the select level of rowViewHolder between 0f and 1f over duration ms, optionally
      * through the interpolator.
      */
     inner class RowViewHolderExtra(private val rowPresenter: CustomListRowPresenter,
@@ -89,10 +89,10 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
 
             if (immediate) {
                 rowPresenter.setSelectLevel(rowViewHolder, endValue)
-            } else if (rowPresenter.p(rowViewHolder) != endValue) {
+            } else if (rowPresenter.getSelectLevel(rowViewHolder) != endValue) {
                 duration = animDuration
                 interpolator = this@MvpHorizontalRowFragment.interpolator
-                startValue = rowPresenter.p(rowViewHolder)
+                startValue = rowPresenter.getSelectLevel(rowViewHolder)
                 valueDelta = endValue - startValue
                 animator.start()
             }
@@ -120,11 +120,11 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
                 }
 
                 rowPresenter.setSelectLevel(rowViewHolder, value)
-                // On reaching 1f after an actual change, this undoes the r = true and u = position
+                // On reaching 1f after an actual change, this undoes the keepFocusedItem and keptItemPosition
                 // set when focus moved down.
                 if (value == 1f && startValue != value) {
-                    rowPresenter.r = false
-                    rowPresenter.u = -1
+                    rowPresenter.keepFocusedItem = false
+                    rowPresenter.keptItemPosition = -1
                 }
             }
         }
@@ -189,8 +189,8 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
                             // can actually leave downward.
                             val nextFocus = view.parent.focusSearch(focused, direction)
                             if (position != -1 && nextFocus != null) {
-                                rowPresenter.r = true
-                                rowPresenter.u = position
+                                rowPresenter.keepFocusedItem = true
+                                rowPresenter.keptItemPosition = position
                                 rowExtra?.animateTo(false, false)
                             }
                         } else {
@@ -262,7 +262,7 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
 
             val holderObject = rowPresenter.getRowViewHolder(rowViewHolder) as ListRowPresenter.ViewHolder
             val p = holderObject.bridgeAdapter
-            p.f = CustomListRowPresenter.FocusHandler(p.f, this.rowPresenter)
+            CustomListRowPresenter.wrapFocusHighlight(p, this.rowPresenter)
 
             // Binds now to cover an adapter that was set before the view existed.
             bindRow()

@@ -73,7 +73,7 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
         cardPresenterSelector.presenterCache[Epg::class.java] = epgCardPresenter
 
         val rowPresenter = GridRowPresenter(4, false, true)
-        rowPresenter.h = 6
+        rowPresenter.numColumns = 6
         Paint(1)
         HashMap<Any, Any>()
         // Zoom factor 0 has to be a valid focus zoom index

@@ -34,7 +34,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             // Matches by title. The flat items list is searched first, then the typed list. With
             // duplicate titles the last one wins. A miss leaves null, which becomes selectedItem.
             val filterItem = filterData.items.lastOrNull { it.title == action.title } ?:
-            filterData.itemsByType[filterType]?.lastOrNull { it.title == action.title }
+            filterData.typedFilters[filterType]?.lastOrNull { it.title == action.title }
             // Sort and collection items still go through when re-clicked, so each click flips the
             // sort direction.
             if (action == selectedAction && filterItem !is SortDataItem && filterItem !is MyCollectionFilterDataItem) {
@@ -68,7 +68,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
         val filters = if (!filterData.items.isEmpty()) {
             filterData.items
         } else {
-            filterData.itemsByType[filterType]
+            filterData.typedFilters[filterType]
         }
         filters?.forEach { filter ->
             val isSelected = filter.title == filterData.selectedItem?.title
@@ -99,7 +99,7 @@ class MediaFiltersFragment : MvpDpadGuidedStepFragment() {
             ?.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
         view.findViewById<View>(R.id.action_fragment_root)
             ?.let { root -> root.setPadding(0, root.paddingTop, root.paddingRight, root.paddingBottom) }
-        (guidedActionsStylist as MediaFiltersActionsStylist).setTitle(filterData.title)
+        (guidedActionsStylist as MediaFiltersActionsStylist).setTitle(filterData.filterTitle)
         UtcDates.o2(guidedActionsStylist)
         return view
     }

@@ -115,7 +115,7 @@ class MediaPositionListPresenter(
                         val historyFilterItem = MediaPositionFilterDataItem(allHistoryItem)
                         // "All history" comes first and is the initial selection. Dictionary types
                         // follow in the order received.
-                        val historyFilterOptions = mutableListOf<FilterDataItem?>(historyFilterItem)
+                        val historyFilterOptions = mutableListOf<FilterDataItem>(historyFilterItem)
                         typeOptions.forEach {
                             historyFilterOptions.add(MediaPositionFilterDataItem(it))
                         }
@@ -138,7 +138,7 @@ class MediaPositionListPresenter(
     fun fetchMediaPositions(itemsPage: Int): Single<MediaPositionsResponse> {
         // This is the selected option's type. It is null for "all history" or a selection that is
         // not a MediaPositionFilterDataItem.
-        val filterDataItem = historyFilter.item.selectedItem
+        val filterDataItem = historyFilter.filterData.selectedItem
         val mediaPositionFilterDataItem = (filterDataItem as? MediaPositionFilterDataItem)?.item
         // The page size of 30 must match the size checked in loadData and LoadMoreItems1, or
         // paging stops early or never stops.

@@ -17,7 +17,7 @@ class MediaPositionListPresenterApplyFilter2(
     override fun accept(response: MediaPositionsResponse) {
         // Clear-history is offered only when the selection equals a wrapped allHistoryItem,
         // meaning the unfiltered list.
-        presenter.viewState.showFiltersAndPositions(presenter.getFilterItems(presenter.historyFilter.item.selectedItem == MediaPositionFilterDataItem(presenter.allHistoryItem)), response.items)
+        presenter.viewState.showFiltersAndPositions(presenter.getFilterItems(presenter.historyFilter.filterData.selectedItem == MediaPositionFilterDataItem(presenter.allHistoryItem)), response.items)
         Timber.d("${response.totalItems} total items loaded")
         val pageStr = StringBuilder("user/media_positions")
         // A typed filter sends "user/media_positions?content_type=<type>". "All history" sends the

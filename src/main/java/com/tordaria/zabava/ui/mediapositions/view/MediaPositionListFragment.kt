@@ -123,8 +123,8 @@ class MediaPositionListFragment : MvpDetailsFragment(),
 
         val rowsPresenterSelector = ClassPresenterSelector().apply {
             val gridPresenter = GridRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, true, true).apply {
-                h = 6
-                o = false
+                numColumns = 6
+                keepChildForeground = false
             }
             // Filter cards get their horizontal spacing from a dimension resource, since the
             // default ListRowPresenter spacing is not used here.
@@ -236,7 +236,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
     }
 
     override fun onFilterItemSelected(filterData: FilterData): Boolean {
-        presenter.applyFilter(filterData.filterDataItem)
+        presenter.applyFilter(filterData.selectedItem)
         return true
     }
 
@@ -275,7 +275,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
 
     private fun onItemClicked(item: Any) {
         when (item) {
-            is FilterItem -> if (item.filterData.filterDataItem == MediaPositionFilterDataItem(presenter.clearHistoryItem)) {
+            is FilterItem -> if (item.filterData.selectedItem == MediaPositionFilterDataItem(presenter.clearHistoryItem)) {
                 router.addFragment(ClearHistoryFragment().apply {
                     setTargetFragment(this@MediaPositionListFragment, 0)
                 }, R.id.guided_step_container)

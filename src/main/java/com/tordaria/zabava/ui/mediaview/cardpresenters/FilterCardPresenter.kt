@@ -35,9 +35,9 @@ class FilterCardPresenter(
     override fun bindView(data: Serializable, view: BaseCardView) {
         val item = data as FilterItem
         val title = view.findViewById<TextView>(TvR.id.filter_title)!!
-        title.text = item.filterDataItem.dataItem?.title ?: item.filterDataItem.name
+        title.text = item.filterData.selectedItem?.title ?: item.filterData.filterTitle
         // INVISIBLE rather than GONE keeps the placeholder's slot in the row while hiding it.
-        view.visibility = if (item.filterDataItem.name == "EMPTY_FILTER_DATA") View.INVISIBLE else View.VISIBLE
+        view.visibility = if (item.filterData.filterTitle == "EMPTY_FILTER_DATA") View.INVISIBLE else View.VISIBLE
         when (highlightMode) {
             HighlightMode.SINGLE_ITEM -> {
                 view.setOnFocusChangeListener { v, hasFocus ->

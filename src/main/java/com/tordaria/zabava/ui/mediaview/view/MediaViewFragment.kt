@@ -82,9 +82,9 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                 if (row is MediaViewRowsCreator.TabListRowPresenter) {
                     val tabAdapter = row.tabAdapter
                     val newItems = tab.items.map { it.item }
-                    tabAdapter.c.clear()
-                    tabAdapter.c.addAll(newItems)
-                    tabAdapter.mObservable.b(0, newItems.size)
+                    tabAdapter.items.clear()
+                    tabAdapter.items.addAll(newItems)
+                    tabAdapter.notifyItemRangeChanged(0, newItems.size)
                 }
             }
         }

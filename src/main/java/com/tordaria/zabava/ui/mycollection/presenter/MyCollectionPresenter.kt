@@ -131,10 +131,10 @@ class MyCollectionPresenter(
         // view is shown and the current selection stays.
         resetSortFilter {
             filterItems.forEach { filterItem ->
-                if (filterItem.data.type != FilterType.NONE) {
+                if (filterItem.filterData.filterType != FilterType.NONE) {
                     // Filters of type NONE, such as the content filter, keep their selection. Only
                     // sort and collection filters are cleared.
-                    filterItem.data.selectedItem = null
+                    filterItem.filterData.selectedItem = null
                 }
             }
             selectedFilter = null
@@ -280,7 +280,7 @@ class MyCollectionPresenter(
 
                     // The dialog starts with no selected item. Its options are keyed by category
                     // type.
-                    myCollectionFilter = FilterItem(FilterData(FilterType.MY_COLLECTION_FILTER, filtersTitle, null, myCollectionFilters = myCollectionFilterData))
+                    myCollectionFilter = FilterItem(FilterData(FilterType.MY_COLLECTION_FILTER, filtersTitle, null, typedFilters = myCollectionFilterData))
 
                     // sort filter
                     if (dictionary.sorts.isNotEmpty()) {
@@ -303,7 +303,7 @@ class MyCollectionPresenter(
                         viewState.showLoadResult(it)
                     }
 
-                    contentFilter.data.selectedItem?.let { sortItem ->
+                    contentFilter.filterData.selectedItem?.let { sortItem ->
                         sendScreenAnalytic(sortItem.title, selectedCategory)
                     }
                 },

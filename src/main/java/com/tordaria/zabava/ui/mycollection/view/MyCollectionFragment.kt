@@ -100,7 +100,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
                 // A collection filter with no entries for the selected type only shows a toast.
                 // The filters screen is not opened.
                 if (filterData.filterType == FilterType.MY_COLLECTION_FILTER &&
-                    filterData.filtersByType[selectedType].isNullOrEmpty()
+                    filterData.typedFilters[selectedType].isNullOrEmpty()
                 ) {
                     Toasty.info(requireContext(), getString(R.string.filters_is_not_available)).show()
                 } else {
@@ -129,7 +129,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
 
         val presenterSelector = ClassPresenterSelector()
         val gridRowPresenter = GridRowPresenter(3, true, false)
-        gridRowPresenter.h = 6
+        gridRowPresenter.numColumns = 6
         // Zoom factor 0 and no focus dimmer.
         val filterRowPresenter = MyCollectionFragmentFilterRowPresenter(this, 0, false)
         filterRowPresenter.headerPresenter = null

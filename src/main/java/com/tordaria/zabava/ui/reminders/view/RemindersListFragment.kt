@@ -135,7 +135,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
         cardPresenterSelector.presenters.put(Epg::class.java, epgCardPresenter)
         val rowPresenterSelector = ClassPresenterSelector()
         val gridPresenter = GridRowPresenter(4, true, true)
-        gridPresenter.h = 6
+        gridPresenter.numColumns = 6
         val rowPresenter = object : ListRowPresenter(0, false) {
             override fun createRowViewHolder(parent: ViewGroup?): RowPresenter.ViewHolder {
                 val holder = super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.service.details
 
+import com.tordaria.zabava.ui.mediaitem.list.FilterDataItem
 import ru.rt.video.app.networkdata.data.ChannelTheme
 import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
 
@@ -14,7 +15,7 @@ data class ChannelThemeFilterDataItem(
     /**
      * The id and title come straight from the theme, so equal themes give equal ids.
      */
-    override fun getId(): Int = channelTheme.id
+    override val id: Int get() = channelTheme.id
 
-    override fun getTitle(): String = channelTheme.name
+    override val title: String get() = channelTheme.name
 }

@@ -15,7 +15,7 @@ class RatingTabUpdater(private val tab: Tab) : (Any) -> Unit {
                 // An empty tab leaves the adapter cleared and sends no insert notification.
                 if (size != 0) {
                     items.addAll(0, newTabItems)
-                    notifyItemRangeInserted(0, size)
+                    notifyItemsInserted(0, size)
                 }
             }
         }

@@ -81,7 +81,7 @@ class MediaItemListPresenter(
             mediaItemListPresenter.viewState.sendAnalytic(
                 ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.SCREEN,
-                    mediaItemListPresenter.genreFilter.data.selectedItem?.title.toString(), objectId
+                    mediaItemListPresenter.genreFilter.filterData.selectedItem?.title.toString(), objectId
                 )
             )
         }
@@ -182,14 +182,14 @@ class MediaItemListPresenter(
      * so a country whose name equals that title would also count as no filter.
      */
     private fun getCountryFilterValue(): String? {
-        return (countryFilter.data.selectedItem as? StringFilterDataItem)?.let { item ->
+        return (countryFilter.filterData.selectedItem as? StringFilterDataItem)?.let { item ->
             if (item.value != allCountriesTitle) item.value
             else null
         }
     }
 
     private fun getGenreFilterValue(): String? {
-        return (genreFilter.data.selectedItem as? GenreFilterDataItem)?.let { item ->
+        return (genreFilter.filterData.selectedItem as? GenreFilterDataItem)?.let { item ->
             if (item.genre?.id != -1) item.genre?.id?.toString()
             else null
         }
@@ -200,7 +200,7 @@ class MediaItemListPresenter(
      * meaning no year bounds.
      */
     private fun getYearFilterRange(): Pair<Int?, Int?> {
-        val yearFilterData = yearFilter.data.selectedItem as? YearFilterDataItem
+        val yearFilterData = yearFilter.filterData.selectedItem as? YearFilterDataItem
         return Pair(yearFilterData?.from, yearFilterData?.to)
     }
 
@@ -235,7 +235,7 @@ class MediaItemListPresenter(
         val (minYear, maxYear) = getYearFilterRange()
         val country = getCountryFilterValue()
         val genreId = getGenreFilterValue()
-        val sort = (sortFilter.data.selectedItem as? SortDataItem)?.sortItem
+        val sort = (sortFilter.filterData.selectedItem as? SortDataItem)?.sortItem
         return mediaItemInteractor.getMediaItems(
             limit = 30, fromIndex = offset, yearGe = minYear,
             yearLe = maxYear, genreId = genreId, country = country, orderByNew = false,

@@ -116,7 +116,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
                 })
 
         val gridPresenter = GridRowPresenter(3, true, false)
-        gridPresenter.h = 6
+        gridPresenter.numColumns = 6
 
         val rowPresenter = object : ListRowPresenter(0,
                 false) {

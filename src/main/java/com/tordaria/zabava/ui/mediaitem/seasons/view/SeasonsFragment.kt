@@ -121,9 +121,9 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                 if (UtcDates.l1(requireView().findViewById<Button>(R.id.purchase_now))) {
                     // Runs 300 ms later. The task is cancelled in onDestroyView.
                     handler.postDelayed({
-                        rowPresenter.r = true
-                        rowPresenter.u = selectedSeasonPosition
-                        rowPresenter.B(rowViewHolder, 0.0f)
+                        rowPresenter.keepFocusedItem = true
+                        rowPresenter.keptItemPosition = selectedSeasonPosition
+                        rowPresenter.setSelectLevel(rowViewHolder, 0.0f)
                         requireView().findViewById<Button>(R.id.purchase_now)!!.requestFocus()
                     }, 300)
                 }

@@ -7,10 +7,10 @@ import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import com.tordaria.zabava.ui.mediaitem.details.widget.PurchaseVariantCustomAction
 import com.tordaria.zabava.ui.service.details.ChannelThemeFilterDataItem
-import com.tordaria.zabava.ui.service.details.FilterData
-import com.tordaria.zabava.ui.service.details.FilterDataItem
-import com.tordaria.zabava.ui.service.details.FilterType
-import com.tordaria.zabava.ui.service.details.GenreFilterDataItem
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterDataItem
+import com.tordaria.zabava.ui.mediaitem.list.FilterType
+import com.tordaria.zabava.ui.mediaitem.list.GenreFilterDataItem
 import com.tordaria.zabava.ui.service.details.view.ServiceDetailsView
 import com.tordaria.zabava.utils.PurchaseHelper
 

@@ -24,7 +24,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpVerticalGridFragmentWithHe
 import com.tordaria.zabava.ui.mediaitem.details.widget.ProgressIndicatorAction
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemCardPresenter
-import com.tordaria.zabava.ui.service.details.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
 import com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsHeaderPresenter
 import com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter
 import com.tordaria.zabava.ui.service.details.presenter.TimeShiftServiceDetailsHeaderPresenter

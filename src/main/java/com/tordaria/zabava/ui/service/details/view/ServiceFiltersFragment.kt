@@ -12,8 +12,8 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.guided.ColoredGuidedAction
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpDpadGuidedStepFragment
-import com.tordaria.zabava.ui.service.details.FilterData
-import com.tordaria.zabava.ui.service.details.FilterDataItem
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterDataItem
 import ru.rt.video.vod.tv.R
 
 class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedListener {

@@ -1,4 +1,4 @@
-package com.tordaria.zabava.ui.service.details
+package com.tordaria.zabava.ui.mediaitem.list
 
 import ru.rt.video.app.networkdata.data.Genre
 import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
@@ -11,7 +11,7 @@ data class GenreFilterDataItem(
         override val type: ServiceDictionaryTypeOfItem? = null
 ) : FilterDataItem {
 
-    override fun getId(): Int = genre.id
+    override val id: Int get() = genre.id
 
-    override fun getTitle(): String = genre.name
+    override val title: String get() = genre.name
 }

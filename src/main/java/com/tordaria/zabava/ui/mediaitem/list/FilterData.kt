@@ -1,4 +1,4 @@
-package com.tordaria.zabava.ui.service.details
+package com.tordaria.zabava.ui.mediaitem.list
 
 import java.io.Serializable
 
@@ -10,6 +10,6 @@ data class FilterData(
         val filterType: FilterType,
         var filterTitle: String,
         var selectedItem: FilterDataItem? = null,
-        val items: List<FilterDataItem>? = null,
+        val items: List<FilterDataItem> = emptyList(),
         var typedFilters: Map<String, List<FilterDataItem>> = emptyMap()
 ) : Serializable

@@ -1,4 +1,4 @@
-package com.tordaria.zabava.ui.service.details
+package com.tordaria.zabava.ui.mediaitem.list
 
 import java.io.Serializable
 
@@ -9,9 +9,10 @@ import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
  */
 interface FilterDataItem : Serializable {
     /**
-     * Nullable; the genre item defaults it to null.
+     * Nullable; only the service items (genre, channel theme) carry one, the others keep null.
      */
     val type: ServiceDictionaryTypeOfItem?
-    fun getId(): Int
-    fun getTitle(): String
+        get() = null
+    val id: Int
+    val title: String
 }
