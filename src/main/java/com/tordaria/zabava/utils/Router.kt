@@ -768,4 +768,18 @@ class Router(
         logStartActivity(intent)
         activityHolder.get().startActivity(intent)
     }
+
+    /**
+     * Adds fragment over containerId, on the back stack.
+     */
+    fun addFragment(fragment: Fragment, containerId: Int) {
+        addFragmentToContainer(fragment, containerId)
+    }
+
+    /**
+     * Shows fragment (a filters or other step screen) over containerId, on the back stack.
+     */
+    fun showFragment(fragment: Fragment, containerId: Int) {
+        addFragmentToContainer(fragment, containerId)
+    }
 }

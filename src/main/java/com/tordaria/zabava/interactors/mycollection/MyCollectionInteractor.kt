@@ -7,16 +7,16 @@ import ru.rt.video.app.networkdata.data.SortDir
 class MyCollectionInteractor(val api: IRemoteApi) {
 
     fun getMyCollection(
-            query: String,
+            type: String?,
             limit: Int? = 20,
             offset: Int? = null,
             filter: String? = null,
-            genre: String? = null,
-            sort: SortDir? = null
+            sortBy: String? = null,
+            sortDir: SortDir? = null
     ): Single<MyCollectionResult> {
         // The API takes offset before limit. Null items become an empty list, and entries without
         // an item are skipped, so totalItems can exceed items.size.
-        return api.getMyCollection(query, offset, limit, filter, genre, sort).map { (items, totalItems) ->
+        return api.getMyCollection(type, offset, limit, filter, sortBy, sortDir).map { (items, totalItems) ->
             MyCollectionResult(items?.mapNotNull { it.item } ?: mutableListOf(), totalItems)
         }
     }

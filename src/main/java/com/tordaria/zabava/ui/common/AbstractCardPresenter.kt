@@ -68,8 +68,8 @@ abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable>(
         synchronized(subscriptions) {
             if (subscriptions.map.size() != 0) {
                 for (i in 0 until subscriptions.map.size()) {
-                    if (subscriptions.map.get(i) != null && !subscriptions.map.get(i).isDisposed) {
-                        subscriptions.map.get(i).dispose()
+                    if (subscriptions.map.valueAt(i) != null && !subscriptions.map.valueAt(i).isDisposed) {
+                        subscriptions.map.valueAt(i).dispose()
                     }
                 }
                 // Cleared after disposal, so a second call finds an empty map and does nothing.

@@ -49,4 +49,14 @@ class RowClassPresenterSelector(val defaultPresenter: RowPresenter) : PresenterS
      */
     override fun getPresenters(): Array<Presenter> = presentersByRowClass.values.toTypedArray()
 
+    fun addClassPresenter(rowClass: Class<out Row>, presenter: RowPresenter) {
+        presentersByRowClass[rowClass] = presenter
+    }
+
+    /**
+     * For list rows whose first item is of itemClass.
+     */
+    fun addItemClassPresenter(itemClass: Class<*>, presenter: RowPresenter) {
+        presentersByItemClass[itemClass] = presenter
+    }
 }

@@ -364,7 +364,7 @@ interface IRemoteApi {
 
     //VOD
     @GET("user/media_items")
-    fun getMediaItems(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("year_ge") yearGte: Int?, @Query("year_le") yearLow: Int?, @Query("genres") genres: String, @Query("countries") countries: String, @Query("with_total_count") withTotalCount: Boolean, @Query("category_id") categoryId: Int?, @Query("sort_by") sort_by: String, @Query("sort_dir") sortDir: SortDir): Single<MediaItemList>
+    fun getMediaItems(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("year_ge") yearGte: Int?, @Query("year_le") yearLow: Int?, @Query("genres") genres: String?, @Query("countries") countries: String?, @Query("with_total_count") withTotalCount: Boolean, @Query("category_id") categoryId: Int?, @Query("sort_by") sort_by: String?, @Query("sort_dir") sortDir: SortDir?): Single<MediaItemList>
 
     @GET("user/episodes")
     fun getEpisodes(@Query("season_id") seasonId: Int, @Query("with_media_position") withMediaPosition: Boolean, @Query("with_purchase_options") withPurchaseOptions: Boolean, @Query("sort_by") sortBy: String, @Query("sort_dir") sortDir: String): Single<EpisodeList>
@@ -418,8 +418,8 @@ interface IRemoteApi {
     fun deleteFavorite(@Path("content_type") contentType: ContentType, @Path("content_id") contentId: Int): Single<ServerResponse>
 
     @GET("user/my_collection")
-    fun getMyCollection(@Query("type") type: String, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("filter") filter: String,
-                        @Query("sort_by") sortBy: String, @Query("sort_dir") sortDir: SortDir): Single<ServiceItemsResponse>
+    fun getMyCollection(@Query("type") type: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("filter") filter: String?,
+                        @Query("sort_by") sortBy: String?, @Query("sort_dir") sortDir: SortDir?): Single<ServiceItemsResponse>
 
     @GET("user/my_collection/dictionary")
     fun getMyCollectionDictionary(): Single<MyCollectionDictionary>

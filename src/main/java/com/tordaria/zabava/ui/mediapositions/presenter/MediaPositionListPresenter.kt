@@ -142,7 +142,7 @@ class MediaPositionListPresenter(
         val mediaPositionFilterDataItem = (filterDataItem as? MediaPositionFilterDataItem)?.item
         // The page size of 30 must match the size checked in loadData and LoadMoreItems1, or
         // paging stops early or never stops.
-        return mediaPositionInteractor.getMediaPositions(mediaPositionFilterDataItem?.type, itemsPage, 30)
+        return mediaPositionInteractor.getMediaPositions(mediaPositionFilterDataItem?.type?.name?.lowercase(), itemsPage, 30)
     }
 
     fun sendScreenAnalytic(param: String) {
@@ -163,7 +163,7 @@ class MediaPositionListPresenter(
         // handled on the main thread. Update errors are only logged.
         val disposable = mediaPositionInteractor.observePositions()
             .observeOn(schedulers.mainThread())
-            .subscribe { viewState.removeMediaPositionCard(it) }
+            .subscribe { viewState.removeMediaPosition(it) }
         unsubscribeOnDestroy(disposable)
 
         val disposable2 = mediaPositionInteractor.observeUpdatedPositions()
@@ -178,5 +178,29 @@ class MediaPositionListPresenter(
         unsubscribeOnDestroy(ErrorViewEventsDispatcher.setRetryButtonClickedListener {
             loadData()
         })
+    }
+
+    /**
+     * Reloads the first page for the history filter's selection; the filter row shows only the
+     * history filter while the request runs.
+     */
+    fun applyFilter(filterItem: FilterDataItem?) {
+        val disposable = fetchMediaPositions(0)
+            .singleIoToMain(schedulers)
+            .doOnSubscribe(MediaPositionListPresenterApplyFilter1(this))
+            .subscribe(MediaPositionListPresenterApplyFilter2(this, filterItem), MediaPositionListPresenterApplyFilter3(this))
+        unsubscribeOnDestroy(disposable)
+    }
+
+    /**
+     * Loads the page at offset while the last page was full; paging is off until it arrives.
+     */
+    fun loadMoreItems(offset: Int) {
+        if (!canLoadMore) return
+        canLoadMore = false
+        val disposable = fetchMediaPositions(offset)
+            .singleIoToMain(schedulers)
+            .subscribe(MediaPositionListPresenterLoadMoreItems1(this), MediaPositionListPresenterLoadMoreItems2(this))
+        unsubscribeOnDestroy(disposable)
     }
 }

@@ -91,7 +91,7 @@ class ClearHistoryFragment : MvpDpadGuidedStepFragment(), ClearHistoryView {
             ACTION_YES -> {
                 // Results go through the presenter's viewState rather than straight to this view,
                 // so a result that arrives while no view is attached is queued and replayed later.
-                val disposable: Disposable = UtcDates.f1(presenter.mediaPositionInteractor.clearMediaPositions(), presenter.rxSchedulersAbs)
+                val disposable: Disposable = UtcDates.f1(presenter.interactor.clearMediaPositions(), presenter.schedulers)
                     .subscribe(
                         { presenter.viewState.showClearSuccess() },
                         { presenter.viewState.showClearError() }
@@ -107,7 +107,7 @@ class ClearHistoryFragment : MvpDpadGuidedStepFragment(), ClearHistoryView {
         Toasty.success(requireContext(), getString(R.string.clear_history_success)).show()
         // The toast is shown before the step closes. Target fragments that do not implement the
         // callback get no notification.
-        finishStep()
+        finishGuidedStepSupportFragments()
         (targetFragment as? OnHistoryClearedCallback)?.onHistoryCleared()
     }
 

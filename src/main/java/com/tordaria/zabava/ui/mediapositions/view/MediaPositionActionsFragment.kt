@@ -11,8 +11,8 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
-import com.tordaria.zabava.ui.mediapositions.presenter.DeleteMediaPositionErrorConsumer
-import com.tordaria.zabava.ui.mediapositions.presenter.DeleteMediaPositionSuccessConsumer
+import com.tordaria.zabava.ui.mediapositions.presenter.DeleteErrorConsumer
+import com.tordaria.zabava.ui.mediapositions.presenter.DeleteSuccessConsumer
 import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionActionsPresenter
 
 import javax.inject.Inject
@@ -164,12 +164,12 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
                 // presenter's consumers, not by this fragment.
                 actionsPresenter.addDisposable(
                     UtcDates.f1(
-                        actionsPresenter.mediaItemInteractor.deleteMediaPosition(mediaPosition),
+                        actionsPresenter.interactor.deleteMediaPosition(mediaPosition),
                         actionsPresenter.schedulers
                     )
                         .subscribe(
-                            DeleteMediaPositionSuccessConsumer(actionsPresenter),
-                            DeleteMediaPositionErrorConsumer(actionsPresenter)
+                            DeleteSuccessConsumer(actionsPresenter),
+                            DeleteErrorConsumer(actionsPresenter)
                         )
                 )
             }

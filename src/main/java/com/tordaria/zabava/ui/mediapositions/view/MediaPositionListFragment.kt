@@ -118,8 +118,8 @@ class MediaPositionListFragment : MvpDetailsFragment(),
 
         onItemViewClickedListener =
             BaseOnItemViewClickedListener<Any> { _, item, _, _ -> onItemClicked(item) }
-        onItemViewSelectedListener =
-            BaseOnItemViewSelectedListener<Any> { _, item, _, row -> handleItemSelection(item, row) }
+        setOnItemViewSelectedListener(
+            BaseOnItemViewSelectedListener<Any> { _, item, _, row -> handleItemSelection(item, row) })
 
         val rowsPresenterSelector = ClassPresenterSelector().apply {
             val gridPresenter = GridRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, true, true).apply {
@@ -173,7 +173,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         val holder =
             rowsSupportFragment.verticalGridView?.findViewHolderForAdapterPosition(selectedPosition)
         val selectedRow: Row? =
-            RowsSupportFragment.getRowViewHolder(holder as ItemBridgeAdapter.ViewHolder?)?.row
+            rowsSupportFragment.getRowViewHolder(selectedPosition)?.row
         updateItemAlignment(selectedRow)
     }
 
@@ -195,7 +195,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         })
     }
 
-    override fun showFilters(filters:MutableList<FilterItem>?) {
+    override fun showFilters(filters: List<FilterItem>?) {
         // Old cards are cleared here so that showFiltersAndPositions can append from the adapter's
         // current size.
         collectionAdapter.clear()

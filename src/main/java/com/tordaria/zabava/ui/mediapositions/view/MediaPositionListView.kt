@@ -24,10 +24,10 @@ interface MediaPositionListView : AnalyticView, MvpView {
      * Only the latest filter set is replayed to a reattached view.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showFilters(filterItems: List<FilterItem>)
+    fun showFilters(filterItems: List<FilterItem>?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showFiltersAndPositions(filterItems: List<FilterItem>, mediaPositions: List<MediaPosition>)
+    fun showFiltersAndPositions(filterItems: List<FilterItem>?, mediaPositions: List<MediaPosition>)
 
     @StateStrategyType(AddToEndStrategy::class)
     fun removeMediaPosition(mediaPosition: MediaPosition)

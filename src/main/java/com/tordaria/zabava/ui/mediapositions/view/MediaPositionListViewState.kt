@@ -89,14 +89,14 @@ open class `MediaPositionListView$$State` : MvpViewState<MediaPositionListView>(
      * AddToEndSingleStrategy replaces an earlier queued command of this type. OnLoadResultCommand
      * is a separate type, so one of each can stay queued at once.
      */
-    inner class OnLoadStartedCommand(val filterItems: List<FilterItem>) :
+    inner class OnLoadStartedCommand(val filterItems: List<FilterItem>?) :
         ViewCommand<MediaPositionListView>("onLoadStarted", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MediaPositionListView) {
             view.showFilters(filterItems)
         }
     }
 
-    override fun showFilters(filterItems: List<FilterItem>) {
+    override fun showFilters(filterItems: List<FilterItem>?) {
         val command = OnLoadStartedCommand(filterItems)
         viewCommands.beforeApply(command)
 
@@ -109,14 +109,14 @@ open class `MediaPositionListView$$State` : MvpViewState<MediaPositionListView>(
         viewCommands.afterApply(command)
     }
 
-    inner class OnLoadResultCommand(val filterItems: List<FilterItem>, val mediaPositions: List<MediaPosition>) :
+    inner class OnLoadResultCommand(val filterItems: List<FilterItem>?, val mediaPositions: List<MediaPosition>) :
         ViewCommand<MediaPositionListView>("onLoadResult", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MediaPositionListView) {
             view.showFiltersAndPositions(filterItems, mediaPositions)
         }
     }
 
-    override fun showFiltersAndPositions(filterItems: List<FilterItem>, mediaPositions: List<MediaPosition>) {
+    override fun showFiltersAndPositions(filterItems: List<FilterItem>?, mediaPositions: List<MediaPosition>) {
         val command = OnLoadResultCommand(filterItems, mediaPositions)
         viewCommands.beforeApply(command)
 

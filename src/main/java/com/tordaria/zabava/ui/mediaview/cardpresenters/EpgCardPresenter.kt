@@ -59,8 +59,8 @@ class EpgCardPresenter(
             val key = hashCode().hashCode()
             // Whatever is held under this key is released first, so one view keeps one channel
             // lookup across rebinding.
-            subscriptions.unsubscribe(key)
-            subscriptions.disposables.put(key, disposable)
+            subscriptions.remove(key)
+            subscriptions.map.put(key, disposable)
             findViewById<TextView>(R.id.epg_title)!!.text = epg.name
             findViewById<TextView>(R.id.description)!!.text = UtcDates.k(epg.startTime, "dd MMMM / HH:mm")
             setBackgroundColor(UtcDates.m(epg.posterBgColor, backgroundColor))

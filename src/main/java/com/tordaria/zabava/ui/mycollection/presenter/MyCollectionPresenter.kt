@@ -42,7 +42,7 @@ class MyCollectionPresenter(
 ) : BaseMvpPresenter<MyCollectionView>() {
 
     private var hasMoreItems: Boolean = false
-    private var selectedCategory: String? = null
+    var selectedCategory: String? = null
     private var selectedFilter: String? = null
 
     override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
@@ -59,7 +59,7 @@ class MyCollectionPresenter(
     private val sortTitle by lazy { resourceResolver.getString(R.string.sort_title) }
     private val filtersTitle by lazy { resourceResolver.getString(R.string.filters_title) }
 
-    private val favoriteIds = mutableListOf<Int>()
+    val favoriteIds = mutableListOf<Int>()
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -88,7 +88,7 @@ class MyCollectionPresenter(
         loadData()
 
         // The error view's retry button repeats the full load, including the dictionary.
-        ErrorViewEventsDispatcher.addRetryButtonClickedListener {
+        ErrorViewEventsDispatcher.setRetryButtonClickedListener {
             loadData()
         }.addToDisposables()
     }

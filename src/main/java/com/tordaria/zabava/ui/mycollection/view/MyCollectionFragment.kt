@@ -80,21 +80,21 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         (UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
 
-        cardPresenterSelector.extrasProvider = { item ->
+        cardPresenterSelector.customPresenterSelector = { item ->
             UtcDates.F0(requireContext(), item) { buildMediaPositionExtras(it) }
         }
-        epgCardPresenter.mediaPositionExtrasProvider = ::buildMediaPositionExtras
-        channelCardPresenter.extrasProvider = { Extras(favorite = false) }
-        cardPresenterSelector.presenters[Epg::class.java] = epgCardPresenter
-        cardPresenterSelector.presenters[Channel::class.java] = channelCardPresenter
+        epgCardPresenter.buildExtrasFunc = ::buildMediaPositionExtras
+        channelCardPresenter.buildExtrasFunc = { Extras(favorite = false) }
+        cardPresenterSelector.presenterCache[Epg::class.java] = epgCardPresenter
+        cardPresenterSelector.presenterCache[Channel::class.java] = channelCardPresenter
         val context = requireContext()
-        cardPresenterSelector.presenters[MediaItem::class.java] =
+        cardPresenterSelector.presenterCache[MediaItem::class.java] =
             MediaItemCardPresenter(context, buildExtrasFunc = { Extras(favorite = false) })
 
         // Returning true consumes clicks on filter cards. Returning false leaves every other item
         // to the listener's default handling.
         itemViewClickedListener.customClickHandler = { item ->
-            val selectedType = presenter.selectedType
+            val selectedType = presenter.selectedCategory
             if (item is FilterItem) {
                 val filterData = item.filterData
                 // A collection filter with no entries for the selected type only shows a toast.
@@ -123,9 +123,9 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
             }
         }
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = BaseOnItemViewSelectedListener<Any> { _, item, _, row ->
+        setOnItemViewSelectedListener(BaseOnItemViewSelectedListener<Any> { _, item, _, row ->
             onItemSelected(row, item)
-        }
+        })
 
         val presenterSelector = ClassPresenterSelector()
         val gridRowPresenter = GridRowPresenter(3, true, false)
@@ -157,10 +157,10 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         super.onResume()
         // Removals recorded while the screen was away are applied here. The list is then cleared
         // so they are not applied again.
-        for (itemId in presenter.removedItemIds) {
+        for (itemId in presenter.favoriteIds) {
             presenter.viewState.removeItemById(itemId)
         }
-        presenter.removedItemIds.clear()
+        presenter.favoriteIds.clear()
         val rowViewHolder = rowsSupportFragment.getRowViewHolder(rowsSupportFragment.selectedPosition)
         updateRowAlignment(rowViewHolder?.row)
     }
@@ -172,7 +172,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     }
 
     override fun onDestroyView() {
-        channelCardPresenter.release()
+        channelCardPresenter.disposeSubscriptions()
         super.onDestroyView()
     }
 

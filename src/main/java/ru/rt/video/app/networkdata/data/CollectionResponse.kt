@@ -2,5 +2,6 @@ package ru.rt.video.app.networkdata.data
 
 data class CollectionResponse(
     val items: List<MediaItem>,
-    val totalItems: Int
+    val totalItems: Int,
+    val name: String
 )

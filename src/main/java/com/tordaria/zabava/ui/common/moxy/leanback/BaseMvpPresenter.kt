@@ -95,4 +95,14 @@ abstract class BaseMvpPresenter<View : MvpView>
     protected fun showProgress() {
         progressView?.showProgress()
     }
+
+    /**
+     * The subscription is disposed with the presenter (see onDestroy).
+     */
+    fun unsubscribeOnDestroy(disposable: Disposable): Disposable = addDisposable(disposable)
+
+    /**
+     * Shows the progress while single runs.
+     */
+    fun <T> withProgress(single: Single<T>): Single<T> = single.withSingleProgress()
 }

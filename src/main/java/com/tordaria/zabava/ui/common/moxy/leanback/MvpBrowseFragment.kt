@@ -23,7 +23,7 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment(), AnalyticView {
         // recreated.
         analyticData = savedInstanceState?.getSerializable(ANALYTIC_DATA_KEY) as? ScreenAnalytic.Data
 
-        delegateManager.mvpDelegate.onCreate(savedInstanceState)
+        delegateManager.getMvpDelegate().onCreate(savedInstanceState)
     }
 
     override fun onResume() {
@@ -62,8 +62,11 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment(), AnalyticView {
 
     override fun onDestroyView() {
         delegateManager.detachAndDestroyView()
+        // CustomBrowseSupportFragment.onDestroyView calls releaseMainFragment after the base teardown.
         super.onDestroyView()
-        G6()
+    }
+
+    override fun releaseMainFragment() {
     }
 
     /**

@@ -36,7 +36,7 @@ class MediaItemListPresenter(
     private val resourceResolver: IResourceResolver,
     private val mediaItemInteractor: IMediaItemInteractor,
     private val vodDictionariesInteractor: VodDictionariesInteractor,
-    private val rxSchedulers: RxSchedulersAbs,
+    val rxSchedulers: RxSchedulersAbs,
     val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<MediaItemListView>() {
 
@@ -181,14 +181,14 @@ class MediaItemListPresenter(
      * Returns null for "all countries". This is detected by comparing against the localized title,
      * so a country whose name equals that title would also count as no filter.
      */
-    private fun getCountryFilterValue(): String? {
+    fun getCountryFilterValue(): String? {
         return (countryFilter.filterData.selectedItem as? StringFilterDataItem)?.let { item ->
             if (item.value != allCountriesTitle) item.value
             else null
         }
     }
 
-    private fun getGenreFilterValue(): String? {
+    fun getGenreFilterValue(): String? {
         return (genreFilter.filterData.selectedItem as? GenreFilterDataItem)?.let { item ->
             if (item.genre?.id != -1) item.genre?.id?.toString()
             else null
@@ -199,7 +199,7 @@ class MediaItemListPresenter(
      * A selected StringFilterDataItem ("all years") fails the cast and yields (null, null),
      * meaning no year bounds.
      */
-    private fun getYearFilterRange(): Pair<Int?, Int?> {
+    fun getYearFilterRange(): Pair<Int?, Int?> {
         val yearFilterData = yearFilter.filterData.selectedItem as? YearFilterDataItem
         return Pair(yearFilterData?.from, yearFilterData?.to)
     }
@@ -207,7 +207,7 @@ class MediaItemListPresenter(
     /**
      * With collectionId set, the filters are ignored and the collection endpoint is paged instead.
      */
-    private fun loadMediaItems(offset: Int): Single<MediaItemList> {
+    fun loadMediaItems(offset: Int): Single<MediaItemList> {
         return if (collectionId != -1) {
             Timber.d("load collection $collectionId called")
             mediaItemInteractor.getCollection(
@@ -238,7 +238,7 @@ class MediaItemListPresenter(
         val sort = (sortFilter.filterData.selectedItem as? SortDataItem)?.sortItem
         return mediaItemInteractor.getMediaItems(
             limit = 30, fromIndex = offset, yearGe = minYear,
-            yearLe = maxYear, genreId = genreId, country = country, orderByNew = false,
+            yearLe = maxYear, genreId = genreId, country = country, withTotalCount = false,
             categoryId = categoryId, sortBy = sort?.sortBy, sortDir = sort?.sortDir
         ).doOnSuccess { sendOpenCatalogAnalytic(this) }
     }
@@ -331,13 +331,13 @@ class MediaItemListPresenter(
                 )
             }
             .singleIoToMain(rxSchedulers)
-            .j {
+            .doOnSuccess {
                 val filterItems = getFilterItems(this)
                 // The index points at the first filter that has a selection, or is -1 if none
                 // does.
                 viewState.onLoadStarted(filterItems,
                     filterItems.indexOfFirst {
-                        it.data.selectedItem != null
+                        it.filterData.selectedItem != null
                     }
                 )
             }

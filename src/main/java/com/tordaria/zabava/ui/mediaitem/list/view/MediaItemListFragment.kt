@@ -22,6 +22,10 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpDetailsFragment
 import com.tordaria.zabava.ui.mediaitem.filters.MediaFiltersFragment
 import com.tordaria.zabava.ui.mediaitem.list.FilterData
 import com.tordaria.zabava.ui.mediaitem.list.FilterItem
+import com.tordaria.zabava.ui.mediaitem.list.presenter.ApplyFilterErrorConsumer
+import com.tordaria.zabava.ui.mediaitem.list.presenter.ApplyFilterSuccessConsumer
+import com.tordaria.zabava.ui.mediaitem.list.presenter.LoadMoreErrorConsumer
+import com.tordaria.zabava.ui.mediaitem.list.presenter.LoadMoreSuccessConsumer
 import com.tordaria.zabava.ui.mediaitem.list.presenter.MediaItemListPresenter
 import com.tordaria.zabava.ui.mediaview.MediaViewRowsCreator
 import com.tordaria.zabava.ui.mediaview.cardpresenters.FilterCardPresenter
@@ -74,7 +78,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
 
         itemViewClickedListener.itemClickFilter = { openFilterFragment(it) }
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = object : BaseOnItemViewSelectedListener<Any> {
+        setOnItemViewSelectedListener(object : BaseOnItemViewSelectedListener<Any> {
             override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?,
                                         item: Any?,
                                         rowViewHolder: RowPresenter.ViewHolder?,
@@ -100,14 +104,13 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
                     // the end do not start a duplicate request for the same offset.
                     if (presenter.canLoadMore) {
                         presenter.canLoadMore = false
-                        val disposable = UtcDates.f1(presenter.loadData(offset), presenter.rxSchedulersAbs)
-                                .subscribe({ presenter.onMoreItemsLoaded(it) },
-                                        { presenter.onMoreItemsLoadFailed(it) })
+                        val disposable = UtcDates.f1(presenter.loadMediaItems(offset), presenter.rxSchedulers)
+                                .subscribe(LoadMoreSuccessConsumer(presenter), LoadMoreErrorConsumer(presenter))
                         presenter.unsubscribeOnDestroy(disposable)
                     }
                 }
             }
-        }
+        })
 
         // This registration replaces any card presenter already cached for MediaItem.
         cardPresenterSelector.presenterCache.put(MediaItem::class.java,
@@ -196,10 +199,10 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
             // left alone, so the rows are not added twice.
             if (gridRow is MediaItemGridRow) {
                 rowsAdapter.remove(gridRow)
-                mediaViewRowsCreator?.addRowsToRootAdapter(rowsAdapter)
+                mediaViewRowsCreator?.addRows(rowsAdapter)
             }
         } else {
-            mediaViewRowsCreator?.addRowsToRootAdapter(rowsAdapter)
+            mediaViewRowsCreator?.addRows(rowsAdapter)
         }
     }
 
@@ -254,16 +257,16 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
 
         // Store the selected value in the presenter's filter of the same type
         when (data.filterType.ordinal) {
-            0 -> presenter.firstFilterItem.filterData.selectedItem = data.selectedItem
-            1 -> presenter.secondFilterItem.filterData.selectedItem = data.selectedItem
-            2 -> presenter.thirdFilterItem.filterData.selectedItem = data.selectedItem
-            3 -> presenter.fourthFilterItem.filterData.selectedItem = data.selectedItem
+            0 -> presenter.genreFilter.filterData.selectedItem = data.selectedItem
+            1 -> presenter.countryFilter.filterData.selectedItem = data.selectedItem
+            2 -> presenter.yearFilter.filterData.selectedItem = data.selectedItem
+            3 -> presenter.sortFilter.filterData.selectedItem = data.selectedItem
             4 -> Timber.w("Something weird is going on - invisible filter got clicked")
         }
         presenter.viewState.onFilterApplied()
-        val firstValue = presenter.firstSelectedValue()
-        val secondValue = presenter.secondSelectedValue()
-        val valuePair = presenter.selectedValuePair()
+        val firstValue = presenter.getGenreFilterValue()
+        val secondValue = presenter.getCountryFilterValue()
+        val valuePair = presenter.getYearFilterRange()
         // In a collection with no filter value selected, the media view rows are shown again
         // instead of running an unfiltered query.
         if (firstValue == null && secondValue == null && valuePair.first == null && valuePair.second == null
@@ -271,9 +274,8 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
             presenter.viewState.showMediaViewResult()
         } else {
             // The adapter was cleared above, so loading restarts from offset 0.
-            val disposable = presenter.withProgress(UtcDates.f1(presenter.loadMediaItemsObservable(0), presenter.rxSchedulersAbs))
-                    .subscribe({ presenter.onFilteredItemsLoaded(it) },
-                            { presenter.onFilteredItemsLoadFailed(it) })
+            val disposable = presenter.withProgress(UtcDates.f1(presenter.loadMediaItems(0), presenter.rxSchedulers))
+                    .subscribe(ApplyFilterSuccessConsumer(presenter), ApplyFilterErrorConsumer(presenter))
             presenter.unsubscribeOnDestroy(disposable)
         }
 

@@ -16,20 +16,19 @@ interface IMediaItemInteractor {
     fun getMediaViewForCategory(categoryId: Int): Single<MediaView>
     fun getMediaViewForItem(itemId: Int): Single<MediaView>
     /**
-     * This takes a page number and also nullable limit and offset. The interface does not say
-     * which of them controls paging.
+     * A page of limit catalog items from fromIndex; null filters are left out of the request.
      */
     fun getMediaItems(
-        categoryId: Int,
-        page: Int,
-        limit: Int?,
-        offset: Int?,
-        genre: String?,
+        limit: Int,
+        fromIndex: Int,
+        yearGe: Int?,
+        yearLe: Int?,
+        genreId: String?,
         country: String?,
-        isFree: Boolean,
-        year: Int?,
-        sortType: String?,
-        sortDir: SortDir
+        withTotalCount: Boolean,
+        categoryId: Int?,
+        sortBy: String?,
+        sortDir: SortDir?
     ): Single<MediaItemList>
     fun getMediaItemFullInfo(id: Int): Single<MediaItemFullInfo>
     /**

@@ -133,28 +133,28 @@ class MediaItemInteractor(
                     }.toList()
 
     override fun getMediaItems(
-        page: Int,
-        perPage: Int,
-        genreId: Int?,
-        countryId: Int?,
-        query: String?,
-        sortField: String?,
-        fields: Boolean,
-        channelId: Int?,
-        filterFields: String?,
-        sort: SortDir?
+        limit: Int,
+        fromIndex: Int,
+        yearGe: Int?,
+        yearLe: Int?,
+        genreId: String?,
+        country: String?,
+        withTotalCount: Boolean,
+        categoryId: Int?,
+        sortBy: String?,
+        sortDir: SortDir?
     ): Single<MediaItemList> =
             remoteApi.getMediaItems(
-                    page,
-                    perPage,
+                    limit,
+                    fromIndex,
+                    yearGe,
+                    yearLe,
                     genreId,
-                    countryId,
-                    query,
-                    sortField,
-                    fields,
-                    channelId,
-                    filterFields,
-                    sort
+                    country,
+                    withTotalCount,
+                    categoryId,
+                    sortBy,
+                    sortDir
             )
 
     override fun getMediaViewForCategory(categoryId: Int): Single<MediaView> = remoteApi.getMediaViewForCategory(categoryId)
