@@ -30,6 +30,15 @@ public class CustomArrayObjectAdapter extends ObjectAdapter {
         notifyItemRangeInserted(index, 1);
     }
 
+    public void addAll(int index, java.util.Collection<?> newItems) {
+        int itemCount = newItems.size();
+        if (itemCount == 0) {
+            return;
+        }
+        items.addAll(index, newItems);
+        notifyItemRangeInserted(index, itemCount);
+    }
+
     public void clear() {
         int itemCount = items.size();
         if (itemCount == 0) {

@@ -5,6 +5,7 @@ import com.nytimes.android.external.store3.base.Fetcher
 import com.nytimes.android.external.store3.base.impl.Store
 import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.SearchResponse
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.joinMediaItemTypes
@@ -45,7 +46,7 @@ class SearchInteractor(val api: IRemoteApi,
                scopes: List<ContentType> = emptyList(),
                mediaTypes: List<String> = emptyList(),
                extendedTypes: Boolean? = null,
-               pageSize: Int = 20): Single<Any> {
+               pageSize: Int = 20): Single<SearchResponse> {
         // The search scope is fixed; the joined content types are not sent
         joinSearchTypes(*scopes.toTypedArray())
         val mediaType = joinMediaItemTypes(*mediaTypes.toTypedArray())

@@ -115,4 +115,11 @@ class CardPresenterSelector(
 
         return presenter
     }
+
+    /**
+     * Items of itemClass get presenter from now on.
+     */
+    fun addClassPresenter(itemClass: Class<*>, presenter: Presenter) {
+        presenterCache[itemClass] = presenter
+    }
 }

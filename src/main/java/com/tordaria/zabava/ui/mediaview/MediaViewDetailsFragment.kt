@@ -53,8 +53,8 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
         override fun onRatingTabChanged(tab: Tab) {
             UtcDates.i0(adapter) {
                 if (it is MediaViewRowsCreator.TabListRowPresenter) {
-                    val objectAdapter = it.itemsAdapter
-                    objectAdapter.h()
+                    val objectAdapter = it.tabAdapter
+                    objectAdapter.clear()
                     val items = tab.items.map { item -> item.item }
                     // An empty tab adds nothing, so no insert range is reported.
                     if (items.isNotEmpty()) {
@@ -75,7 +75,7 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
     override fun showLoadedData(data: MediaView) {
         // Registered before the rows are built so that Tab items find their presenter while the
         // rows are created.
-        cardPresenterSelector.classPresenters.put(Tab::class.java, TabRatingCardPresenter(requireContext(), ratingChangesListener))
+        cardPresenterSelector.presenterCache.put(Tab::class.java, TabRatingCardPresenter(requireContext(), ratingChangesListener))
         adapter = MediaViewRowsCreator.createRows(requireContext(), data, cardPresenterSelector, channelCardPresenter, resourceResolver)
 
         // search affordance colors

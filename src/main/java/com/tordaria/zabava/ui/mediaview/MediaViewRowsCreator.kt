@@ -246,7 +246,7 @@ class MediaViewRowsCreator(private val mediaView: MediaView, private val default
             // Tab cards get their own selector. MediaItem cards receive the IMDb rating as a
             // string.
             val tabsPresenterSelector = CardPresenterSelector(context, channelCardPresenterForCustomSelector, resourceResolver)
-            tabsPresenterSelector.presentersByClass[MediaItem::class.java] = MediaItemCardPresenter(context) {
+            tabsPresenterSelector.presenterCache[MediaItem::class.java] = MediaItemCardPresenter(context) {
                 return@MediaItemCardPresenter Extras(ratingImdb = it.ratings.imdb.toString())
             }
             // Registration must come before addRows, because selectors are looked up while rows

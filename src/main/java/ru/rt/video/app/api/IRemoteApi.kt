@@ -436,7 +436,7 @@ interface IRemoteApi {
     //SEARCH
     @GET("user/search")
     fun search(@Query("query", encoded = true) query: String, @Query("content_types", encoded = true) contentTypes: String, @Query("media_item_types", encoded = true) mediaItemTypes: String,
-               @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("media_items", encoded = true) mediaItems: String, @Query("is_child") child: Boolean?): Single<SearchResponse>
+               @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("media_items", encoded = true) mediaItems: String?, @Query("is_child") child: Boolean?): Single<SearchResponse>
 
     //SEARCH
     @GET("user/group_search")

@@ -20,7 +20,7 @@ class MediaFiltersActionsStylist : GuidedActionsStylistWithStickyHeader() {
     /**
      * Type 1 maps to the button layout; any other type maps to the filter row layout.
      */
-    override fun getItemViewLayoutId(viewType: Int): Int {
+    override fun onProvideItemLayoutId(viewType: Int): Int {
         return if (viewType == 1) {
             R.layout.filter_button_action_item
         } else {

@@ -77,21 +77,11 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
             if (banner.ratings != null) {
                 banner.ratings?.let {
                     val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)!!
-                    ratingView.bindRatings(
-                        tordaria = it.tordaria,
-                        wink = it.wink,
-                        kinopoisk = it.kinopoisk,
-                        imdb = it.imdb
-                    )
+                    ratingView.bindRatings(it.tordaria, it.wink, it.kinopoisk, it.imdb)
                 }
             } else {
                 val ratingView = findViewById<UiKitRatingView>(R.id.ratingView)!!
-                ratingView.bindRatings(
-                    tordaria = null,
-                    wink = null,
-                    kinopoisk = null,
-                    imdb = null
-                )
+                ratingView.bindRatings(null, null, null, null)
             }
 
             val labels = findViewById<LinearLayout>(R.id.labels)!!

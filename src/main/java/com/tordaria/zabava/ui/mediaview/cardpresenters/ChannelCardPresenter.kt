@@ -94,7 +94,7 @@ class ChannelCardPresenter(
             }
         }
 
-        val cardFlags = buildExtras(channel)
+        val cardFlags = buildExtrasFunc(channel)
 
         // The favorite view is optional. It is visible only when the extras allow it and the
         // channel is a favorite.

@@ -82,7 +82,7 @@ class EpisodeCardPresenter(context: Context,
     override fun unsubscribeView(view: BaseCardView) {
         with(view) {
             findViewById<ImageView>(R.id.episode_image)!!.setImageDrawable(null)
-            Glide.with(this@EpisodeCardPresenter.context).clear(findViewById<ImageView>(R.id.episode_image))
+            Glide.with(this@EpisodeCardPresenter.context).clear(findViewById<ImageView>(R.id.episode_image)!!)
         }
     }
 }

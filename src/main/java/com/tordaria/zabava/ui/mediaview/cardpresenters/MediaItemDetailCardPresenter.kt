@@ -27,7 +27,7 @@ class MediaItemDetailCardPresenter(context: Context) : AbstractCardPresenter<Bas
     override fun createCardView(parent: ViewGroup): InfoCardView {
         // attachToRoot is false, so the caller adds the view to the parent.
         val view = LayoutInflater.from(context).inflate(R.layout.media_item_detail_card, parent, false)
-        (view as InfoCardView).setCardType(BaseCardView.CARD_TYPE_ONLY_MAIN)
+        (view as InfoCardView).setCardType(BaseCardView.CARD_TYPE_MAIN_ONLY)
         return view
     }
 }

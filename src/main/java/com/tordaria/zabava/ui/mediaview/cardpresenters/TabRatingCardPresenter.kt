@@ -15,7 +15,7 @@ import ru.rt.video.vod.tv.R
 /**
  * Presents rating tabs. Focusing a tab makes it the selected tab and notifies the listener.
  */
-class TabRatingCardPresenter(context: Context?, private val ratingTabChangesListener: OnRatingTabChangesListener) :
+class TabRatingCardPresenter(context: Context, private val ratingTabChangesListener: OnRatingTabChangesListener) :
     AbstractCardPresenter<BaseCardView, Tab>(context, R.style.FilterItemCardStyle) {
 
     /**

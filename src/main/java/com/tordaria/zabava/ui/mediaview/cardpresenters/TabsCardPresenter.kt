@@ -18,7 +18,7 @@ class TabsCardPresenter(
     style: Int,
     private val items: List<TabItem>,
     private val tabChangedListener: ITabChangedListener
-) : AbstractCardPresenter<BaseCardView, TabItem>(context, R.style.FilterItemCardStyle) {
+) : AbstractCardPresenter<BaseCardView, TabsCardPresenter.TabItem>(context, R.style.FilterItemCardStyle) {
 
     /**
      * A value of -1 means no tab is selected.

@@ -47,7 +47,7 @@ class MediaViewPresenter(
         loadMediaView()
         // Each emission of the purchase stream reloads the whole media view, so the shown content
         // reflects new purchases.
-        addDisposable(billingEventsManager.purchaseOptionsStream
+        addDisposable(billingEventsManager.getPurchaseOptionsStream()
             .subscribe(ContentPurchasedConsumer(this), Functions.ON_ERROR_MISSING))
     }
 
@@ -94,44 +94,44 @@ class MediaViewPresenter(
                     buildMediaViewPath()
                 ),
                 SendBlockFocusEventRequest(
-                    blockName = "${mediaBlockHeaderItem?.blockName ?: ""}",
+                    blockName = "${mediaBlockHeaderItem?.name ?: ""}",
                     blockType = "${mediaBlockHeaderItem?.blockType}".lowercase(Locale.getDefault()),
                     blockPosition = rowPosition + 1,
                     blockContent = when (item) {
                         is Banner -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                bannerId = item.id
+                                banner = item.id
                             )
                         )
                         is Channel -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                channelId = item.id
+                                channel = item.id
                             )
                         )
                         is MediaItem -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                mediaitemId = item.id
+                                mediaItem = item.id
                             )
                         )
                         is Epg -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                mediaitemId = item.id
+                                epg = item.id
                             )
                         )
                         is Service -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                settingId = item.id
+                                service = item.id
                             )
                         )
                         is KaraokeItem -> UtcDates.q1(
                             SendBlockFocusEventRequest.BlockContent(
-                                settingId = item.id
+                                karaokeItem = item.id
                             )
                         )
                         else -> emptyList()
                     },
-                    blockSort = 100,
-                    abTests = mediaBlockHeaderItem?.abTest
+                    blockVisibility = 100,
+                    abTest = mediaBlockHeaderItem?.abTest
                 )
             )
         )

@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.Router
  */
 class DevicesCardClickedCallback(private val router: Router) : () -> Unit {
     override fun invoke() {
-        router.showDevicesScreen()
+        router.openDevicesList()
     }
 }

@@ -8,7 +8,7 @@ import com.tordaria.zabava.utils.Router
  */
 object DevicesCardClickedLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.runWithAuthorization(
+        router.requireAuthorization(
                 DevicesCardClickedAuthLambda,
                 DevicesCardClickedCallback(router),
                 false

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 class MyCollectionCardClickedLambda(val presenter: MyScreenPresenter) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.runWithAuthorization(
+        router.requireAuthorization(
                 MyCollectionCardClickedAuthLambda,
                 MyCollectionCardClickedCallback(this),
                 false

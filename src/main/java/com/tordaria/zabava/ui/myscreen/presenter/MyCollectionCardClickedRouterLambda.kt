@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object MyCollectionCardClickedRouterLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showMyCollectionScreen()
+        router.openMyCollection()
     }
 
 }

@@ -2,6 +2,7 @@ package com.tordaria.zabava.ui.myscreen.presenter
 
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.interactors.multiscreen.MultiScreenInteractor
+import com.tordaria.zabava.ui.help.view.HelpFragment
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.myscreen.MyScreenBottomAction
 import com.tordaria.zabava.ui.myscreen.MyScreenTopAction
@@ -165,7 +166,7 @@ class MyScreenPresenter(
                     .observeOn(rxSchedulers.mainThreadScheduler)
                     .subscribe({ (request, positionData) ->
                         val foundItem = mappedMediaPositions.entries
-                                .find { it.key.uid == corePreferences.deviceUid }
+                                .find { it.key.uid == corePreferences.deviceUid.get() }
                                 ?.value
                                 ?.find { it.id == request.contentId }
                         // When the item is found, it is patched in place: timestamp on the device
@@ -195,5 +196,27 @@ class MyScreenPresenter(
                     .addToDisposables()
         }
 
+    }
+
+    fun myScreenTopActionClicked(action: MyScreenTopAction) {
+        when (action.type) {
+            MyScreenTopAction.ActionType.MY_COLLECTION -> viewState.navigate(MyCollectionCardClickedLambda(this))
+            MyScreenTopAction.ActionType.SERVICES_MANAGEMENT -> viewState.navigate(MyScreenTopActionClickedLambda)
+            MyScreenTopAction.ActionType.PARENTAL_CONTROL -> viewState.navigate(ParentalControlCardClickedLambda(this))
+        }
+    }
+
+    fun myScreenBottomActionClicked(action: MyScreenBottomAction) {
+        when (action.type) {
+            MyScreenBottomAction.ActionType.LOGIN -> viewState.navigate { it.openAuthorization() }
+            MyScreenBottomAction.ActionType.REMINDERS -> viewState.navigate(RemindersCardClickedLambda(this))
+            MyScreenBottomAction.ActionType.PAYMENTS -> viewState.navigate(PaymentsCardClickedLambda(this))
+            MyScreenBottomAction.ActionType.PROMO_CODE -> viewState.navigate(PromoCodeCardClickedLambda(this))
+            MyScreenBottomAction.ActionType.VIEWS_HISTORY -> viewState.navigate(ViewHistoryCardClickedLambda(this))
+            MyScreenBottomAction.ActionType.DEVICES -> viewState.navigate(DevicesCardClickedLambda)
+            MyScreenBottomAction.ActionType.TERMS -> viewState.navigate { it.openTerms() }
+            MyScreenBottomAction.ActionType.SETTINGS -> viewState.navigate(SettingsCardClickedLambda)
+            MyScreenBottomAction.ActionType.HELP -> viewState.navigate { it.addGuidedStep(HelpFragment()) }
+        }
     }
 }

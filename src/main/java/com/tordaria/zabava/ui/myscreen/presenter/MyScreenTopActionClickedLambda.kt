@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object MyScreenTopActionClickedLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showServicesManagementScreen()
+        router.openServiceList()
     }
 
 }

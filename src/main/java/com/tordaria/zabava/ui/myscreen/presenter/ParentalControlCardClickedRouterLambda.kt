@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object ParentalControlCardClickedRouterLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showProfilesScreen()
+        router.openProfiles()
     }
 
 }

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 class PaymentsCardClickedLambda(val presenter: MyScreenPresenter) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.runWithAuthorization(
+        router.requireAuthorization(
                 PaymentsCardClickedAuthLambda,
                 PaymentsCardClickedCallback(this, router),
                 false

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 class PromoCodeCardClickedLambda(val presenter: MyScreenPresenter) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.runWithAuthorization(
+        router.requireAuthorization(
                 PromoCodeCardClickedAuthLambda,
                 PromoCodeCardClickedCallback(this),
                 false

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object PromoCodeCardClickedRouterLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showActivatePromoCodeScreen()
+        router.openPromocodeScreen()
     }
 
 }

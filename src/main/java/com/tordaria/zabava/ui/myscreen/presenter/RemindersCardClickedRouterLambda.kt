@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object RemindersCardClickedRouterLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showRemindersScreen()
+        router.openReminders()
     }
 
 }

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object SettingsCardClickedLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showSettingsScreen()
+        router.openSettings()
     }
 
 }

@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.Router
  */
 object ViewHistoryCardClickedRouterLambda : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showHistoryScreen()
+        router.openMediaPositionList()
     }
 
 }

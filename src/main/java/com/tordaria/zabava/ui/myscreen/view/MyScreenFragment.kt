@@ -260,8 +260,8 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
             // One presenter with no header is shared by both action rows.
             val presenter = CustomListRowPresenter(1, false)
             presenter.headerPresenter = null
-            this[MyScreenTopAction::class.java] = presenter
-            this[MyScreenBottomAction::class.java] = presenter
+            addItemClassPresenter(MyScreenTopAction::class.java, presenter)
+            addItemClassPresenter(MyScreenBottomAction::class.java, presenter)
         }
 
         // The order sets the top actions at index 0 and the bottom actions at index 1.
@@ -284,7 +284,7 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
         when (item) {
             is MyScreenTopAction -> presenter.myScreenTopActionClicked(item)
             is MyScreenBottomAction -> presenter.myScreenBottomActionClicked(item)
-            is String -> router.openMediaPositionsScreen()
+            is String -> router.openMediaPositionList()
             is MediaItem -> itemViewClickedListener.processMediaItemClicked(item)
             is Epg -> itemViewClickedListener.processEpgClicked(
                 item,

@@ -78,7 +78,6 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
     }
 
     private var query: String? = null
-    private var analyticData: ScreenAnalytic.Data? = null
 
     /**
      * Reloads recommendations from offset 0, and also the last shown query's results from offset 0
@@ -222,7 +221,7 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
     }
 
     override fun openKaraoke(item: KaraokeItem) {
-        router.openKaraokeScreen(item)
+        router.openKaraokePlayer(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -339,8 +338,8 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
                         val presenter = searchPresenter
                         // The voice-input click event is sent only on the branch that starts
                         // recognition.
-                        TvButtonClickAnalyticsHelper.createButtonClickAnalyticData(presenter.defaultScreenAnalytic(),
-                                AnalyticButtonName.VOICE_INPUT, null, AnalyticClickContentTypes.NOT_AVAILABLE)?.let {
+                        TvButtonClickAnalyticsHelper.buildClickData(presenter.defaultScreenAnalytic(),
+                                AnalyticButtonName.VOICE_INPUT, contentType = AnalyticClickContentTypes.NOT_AVAILABLE)?.let {
                             presenter.analyticManager.sendButtonClickEvent(it)
                         }
                         this@SearchFragment.startRecognition()

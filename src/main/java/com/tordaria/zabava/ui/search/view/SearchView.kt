@@ -43,7 +43,7 @@ interface SearchView : ErrorView, MvpProgressView, AnalyticView {
      * wipe queued purchase updates. Later updates pile up after it.
      */
     @StateStrategyType(tag = "SEARCH_RESULT_TAG", value = AddToEndStrategy::class)
-    fun updatePurchaseOptions(purchaseOptions: ArrayList<PurchaseOption>?)
+    fun updatePurchaseOptions(purchaseOptions: ArrayList<PurchaseOption>)
 
     @StateStrategyType(tag = "SEARCH_RESULT_TAG", value = AddToEndSingleTagStrategy::class)
     fun showSearchResults(query: String, results: List<BaseContentItem>)

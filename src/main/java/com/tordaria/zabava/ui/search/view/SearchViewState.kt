@@ -88,7 +88,7 @@ class `SearchView$$State` : MvpViewState<SearchView>(), SearchView {
      * Every call stays queued until the next showSearchResults or showNothingFound clears
      * SEARCH_RESULT_TAG.
      */
-    override fun updatePurchaseOptions(purchaseOptions: ArrayList<PurchaseOption>?) {
+    override fun updatePurchaseOptions(purchaseOptions: ArrayList<PurchaseOption>) {
         val command = UpdatePurchaseOptionsCommand(purchaseOptions)
         viewCommands.beforeApply(command)
 
@@ -210,7 +210,7 @@ class `SearchView$$State` : MvpViewState<SearchView>(), SearchView {
      * AddToEndStrategy keeps every update in order, but under SEARCH_RESULT_TAG they are removed
      * by the next results or nothing-found command.
      */
-    inner class UpdatePurchaseOptionsCommand(val purchaseOptions: ArrayList<PurchaseOption>?) : ViewCommand<SearchView>("SEARCH_RESULT_TAG", AddToEndStrategy::class.java) {
+    inner class UpdatePurchaseOptionsCommand(val purchaseOptions: ArrayList<PurchaseOption>) : ViewCommand<SearchView>("SEARCH_RESULT_TAG", AddToEndStrategy::class.java) {
         override fun apply(view: SearchView) { view.updatePurchaseOptions(purchaseOptions) }
     }
 

@@ -101,7 +101,7 @@ class SeasonsPresenter(
         updateSeasonInfo(selectedSeason)
 
         // Reload the seasons once a purchase concerns one of them, this item or a service bought with a season
-        billingEventsManager.purchaseOptionsStream
+        billingEventsManager.getPurchaseOptionsStream()
             .subscribe { purchaseOptions ->
                 purchaseOptions.firstOrNull { purchaseOption ->
                     getSeasons().map { it.id }.contains(purchaseOption.contentId)
@@ -110,7 +110,7 @@ class SeasonsPresenter(
                 }?.let {
                     // Replacing mediaItemData means later getSeasons calls in the purchase filter
                     // see the refreshed list.
-                    mediaItemInteractor.fetchMediaItems(mediaItemData.mediaItemFullInfo.id, true).singleIoToMain(rxSchedulers).withSingleProgress().subscribe({ mediaItemData ->
+                    mediaItemInteractor.getMediaItemData(mediaItemData.mediaItemFullInfo.id, true, -1).singleIoToMain(rxSchedulers).withSingleProgress().subscribe({ mediaItemData ->
                         this.mediaItemData = mediaItemData
                         // If the selected season is missing from the fresh data, the old one stays
                         // and the screen remains open.

@@ -222,7 +222,7 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
     inner class ShowBillingScreenCommand(
         val requestCode: Int,
         val rentId: Int,
-        val purchaseOption: PurchaseOption?
+        val purchaseOption: PurchaseOption
     ) : ViewCommand<ISeasonsView>(
         "showBillingScreen",
         OneExecutionStateStrategy::class.java
@@ -232,7 +232,7 @@ class `ISeasonsView$$State` : MvpViewState<ISeasonsView>(), ISeasonsView {
         }
     }
 
-    override fun showBillingScreen(requestCode: Int, rentId: Int, purchaseOption: PurchaseOption?) {
+    override fun showBillingScreen(requestCode: Int, rentId: Int, purchaseOption: PurchaseOption) {
         val command = ShowBillingScreenCommand(requestCode, rentId, purchaseOption)
         viewCommands.beforeApply(command)
 

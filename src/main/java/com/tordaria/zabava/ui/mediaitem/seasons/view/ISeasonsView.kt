@@ -21,7 +21,7 @@ interface ISeasonsView : MvpProgressView, AnalyticView {
     fun showPurchaseOptionsScreen(purchaseParam: PurchaseParam)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showBillingScreen(requestCode: Int, resultCode: Int, purchaseOption: PurchaseOption?)
+    fun showBillingScreen(requestCode: Int, resultCode: Int, purchaseOption: PurchaseOption)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showSeasonData(seasonId: String, description: CharSequence, posterUrl: String)

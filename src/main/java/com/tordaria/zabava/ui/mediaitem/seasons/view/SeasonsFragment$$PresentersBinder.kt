@@ -43,7 +43,7 @@ class `SeasonsFragment$$PresentersBinder` : moxy.PresenterBinder<SeasonsFragment
             this.mediaItemData = mediaItemData
             // Without a highlighted season, the first entry of the presenter's seasons is
             // selected.
-            selectedSeason = season ?: seasons[0]
+            selectedSeason = season ?: getSeasons()[0]
 
             defaultScreenAnalytic =
                 ScreenAnalytic.Data(

@@ -53,7 +53,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         rowPresenter = CustomListRowPresenter(1, true)
         rowViewHolder?.onItemViewSelectedListener = itemSelectedListener
         rowViewHolder?.onItemViewClickedListener = itemClickedListener
-        rowPresenter.headerPresenter.nullItemVisibilityGone = true
+        rowPresenter.headerPresenter.setNullItemVisibilityGone(true)
         val presenter = SeasonPosterCardPresenter(requireContext())
 
         adapter = ArrayObjectAdapter(presenter)
@@ -171,11 +171,11 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         Toasty.makeText(requireContext(), getString(ru.rt.video.vod.tv.R.string.problem_to_load_seasons)).show()
     }
     override fun showProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!.show()
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!.hide()
     }
 
     /**
