@@ -9,6 +9,6 @@ internal class ActionClickRouterAction(
 ) : (Router) -> Unit {
     override fun invoke(router: Router) {
         // Hands the favorite toggle to checkAuthorization instead of running it directly.
-        router.checkAuthorization(ActionClickFirstAction(this), ActionClickToggleFavorite(this), false)
+        router.requireAuthorization(AddToCollectionAuthorization(this), ActionClickToggleFavorite(this), false)
     }
 }

@@ -21,10 +21,10 @@ internal class ActionClickToggleFavorite(private val outer: ActionClickRouterAct
                 // branch AddToFavoritesDoneAction clears it, so clicks in between are dropped.
                 locker.locked = true
                 presenter.updateActions()
-                val disposable = UtcDates.f1(presenter.favoritesInteractor.removeFromFavorites(type, id), presenter.schedulers)
-                    .i(RemoveFromFavoritesSuccessConsumer(presenter, type, id))
-                    .g(RemoveFromFavoritesDoneAction(presenter, type, id))
-                    .u(RemoveFromFavoritesEmptyConsumer, RemoveFromFavoritesErrorConsumer(presenter, type, id))
+                val disposable = UtcDates.f1(presenter.favoritesInteractor.removeFromFavorites(type, id), presenter.rxSchedulers)
+                    .doOnSubscribe(RemoveFromFavoritesSubscribeConsumer(presenter, type, id))
+                    .doFinally(RemoveFromFavoritesCompleteAction(presenter, type, id))
+                    .subscribe(RemoveFromFavoritesResponseLogger, RemoveFromFavoritesErrorConsumer(presenter, type, id))
                 presenter.addDisposable(disposable)
             }
         } else {
@@ -37,10 +37,10 @@ internal class ActionClickToggleFavorite(private val outer: ActionClickRouterAct
             if (!locker.locked) {
                 locker.locked = true
                 presenter.updateActions()
-                val disposable = UtcDates.f1(presenter.favoritesInteractor.addToFavorites(type, id), presenter.schedulers)
-                    .i(AddToFavoritesSuccessConsumer(presenter, type, id))
-                    .g(AddToFavoritesDoneAction(presenter, type, id))
-                    .u(AddToFavoritesEmptyConsumer, AddToFavoritesErrorConsumer(presenter, type, id))
+                val disposable = UtcDates.f1(presenter.favoritesInteractor.addToFavorites(type, id), presenter.rxSchedulers)
+                    .doOnSubscribe(AddToFavoritesSuccessConsumer(presenter, type, id))
+                    .doFinally(AddToFavoritesDoneAction(presenter, type, id))
+                    .subscribe(AddToFavoritesEmptyConsumer, AddToFavoritesErrorConsumer(presenter, type, id))
                 presenter.addDisposable(disposable)
             }
         }

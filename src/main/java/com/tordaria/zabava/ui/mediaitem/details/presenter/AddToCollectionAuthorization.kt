@@ -8,7 +8,7 @@ import com.tordaria.zabava.utils.AuthorizationManager.ActionAfterAuthorization
  * authorization.
  */
 class AddToCollectionAuthorization(
-    private val outerAction: AddToCollectionAction
+    private val outerAction: ActionClickRouterAction
 ) : (AuthorizationManager) -> Unit {
     override fun invoke(authorizationManager: AuthorizationManager) {
         authorizationManager.mediaItemId = outerAction.info.id

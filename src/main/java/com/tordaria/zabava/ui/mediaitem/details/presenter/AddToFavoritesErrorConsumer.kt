@@ -8,7 +8,7 @@ import ru.rt.video.vod.tv.R
 internal class AddToFavoritesErrorConsumer(private val presenter: MediaItemDetailsPresenter, type: ContentType, private val contentId: Int) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Error code 3 is ignored entirely: no message and no rollback.
-        if (throwable is ApiException && throwable.error.errorCode == 3) return
+        if (throwable is ApiException && throwable.errorResponse?.errorCode == 3) return
 
         val error = presenter.errorMessageResolver.getErrorMessage(throwable, R.string.problem_to_add_to_favorites)
 
@@ -18,6 +18,6 @@ internal class AddToFavoritesErrorConsumer(private val presenter: MediaItemDetai
 
         // Reverts the mark made at subscription, since the add failed. Skipped when no full info
         // is loaded.
-        presenter.removeFromFavoritesIfTheSameMediaItem(event, contentId)
+        presenter.unmarkFavorite(event, contentId)
     }
 }

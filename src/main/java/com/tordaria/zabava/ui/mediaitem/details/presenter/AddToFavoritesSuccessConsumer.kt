@@ -13,6 +13,6 @@ internal class AddToFavoritesSuccessConsumer(private val presenter: MediaItemDet
         // Nothing to mark when no full info is loaded.
         val event = presenter.mediaDataHolder.mediaItemFullInfo ?: return
 
-        presenter.addToFavoritesIfTheSameMediaItem(event, contentId, AddToFavoritesIfTheSameMediaItem)
+        presenter.markFavorite(event, contentId, AddToFavoritesIfTheSameMediaItem)
     }
 }

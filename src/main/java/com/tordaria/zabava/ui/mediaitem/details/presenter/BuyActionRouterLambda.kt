@@ -13,6 +13,6 @@ class BuyActionRouterLambda(val purchaseOption: PurchaseOption,
     override fun invoke(router: Router) {
         // The authorization handler keeps a reference to this lambda and reads the item id from
         // info through it.
-        router.showPurchaseOption(purchaseOption, info, authorizationAction = BuyActionAuthorizationLambda(this))
+        router.showBuyContentScreen(purchaseOption, info, setupAuthorizationManagerParams = BuyActionAuthorizationLambda(this))
     }
 }

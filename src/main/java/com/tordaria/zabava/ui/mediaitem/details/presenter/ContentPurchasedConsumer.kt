@@ -12,7 +12,7 @@ import timber.log.Timber
 /**
  * Consumer of billing.
  */
-class ContentPurchasedConsumer(private val presenter: MediaItemDetailsPresenter) :
+class ContentPurchasedConsumer(val presenter: MediaItemDetailsPresenter) :
     Consumer<Any> {
 
     override fun accept(sucess: Any) {
@@ -31,14 +31,14 @@ class ContentPurchasedConsumer(private val presenter: MediaItemDetailsPresenter)
             val mediaItemData =
                 presenter.mediaDataHolder.mediaItemData ?: return
             val mediaItem =
-                presenter.mediaDataHolder.mediaItemDataFullInfo() ?: return
+                presenter.mediaDataHolder.loadedMediaItemFullInfo() ?: return
             val actualMediaItem: MediaItemFullInfo =
                 presenter.mediaDataHolder.mediaItemFullInfo
                     ?: mediaItem
 
             val options = actualMediaItem.purchaseOptions ?: return
 
-            val purchasedOptions = sucess.purchaseOptions
+            val purchasedOptions = sucess.purchaseOptions ?: return
 
             Timber.d("catch push:")
             for (option in purchasedOptions) {
@@ -108,7 +108,7 @@ class ContentPurchasedConsumer(private val presenter: MediaItemDetailsPresenter)
                 val isComposite = (purchaseOption.contentId != null
                         && purchaseOption.contentId == actualMediaItem.id
                         || serviceMatchedOption != null)
-                val loadDetailsAction = LoadMediaItem(
+                val loadDetailsAction = ContentPurchasedLoadCallback(
                     this, actualMediaItem, isComposite, options, purchaseOption,
                     mediaItemData
                 )

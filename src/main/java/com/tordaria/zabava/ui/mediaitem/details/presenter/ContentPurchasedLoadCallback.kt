@@ -8,7 +8,7 @@ import ru.rt.video.app.networkdata.data.PurchaseOption
 /**
  * Обработчик покупки контента для MediaItemDetailsPresenter.
  */
-class ContentPurchasedLoadCallback(val outer: ContentPurchasedSubscriber,
+class ContentPurchasedLoadCallback(val outer: ContentPurchasedConsumer,
                                    val info: MediaItemFullInfo,
                                    val isSeries: Boolean,
                                    val purchaseOptions: ArrayList<PurchaseOption>,
@@ -18,6 +18,6 @@ class ContentPurchasedLoadCallback(val outer: ContentPurchasedSubscriber,
         // The series flag comes from the loaded info, while forceUpdate follows the isSeries given
         // by the caller; after loading, ContentPurchasedOptionUpdater marks the purchase in the
         // data.
-        outer.presenter.loadMediaItemData(id, info.type == MediaItemType.SERIES, forceUpdate = isSeries, loadDataAction = ContentPurchasedOptionUpdater(this))
+        outer.presenter.loadMediaItemData(id, info.type == MediaItemType.SERIES, reload = isSeries, loadDataAction = ContentPurchasedOptionUpdater(this))
     }
 }

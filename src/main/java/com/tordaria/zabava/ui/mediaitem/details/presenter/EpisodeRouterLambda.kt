@@ -10,6 +10,6 @@ class EpisodeRouterLambda(presenter: MediaItemDetailsPresenter,
                           val episode: Episode): ((Router) -> Unit) {
     override fun invoke(router: Router) {
         // Opens episode details by id only; no other Episode field is passed on.
-        router.showEpisodeDetails(episode.id)
+        router.openMediaItemDetailsById(episode.id)
     }
 }

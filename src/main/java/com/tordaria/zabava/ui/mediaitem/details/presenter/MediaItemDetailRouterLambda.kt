@@ -16,7 +16,7 @@ class MediaItemDetailRouterLambda(val presenter: MediaItemDetailsPresenter,
     override fun invoke(router: Router) {
         // With a filter item, opens the filtered item list; otherwise starts a search.
         if (filterItem != null) {
-            val mediaInfo = presenter.mediaDataHolder.get()
+            val mediaInfo = presenter.mediaDataHolder.mediaItemFullInfo
             // Falls back to category 0 when no item data is held yet or the item has no genres.
             val defaultCategoryId = mediaInfo?.genres?.firstOrNull()?.defaultCategoryId ?: 0
             val activity = router.context
@@ -24,13 +24,13 @@ class MediaItemDetailRouterLambda(val presenter: MediaItemDetailsPresenter,
             val intent = Intent(activity, MediaItemListActivity::class.java)
             intent.putExtra("EXTRA_CATEGORY_ID", defaultCategoryId)
             intent.putExtra("EXTRA_FILTER_DATA_ITEM", filterItem)
-            router.prepareIntent(intent)
-            router.activityHolder.activity.startActivity(intent)
+            router.logStartActivity(intent)
+            router.activityHolder.get().startActivity(intent)
 
         } else {
             val payload = mediaItemDetail.payload
             // For a person, searches by the person's name rather than the displayed text.
-            router.showSearch(if (payload is Person) payload.name else mediaItemDetail.text)
+            router.openSearch(if (payload is Person) payload.name else mediaItemDetail.text)
         }
     }
 }

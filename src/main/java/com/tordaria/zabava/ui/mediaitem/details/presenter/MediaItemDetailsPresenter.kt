@@ -11,6 +11,7 @@ import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.TvButtonClickAnalyticsHelper
 
 import io.reactivex.Single
+import ru.rt.video.app.billing.api.data.PurchaseStatus
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -51,7 +52,7 @@ class MediaItemDetailsPresenter(
     internal val favoritesInteractor: IFavoritesInteractor,
     private val mediaPositionInteractor: IMediaPositionInteractor,
     private val billingEventsManager: IBillingEventsManager,
-    private val rxSchedulers: RxSchedulersAbs,
+    internal val rxSchedulers: RxSchedulersAbs,
     private val resourceResolver: IResourceResolver,
     internal val errorMessageResolver: ErrorMessageResolver,
     private val analyticManager: AnalyticManager
@@ -85,7 +86,8 @@ class MediaItemDetailsPresenter(
         fetchFullInfo: Boolean,
         partialMediaItemInfo: MediaItemFullInfo? = null,
         reload: Boolean = false,
-        retryAction: (() -> Unit)? = null
+        retryAction: (() -> Unit)? = null,
+        loadDataAction: (() -> Unit)? = null
     ) {
         // With partial info already in hand, the first full-info request is skipped and only the
         // extra data is loaded.
@@ -124,12 +126,10 @@ class MediaItemDetailsPresenter(
         )
             .withSingleProgress()
             .subscribe(
-                { mediaItemData -> showMediaItemFullInfo(mediaItemData, reload) },
+                { mediaItemData -> if (loadDataAction != null) loadDataAction() else showMediaItemFullInfo(mediaItemData, reload) },
                 { throwable ->
                     Timber.e(throwable)
-                    // retryAction may be null, in which case the error is shown without a retry
-                    // action.
-                    viewState.showError(errorMessageResolver.getErrorMessage(throwable), retryAction)
+                    viewState.showErrorMessage(errorMessageResolver.getErrorMessage(throwable))
                 }
             )
         addDisposable(disposable)
@@ -141,8 +141,8 @@ class MediaItemDetailsPresenter(
      *  @param analyticsButtonName - кнопка, по которой было совершено нажатие
      */
     fun sendButtonClickAnalytics(
-        analyticClickContentTypes: AnalyticClickContentTypes? = AnalyticClickContentTypes.MEDIA_ITEM,
-        analyticsButtonName: AnalyticButtonName? = AnalyticButtonName.LIKE
+        analyticClickContentTypes: AnalyticClickContentTypes = AnalyticClickContentTypes.MEDIA_ITEM,
+        analyticsButtonName: AnalyticButtonName = AnalyticButtonName.LIKE
     ) {
         // Nothing is sent until an item has been loaded into the holder.
         val info = mediaDataHolder.mediaItemFullInfo ?: return
@@ -154,10 +154,9 @@ class MediaItemDetailsPresenter(
         )
 
         val clickData: ButtonClickEventAnalyticData? = TvButtonClickAnalyticsHelper.buildClickData(
-            screenAnalytic = screenAnalyticData,
-            buttonName = analyticsButtonName,
-            clickContentType = analyticClickContentTypes,
-            clickObjectId = info.contentId()
+            screenAnalyticData = screenAnalyticData,
+            analyticButtonName = analyticsButtonName,
+            contentType = analyticClickContentTypes
         )
 
         // buildClickData may return null; then no event is sent.
@@ -247,18 +246,18 @@ class MediaItemDetailsPresenter(
     }
 
     /**
-     * Any billing event or successful purchase reloads the current item, so purchase state and
-     * actions are rebuilt. Before the first load these events do nothing.
+     * Billing results go to ContentPurchasedConsumer (a failure restores the actions, a success
+     * for this item reloads it); a finished purchase reloads the current item, so purchase state
+     * and actions are rebuilt. Before the first load these events do nothing.
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        var disposable = billingEventsManager.stream
-            .subscribe {
-                mediaDataHolder.mediaItemFullInfo?.let { loadMediaItemData(it.id, false) }
-            }
+        var disposable = billingEventsManager.getBillingStateStream()
+            .subscribe(ContentPurchasedConsumer(this))
         addDisposable(disposable)
 
-        val purchaseStatusDisposable = billingEventsManager.successfulPurchaseStatusStream
+        val purchaseStatusDisposable = billingEventsManager.getPurchaseStatusStream()
+            .filter { it.status == PurchaseStatus.State.ENDED }
             .subscribe {
                 mediaDataHolder.mediaItemFullInfo?.let { loadMediaItemData(it.id, false) }
             }
@@ -429,6 +428,14 @@ class MediaItemDetailsPresenter(
             data.isFavorite = false
             viewState.showAddToFavoriteLabel()
         }
+    }
+
+    /**
+     * Shows the current actions again (for example after the favorite action changed).
+     */
+    fun updateActions() {
+        viewState.clearActions()
+        actions.forEach { viewState.addAction(it) }
     }
 
     /**

@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.Router
  */
 class OpenRouterAction(private val itemId: Int) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.navigateTo(itemId)
+        router.openVodPlayer(itemId)
     }
 }

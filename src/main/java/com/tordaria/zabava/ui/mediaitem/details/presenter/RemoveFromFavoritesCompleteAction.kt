@@ -11,6 +11,6 @@ class RemoveFromFavoritesCompleteAction(val presenter: MediaItemDetailsPresenter
                                         contentId: Int): Action {
     override fun run() {
         // Lets further clicks through once the removal request completes.
-        presenter.multipleClickLocker.isLocked = false
+        presenter.multipleClickLocker.locked = false
     }
 }

@@ -14,11 +14,11 @@ class RemoveFromFavoritesErrorConsumer(val presenter: MediaItemDetailsPresenter,
     override fun accept(error: Throwable) {
         // An ApiException with error code 3 is ignored entirely, with no message, and the mark
         // stays cleared. Any other error is shown and the item is marked favorite again.
-        if (error !is ApiException || error.errorResponse.errorCode != 3) {
-            presenter.viewState.showError(
-                presenter.errorMessageResolver.resolve(error, R.string.problem_to_remove_from_favorites)
+        if (error !is ApiException || error.errorResponse?.errorCode != 3) {
+            presenter.viewState.showErrorMessage(
+                presenter.errorMessageResolver.getErrorMessage(error, R.string.problem_to_remove_from_favorites)
             )
-            presenter.mediaDataHolder.get()?.let {
+            presenter.mediaDataHolder.mediaItemFullInfo?.let {
                 presenter.markFavorite(it, contentId, RemoveFromFavoritesRetryAction(this))
             }
         }

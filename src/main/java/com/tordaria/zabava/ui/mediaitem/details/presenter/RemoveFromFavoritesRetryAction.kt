@@ -8,6 +8,6 @@ import ru.rt.video.vod.tv.R
 class RemoveFromFavoritesRetryAction(val parentConsumer: RemoveFromFavoritesErrorConsumer): (() -> Unit) {
     override fun invoke() {
         // Only shows a message; the removal request is not sent again.
-        parentConsumer.presenter.viewState.showMessage(R.string.problem_to_remove_from_favorites)
+        parentConsumer.presenter.viewState.showError(R.string.problem_to_remove_from_favorites)
     }
 }

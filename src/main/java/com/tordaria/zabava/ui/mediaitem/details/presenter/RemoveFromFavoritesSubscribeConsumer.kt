@@ -13,8 +13,8 @@ class RemoveFromFavoritesSubscribeConsumer(val presenter: MediaItemDetailsPresen
     override fun accept(disposable: Disposable) {
         // Runs on subscribe, before the request completes, so the favorite mark is cleared at
         // once; nothing happens while no item data is held.
-        presenter.mediaDataHolder.get()?.let {
-            presenter.unsetFavorite(it, contentId)
+        presenter.mediaDataHolder.mediaItemFullInfo?.let {
+            presenter.unmarkFavorite(it, contentId)
         }
     }
 }

@@ -9,6 +9,6 @@ import ru.rt.video.app.networkdata.data.MediaItemFullInfo
 class ShowMediaItemFullInfoLambda(private val info: MediaItemFullInfo): ((Router) -> Unit) {
     override fun invoke(router: Router) {
         // Navigates by id; no other field of info is passed to the router.
-        router.showMediaItemDetails(info.id)
+        router.openMediaItemDetailsById(info.id)
     }
 }

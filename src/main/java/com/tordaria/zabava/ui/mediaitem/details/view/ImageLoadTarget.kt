@@ -17,7 +17,7 @@ class ImageLoadTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Bitmap.copy gives the drawable its own mutable bitmap rather than the one passed in.
         val drawable = BitmapDrawable(fragment.resources, resource.copy(resource.config!!, true))
-        fragment.detailsRow?.imageDrawable = drawable
+        fragment.detailsOverviewRow?.imageDrawable = drawable
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
@@ -27,7 +27,7 @@ class ImageLoadTarget(
     override fun onLoadFailed(errorDrawable: Drawable?) {
         Timber.d("failed to load image")
         // A null error drawable clears the logo.
-        fragment.detailsRow?.imageDrawable = errorDrawable
+        fragment.detailsOverviewRow?.imageDrawable = errorDrawable
     }
 
     override fun onLoadStarted(placeholderDrawable: Drawable?) {
@@ -35,6 +35,6 @@ class ImageLoadTarget(
         placeholderDrawable?.setTint(
             ColorUtils.blendARGB(color, Color.BLACK, 0.5f)
         )
-        fragment.detailsRow?.imageDrawable = placeholderDrawable
+        fragment.detailsOverviewRow?.imageDrawable = placeholderDrawable
     }
 }

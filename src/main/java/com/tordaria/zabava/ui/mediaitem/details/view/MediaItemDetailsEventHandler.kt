@@ -1,11 +1,11 @@
 package com.tordaria.zabava.ui.mediaitem.details.view
 
 import androidx.leanback.widget.Action
-import com.tordaria.zabava.ui.mediaitem.details.presenter.BuyOptionAction
-import com.tordaria.zabava.ui.mediaitem.details.presenter.EpisodeClickAction
-import com.tordaria.zabava.ui.mediaitem.details.presenter.InfoAction
-import com.tordaria.zabava.ui.mediaitem.details.presenter.ItemIdAction
-import com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailClickAction
+import com.tordaria.zabava.ui.mediaitem.details.presenter.BuyActionRouterLambda
+import com.tordaria.zabava.ui.mediaitem.details.presenter.EpisodeRouterLambda
+import com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailRouterLambda
+import com.tordaria.zabava.ui.mediaitem.details.presenter.OpenRouterAction
+import com.tordaria.zabava.ui.mediaitem.details.presenter.ShowMediaItemFullInfoLambda
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemDetail
 import com.tordaria.zabava.ui.mediaview.cardpresenters.TabsCardPresenter
 import ru.rt.video.app.networkdata.data.Episode
@@ -41,13 +41,13 @@ class MediaItemDetailsEventHandler(
                 // These flags are set for every Action before this check, including 1234, which is
                 // then consumed without navigating.
                 if (actionId != 1234L) {
-                    val mediaItem: MediaItemFullInfo? = presenter.mediaDataHolder.mediaItem
+                    val mediaItem: MediaItemFullInfo? = presenter.mediaDataHolder.mediaItemFullInfo
                     val mediaItemFullInfo: MediaItemFullInfo? =
-                        presenter.mediaDataHolder.getMediaItemFullInfo()
+                        presenter.mediaDataHolder.loadedMediaItemFullInfo()
                     // If either holder value is null, the action is swallowed silently.
                     if (mediaItem != null && mediaItemFullInfo != null) {
                         if (actionId == 5L) {
-                            val mediaItemFullInfo2 = presenter.mediaDataHolder.mediaItem
+                            val mediaItemFullInfo2 = presenter.mediaDataHolder.mediaItemFullInfo
                             if (mediaItemFullInfo2 != null) {
                                 val purchaseOptions: List<PurchaseOption>? =
                                     mediaItemFullInfo2.purchaseOptions
@@ -62,7 +62,7 @@ class MediaItemDetailsEventHandler(
 
                                     if (option != null) {
                                         presenter.viewState.navigate(
-                                            BuyOptionAction(
+                                            BuyActionRouterLambda(
                                                 option,
                                                 presenter,
                                                 mediaItemFullInfo2
@@ -109,7 +109,7 @@ class MediaItemDetailsEventHandler(
                                 // If the season or the episode is not found, it falls back to
                                 // playEpisode() as if nothing were remembered.
                                 if (episodeId != null) {
-                                    presenter.viewState.navigate(ItemIdAction(episodeId))
+                                    presenter.viewState.navigate(OpenRouterAction(episodeId))
                                 } else {
                                     presenter.playEpisode()
                                 }
@@ -123,8 +123,7 @@ class MediaItemDetailsEventHandler(
                         } else if (actionId == 3L) {
                             // Id 3 passes the full info, not mediaItem.
                             presenter.viewState.navigate(
-                                InfoAction(
-                                    presenter,
+                                ShowMediaItemFullInfoLambda(
                                     mediaItemFullInfo
                                 )
                             )
@@ -138,7 +137,7 @@ class MediaItemDetailsEventHandler(
                 val presenter = fragment.presenter
                 val filter = item.filterItem
                 presenter.viewState.navigate(
-                    MediaItemDetailClickAction(
+                    MediaItemDetailRouterLambda(
                         presenter,
                         filter,
                         item
@@ -151,7 +150,7 @@ class MediaItemDetailsEventHandler(
                 val presenter = fragment.presenter
                 // The click is consumed even when mediaItemData is null and nothing opens.
                 if (presenter.mediaDataHolder.mediaItemData != null) {
-                    presenter.viewState.navigate(EpisodeClickAction(presenter, item))
+                    presenter.viewState.navigate(EpisodeRouterLambda(presenter, item))
                 }
                 return true
             }
@@ -170,7 +169,7 @@ class MediaItemDetailsEventHandler(
                     // A non-season tab opens the item only when it has seasons; otherwise the
                     // click does nothing.
                     if (mediaItemData != null && mediaItemData.hasSeasons()) {
-                        fragment.router.openMediaItemData(mediaItemData, null)
+                        fragment.router.openSeasons(mediaItemData, null)
                     }
                 }
                 return true

@@ -156,13 +156,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     @Inject
     lateinit var resourceResolver: IResourceResolver
-    private var detailsOverviewRow: DetailsOverviewRow? = null
+    internal var detailsOverviewRow: DetailsOverviewRow? = null
     private lateinit var rowsAdapter: ArrayObjectAdapter
     private lateinit var glue: VodPlayerGlue
     private var mediaAsset: Asset? = null
     private var isSaleScreenOpened: Boolean = false
     private var isFullscreen: Boolean = false
-    private var seasonTabsPresenter: TabsCardPresenter? = null
+    internal var seasonTabsPresenter: TabsCardPresenter? = null
 
     private val mediaItemId: Int by lazy { UtcDates.C0(requireActivity(), "EXTRA_MEDIA_ITEM_ID", 0) }
     private val isSerial: Boolean by lazy { UtcDates.o0(requireActivity(), "EXTRA_IS_SERIAL", false) }
@@ -172,7 +172,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
      * nothing from that point on.
      */
     private val previewImageUrl: String by lazy {
-        presenter.loadedData.mediaItemData?.mediaItemFullInfo?.screenshots.orEmpty()
+        presenter.mediaDataHolder.mediaItemData?.mediaItemFullInfo?.screenshots.orEmpty()
     }
 
     private val actionsAdapter = ArrayObjectAdapter(UiKitButtonActionPresenter())
@@ -207,11 +207,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
             // Every TabListRow in the fragment adapter receives the changed rating tab.
-            UtcDates.i0(this@MediaItemDetailsFragment.adapter) { item ->
-                if (item is MediaViewRowsCreator.TabListRow) {
-                    item.updateRatingTab(tab)
-                }
-            }
+            UtcDates.i0(this@MediaItemDetailsFragment.adapter, RatingTabUpdater(tab))
         }
     }
 
@@ -283,7 +279,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // progressBar is assigned only here, and only when rowsFrame is a FrameLayout. Every later
         // show and hide relies on that assignment.
-        val frame = rowsFrame
+        val frame = view?.findViewById<View>(R.id.details_rows_dock)
         if (frame is FrameLayout) {
             progressBar = requireActivity().layoutInflater.inflate(
                 R.layout.content_loading_progress_bar,
@@ -585,7 +581,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     override fun setStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
         if (statusLabel.showLabel) {
-            val frame = rowsFrame
+            val frame = view?.findViewById<View>(R.id.details_rows_dock)
             // The label view is created once and reused. It is inflated against rowsFrame only to
             // get FrameLayout.LayoutParams, then added to the root view.
             if (statusLabelView == null && frame is FrameLayout) {
@@ -609,7 +605,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     fun openSeason(season: Season) {
-        val mediaItemData = presenter.loadedData.mediaItemData
+        val mediaItemData = presenter.mediaDataHolder.mediaItemData
         if (mediaItemData != null && mediaItemData.isSeries()) {
             router.showMediaItemSeasons(mediaItemData, season)
         }
@@ -726,15 +722,15 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             Player.STATE_ENDED -> {
                 val view = videoFragment.view
                 if (view != null && view.hasFocus()) {
-                    val fullInfo = presenter.loadedData.mediaItemFullInfo
+                    val fullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                     // When the item cannot be watched, the trailer does not loop. If there is a
                     // shelf block, the purchase screen opens and isSaleScreenOpened makes onStop
                     // rewind the player and return focus to the rows.
                     if (fullInfo == null || !fullInfo.isAvailableToWatch) {
                         // Not available to watch: offer the purchase screen instead of replaying
-                        val mediaItemData = presenter.loadedData.mediaItemData ?: return
+                        val mediaItemData = presenter.mediaDataHolder.mediaItemData ?: return
                         val block = mediaItemData.mediaView.mediaBlocks.firstOrNull { it is ShelfMediaBlock }
-                        val mediaItemFullInfo = presenter.loadedData.mediaItemFullInfo
+                        val mediaItemFullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                         if (block != null && mediaItemFullInfo != null) {
                             isSaleScreenOpened = true
                             navigate { showSaleScreen(mediaItemFullInfo, block) }
@@ -796,7 +792,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        Timber.e(error, "mediaItemData = ${presenter.loadedData.mediaItemData}")
+        Timber.e(error, "mediaItemData = ${presenter.mediaDataHolder.mediaItemData}")
 
         val cause = error.cause
         val playerException: PlayerException =
@@ -884,7 +880,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
         val tabsPresenter = TabsCardPresenter(
             requireContext(),
-            overviewRowPresenter.posterColor,
+            overviewRowPresenter.backgroundColor,
             tabItems,
             tabChangedListener
         )
@@ -984,11 +980,11 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         // Once isPosterColorSet is true, getBackgroundColor returns the poster color. Rows bound
         // later pick it up, and the lines below repaint the views and items that already exist.
-        overviewRowPresenter.posterColor = posterColor
-        overviewRowPresenter.isPosterColorSet = true
+        overviewRowPresenter.backgroundColor = posterColor
+        overviewRowPresenter.hasBackground = true
         overviewRowPresenter.viewHolder?.let {
             it.overviewView.findViewById<View>(R.id.details_background_holder)!!
-                .setBackgroundColor(overviewRowPresenter.posterColor)
+                .setBackgroundColor(overviewRowPresenter.backgroundColor)
         }
         UtcDates.i0(rowsAdapter) { item ->
             if (item is MediaItemDetail) {
@@ -1007,8 +1003,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun getBackgroundColor(): Int =
-        if (overviewRowPresenter.isPosterColorSet)
-            overviewRowPresenter.posterColor
+        if (overviewRowPresenter.hasBackground)
+            overviewRowPresenter.backgroundColor
         else
             UtcDates.r0(requireContext(), R.color.base_card_background)
 
@@ -1144,7 +1140,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // The preview image is shown even when there is no asset yet. Without an asset, the method
         // stops here.
         val mediaAsset = this.mediaAsset ?: return
-        val fullInfo = presenter.loadedData.mediaItemFullInfo
+        val fullInfo = presenter.mediaDataHolder.mediaItemFullInfo
         // Without full info, the title uses an empty name and the metadata id is -1.
         val title = getString(R.string.media_session_trailer, fullInfo?.name ?: "")
         val metaData = MediaMetaData(

@@ -24,7 +24,7 @@ class SeasonRowPresenter(
 
         // While the row has focus, the focused tab is highlighted. Otherwise the selected tab
         // keeps its highlight. A null tabsPresenter skips this.
-        fragment.tabsPresenter?.highlightMode = when (selected) {
+        fragment.seasonTabsPresenter?.highlightMode = when (selected) {
             true -> TabsCardPresenter.HighlightMode.HIGHLIGHT_FOCUSED
             else -> TabsCardPresenter.HighlightMode.HIGHLIGHT_SELECTED
         }
