@@ -100,7 +100,7 @@ class ChannelCardPresenter(
         // channel is a favorite.
         view.findViewById<ImageView>(R.id.is_favorite)?.apply {
             visibility =
-                if (!cardFlags.showFavorite || !channel.isFavorite) View.GONE else View.VISIBLE
+                if (!cardFlags.favorite || !channel.isFavorite) View.GONE else View.VISIBLE
         }
     }
 

@@ -70,7 +70,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
      * Built on first use and holds a fragment reference, which onDestroyView clears.
      */
     private val rowAlignmentHelper: RowOffsetHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RowOffsetHelper(this, null)
+        RowOffsetHelper(this)
     }
 
     private val ratingListener = object : OnRatingTabChangesListener {

@@ -309,7 +309,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         return false
     }
 
-    private fun buildMediaPositionExtras(item: Any): Extras {
+    private fun buildMediaPositionExtras(item: Any?): Extras {
         val usageModel: UsageModel? = when (item) {
             is MediaItem -> item.usageModel
             is Channel -> item.usageModel

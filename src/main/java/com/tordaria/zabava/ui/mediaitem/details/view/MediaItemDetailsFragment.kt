@@ -193,7 +193,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     private lateinit var progressBar: ContentLoadingProgressBar
     private val videoFragment: DetailsVideoFragment by lazy {
-        findOrCreateVideoSupportFragment() as DetailsVideoFragment
+        backgroundController.findOrCreateVideoSupportFragment() as DetailsVideoFragment
     }
 
     private val backgroundController =
@@ -303,7 +303,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 val context = requireContext()
                 val description = MediaItemDescription(
                     mediaItem.name,
-                    MediaItemDescription.createInfoLine(
+                    MediaItemDescription.createSubtitle(
                         context,
                         mediaItem.countries,
                         mediaItem.year,
@@ -519,7 +519,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     ) {
         val context = requireContext()
         val name = episodeFullInfo.name
-        val infoLine = EpisodeDescription.createInfoLine(
+        val infoLine = EpisodeDescription.createSubtitle(
             context,
             episodeFullInfo.countries,
             episodeFullInfo.year,
@@ -1231,4 +1231,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
          */
         private const val FAVORITE_ACTION_ID = 3L
     }
+
+    /**
+     * The details background is owned by backgroundController, which releases it itself.
+     */
+    override fun releaseDetailsBackground() {}
 }

@@ -160,7 +160,7 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
         searchAffordanceColors = accentColor
 
         setOnSearchClickedListener {
-            router.openSearchScreen("")
+            router.openSearch("")
         }
     }
 

@@ -15,6 +15,7 @@ import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.singleIoToMain
 import ru.rt.video.vod.tv.R
 
 @InjectViewState
@@ -42,7 +43,7 @@ class SeasonsPresenter(
         viewState.showScreenData(getSeasons(), selectedSeason, shortDescription)
     }
 
-    private fun getSeasons(): List<Season> {
+    fun getSeasons(): List<Season> {
         val seasons = mediaItemData.seasons?.items
         // Null and empty both throw. This screen is only valid for an item with at least one
         // season.

@@ -18,7 +18,7 @@ interface IMediaPositionInteractor {
     fun getPositionDictionary(): Single<List<MediaPositionDictionaryItem>>
     fun getMediaPosition(contentType: ContentType, contentId: Int): Single<MediaPositionData>
     fun createMediaPosition(request: MediaPositionRequest): Single<MediaPositionData>
-    fun saveMediaPosition(position: MediaPosition): Single<ServerResponse>
+    fun deleteMediaPosition(position: MediaPosition): Single<ServerResponse>
     /**
      * Newest first. A null contentType, limit or deviceIds leaves that filter out of the request.
      */

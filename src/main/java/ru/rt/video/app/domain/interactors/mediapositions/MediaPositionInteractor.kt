@@ -35,7 +35,7 @@ class MediaPositionInteractor(
      * Announces the position on deleteMediaPositionSubject only after the server call succeeds; on
      * error nothing is emitted.
      */
-    override fun saveMediaPosition(mediaPosition: MediaPosition): Single<ServerResponse> =
+    override fun deleteMediaPosition(mediaPosition: MediaPosition): Single<ServerResponse> =
         api
             .deleteMediaPosition(mediaPosition.type, mediaPosition.id)
             .doOnSuccess { deleteMediaPositionSubject.onNext(mediaPosition) }
