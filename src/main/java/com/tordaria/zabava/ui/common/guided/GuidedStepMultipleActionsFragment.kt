@@ -82,7 +82,7 @@ class GuidedStepMultipleActionsFragment : GuidedStepSupportFragment() {
         // In dialog mode a click only goes back, and the callback never learns which action was
         // chosen.
         if (isOpenAsDialog) {
-            router.back()
+            router.navigateBack()
         } else {
             callback.onActionSelected(action.id)
         }

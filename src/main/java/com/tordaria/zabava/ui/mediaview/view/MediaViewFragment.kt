@@ -161,7 +161,7 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                     if (target is TargetMediaView) {
                         // targets the menu can't open are handed to the router
                         if (!menuFrag.canHandleTarget(target)) {
-                            mediaViewPresenter.viewState.navigate { it.navigateToTarget(target) }
+                            mediaViewPresenter.viewState.navigate { it.openMainWithTarget(target) }
                         }
                         true
                     } else {

@@ -192,7 +192,7 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     }
 
     override fun showError() {
-        router.showSystemMessage()
+        router.showError()
     }
 
     override fun showItems(items: List<Any>) {

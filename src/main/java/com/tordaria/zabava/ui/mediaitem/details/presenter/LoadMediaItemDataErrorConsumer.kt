@@ -12,7 +12,7 @@ class LoadMediaItemDataErrorConsumer(val presenter: MediaItemDetailsPresenter,
         if (retryAction != null) {
             retryAction.invoke()
         } else {
-            presenter.viewState.showLoadingError()
+            presenter.viewState.showErrorView()
         }
     }
 }

@@ -127,10 +127,7 @@ class MediaItemDetailsPresenter(
             .withSingleProgress()
             .subscribe(
                 { mediaItemData -> if (loadDataAction != null) loadDataAction() else showMediaItemFullInfo(mediaItemData, reload) },
-                { throwable ->
-                    Timber.e(throwable)
-                    viewState.showErrorMessage(errorMessageResolver.getErrorMessage(throwable))
-                }
+                LoadMediaItemDataErrorConsumer(this, retryAction)
             )
         addDisposable(disposable)
     }
@@ -358,7 +355,7 @@ class MediaItemDetailsPresenter(
         if (fromLongClick) {
             if (currentFullInfo.type == MediaItemType.FILM) {
                 viewState.navigate {
-                    showMediaItemInfo(currentFullInfo)
+                    openMediaItemDetails(currentFullInfo)
                 }
             }
         } else {

@@ -16,7 +16,7 @@ class PurchaseStatusConsumer(private val presenter: MediaItemDetailsPresenter) :
         val mediaItem = presenter.mediaDataHolder.mediaItemFullInfo
         // This is false when no item or no purchase options are loaded.
         val isPurchasedCurrentItem = mediaItem?.purchaseOptions?.run {
-            purchaseOption.contentId == mediaItem.id || any { it.serviceId == purchaseOption.serviceId }
+            purchaseOption?.contentId == mediaItem.id || any { it.serviceId == purchaseOption?.serviceId }
         } ?: false
         // Progress is shown only for STARTED on this item's purchase. Other states leave the
         // actions as they are.

@@ -479,7 +479,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         showPreviewImage()
         hideProgress()
-        router.showPlayerError(this, error)
+        router.handlePlayerError(this, error)
     }
 
     private fun enterFullscreen() {
@@ -607,7 +607,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     fun openSeason(season: Season) {
         val mediaItemData = presenter.mediaDataHolder.mediaItemData
         if (mediaItemData != null && mediaItemData.isSeries()) {
-            router.showMediaItemSeasons(mediaItemData, season)
+            router.openSeasons(mediaItemData, season)
         }
     }
 
@@ -633,7 +633,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     override fun showErrorView() {
         hideProgress()
-        router.showErrorView()
+        router.showError()
     }
 
     override fun navigate(lambda: Router.() -> Unit) {
@@ -733,7 +733,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                         val mediaItemFullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                         if (block != null && mediaItemFullInfo != null) {
                             isSaleScreenOpened = true
-                            navigate { showSaleScreen(mediaItemFullInfo, block) }
+                            navigate(SaleScreenLauncher(mediaItemFullInfo, block))
                         }
                         return
                     }
@@ -905,7 +905,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         if (UtcDates.o0(requireActivity(), "EXTRA_IS_NEXT_SCREEN_SEASONS", false)) {
             val mediaItemData = UtcDates.L0(requireActivity(), "MEDIA_ITEM_DATA") as? MediaItemData
             val selectedSeason = UtcDates.L0(requireActivity(), "EXTRA_SELECTED_SEASON") as? Season
-            router.showMediaItemSeasons(mediaItemData!!, selectedSeason)
+            router.openSeasons(mediaItemData!!, selectedSeason)
             rowsSupportFragment.setSelectedPosition(1, true)
             requireActivity().intent.putExtra("EXTRA_IS_NEXT_SCREEN_SEASONS", false)
         }

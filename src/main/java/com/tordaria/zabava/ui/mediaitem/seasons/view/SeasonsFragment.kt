@@ -136,7 +136,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
     }
 
     override fun showPurchaseOptionsScreen(purchaseParam: PurchaseParam) {
-        router.show(purchaseParam)
+        router.openPurchaseOptions(purchaseParam)
     }
 
     /**
@@ -184,9 +184,9 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
      */
     override fun showBillingScreen(mediaItemId: Int, seasonId: Int, purchaseOption: PurchaseOption) {
 
-        router.show(purchaseOption, pendingAction = { authorizationManager: AuthorizationManager ->
-            authorizationManager.pendingMediaItemId = mediaItemId
-            authorizationManager.pendingSeasonId = seasonId
+        router.showBuyContentScreen(purchaseOption, setupAuthorizationManagerParams = { authorizationManager: AuthorizationManager ->
+            authorizationManager.mediaItemId = mediaItemId
+            authorizationManager.seasonId = seasonId
             authorizationManager.pendingAction = AuthorizationManager.ActionAfterAuthorization.SHOW_SEASONS_SCREEN
         })
     }
