@@ -7,7 +7,7 @@ import com.tordaria.zabava.utils.AuthorizationManager.ActionAfterAuthorization
  * Stores the item id and pending action in the authorization manager so they can be run after
  * authorization.
  */
-class AddToCollectionAuthorization(
+internal class AddToCollectionAuthorization(
     private val outerAction: ActionClickRouterAction
 ) : (AuthorizationManager) -> Unit {
     override fun invoke(authorizationManager: AuthorizationManager) {

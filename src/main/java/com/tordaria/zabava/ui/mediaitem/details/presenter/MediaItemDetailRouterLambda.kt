@@ -25,7 +25,7 @@ class MediaItemDetailRouterLambda(val presenter: MediaItemDetailsPresenter,
             intent.putExtra("EXTRA_CATEGORY_ID", defaultCategoryId)
             intent.putExtra("EXTRA_FILTER_DATA_ITEM", filterItem)
             router.logStartActivity(intent)
-            router.activityHolder.get().startActivity(intent)
+            router.activityHolder.activity.startActivity(intent)
 
         } else {
             val payload = mediaItemDetail.payload

@@ -236,7 +236,7 @@ class MediaItemDetailsPresenter(
                 episodeInfoSource,
                 mediaViewSource.subscribeOn(Schedulers.io()),
                 BiFunction<MediaItemFullInfo, MediaView, MediaItemData> { episodeInfo, mediaView ->
-                    MediaItemData(mediaItemFullInfo = episodeInfo, mediaView = mediaView)
+                    MediaItemData(mediaItemFullInfo = episodeInfo, mediaView = mediaView, seasons = null)
                 }
             )
         }
@@ -298,7 +298,7 @@ class MediaItemDetailsPresenter(
         // action.
         val periodAction = purchaseHelper.buildPeriodAction(4L)
         // The period action is shown only when the helper is not unsubscribable.
-        if (periodAction != null && !purchaseHelper.isUnsubscribable) {
+        if (periodAction != null && !purchaseHelper.unsubscribable) {
             actions.add(periodAction)
             viewState.addAction(periodAction)
         }
@@ -341,11 +341,8 @@ class MediaItemDetailsPresenter(
                     .filter { it.isNotEmpty() }
             val disposable = UtcDates.d1(seasonsWithEpisodesObservable, rxSchedulers)
                 .subscribe(
-                    { loadedSeasons ->
-                        seasonsWithEpisodes = loadedSeasons
-                        viewState.showSeasonsWithEpisodes(loadedSeasons, episode, fromLongClick)
-                    },
-                    { Timber.e(it) }
+                    SeasonsLoadedConsumer(this, episode, fromLongClick),
+                    SeasonsLoadErrorConsumer
                 )
             addDisposable(disposable)
         }
@@ -381,8 +378,8 @@ class MediaItemDetailsPresenter(
     fun playEpisode() {
         // Requires seasonsWithEpisodes to be non-empty with a non-empty last season; last() throws
         // otherwise.
-        val nextWatchedEpisode: Episode? = lastEpisodeWithMediaPosition(seasonsWithEpisodes)
-        val nextEpisodeData: Episode? = nextEpisodeAfterWatchedEpisode(seasonsWithEpisodes)
+        val nextWatchedEpisode: Episode? = seasonsWithEpisodes.lastEpisodeWithMediaPosition()
+        val nextEpisodeData: Episode? = seasonsWithEpisodes.nextEpisodeAfterWatchedEpisode()
         val lastEpisode = seasonsWithEpisodes.last().episodes.last()
         // Priority: a fully viewed last episode is replayed. Otherwise it is the episode after the
         // watched one, then the last episode with a position, then the first episode of the first

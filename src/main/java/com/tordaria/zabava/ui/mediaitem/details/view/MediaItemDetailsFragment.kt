@@ -117,6 +117,7 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 import ru.rt.video.player.util.HlsAnalyticEventListener
 import ru.rt.video.player.util.SQMPlayerAnalyticTracker
 import ru.rt.video.vmxclient.viewrightwebclient.exception.ViewRightWebClientException
+import ru.rt.video.app.utils.Extras
 import ru.rt.video.vod.tv.R
 
 import timber.log.Timber
@@ -323,7 +324,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             // When full info was passed in, the presenter receives it together with the id.
             // Otherwise it loads by id.
             if (mediaItemFullInfo != null) {
-                presenter.loadMediaItemFullInfo(mediaItemId, isSerial, mediaItemFullInfo)
+                presenter.loadMediaItemData(mediaItemId, isSerial, mediaItemFullInfo)
             } else {
                 loadMediaItemInfo()
             }
@@ -451,7 +452,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // This runs only after STATE_ENDED opened the sale screen. The player is rewound and focus
         // goes back to the rows, posted so it applies after the current layout pass.
         if (isSaleScreenOpened) {
-            videoFragment.q6()
+            videoFragment.hideVerticalGridView()
             exitFullscreenIfNeeded()
             glue.seekTo(0)
             rowsSupportFragment.verticalGridView.post {
@@ -494,7 +495,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         glue.setVolume(1f)
 
         if (videoFragment.isVisible) {
-            videoFragment.d6().visibility = View.VISIBLE
+            videoFragment.verticalGridView.visibility = View.VISIBLE
         }
 
         // The analytics session starts only if playback is already running. exitFullscreen stops
@@ -508,7 +509,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun enterFullscreenIfNeeded() {
-        if (!videoFragment.p6()) {
+        if (!videoFragment.isPreviewImageVisible()) {
             enterFullscreen()
         }
     }
@@ -556,7 +557,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         } else {
             var endDate: Date? = fullInfo.endDate
             // The end date is shown only during the last 31 days
-            if (!UtcDates.H0(fullInfo.endDate, -31L).before(Date(SyncedTime.currentTimeMillis()))) {
+            if (!UtcDates.H0(fullInfo.endDate, -31L).before(Date(SyncedTime.currentTime))) {
                 endDate = null
             }
             if (endDate != null) {
@@ -580,7 +581,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun setStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
-        if (statusLabel.showLabel) {
+        if (statusLabel.visible) {
             val frame = view?.findViewById<View>(R.id.details_rows_dock)
             // The label view is created once and reused. It is inflated against rowsFrame only to
             // get FrameLayout.LayoutParams, then added to the root view.
@@ -596,7 +597,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 statusLabelView = labelView
             }
             statusLabelView?.let {
-                it.text = statusLabel.labelText
+                it.text = statusLabel.text
                 UtcDates.C1(it)
             }
         } else {
@@ -619,7 +620,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // An id of 0 means no id was passed, and the user gets an error toast instead of a
         // request.
         if (mediaItemId != 0) {
-            presenter.loadMediaItemFullInfo(mediaItemId, isSerial)
+            presenter.loadMediaItemData(mediaItemId, isSerial)
         } else {
             showErrorMessage(
                 getString(R.string.server_unknown_error_try_again_later)
@@ -640,7 +641,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         router.lambda()
     }
 
-    override fun showFormattedError(errorId: Int, vararg params: Any?) {
+    override fun showError(errorId: Int, vararg params: Any) {
         Toasty.makeText(requireContext(), getString(errorId, *params)).show()
     }
 
@@ -656,7 +657,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         actionsAdapter.add(action)
     }
 
-    override fun addProgressIndicator(initialProgress: Long) {
+    override fun showProgressAction(initialProgress: Long) {
         val progressIndicatorAction = ProgressIndicatorAction(initialProgress)
         actionsAdapter.add(progressIndicatorAction)
     }
@@ -675,13 +676,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         actionsAdapter.notifyArrayItemRangeChanged(position, 1)
     }
 
-    override fun focusDetails(isVisible: Boolean) {
+    fun focusDetails(isVisible: Boolean) {
         rowsSupportFragment.verticalGridView.requestFocus()
         view?.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.details_overview_image)?.visibility =
             View.VISIBLE
     }
 
-    override fun showTrailer(mediaAsset: Asset, mediaItemFullInfo: MediaItemFullInfo, contentPosition: Int) {
+    override fun playTrailerInBackground(mediaAsset: Asset, mediaItemFullInfo: MediaItemFullInfo, contentPosition: Int) {
         val currentAsset = this.mediaAsset
         // The same asset id is ignored, so repeated calls neither restart playback nor
         // re-initialize the analytics helper.
@@ -729,7 +730,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                     if (fullInfo == null || !fullInfo.isAvailableToWatch) {
                         // Not available to watch: offer the purchase screen instead of replaying
                         val mediaItemData = presenter.mediaDataHolder.mediaItemData ?: return
-                        val block = mediaItemData.mediaView.mediaBlocks.firstOrNull { it is ShelfMediaBlock }
+                        val block = mediaItemData.mediaView?.mediaBlocks?.firstOrNull { it is ShelfMediaBlock }
                         val mediaItemFullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                         if (block != null && mediaItemFullInfo != null) {
                             isSaleScreenOpened = true
@@ -747,7 +748,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 }
                 // The trailer loops: after STATE_ENDED it is rewound and started again through
                 // playTrailer.
-                videoFragment.q6()
+                videoFragment.hideVerticalGridView()
                 glue.seekTo(0)
                 playTrailer()
             }
@@ -780,7 +781,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
-    override fun onMediaPositionUpdated(updatedMediaPositionData: UpdatedMediaPositionData) {
+    override fun notifyMediaPositionChanged(updatedMediaPositionData: UpdatedMediaPositionData) {
         // Episodes in the rows are matched by contentId and given the new position in place.
         val (request, mediaPositionData) = updatedMediaPositionData
 
@@ -1068,12 +1069,12 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // and index 1 (seasons, when present) are kept.
         rowsAdapter.removeItems(2, rowsAdapter.size() - 1)
         UtcDates.I1(rowsAdapter)
-        val rowsCreator = MediaViewRowsCreator(mediaView, cardPresenterSelector)
+        val rowsCreator = MediaViewRowsCreator(mediaView!!, cardPresenterSelector)
         cardWithRatingPresenterSelector.addClassPresenter(
             MediaItem::class.java,
-            MediaItemCardPresenter(requireContext(), isRatingVisible = { true })
+            MediaItemCardPresenter(requireContext()) { Extras(ratingImdb = it.ratings.imdb.toString()) }
         )
-        rowsCreator.setPresenterSelector(MediaBlockType.TABS, cardWithRatingPresenterSelector)
+        rowsCreator.registerPresenterSelector(MediaBlockType.TABS, cardWithRatingPresenterSelector)
         rowsCreator.addRows(rowsAdapter)
 
         val copyrightHolderLogo = mediaItemData.mediaItemFullInfo.copyrightHolderLogo2
@@ -1190,7 +1191,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun exitFullscreenIfNeeded() {
-        if (!videoFragment.p6()) {
+        if (!videoFragment.isPreviewImageVisible()) {
             exitFullscreen()
         }
     }
@@ -1203,7 +1204,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 backgroundController.findOrCreateVideoSupportFragment() as VideoSupportFragment
             )
             glue.getPlayerView().setShutterColor(getBackgroundColor())
-            videoFragment.q6()
+            videoFragment.hideVerticalGridView()
         }
     }
 

@@ -16,7 +16,7 @@ class SaleScreenLauncher(
         val router = it as Router
         val shelfBlock = block as ShelfMediaBlock
         val intent = Intent(
-            router.activityHolder.get(), SaleScreenActivity::
+            router.activityHolder.activity, SaleScreenActivity::
             class.java
         )
             .putExtra(
@@ -29,6 +29,6 @@ class SaleScreenLauncher(
             )
         // The sale screen reports back through the context's onActivityResult under request code
         // 100.
-        router.activityHolder.get().startActivityForResult(intent, 100)
+        router.activityHolder.activity.startActivityForResult(intent, 100)
     }
 }
