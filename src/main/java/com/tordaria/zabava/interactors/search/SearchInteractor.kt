@@ -5,6 +5,7 @@ import com.nytimes.android.external.store3.base.Fetcher
 import com.nytimes.android.external.store3.base.impl.Store
 import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.SearchGroupResponse
 import ru.rt.video.app.networkdata.data.SearchResponse
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.ContentType
@@ -25,10 +26,10 @@ class SearchInteractor(val api: IRemoteApi,
         UtcDates.X1(StoreHolder { crateStore() }, manager)
     }
 
-    private fun crateStore(): Store<Any, StoreKey> {
-        return StoreBuilder.key<StoreKey, Any>()
-                .fetcher(Fetcher<Any, StoreKey> {
-                    api.groupSearch(null, 0, null)
+    private fun crateStore(): Store<SearchGroupResponse, StoreKey> {
+        return StoreBuilder.key<StoreKey, SearchGroupResponse>()
+                .fetcher(Fetcher<SearchGroupResponse, StoreKey> { key ->
+                    api.groupSearch(key.query, key.limit, null)
                 })
                 .memoryPolicy(memoryPolicyHelper.createMemoryPolicy(60))
                 .networkBeforeStale()

@@ -440,7 +440,7 @@ interface IRemoteApi {
 
     //SEARCH
     @GET("user/group_search")
-    fun groupSearch(@Query("query", encoded = true) query: String, @Query("limit") limit: Int?, @Query("media_items", encoded = true) mediaItems: String): Single<SearchGroupResponse>
+    fun groupSearch(@Query("query", encoded = true) query: String?, @Query("limit") limit: Int?, @Query("media_items", encoded = true) mediaItems: String?): Single<SearchGroupResponse>
 
     @PUT("user/payment_methods/{id}/set_default")
     fun setDefaultPaymentMethod(@Path("id") idPaymentMethod: Int): Single<ServerResponse>

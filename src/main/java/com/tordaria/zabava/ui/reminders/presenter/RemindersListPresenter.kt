@@ -140,7 +140,7 @@ class RemindersListPresenter(
      * Returns null for the "All" item and for any item that is not a ReminderTypeDataItem.
      */
     fun extractContentType(item: FilterItem): ContentType? {
-        return (item.data.item as? ReminderTypeDataItem)?.reminderType?.type
+        return (item.filterData.selectedItem as? ReminderTypeDataItem)?.reminderType?.type
     }
 
     /**

@@ -8,6 +8,6 @@ import ru.rt.video.app.networkdata.data.MediaItemFullInfo
  */
 internal class LaunchTrailerRouterAction(private val info: MediaItemFullInfo) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.launchTrailer(info)
+        router.openVodPlayerFullInfo(info)
     }
 }

@@ -213,7 +213,7 @@ class MediaItemDetailsPresenter(
                     )
                     // The trailer opens only after the preview and trailer info have been updated.
                     if (launchTrailer) {
-                        viewState.navigate { showTrailer(episodeFullInfo) }
+                        viewState.navigate(LaunchTrailerRouterAction(episodeFullInfo))
                     }
                 }, { Timber.e(it, "Error loading episode full info") })
         addDisposable(disposable)
@@ -352,7 +352,7 @@ class MediaItemDetailsPresenter(
         if (fromLongClick) {
             if (currentFullInfo.type == MediaItemType.FILM) {
                 viewState.navigate {
-                    openMediaItemDetails(currentFullInfo)
+                    it.openMediaItemDetails(currentFullInfo)
                 }
             }
         } else {

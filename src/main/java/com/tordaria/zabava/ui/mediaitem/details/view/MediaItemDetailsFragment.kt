@@ -607,7 +607,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     fun openSeason(season: Season) {
         val mediaItemData = presenter.mediaDataHolder.mediaItemData
-        if (mediaItemData != null && mediaItemData.isSeries()) {
+        if (mediaItemData != null && mediaItemData.hasSeasons()) {
             router.openSeasons(mediaItemData, season)
         }
     }
