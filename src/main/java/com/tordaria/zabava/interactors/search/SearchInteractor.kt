@@ -5,6 +5,8 @@ import com.nytimes.android.external.store3.base.Fetcher
 import com.nytimes.android.external.store3.base.impl.Store
 import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.SearchGroupResponse
+import ru.rt.video.app.networkdata.data.SearchResponse
 import ru.rt.video.app.api.IRemoteApi
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.joinMediaItemTypes
@@ -24,10 +26,10 @@ class SearchInteractor(val api: IRemoteApi,
         UtcDates.X1(StoreHolder { crateStore() }, manager)
     }
 
-    private fun crateStore(): Store<Any, StoreKey> {
-        return StoreBuilder.key<StoreKey, Any>()
-                .fetcher(Fetcher<Any, StoreKey> {
-                    api.groupSearch(null, 0, null)
+    private fun crateStore(): Store<SearchGroupResponse, StoreKey> {
+        return StoreBuilder.key<StoreKey, SearchGroupResponse>()
+                .fetcher(Fetcher<SearchGroupResponse, StoreKey> { key ->
+                    api.groupSearch(key.query, key.limit, null)
                 })
                 .memoryPolicy(memoryPolicyHelper.createMemoryPolicy(60))
                 .networkBeforeStale()
@@ -45,7 +47,7 @@ class SearchInteractor(val api: IRemoteApi,
                scopes: List<ContentType> = emptyList(),
                mediaTypes: List<String> = emptyList(),
                extendedTypes: Boolean? = null,
-               pageSize: Int = 20): Single<Any> {
+               pageSize: Int = 20): Single<SearchResponse> {
         // The search scope is fixed; the joined content types are not sent
         joinSearchTypes(*scopes.toTypedArray())
         val mediaType = joinMediaItemTypes(*mediaTypes.toTypedArray())

@@ -33,7 +33,7 @@ class RowClassPresenterSelector(val defaultPresenter: RowPresenter) : PresenterS
                         if (this is CustomListRowPresenter) {
                             // This is set on every lookup from the current row's size (true above
                             // six items), so it holds the value from the last row resolved.
-                            s = adapter.size() > 6
+                            isLongRow = adapter.size() > 6
                         }
                     }
                 }
@@ -49,4 +49,14 @@ class RowClassPresenterSelector(val defaultPresenter: RowPresenter) : PresenterS
      */
     override fun getPresenters(): Array<Presenter> = presentersByRowClass.values.toTypedArray()
 
+    fun addClassPresenter(rowClass: Class<out Row>, presenter: RowPresenter) {
+        presentersByRowClass[rowClass] = presenter
+    }
+
+    /**
+     * For list rows whose first item is of itemClass.
+     */
+    fun addItemClassPresenter(itemClass: Class<*>, presenter: RowPresenter) {
+        presentersByItemClass[itemClass] = presenter
+    }
 }

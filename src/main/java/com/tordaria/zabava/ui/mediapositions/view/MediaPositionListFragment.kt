@@ -118,13 +118,13 @@ class MediaPositionListFragment : MvpDetailsFragment(),
 
         onItemViewClickedListener =
             BaseOnItemViewClickedListener<Any> { _, item, _, _ -> onItemClicked(item) }
-        onItemViewSelectedListener =
-            BaseOnItemViewSelectedListener<Any> { _, item, _, row -> handleItemSelection(item, row) }
+        setOnItemViewSelectedListener(
+            BaseOnItemViewSelectedListener<Any> { _, item, _, row -> handleItemSelection(item, row) })
 
         val rowsPresenterSelector = ClassPresenterSelector().apply {
             val gridPresenter = GridRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, true, true).apply {
-                h = 6
-                o = false
+                numColumns = 6
+                keepChildForeground = false
             }
             // Filter cards get their horizontal spacing from a dimension resource, since the
             // default ListRowPresenter spacing is not used here.
@@ -173,7 +173,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         val holder =
             rowsSupportFragment.verticalGridView?.findViewHolderForAdapterPosition(selectedPosition)
         val selectedRow: Row? =
-            RowsSupportFragment.getRowViewHolder(holder as ItemBridgeAdapter.ViewHolder?)?.row
+            rowsSupportFragment.getRowViewHolder(selectedPosition)?.row
         updateItemAlignment(selectedRow)
     }
 
@@ -195,7 +195,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         })
     }
 
-    override fun showFilters(filters:MutableList<FilterItem>?) {
+    override fun showFilters(filters: List<FilterItem>?) {
         // Old cards are cleared here so that showFiltersAndPositions can append from the adapter's
         // current size.
         collectionAdapter.clear()
@@ -236,7 +236,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
     }
 
     override fun onFilterItemSelected(filterData: FilterData): Boolean {
-        presenter.applyFilter(filterData.filterDataItem)
+        presenter.applyFilter(filterData.selectedItem)
         return true
     }
 
@@ -275,7 +275,7 @@ class MediaPositionListFragment : MvpDetailsFragment(),
 
     private fun onItemClicked(item: Any) {
         when (item) {
-            is FilterItem -> if (item.filterData.filterDataItem == MediaPositionFilterDataItem(presenter.clearHistoryItem)) {
+            is FilterItem -> if (item.filterData.selectedItem == MediaPositionFilterDataItem(presenter.clearHistoryItem)) {
                 router.addFragment(ClearHistoryFragment().apply {
                     setTargetFragment(this@MediaPositionListFragment, 0)
                 }, R.id.guided_step_container)

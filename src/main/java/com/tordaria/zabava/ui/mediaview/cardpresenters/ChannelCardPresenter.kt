@@ -94,13 +94,13 @@ class ChannelCardPresenter(
             }
         }
 
-        val cardFlags = buildExtras(channel)
+        val cardFlags = buildExtrasFunc(channel)
 
         // The favorite view is optional. It is visible only when the extras allow it and the
         // channel is a favorite.
         view.findViewById<ImageView>(R.id.is_favorite)?.apply {
             visibility =
-                if (!cardFlags.showFavorite || !channel.isFavorite) View.GONE else View.VISIBLE
+                if (!cardFlags.favorite || !channel.isFavorite) View.GONE else View.VISIBLE
         }
     }
 

@@ -42,7 +42,7 @@ class MyCollectionPresenter(
 ) : BaseMvpPresenter<MyCollectionView>() {
 
     private var hasMoreItems: Boolean = false
-    private var selectedCategory: String? = null
+    var selectedCategory: String? = null
     private var selectedFilter: String? = null
 
     override fun getScreenAnalytic(): ScreenAnalytic = ScreenAnalytic.Empty()
@@ -59,7 +59,7 @@ class MyCollectionPresenter(
     private val sortTitle by lazy { resourceResolver.getString(R.string.sort_title) }
     private val filtersTitle by lazy { resourceResolver.getString(R.string.filters_title) }
 
-    private val favoriteIds = mutableListOf<Int>()
+    val favoriteIds = mutableListOf<Int>()
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -88,7 +88,7 @@ class MyCollectionPresenter(
         loadData()
 
         // The error view's retry button repeats the full load, including the dictionary.
-        ErrorViewEventsDispatcher.addRetryButtonClickedListener {
+        ErrorViewEventsDispatcher.setRetryButtonClickedListener {
             loadData()
         }.addToDisposables()
     }
@@ -131,10 +131,10 @@ class MyCollectionPresenter(
         // view is shown and the current selection stays.
         resetSortFilter {
             filterItems.forEach { filterItem ->
-                if (filterItem.data.type != FilterType.NONE) {
+                if (filterItem.filterData.filterType != FilterType.NONE) {
                     // Filters of type NONE, such as the content filter, keep their selection. Only
                     // sort and collection filters are cleared.
-                    filterItem.data.selectedItem = null
+                    filterItem.filterData.selectedItem = null
                 }
             }
             selectedFilter = null
@@ -280,7 +280,7 @@ class MyCollectionPresenter(
 
                     // The dialog starts with no selected item. Its options are keyed by category
                     // type.
-                    myCollectionFilter = FilterItem(FilterData(FilterType.MY_COLLECTION_FILTER, filtersTitle, null, myCollectionFilters = myCollectionFilterData))
+                    myCollectionFilter = FilterItem(FilterData(FilterType.MY_COLLECTION_FILTER, filtersTitle, null, typedFilters = myCollectionFilterData))
 
                     // sort filter
                     if (dictionary.sorts.isNotEmpty()) {
@@ -303,7 +303,7 @@ class MyCollectionPresenter(
                         viewState.showLoadResult(it)
                     }
 
-                    contentFilter.data.selectedItem?.let { sortItem ->
+                    contentFilter.filterData.selectedItem?.let { sortItem ->
                         sendScreenAnalytic(sortItem.title, selectedCategory)
                     }
                 },

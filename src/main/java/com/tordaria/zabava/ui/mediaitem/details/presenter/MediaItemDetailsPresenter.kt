@@ -11,6 +11,7 @@ import com.tordaria.zabava.utils.PurchaseHelper
 import com.tordaria.zabava.utils.TvButtonClickAnalyticsHelper
 
 import io.reactivex.Single
+import ru.rt.video.app.billing.api.data.PurchaseStatus
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -51,7 +52,7 @@ class MediaItemDetailsPresenter(
     internal val favoritesInteractor: IFavoritesInteractor,
     private val mediaPositionInteractor: IMediaPositionInteractor,
     private val billingEventsManager: IBillingEventsManager,
-    private val rxSchedulers: RxSchedulersAbs,
+    internal val rxSchedulers: RxSchedulersAbs,
     private val resourceResolver: IResourceResolver,
     internal val errorMessageResolver: ErrorMessageResolver,
     private val analyticManager: AnalyticManager
@@ -85,7 +86,8 @@ class MediaItemDetailsPresenter(
         fetchFullInfo: Boolean,
         partialMediaItemInfo: MediaItemFullInfo? = null,
         reload: Boolean = false,
-        retryAction: (() -> Unit)? = null
+        retryAction: (() -> Unit)? = null,
+        loadDataAction: (() -> Unit)? = null
     ) {
         // With partial info already in hand, the first full-info request is skipped and only the
         // extra data is loaded.
@@ -124,13 +126,8 @@ class MediaItemDetailsPresenter(
         )
             .withSingleProgress()
             .subscribe(
-                { mediaItemData -> showMediaItemFullInfo(mediaItemData, reload) },
-                { throwable ->
-                    Timber.e(throwable)
-                    // retryAction may be null, in which case the error is shown without a retry
-                    // action.
-                    viewState.showError(errorMessageResolver.getErrorMessage(throwable), retryAction)
-                }
+                { mediaItemData -> if (loadDataAction != null) loadDataAction() else showMediaItemFullInfo(mediaItemData, reload) },
+                LoadMediaItemDataErrorConsumer(this, retryAction)
             )
         addDisposable(disposable)
     }
@@ -141,8 +138,8 @@ class MediaItemDetailsPresenter(
      *  @param analyticsButtonName - кнопка, по которой было совершено нажатие
      */
     fun sendButtonClickAnalytics(
-        analyticClickContentTypes: AnalyticClickContentTypes? = AnalyticClickContentTypes.MEDIA_ITEM,
-        analyticsButtonName: AnalyticButtonName? = AnalyticButtonName.LIKE
+        analyticClickContentTypes: AnalyticClickContentTypes = AnalyticClickContentTypes.MEDIA_ITEM,
+        analyticsButtonName: AnalyticButtonName = AnalyticButtonName.LIKE
     ) {
         // Nothing is sent until an item has been loaded into the holder.
         val info = mediaDataHolder.mediaItemFullInfo ?: return
@@ -154,10 +151,9 @@ class MediaItemDetailsPresenter(
         )
 
         val clickData: ButtonClickEventAnalyticData? = TvButtonClickAnalyticsHelper.buildClickData(
-            screenAnalytic = screenAnalyticData,
-            buttonName = analyticsButtonName,
-            clickContentType = analyticClickContentTypes,
-            clickObjectId = info.contentId()
+            screenAnalyticData = screenAnalyticData,
+            analyticButtonName = analyticsButtonName,
+            contentType = analyticClickContentTypes
         )
 
         // buildClickData may return null; then no event is sent.
@@ -217,7 +213,7 @@ class MediaItemDetailsPresenter(
                     )
                     // The trailer opens only after the preview and trailer info have been updated.
                     if (launchTrailer) {
-                        viewState.navigate { it.openVodPlayerFullInfo(episodeFullInfo) }
+                        viewState.navigate(LaunchTrailerRouterAction(episodeFullInfo))
                     }
                 }, { Timber.e(it, "Error loading episode full info") })
         addDisposable(disposable)
@@ -240,25 +236,25 @@ class MediaItemDetailsPresenter(
                 episodeInfoSource,
                 mediaViewSource.subscribeOn(Schedulers.io()),
                 BiFunction<MediaItemFullInfo, MediaView, MediaItemData> { episodeInfo, mediaView ->
-                    MediaItemData(mediaItemFullInfo = episodeInfo, mediaView = mediaView)
+                    MediaItemData(mediaItemFullInfo = episodeInfo, mediaView = mediaView, seasons = null)
                 }
             )
         }
     }
 
     /**
-     * Any billing event or successful purchase reloads the current item, so purchase state and
-     * actions are rebuilt. Before the first load these events do nothing.
+     * Billing results go to ContentPurchasedConsumer (a failure restores the actions, a success
+     * for this item reloads it); a finished purchase reloads the current item, so purchase state
+     * and actions are rebuilt. Before the first load these events do nothing.
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        var disposable = billingEventsManager.stream
-            .subscribe {
-                mediaDataHolder.mediaItemFullInfo?.let { loadMediaItemData(it.id, false) }
-            }
+        var disposable = billingEventsManager.getBillingStateStream()
+            .subscribe(ContentPurchasedConsumer(this))
         addDisposable(disposable)
 
-        val purchaseStatusDisposable = billingEventsManager.successfulPurchaseStatusStream
+        val purchaseStatusDisposable = billingEventsManager.getPurchaseStatusStream()
+            .filter { it.status == PurchaseStatus.State.ENDED }
             .subscribe {
                 mediaDataHolder.mediaItemFullInfo?.let { loadMediaItemData(it.id, false) }
             }
@@ -302,7 +298,7 @@ class MediaItemDetailsPresenter(
         // action.
         val periodAction = purchaseHelper.buildPeriodAction(4L)
         // The period action is shown only when the helper is not unsubscribable.
-        if (periodAction != null && !purchaseHelper.isUnsubscribable) {
+        if (periodAction != null && !purchaseHelper.unsubscribable) {
             actions.add(periodAction)
             viewState.addAction(periodAction)
         }
@@ -345,11 +341,8 @@ class MediaItemDetailsPresenter(
                     .filter { it.isNotEmpty() }
             val disposable = UtcDates.d1(seasonsWithEpisodesObservable, rxSchedulers)
                 .subscribe(
-                    { loadedSeasons ->
-                        seasonsWithEpisodes = loadedSeasons
-                        viewState.showSeasonsWithEpisodes(loadedSeasons, episode, fromLongClick)
-                    },
-                    { Timber.e(it) }
+                    SeasonsLoadedConsumer(this, episode, fromLongClick),
+                    SeasonsLoadErrorConsumer
                 )
             addDisposable(disposable)
         }
@@ -359,7 +352,7 @@ class MediaItemDetailsPresenter(
         if (fromLongClick) {
             if (currentFullInfo.type == MediaItemType.FILM) {
                 viewState.navigate {
-                    showMediaItemInfo(currentFullInfo)
+                    it.openMediaItemDetails(currentFullInfo)
                 }
             }
         } else {
@@ -385,8 +378,8 @@ class MediaItemDetailsPresenter(
     fun playEpisode() {
         // Requires seasonsWithEpisodes to be non-empty with a non-empty last season; last() throws
         // otherwise.
-        val nextWatchedEpisode: Episode? = lastEpisodeWithMediaPosition(seasonsWithEpisodes)
-        val nextEpisodeData: Episode? = nextEpisodeAfterWatchedEpisode(seasonsWithEpisodes)
+        val nextWatchedEpisode: Episode? = seasonsWithEpisodes.lastEpisodeWithMediaPosition()
+        val nextEpisodeData: Episode? = seasonsWithEpisodes.nextEpisodeAfterWatchedEpisode()
         val lastEpisode = seasonsWithEpisodes.last().episodes.last()
         // Priority: a fully viewed last episode is replayed. Otherwise it is the episode after the
         // watched one, then the last episode with a position, then the first episode of the first
@@ -429,6 +422,14 @@ class MediaItemDetailsPresenter(
             data.isFavorite = false
             viewState.showAddToFavoriteLabel()
         }
+    }
+
+    /**
+     * Shows the current actions again (for example after the favorite action changed).
+     */
+    fun updateActions() {
+        viewState.clearActions()
+        actions.forEach { viewState.addAction(it) }
     }
 
     /**

@@ -117,6 +117,7 @@ import ru.rt.video.app.utils.timesync.SyncedTime
 import ru.rt.video.player.util.HlsAnalyticEventListener
 import ru.rt.video.player.util.SQMPlayerAnalyticTracker
 import ru.rt.video.vmxclient.viewrightwebclient.exception.ViewRightWebClientException
+import ru.rt.video.app.utils.Extras
 import ru.rt.video.vod.tv.R
 
 import timber.log.Timber
@@ -156,13 +157,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     @Inject
     lateinit var resourceResolver: IResourceResolver
-    private var detailsOverviewRow: DetailsOverviewRow? = null
+    internal var detailsOverviewRow: DetailsOverviewRow? = null
     private lateinit var rowsAdapter: ArrayObjectAdapter
     private lateinit var glue: VodPlayerGlue
     private var mediaAsset: Asset? = null
     private var isSaleScreenOpened: Boolean = false
     private var isFullscreen: Boolean = false
-    private var seasonTabsPresenter: TabsCardPresenter? = null
+    internal var seasonTabsPresenter: TabsCardPresenter? = null
 
     private val mediaItemId: Int by lazy { UtcDates.C0(requireActivity(), "EXTRA_MEDIA_ITEM_ID", 0) }
     private val isSerial: Boolean by lazy { UtcDates.o0(requireActivity(), "EXTRA_IS_SERIAL", false) }
@@ -172,7 +173,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
      * nothing from that point on.
      */
     private val previewImageUrl: String by lazy {
-        presenter.loadedData.mediaItemData?.mediaItemFullInfo?.screenshots.orEmpty()
+        presenter.mediaDataHolder.mediaItemData?.mediaItemFullInfo?.screenshots.orEmpty()
     }
 
     private val actionsAdapter = ArrayObjectAdapter(UiKitButtonActionPresenter())
@@ -193,7 +194,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     private lateinit var progressBar: ContentLoadingProgressBar
     private val videoFragment: DetailsVideoFragment by lazy {
-        findOrCreateVideoSupportFragment() as DetailsVideoFragment
+        backgroundController.findOrCreateVideoSupportFragment() as DetailsVideoFragment
     }
 
     private val backgroundController =
@@ -207,11 +208,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
             // Every TabListRow in the fragment adapter receives the changed rating tab.
-            UtcDates.i0(this@MediaItemDetailsFragment.adapter) { item ->
-                if (item is MediaViewRowsCreator.TabListRow) {
-                    item.updateRatingTab(tab)
-                }
-            }
+            UtcDates.i0(this@MediaItemDetailsFragment.adapter, RatingTabUpdater(tab))
         }
     }
 
@@ -284,7 +281,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // progressBar is assigned only here, and only when rowsFrame is a FrameLayout. Every later
         // show and hide relies on that assignment.
-        val frame = rowsFrame
+        val frame = view?.findViewById<View>(R.id.details_rows_dock)
         if (frame is FrameLayout) {
             progressBar = requireActivity().layoutInflater.inflate(
                 R.layout.content_loading_progress_bar,
@@ -308,7 +305,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 val context = requireContext()
                 val description = MediaItemDescription(
                     mediaItem.name,
-                    MediaItemDescription.createInfoLine(
+                    MediaItemDescription.createSubtitle(
                         context,
                         mediaItem.countries,
                         mediaItem.year,
@@ -328,7 +325,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             // When full info was passed in, the presenter receives it together with the id.
             // Otherwise it loads by id.
             if (mediaItemFullInfo != null) {
-                presenter.loadMediaItemFullInfo(mediaItemId, isSerial, mediaItemFullInfo)
+                presenter.loadMediaItemData(mediaItemId, isSerial, mediaItemFullInfo)
             } else {
                 loadMediaItemInfo()
             }
@@ -456,7 +453,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // This runs only after STATE_ENDED opened the sale screen. The player is rewound and focus
         // goes back to the rows, posted so it applies after the current layout pass.
         if (isSaleScreenOpened) {
-            videoFragment.q6()
+            videoFragment.hideVerticalGridView()
             exitFullscreenIfNeeded()
             glue.seekTo(0)
             rowsSupportFragment.verticalGridView.post {
@@ -499,7 +496,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         glue.setVolume(1f)
 
         if (videoFragment.isVisible) {
-            videoFragment.d6().visibility = View.VISIBLE
+            videoFragment.verticalGridView.visibility = View.VISIBLE
         }
 
         // The analytics session starts only if playback is already running. exitFullscreen stops
@@ -513,7 +510,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun enterFullscreenIfNeeded() {
-        if (!videoFragment.p6()) {
+        if (!videoFragment.isPreviewImageVisible()) {
             enterFullscreen()
         }
     }
@@ -524,7 +521,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     ) {
         val context = requireContext()
         val name = episodeFullInfo.name
-        val infoLine = EpisodeDescription.createInfoLine(
+        val infoLine = EpisodeDescription.createSubtitle(
             context,
             episodeFullInfo.countries,
             episodeFullInfo.year,
@@ -561,7 +558,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         } else {
             var endDate: Date? = fullInfo.endDate
             // The end date is shown only during the last 31 days
-            if (!UtcDates.H0(fullInfo.endDate, -31L).before(Date(SyncedTime.currentTimeMillis()))) {
+            if (!UtcDates.H0(fullInfo.endDate, -31L).before(Date(SyncedTime.currentTime))) {
                 endDate = null
             }
             if (endDate != null) {
@@ -585,8 +582,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun setStatusLabel(statusLabel: PurchaseHelper.StatusLabel) {
-        if (statusLabel.showLabel) {
-            val frame = rowsFrame
+        if (statusLabel.visible) {
+            val frame = view?.findViewById<View>(R.id.details_rows_dock)
             // The label view is created once and reused. It is inflated against rowsFrame only to
             // get FrameLayout.LayoutParams, then added to the root view.
             if (statusLabelView == null && frame is FrameLayout) {
@@ -601,7 +598,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 statusLabelView = labelView
             }
             statusLabelView?.let {
-                it.text = statusLabel.labelText
+                it.text = statusLabel.text
                 UtcDates.C1(it)
             }
         } else {
@@ -610,9 +607,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     fun openSeason(season: Season) {
-        val mediaItemData = presenter.loadedData.mediaItemData
-        if (mediaItemData != null && mediaItemData.isSeries()) {
-            router.showMediaItemSeasons(mediaItemData, season)
+        val mediaItemData = presenter.mediaDataHolder.mediaItemData
+        if (mediaItemData != null && mediaItemData.hasSeasons()) {
+            router.openSeasons(mediaItemData, season)
         }
     }
 
@@ -624,7 +621,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // An id of 0 means no id was passed, and the user gets an error toast instead of a
         // request.
         if (mediaItemId != 0) {
-            presenter.loadMediaItemFullInfo(mediaItemId, isSerial)
+            presenter.loadMediaItemData(mediaItemId, isSerial)
         } else {
             showErrorMessage(
                 getString(R.string.server_unknown_error_try_again_later)
@@ -645,7 +642,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         router.lambda()
     }
 
-    override fun showFormattedError(errorId: Int, vararg params: Any?) {
+    override fun showError(errorId: Int, vararg params: Any) {
         Toasty.makeText(requireContext(), getString(errorId, *params)).show()
     }
 
@@ -661,7 +658,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         actionsAdapter.add(action)
     }
 
-    override fun addProgressIndicator(initialProgress: Long) {
+    override fun showProgressAction(initialProgress: Long) {
         val progressIndicatorAction = ProgressIndicatorAction(initialProgress)
         actionsAdapter.add(progressIndicatorAction)
     }
@@ -680,13 +677,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         actionsAdapter.notifyArrayItemRangeChanged(position, 1)
     }
 
-    override fun focusDetails(isVisible: Boolean) {
+    fun focusDetails(isVisible: Boolean) {
         rowsSupportFragment.verticalGridView.requestFocus()
         view?.findViewById<ImageView>(com.tordaria.zabava.tv.R.id.details_overview_image)?.visibility =
             View.VISIBLE
     }
 
-    override fun showTrailer(mediaAsset: Asset, mediaItemFullInfo: MediaItemFullInfo, contentPosition: Int) {
+    override fun playTrailerInBackground(mediaAsset: Asset, mediaItemFullInfo: MediaItemFullInfo, contentPosition: Int) {
         val currentAsset = this.mediaAsset
         // The same asset id is ignored, so repeated calls neither restart playback nor
         // re-initialize the analytics helper.
@@ -727,15 +724,15 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             Player.STATE_ENDED -> {
                 val view = videoFragment.view
                 if (view != null && view.hasFocus()) {
-                    val fullInfo = presenter.loadedData.mediaItemFullInfo
+                    val fullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                     // When the item cannot be watched, the trailer does not loop. If there is a
                     // shelf block, the purchase screen opens and isSaleScreenOpened makes onStop
                     // rewind the player and return focus to the rows.
                     if (fullInfo == null || !fullInfo.isAvailableToWatch) {
                         // Not available to watch: offer the purchase screen instead of replaying
-                        val mediaItemData = presenter.loadedData.mediaItemData ?: return
-                        val block = mediaItemData.mediaView.mediaBlocks.firstOrNull { it is ShelfMediaBlock }
-                        val mediaItemFullInfo = presenter.loadedData.mediaItemFullInfo
+                        val mediaItemData = presenter.mediaDataHolder.mediaItemData ?: return
+                        val block = mediaItemData.mediaView?.mediaBlocks?.firstOrNull { it is ShelfMediaBlock }
+                        val mediaItemFullInfo = presenter.mediaDataHolder.mediaItemFullInfo
                         if (block != null && mediaItemFullInfo != null) {
                             isSaleScreenOpened = true
                             navigate(SaleScreenLauncher(mediaItemFullInfo, block))
@@ -752,7 +749,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 }
                 // The trailer loops: after STATE_ENDED it is rewound and started again through
                 // playTrailer.
-                videoFragment.q6()
+                videoFragment.hideVerticalGridView()
                 glue.seekTo(0)
                 playTrailer()
             }
@@ -785,7 +782,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
-    override fun onMediaPositionUpdated(updatedMediaPositionData: UpdatedMediaPositionData) {
+    override fun notifyMediaPositionChanged(updatedMediaPositionData: UpdatedMediaPositionData) {
         // Episodes in the rows are matched by contentId and given the new position in place.
         val (request, mediaPositionData) = updatedMediaPositionData
 
@@ -797,7 +794,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        Timber.e(error, "mediaItemData = ${presenter.loadedData.mediaItemData}")
+        Timber.e(error, "mediaItemData = ${presenter.mediaDataHolder.mediaItemData}")
 
         val cause = error.cause
         val playerException: PlayerException =
@@ -885,7 +882,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
         val tabsPresenter = TabsCardPresenter(
             requireContext(),
-            overviewRowPresenter.posterColor,
+            overviewRowPresenter.backgroundColor,
             tabItems,
             tabChangedListener
         )
@@ -910,7 +907,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         if (UtcDates.o0(requireActivity(), "EXTRA_IS_NEXT_SCREEN_SEASONS", false)) {
             val mediaItemData = UtcDates.L0(requireActivity(), "MEDIA_ITEM_DATA") as? MediaItemData
             val selectedSeason = UtcDates.L0(requireActivity(), "EXTRA_SELECTED_SEASON") as? Season
-            router.showMediaItemSeasons(mediaItemData!!, selectedSeason)
+            router.openSeasons(mediaItemData!!, selectedSeason)
             rowsSupportFragment.setSelectedPosition(1, true)
             requireActivity().intent.putExtra("EXTRA_IS_NEXT_SCREEN_SEASONS", false)
         }
@@ -985,11 +982,11 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         // Once isPosterColorSet is true, getBackgroundColor returns the poster color. Rows bound
         // later pick it up, and the lines below repaint the views and items that already exist.
-        overviewRowPresenter.posterColor = posterColor
-        overviewRowPresenter.isPosterColorSet = true
+        overviewRowPresenter.backgroundColor = posterColor
+        overviewRowPresenter.hasBackground = true
         overviewRowPresenter.viewHolder?.let {
             it.overviewView.findViewById<View>(R.id.details_background_holder)!!
-                .setBackgroundColor(overviewRowPresenter.posterColor)
+                .setBackgroundColor(overviewRowPresenter.backgroundColor)
         }
         UtcDates.i0(rowsAdapter) { item ->
             if (item is MediaItemDetail) {
@@ -1008,8 +1005,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun getBackgroundColor(): Int =
-        if (overviewRowPresenter.isPosterColorSet)
-            overviewRowPresenter.posterColor
+        if (overviewRowPresenter.hasBackground)
+            overviewRowPresenter.backgroundColor
         else
             UtcDates.r0(requireContext(), R.color.base_card_background)
 
@@ -1073,12 +1070,12 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // and index 1 (seasons, when present) are kept.
         rowsAdapter.removeItems(2, rowsAdapter.size() - 1)
         UtcDates.I1(rowsAdapter)
-        val rowsCreator = MediaViewRowsCreator(mediaView, cardPresenterSelector)
+        val rowsCreator = MediaViewRowsCreator(mediaView!!, cardPresenterSelector)
         cardWithRatingPresenterSelector.addClassPresenter(
             MediaItem::class.java,
-            MediaItemCardPresenter(requireContext(), isRatingVisible = { true })
+            MediaItemCardPresenter(requireContext()) { Extras(ratingImdb = it.ratings.imdb.toString()) }
         )
-        rowsCreator.setPresenterSelector(MediaBlockType.TABS, cardWithRatingPresenterSelector)
+        rowsCreator.registerPresenterSelector(MediaBlockType.TABS, cardWithRatingPresenterSelector)
         rowsCreator.addRows(rowsAdapter)
 
         val copyrightHolderLogo = mediaItemData.mediaItemFullInfo.copyrightHolderLogo2
@@ -1145,7 +1142,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // The preview image is shown even when there is no asset yet. Without an asset, the method
         // stops here.
         val mediaAsset = this.mediaAsset ?: return
-        val fullInfo = presenter.loadedData.mediaItemFullInfo
+        val fullInfo = presenter.mediaDataHolder.mediaItemFullInfo
         // Without full info, the title uses an empty name and the metadata id is -1.
         val title = getString(R.string.media_session_trailer, fullInfo?.name ?: "")
         val metaData = MediaMetaData(
@@ -1195,7 +1192,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     private fun exitFullscreenIfNeeded() {
-        if (!videoFragment.p6()) {
+        if (!videoFragment.isPreviewImageVisible()) {
             exitFullscreen()
         }
     }
@@ -1208,7 +1205,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 backgroundController.findOrCreateVideoSupportFragment() as VideoSupportFragment
             )
             glue.getPlayerView().setShutterColor(getBackgroundColor())
-            videoFragment.q6()
+            videoFragment.hideVerticalGridView()
         }
     }
 
@@ -1236,4 +1233,9 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
          */
         private const val FAVORITE_ACTION_ID = 3L
     }
+
+    /**
+     * The details background is owned by backgroundController, which releases it itself.
+     */
+    override fun releaseDetailsBackground() {}
 }

@@ -15,6 +15,7 @@ import ru.rt.video.app.domain.api.mediaitem.MediaItemData
 import ru.rt.video.app.networkdata.data.Season
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.app.utils.rx.singleIoToMain
 import ru.rt.video.vod.tv.R
 
 @InjectViewState
@@ -42,7 +43,7 @@ class SeasonsPresenter(
         viewState.showScreenData(getSeasons(), selectedSeason, shortDescription)
     }
 
-    private fun getSeasons(): List<Season> {
+    fun getSeasons(): List<Season> {
         val seasons = mediaItemData.seasons?.items
         // Null and empty both throw. This screen is only valid for an item with at least one
         // season.
@@ -101,7 +102,7 @@ class SeasonsPresenter(
         updateSeasonInfo(selectedSeason)
 
         // Reload the seasons once a purchase concerns one of them, this item or a service bought with a season
-        billingEventsManager.purchaseOptionsStream
+        billingEventsManager.getPurchaseOptionsStream()
             .subscribe { purchaseOptions ->
                 purchaseOptions.firstOrNull { purchaseOption ->
                     getSeasons().map { it.id }.contains(purchaseOption.contentId)
@@ -110,7 +111,7 @@ class SeasonsPresenter(
                 }?.let {
                     // Replacing mediaItemData means later getSeasons calls in the purchase filter
                     // see the refreshed list.
-                    mediaItemInteractor.fetchMediaItems(mediaItemData.mediaItemFullInfo.id, true).singleIoToMain(rxSchedulers).withSingleProgress().subscribe({ mediaItemData ->
+                    mediaItemInteractor.getMediaItemData(mediaItemData.mediaItemFullInfo.id, true, -1).singleIoToMain(rxSchedulers).withSingleProgress().subscribe({ mediaItemData ->
                         this.mediaItemData = mediaItemData
                         // If the selected season is missing from the fresh data, the old one stays
                         // and the screen remains open.

@@ -53,7 +53,7 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         rowPresenter = CustomListRowPresenter(1, true)
         rowViewHolder?.onItemViewSelectedListener = itemSelectedListener
         rowViewHolder?.onItemViewClickedListener = itemClickedListener
-        rowPresenter.headerPresenter.nullItemVisibilityGone = true
+        rowPresenter.headerPresenter.setNullItemVisibilityGone(true)
         val presenter = SeasonPosterCardPresenter(requireContext())
 
         adapter = ArrayObjectAdapter(presenter)
@@ -121,9 +121,9 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
                 if (UtcDates.l1(requireView().findViewById<Button>(R.id.purchase_now))) {
                     // Runs 300 ms later. The task is cancelled in onDestroyView.
                     handler.postDelayed({
-                        rowPresenter.r = true
-                        rowPresenter.u = selectedSeasonPosition
-                        rowPresenter.B(rowViewHolder, 0.0f)
+                        rowPresenter.keepFocusedItem = true
+                        rowPresenter.keptItemPosition = selectedSeasonPosition
+                        rowPresenter.setSelectLevel(rowViewHolder, 0.0f)
                         requireView().findViewById<Button>(R.id.purchase_now)!!.requestFocus()
                     }, 300)
                 }
@@ -171,11 +171,11 @@ class SeasonsFragment : MvpHorizontalRowFragment(), ISeasonsView {
         Toasty.makeText(requireContext(), getString(ru.rt.video.vod.tv.R.string.problem_to_load_seasons)).show()
     }
     override fun showProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!.show()
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)!!.hide()
     }
 
     /**
