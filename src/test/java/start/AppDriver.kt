@@ -1,0 +1,75 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Plays the host's part for a started app under Robolectric: starts the manifest's launcher activity, then each
+ * activity the app starts, runs the main looper while the app's background work finishes, and delivers keys to
+ * the focused window. It does none of the app's work.
+ */
+class AppDriver {
+    val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
+
+    fun launch(): AppDriver {
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher"))
+        return settle()
+    }
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Runs the main looper and opens started activities until nothing has changed for a second. */
+    fun settle(timeout: Duration = Duration.ofSeconds(30)): AppDriver {
+        val end = System.nanoTime() + timeout.toNanos()
+        var quiet = 0
+        while (quiet < 20 && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
+            started.filterNotNull().forEach { open(it) }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
+            Thread.sleep(50)
+        }
+        return this
+    }
+
+    /** Sends one remote-control key (DOWN, ENTER, BACK, or any KEYCODE_ name without its prefix). */
+    fun press(key: String): AppDriver {
+        val name = if (key in listOf("UP", "DOWN", "LEFT", "RIGHT", "CENTER")) "KEYCODE_DPAD_$key" else "KEYCODE_$key"
+        val code = KeyEvent.keyCodeFromString(name).takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key $key")
+        current.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        current.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        return settle()
+    }
+
+    /** The texts of the shown views of the current screen, top to bottom in view order. */
+    fun texts(): List<String> = mutableListOf<String>().also { collect(current.window.decorView, it) }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    fun focused(): String {
+        val v = current.currentFocus ?: return "(none)"
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else "-"
+        val texts = mutableListOf<String>().also { collect(v, it) }
+        return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"
+    }
+}

@@ -1,0 +1,55 @@
+package start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.content.Context
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.rt.video.app.utils.prefs.ObjectPreference
+import stubs.backend.BackendStandIn
+import java.io.File
+
+/**
+ * The README's start command (tools/start.sh), not a test: starts the backend stand-in, points the app's
+ * discovery_server_url at it, starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
+ * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
+ * to -Dscreenshot. The normal test run leaves it out (app/pom.xml).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class StartCommand {
+    @Test
+    fun start() {
+        val backend = BackendStandIn().start()
+        try {
+            val driver = AppDriver()
+            val prefs = driver.app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+            ObjectPreference<String>(prefs, "discovery_server_url").set(backend.url)
+            prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
+            driver.launch()
+            show("start", driver)
+            System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }.forEach {
+                show(it, driver.press(it.uppercase()))
+            }
+            val root = driver.current.window.decorView
+            val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: $png")
+        } finally {
+            backend.close()
+        }
+    }
+
+    private fun show(step: String, driver: AppDriver) {
+        println("== after $step: ${driver.current.javaClass.simpleName}")
+        driver.texts().forEach { println("  $it") }
+        println("  focused: ${driver.focused()}")
+    }
+}
