@@ -41,6 +41,16 @@ class BillingStandIn : IBillingManager {
     override fun restorePurchase(productId: String): Observable<Result<BillingPurchase>> =
         owned[productId]?.let { Observable.just(Result(BillingResponse.OK, it)) } ?: Observable.error(BillingException(BillingResponse.ITEM_NOT_OWNED))
 
+    override fun purchaseProduct(sku: String): Observable<Result<BillingPurchase>> = purchase(sku)
+    override fun purchaseSubscription(sku: String): Observable<Result<BillingPurchase>> = purchase(sku)
+
+    /** Ends unpaid (USER_CANCELED) unless grant(sku) was called for this sku. */
+    private fun purchase(sku: String): Observable<Result<BillingPurchase>> {
+        if (next != sku) return Observable.error(BillingException(BillingResponse.USER_CANCELED))
+        flow()
+        return Observable.just(Result(BillingResponse.OK, owned.getValue(sku)))
+    }
+
     private fun flow() {
         val sku = next ?: return purchases.onNext(Result(BillingResponse.USER_CANCELED, emptyList()))
         next = null

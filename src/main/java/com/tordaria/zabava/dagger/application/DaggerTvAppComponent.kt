@@ -740,6 +740,14 @@ class DaggerTvAppComponent(
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent
 
         inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent
+
+        /** The application component this activity component belongs to (Dagger's outer-instance field). */
+        val `this$0`: DaggerTvAppComponent
+            get() = this@DaggerTvAppComponent
+
+        /** This activity's Router provider, under the name the screens' hand-written injection uses. */
+        val routerProvider: Provider<Router>
+            get() = provideRouterProvider
     }
 
     /**

@@ -90,8 +90,8 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
         lifecycle.addObserver(BackStackListenerObserver(this))
     }
 
-    override fun executeOnRouter(lambda: Router.() -> Unit) {
-        router.lambda()
+    override fun navigate(action: (Router) -> Unit) {
+        action(router)
     }
 
     override fun isIntentRestoreEnabled() = false
@@ -131,7 +131,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
             is AddNewCardParams -> with(presenter) {
                 UtcDates.f1(paymentsInteractor.bindBankCard(cardData), rxSchedulersAbs)
                     .withSingleProgress()
-                    .g(BankCardPresenterSaveCard1(this))
+                    .doFinally(BankCardPresenterSaveCard1(this))
                     .subscribe(BankCardPresenterSaveCard2, BankCardPresenterSaveCard3(this))
                     .addToDisposables()
             }
@@ -143,7 +143,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                     "ARG_REFILL_ACCOUNT_DATA" to params.refillAccountData
                 )
                 val fragment = RefillAccountFragment().also { it.arguments = arguments }
-                presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+                presenter.viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
             }
             is BuyWithBankCardParams -> {
                 // Subscriptions are bought right away. Other services first show a confirmation
@@ -151,23 +151,23 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                 if (params.isSubscriptionBuyProcess) {
                     // Whether the card is saved follows the user's choice carried in cardData.
                     val inputParams = BuyWithNewCardInputParams(
-                        params.serviceId,
+                        params.purchaseOption,
                         cardData,
                         cardData.isNeedToSaveCard,
                         params.paymentMethod,
-                        params.serviceType
+                        params.arguments
                     )
                     presenter.buyWithCard(inputParams)
                 } else {
                     val inputParams = BuyWithNewCardInputParams(
-                        params.serviceId,
+                        params.purchaseOption,
                         cardData,
                         cardData.isNeedToSaveCard,
                         params.paymentMethod,
-                        params.serviceType
+                        params.arguments
                     )
                     val stepFragment = BuyConfirmationFragment.newInstance(inputParams)
-                    presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(stepFragment))
+                    presenter.viewState.navigate(BankCardPresenterAddGuidedStep(stepFragment))
                 }
             }
         }

@@ -26,4 +26,8 @@ interface IBillingEventsManager {
     fun notifyError(throwable: Throwable)
 
     fun cancelPurchase(purchaseOption: PurchaseOption)
+    /**
+     * Options whose purchase state changed, for screens that reload when their content is bought.
+     */
+    fun getContentPurchasedObservable(): Observable<ArrayList<PurchaseOption>>
 }

@@ -1,5 +1,6 @@
 package ru.rt.video.app.billing.api
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ru.rt.video.app.billing.api.data.BillingPurchase
@@ -46,4 +47,8 @@ interface IBillingInteractor : IBillingEvents {
         purchaseOption: PurchaseOption,
         billingData: Map<String, Any>,
     ): Single<BuyContentResponse>
+    /**
+     * The server announced changed offers (push "product_offer_changed").
+     */
+    fun handleProductOfferChanged(): Completable
 }

@@ -39,4 +39,13 @@ interface IBillingManager {
     fun acknowledgePurchase(purchaseToken: String): Observable<Result<BillingPurchase>>
 
     fun restorePurchase(productId: String): Observable<Result<BillingPurchase>>
+    /**
+     * Runs the Play purchase flow for a one-time product and emits its result.
+     */
+    fun purchaseProduct(sku: String): Observable<Result<BillingPurchase>>
+
+    /**
+     * Runs the Play purchase flow for a subscription and emits its result.
+     */
+    fun purchaseSubscription(sku: String): Observable<Result<BillingPurchase>>
 }

@@ -6,4 +6,14 @@ package ru.rt.video.app.billing.api
 interface IBillingPresenter {
     fun setLoading(isVisible: Boolean)
     fun setRetryVisible(isVisible: Boolean)
+
+    /**
+     * Starts (or restarts, e.g. after a Google account was added) the purchase.
+     */
+    fun buy(isCardLinkAvailable: Boolean)
+
+    /**
+     * The user has no Google account and did not add one: the purchase ends.
+     */
+    fun onGoogleAccountAbsent(isLoading: Boolean)
 }

@@ -30,7 +30,7 @@ class PurchaseSyncService(context: Context, parameters: WorkerParameters) : RxWo
     override fun createWork(): Single<Result> {
         // Succeeds when ticketStream ends with exactly one item; an empty stream, extra items or
         // an error fall to the retry check below.
-        return UtcDates.f1(Single.fromObservable(interactor.ticketStream), rxSchedulers)
+        return UtcDates.f1(Single.fromObservable(interactor.getTicketStream()), rxSchedulers)
             .map { Result.success() }
             .onErrorResumeNext {
                 // On failure, retry while purchase data is still stored

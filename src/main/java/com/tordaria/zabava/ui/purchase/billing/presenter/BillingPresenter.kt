@@ -102,7 +102,7 @@ class BillingPresenter(
      */
     private fun <T> interceptAccountBlockedResponse(e: Throwable): Single<T> {
         // 1000049: the account is blocked, its block screen comes with the account settings
-        return (e as? ApiException)?.takeIf { it.errorResponse.errorCode == 1000049 }
+        return (e as? ApiException)?.takeIf { it.errorResponse?.errorCode == 1000049 }
             ?.let {
                 profileInteractor.getAccountSettings()
                     .flatMap { settings ->
@@ -167,16 +167,23 @@ class BillingPresenter(
         purchaseEvent = PurchaseEvent(
             serviceName,
             purchaseOption.period,
-            amount = purchaseOption.amount,
-            byPeriod = purchaseOption.purchaseInfo.byPeriod,
+            purchaseCost = purchaseOption.amount,
+            purchaseFull = purchaseOption.purchaseInfo.byPeriod,
             videoFormat = mediaItem?.assets?.contentAssets?.firstOrNull { it.id == purchaseOption.assetId }
                 ?.let { UtcDates.V0(it) },
             contentName = mediaName,
             usageModel = purchaseOption.usageModel,
             contentId = purchaseOption.contentId,
-            purpose = purchaseOption.contentName,
             currency = purchaseOption.currency
         )
+    }
+
+    override fun setLoading(isVisible: Boolean) {
+        if (isVisible) showProgress() else hideProgress()
+    }
+
+    override fun setRetryVisible(isVisible: Boolean) {
+        Timber.d("retry visible = $isVisible")
     }
 
     override fun onGoogleAccountAbsent(isLoading: Boolean) {
@@ -185,7 +192,7 @@ class BillingPresenter(
         purchaseEvent.purchaseResult = "Пользователь отменил покупку"
         analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION, purchaseEvent)
         viewState.navigate {
-            finishActivity(isLoading)
+            it.popBillingFragment(isLoading)
         }
     }
 
@@ -193,7 +200,7 @@ class BillingPresenter(
         // take(1) handles only the first pin result. If the pin was not validated, or the check
         // failed, the screen goes back without purchasing.
         val disposable =
-            pinCodeHelper.askPinCode(this::openVerifyPinFragment)
+            pinCodeHelper.verifyPinCodeIfNeedObservable()
                 .take(1)
                 .subscribe({
                     if (it.wasPinValidated) {
@@ -211,7 +218,7 @@ class BillingPresenter(
                         } else {
                             analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_INITIALIZATION, purchaseEvent)
                             addDisposable(
-                                UtcDates.f1(paymentsInteractor.getPaymentMethods(), rxSchedulers)
+                                UtcDates.f1(paymentsInteractor.loadPaymentMethods(), rxSchedulers)
                                     .subscribe({
                                         val currentPaymentMethod = it.items
                                             .firstOrNull { method -> method.id == it.currentPaymentMethodId }
@@ -235,14 +242,14 @@ class BillingPresenter(
                                                     // the id is looked up among the methods already
                                                     // loaded.
                                                     addDisposable(
-                                                        paymentsInteractor.loadAllPaymentMethods()
+                                                        paymentsInteractor.observeAccountId()
                                                             .subscribe { optional ->
-                                                                when (optional.get()) {
+                                                                when (optional.value) {
                                                                     null ->
                                                                         showSubscriptionCancelAborted()
                                                                     else -> buyWithPaymentMethod(
                                                                         it.items.first
-                                                                        { method -> method.id == optional.get() },
+                                                                        { method -> method.id == optional.value },
                                                                         it.isCardLinkAvailable,
                                                                         false,
                                                                         true
@@ -273,18 +280,18 @@ class BillingPresenter(
                             )
                         }
                     } else {
-                        viewState.navigate { back() }
+                        viewState.navigate { it.navigateBack() }
                     }
                 }, {
                     Timber.e(it)
-                    viewState.navigate { back() }
+                    viewState.navigate { it.navigateBack() }
                 })
         addDisposable(disposable)
     }
 
     private fun openVerifyPinFragment() {
         viewState.navigate {
-            openPinCodeScreen(Bundle(), R.id.guided_step_container, true, null)
+            it.openPinCodeWithParams(Bundle(), R.id.guided_step_container, true, null)
         }
     }
 
@@ -387,21 +394,21 @@ class BillingPresenter(
     private fun notifyPurchaseEndedAndCloseFragment() {
         billingEventsManager.cancelPurchase(purchaseOption)
         viewState.navigate {
-            finishActivity(false)
+            it.popBillingFragment(false)
         }
     }
 
     private fun onRefillAccountNeededException(e: PaymentException) {
-        Timber.d("Refill account needed, code: ${e.errorCode}, message = ${e.errorMessage}")
+        Timber.d("Refill account needed, code: ${e.errorCode}, message = ${e.message}")
         billingEventsManager.notifyError(e)
         viewState.navigate {
             val amount = purchaseOption.amount
             // The amount is passed so the refill screen can show it. Request code 0 is the only
             // one used here.
-            val intent = Intent(context, RefillNeededActivity::class.java)
+            val intent = Intent(it.context, RefillNeededActivity::class.java)
                 .putExtra("ARG_PURCHASE_AMOUNT", amount)
-            prepareIntent(intent)
-            activityHolder.activity.startActivityForResult(intent, 0)
+            it.logStartActivity(intent)
+            it.activityHolder.activity.startActivityForResult(intent, 0)
         }
     }
 
@@ -424,7 +431,7 @@ class BillingPresenter(
         )
 
         viewState.navigate {
-            addGuidedStepFragment(BillingConfirmGuidedStepFragment().apply {
+            it.addGuidedStep(BillingConfirmGuidedStepFragment().apply {
                 arguments = Bundle().apply {
                     // pushMessage may be null when the dialog is opened before any server answer.
                     putSerializable("ARG_PURCHASE_OPTION", purchaseOption)
@@ -460,7 +467,7 @@ class BillingPresenter(
         Timber.d("Show blocking screen")
         billingEventsManager.notifyError(exception)
         notifyPurchaseEndedAndCloseFragment()
-        router.showBlockScreen(exception.blockScreen)
+        router.openBlockingScreen(exception.blockScreen)
     }
 
     private fun buyWithPaymentMethod(
@@ -484,23 +491,23 @@ class BillingPresenter(
                             rxSchedulers
                         )
                             .subscribe({
-                                Timber.d("ticketId ${it.get() ?: ""}")
+                                Timber.d("ticketId ${it.value ?: ""}")
                             }, {
                                 Timber.e(it)
                             })
                     )
                 } else {
-                    viewState.navigate {
+                    viewState.navigate { router ->
                         val intent = BankCardActivity.createIntent(
-                            context,
+                            router.context,
                             BuyWithBankCardParams(
                                 purchaseOption = purchaseOption, paymentMethod = paymentMethod,
                                 isCardLinkAvailable = isCardLinkAvailable,
                                 skipOnBoarding = skipOnBoarding, arguments = arguments
                             )
                         )
-                        prepareIntent(intent)
-                        activityHolder.activity.startActivity(intent)
+                        router.logStartActivity(intent)
+                        router.activityHolder.activity.startActivity(intent)
                     }
                 }
                 // Subscribed for both branches above. Only the first result is used. A failure
@@ -533,7 +540,7 @@ class BillingPresenter(
                 }
             }
             5 -> {
-                val single = billingInteractor.buy(paymentMethod, purchaseOption, arguments)
+                val single = billingInteractor.buyContent(paymentMethod, purchaseOption, arguments)
                     .onErrorResumeNext(Function<Throwable, Single<BuyContentResponse>> {
                         interceptAccountBlockedResponse(it)
                     })
@@ -548,10 +555,10 @@ class BillingPresenter(
                                 val ticketSource = Observable.just(ticketId)
                                     .subscribeOn(Schedulers.io())
                                 val purchaseSource = if (purchaseOption.usageModel == UsageModel.SERVICE) {
-                                    billingManager.purchaseSubscription(purchaseOption.androidId)
+                                    billingManager.purchaseSubscription(purchaseOption.androidId!!)
                                         .subscribeOn(Schedulers.io())
                                 } else {
-                                    billingManager.purchaseProduct(purchaseOption.androidId)
+                                    billingManager.purchaseProduct(purchaseOption.androidId!!)
                                         .subscribeOn(Schedulers.io())
                                 }
                                 // Pairs the server ticket id with the Play billing result. Because
@@ -572,13 +579,13 @@ class BillingPresenter(
                             }
                         }
                         .flatMapSingle { (ticketId, result) ->
-                            val billingResponse = result.response
-                            val purchase = result.data
+                            val billingResponse = result.billingResponse
+                            val purchase = result.value
                             // Only an OK response that carries a purchase is confirmed with the
                             // server. BILLING_UNAVAILABLE becomes a missing-account error only
                             // when there is no card payment to fall back on.
                             if (billingResponse == BillingResponse.OK && purchase != null) {
-                                billingInteractor.confirmPurchase(ticketId, purchase, true)
+                                billingInteractor.sendPurchaseTicket(ticketId, purchase, true)
                                     .subscribeOn(Schedulers.io())
                             } else if (billingResponse == BillingResponse.BILLING_UNAVAILABLE &&
                                 !isCardPaymentSupported
@@ -591,12 +598,12 @@ class BillingPresenter(
                         .observeOn(rxSchedulers.mainThread())
                         .subscribe({ ticketResponse ->
                             purchaseFinished = true
-                            billingInteractor.updatePurchaseOptions(ArrayList(UtcDates.q1(purchaseOption)))
-                            billingInteractor.notifyPurchaseOptionsUpdated(ArrayList(UtcDates.q1(purchaseOption)))
+                            billingEventsManager.updatePurchaseOptions(ArrayList(UtcDates.q1(purchaseOption)))
+                            billingInteractor.onPurchaseOptionsUpdated(ArrayList(UtcDates.q1(purchaseOption)))
                             purchaseEvent.purchaseResult = "Success"
                             purchaseEvent.orderId = ticketResponse.ticketId
                             analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION, purchaseEvent)
-                            appsFlyerAnalyticManager.sendPurchaseEvent(
+                            appsFlyerAnalyticManager.sendAppsFlyerPurchaseEvent(
                                 AnalyticActions.PURCHASE_COMPLETION_APPS_FLYER,
                                 purchaseEvent
                             )
@@ -609,9 +616,9 @@ class BillingPresenter(
                                 // reports it as interrupted.
                                 purchaseFinished = false
                                 purchaseEvent.purchaseResult = "Пользователь не имеет активного Google аккаунта"
-                                viewState.showGoogleAccountMissing()
+                                viewState.showAddGoogleAccount()
                                 closeFragment = false
-                            } else if (e is BillingException && e.response in arrayOf(
+                            } else if (e is BillingException && e.billingResponse in arrayOf(
                                     BillingResponse.ITEM_ALREADY_OWNED,
                                     BillingResponse.FEATURE_NOT_SUPPORTED,
                                     BillingResponse.BILLING_UNAVAILABLE,
@@ -626,7 +633,7 @@ class BillingPresenter(
                                 onRefillAccountNeededException(e)
                             } else if (e is AccountBlockedException) {
                                 showAccountBlockedScreen(e)
-                            } else if (e is BillingException && e.response == BillingResponse.USER_CANCELED) {
+                            } else if (e is BillingException && e.billingResponse == BillingResponse.USER_CANCELED) {
                                 // A user cancel is reported to listeners as an interruption, not
                                 // as an error.
                                 purchaseEvent.purchaseResult = "Пользователь отменил покупку"
@@ -660,10 +667,10 @@ class BillingPresenter(
         purchaseEvent.purchaseResult = "Success"
         purchaseEvent.orderId = transactionId
         analyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION, purchaseEvent)
-        appsFlyerAnalyticManager.sendPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION_APPS_FLYER, purchaseEvent)
+        appsFlyerAnalyticManager.sendAppsFlyerPurchaseEvent(AnalyticActions.PURCHASE_COMPLETION_APPS_FLYER, purchaseEvent)
         // Set before the screen closes, so onDestroy sends no interruption.
         purchaseFinished = true
-        billingInteractor.notifyPurchaseOptionsUpdated(ArrayList(UtcDates.q1(purchaseOption)))
+        billingInteractor.onPurchaseOptionsUpdated(ArrayList(UtcDates.q1(purchaseOption)))
         billingEventsManager.updatePurchaseOptions(ArrayList(UtcDates.q1(purchaseOption)))
         notifyPurchaseEndedAndCloseFragment()
     }
@@ -712,8 +719,8 @@ class BillingPresenter(
                     notifyPurchaseEndedAndCloseFragment()
                     // The timestamp is in whole seconds since the epoch. A missing serviceId is
                     // sent as 0.
-                    analyticManager.sendEvent(
-                        analyticManager.analyticEventHelper.createUnsubscribeEvent(
+                    analyticManager.send(
+                        analyticManager.eventHelper.createUnsubscribeEvent(
                             AnalyticActions.PURCHASE_CANCELED,
                             UnsubscribeEvent(
                                 purchaseOption.serviceId ?: 0,

@@ -50,7 +50,7 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
      * consumed.
      */
     override fun onBackPressed(): Boolean {
-        presenter.paymentsInteractor.processing = false
+        presenter.paymentsInteractor.setProcessing(false)
         presenter.viewState.navigate(BillingConfirmCloseDialog)
         return true
     }
@@ -121,12 +121,12 @@ class BillingConfirmGuidedStepFragment : MvpGuidedStepFragment(), BillingConfirm
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             BUTTON_CONFIRM -> {
-                presenter.paymentsInteractor.processing = true
+                presenter.paymentsInteractor.setProcessing(true)
                 presenter.viewState.navigate(BillingConfirmCloseDialog)
             }
 
             BUTTON_CANCEL -> {
-                presenter.paymentsInteractor.processing = false
+                presenter.paymentsInteractor.setProcessing(false)
                 presenter.viewState.navigate(BillingConfirmCloseDialog)
             }
         }

@@ -60,13 +60,13 @@ class BankCardPresenter(
         when (val screenParams = params) {
             is AddNewCardParams -> {
                 val fragment = AddCardFragment()
-                viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+                viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
             }
             is AddNewCardBeforeRefillParams -> {
                 // The refill data decides whether card linking is offered on the add-card step.
                 val params = AddCardBeforeRefillParams(screenParams.refillAccountData.isCardLinkAvailable)
                 val fragment = AddCardBeforeBuyFragment.newInstance(params)
-                viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+                viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
             }
             is BuyWithBankCardParams -> {
                 // при оплате привязанной картой предварительно проверить есть ли привязанная карта

@@ -12,6 +12,6 @@ class BankCardPresenterAddGuidedStep(private val fragment: GuidedStepSupportFrag
      * Every step goes into guided_step_container, so the host layout needs that id.
      */
     override fun invoke(router: Router) {
-        router.addGuidedStepFragment(fragment, R.id.guided_step_container)
+        router.addGuidedStep(fragment, R.id.guided_step_container)
     }
 }

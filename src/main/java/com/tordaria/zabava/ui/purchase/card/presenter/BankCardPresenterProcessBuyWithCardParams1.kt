@@ -19,21 +19,21 @@ class BankCardPresenterProcessBuyWithCardParams1(
         // With a card found, card entry is skipped and the confirmation step pays with that card.
         if (userCard != null) {
             val inputParams = BuyWithLinkedCardInputParams(
-                params.serviceId,
+                params.purchaseOption,
                 userCard,
                 params.paymentMethod,
-                params.serviceType
+                params.arguments
             )
             val step = BuyConfirmationFragment.newInstance(inputParams)
-            presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(step))
+            presenter.viewState.navigate(BankCardPresenterAddGuidedStep(step))
         } else {
             val addCardParams = AddCardBeforeBuyParams(
-                params.serviceId,
-                params.offerAmount,
+                params.purchaseOption,
+                params.isCardLinkAvailable,
                 params.paymentMethod
             )
             val fragment = AddCardBeforeBuyFragment.newInstance(addCardParams)
-            presenter.viewState.executeOnRouter(BankCardPresenterAddGuidedStep(fragment))
+            presenter.viewState.navigate(BankCardPresenterAddGuidedStep(fragment))
         }
     }
 }

@@ -33,8 +33,8 @@ abstract class BaseBankCardPresenter<I : IBaseBankCardView>(
         val buyWithCardParams = when (params) {
             is BuyWithNewCardInputParams -> BuyWithNewCardParams(
                 paymentMethod = params.paymentMethod,
-                cardData = params.cardData,
-                isTrialWithoutBinding = isTrialWithoutBinding(params)
+                inputCardData = params.cardData,
+                saveCard = isTrialWithoutBinding(params)
             )
             is BuyWithLinkedCardInputParams -> BuyWithLinkedCardParams(params.paymentMethod, params.bankCard)
         }

@@ -68,7 +68,7 @@ interface IPaymentsInteractor {
     fun buyWithCard(
         purchaseOption: PurchaseOption,
         params: BuyWithCardParams,
-        purchaseSettings: Map<String, Any>
+        purchaseSettings: Map<String, Any?>
     )
         : Single<String>
 

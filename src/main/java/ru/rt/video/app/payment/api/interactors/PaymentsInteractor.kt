@@ -56,6 +56,8 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.None
 import ru.rt.video.app.utils.Optional
 import ru.rt.video.app.utils.Some
+import ru.rt.video.app.utils.toOptional
+import com.google.android.material.datepicker.UtcDates
 import ru.rt.video.app.utils.timesync.SyncedTime
 
 import timber.log.Timber
@@ -103,10 +105,10 @@ class PaymentsInteractor(
     /**
      * Only the group named "purchase" is taken from the returned list.
      */
-    override fun loadPaymentMethods(): Single<PaymentMethodsResponse?> = paymentsApi
+    override fun loadPaymentMethods(): Single<PaymentMethodsResponse> = paymentsApi
         .getPaymentMethodsByType("purchase")
         .map { it.paymentTypes }
-        .map { paymentTypeGroupList -> paymentTypeGroupList.find { it.name == "purchase" } }
+        .map { paymentTypeGroupList -> paymentTypeGroupList.first { it.name == "purchase" } }
 
     /**
      * hide() stops callers from casting the stream back to a subject and pushing events into it.
@@ -178,7 +180,7 @@ class PaymentsInteractor(
                     VerifyBankCardData(bankCardBindingResponse.ticketId, validationRequest, cardData)
                 val (ticketId, request, inputCardData) = verifyData
                 // Only this tail of the card number goes into status and error messages.
-                val cardNumberTail = inputCardData.cardNumber.takeLastChars(4)
+                val cardNumberTail = inputCardData.cardNumber.takeLast(4)
                 remoteBankApi.validateBankCard(request)
                     .flatMap { cardValidationResponse ->
                         if (cardValidationResponse.registerStatus == 1 && cardValidationResponse.reqStatus == 0) {
@@ -242,7 +244,7 @@ class PaymentsInteractor(
                 ?: bankCardList.firstOrNull()).toOptional()
         }
         .flatMap { activeCard ->
-            activeCard()?.let {
+            activeCard.value?.let {
                 buyWithLinkedCard(
                     purchaseOption,
                     it,
@@ -286,7 +288,7 @@ class PaymentsInteractor(
                     // local string.
                     Single.error(
                         RefillAccountException(
-                            errorMessage = it.notification?.display?.message
+                            message = it.notification?.display?.message
                                 ?: resourceResolver.getString(R.string.error_during_account_refilling)
                         )
                     )
@@ -301,7 +303,7 @@ class PaymentsInteractor(
     override fun deleteBankCard(bankCard: BankCard): Single<Boolean> = paymentsApi.deleteBankCard(bankCard.id)
         .onErrorReturn {
             val message = resourceResolver.getString(
-                R.string.delete_bank_card_error, bankCard.cardNumber.takeLastChars(4)
+                R.string.delete_bank_card_error, bankCard.cardNumber.takeLast(4)
             )
             val targetScreen = TargetScreen(
                 TargetLink.ScreenItem(TargetScreenName.PAYMENT_HISTORY),
@@ -326,17 +328,17 @@ class PaymentsInteractor(
     /**
      * Only the group named "account_refill" is taken from the returned list.
      */
-    override fun loadAllPaymentMethods(): Single<PaymentMethodsResponse?> = paymentsApi
+    override fun loadAllPaymentMethods(): Single<PaymentMethodsResponse> = paymentsApi
         .getPaymentMethodsByType("account_refill")
         .map { it.paymentTypes }
         .map { paymentTypeGroupList ->
-            paymentTypeGroupList.find { it.name == "account_refill" }
+            paymentTypeGroupList.first { it.name == "account_refill" }
         }
 
     override fun buyWithCard(
         purchaseOption: PurchaseOption,
         params: BuyWithCardParams,
-        buyOptions: Map<String, Any>
+        buyOptions: Map<String, Any?>
     ): Single<String> {
         return when (params) {
             is BuyWithLinkedCardParams -> buyWithLinkedCard(
@@ -536,13 +538,13 @@ class PaymentsInteractor(
                 isConfirmed = buyOptions["is_confirmed"] as? Boolean,
                 isShouldLinkCard = buyOptions["is_should_link_card"] as? Boolean,
                 paymentMethodId = paymentMethodId,
-                priceOptionId = optionId,
+                purchaseOptionId = optionId,
                 serviceId = serviceId,
-                components = buyOptions["components"] as? List<String>
+                components = buyOptions["components"] as? List<Int>
             )
             paymentsApi.buy(request)
                 .doOnSuccess { response ->
-                    if (buyOptions.isTrueFlag("is_confirmed")) {
+                    if (buyOptions["is_confirmed"] == true) {
                         response.notification?.let(responseNotificationManager::sendResponse)
                     }
                 }
@@ -567,7 +569,7 @@ class PaymentsInteractor(
                 val errorResponse = it.errorResponse
                 // Only these codes become PaymentException carrying the same code. Any other error
                 // is passed on unchanged.
-                if (errorResponse.errorCode in listOf(2000032, 2000033, 2000034, 2000035, 5000000)) {
+                if (errorResponse != null && errorResponse.errorCode in listOf(2000032, 2000033, 2000034, 2000035, 5000000)) {
                     // The message is taken from message, then description, then the local
                     // not-enough-money text.
                     val errorMessage = errorResponse.message ?: errorResponse.description
@@ -583,7 +585,7 @@ class PaymentsInteractor(
     /**
      * Ошибки платежа
      */
-    private fun getCreatePaymentErrorMessage(createPaymentResponse: CreatePaymentResponse): String? {
+    private fun getCreatePaymentErrorMessage(createPaymentResponse: CreatePaymentResponse): String {
         // The bank's own user message wins. Otherwise reqStatus selects a string, and unknown
         // statuses get the refill error text.
         return createPaymentResponse.reqUserMsg
@@ -636,19 +638,19 @@ class PaymentsInteractor(
         }
         // payTime and requestTime both get this same string, built from SyncedTime.currentTime.
         val requestTimestamp = Date(SyncedTime.currentTime)
-        val requestTimeString = requestTimestamp.formatWithColons()
+        val requestTimeString = UtcDates.j(requestTimestamp)
 
         return remoteBankApi.createPayment(
             CreatePaymentRequest(
-                amount = amount,
-                expMonth = calendar.get(Calendar.MONTH) + 1,
-                expYear = calendar.get(Calendar.YEAR),
+                payAmount = amount,
+                cardExpMonth = calendar.get(Calendar.MONTH) + 1,
+                cardExpYear = calendar.get(Calendar.YEAR),
                 orderId = orderId,
-                cardholder = "IVAN IVANOV",
-                cvv = data.cardCvv,
-                pan = data.cardNumber,
+                cardHolder = "IVAN IVANOV",
+                cardCvc = data.cardCvv,
+                cardNumber = data.cardNumber,
                 payTime = requestTimeString,
-                requestTime = requestTimeString
+                reqTime = requestTimeString
             )
         )
     }

@@ -27,7 +27,7 @@ class DeleteBankCardPresenter(
         val bankCard = bankCard ?: return
         // The button stays disabled from subscription until the call ends, whether it succeeds or
         // fails, so a second deletion cannot start.
-        paymentsInteractor.deleteBankCard(bankCard.id, bankCard.method.id)
+        paymentsInteractor.deleteBankCard(bankCard)
             .doOnSubscribe { viewState.setDeleteButtonEnableState(false) }
             .doAfterTerminate { viewState.setDeleteButtonEnableState(true) }
             .observeOn(schedulers.mainThreadScheduler)
@@ -40,6 +40,6 @@ class DeleteBankCardPresenter(
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
-            .untilDestroy()
+            .addToDisposables()
     }
 }

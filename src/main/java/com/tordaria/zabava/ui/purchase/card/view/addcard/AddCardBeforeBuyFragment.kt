@@ -11,8 +11,7 @@ import ru.rt.video.vod.tv.R
 
 class AddCardBeforeBuyFragment : BaseCreateCardFragment(), IScreenAnalyticData {
 
-    override var analyticData: ScreenAnalytic.Data? = null
-        private set
+    override fun getScreenData(): ScreenAnalytic.Data? = analyticData
 
     /**
      * Arguments must hold an InputParams under ARG_PARAMS, as newInstance stores it. Otherwise the
@@ -124,6 +123,7 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment(), IScreenAnalyticData {
                             com.tordaria.zabava.tv.R.id.guidance_description
                         )!!.text = description
                     }
+                    is AddCardBeforeRefillParams -> Unit
                 }
             }
         }

@@ -10,8 +10,7 @@ import ru.rt.video.vod.tv.R
  */
 class AddCardFragment : BaseCreateCardFragment(), IScreenAnalyticData {
 
-    override var analyticData: ScreenAnalytic.Data? = null
-        private set
+    override fun getScreenData(): ScreenAnalytic.Data? = analyticData
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         super.sendAnalytic(analyticData)

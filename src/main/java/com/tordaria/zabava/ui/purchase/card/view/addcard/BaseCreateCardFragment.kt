@@ -213,14 +213,14 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
                         GuidedAction.Builder(activity).run {
                             id(ACTION_ID_BUTTON_NEXT)
                             title(getNextButtonTitleRes())
-                            d(ACTION_ID_BUTTON_NEXT)
+                            id(ACTION_ID_BUTTON_NEXT)
                             enabled(false)
                             build()
                         },
                         GuidedAction.Builder(activity).run {
                             id(ACTION_ID_BUTTON_CANCEL)
                             title(R.string.buy_with_card_fragment_action_button_cancel)
-                            d(ACTION_ID_BUTTON_CANCEL)
+                            id(ACTION_ID_BUTTON_CANCEL)
                             build()
                         }
                 ).filterNotNull()
@@ -242,7 +242,7 @@ abstract class BaseCreateCardFragment : MvpGuidedStepFragment() {
         // other injector throws ClassCastException.
         val analyticManager = (UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl).`this$0`.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
-        mAnalyticManager = analyticManager
+        this.analyticManager = analyticManager
         super.onCreate(savedInstanceState)
     }
 
