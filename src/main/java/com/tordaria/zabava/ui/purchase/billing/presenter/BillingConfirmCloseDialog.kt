@@ -10,6 +10,6 @@ object BillingConfirmCloseDialog : Function1<Router, Unit> {
      * Confirm, cancel and back all use this to close the same container.
      */
     override fun invoke(router: Router) {
-        router.closeFragmentInContainer(R.id.guided_step_container)
+        router.popFragment(R.id.guided_step_container)
     }
 }

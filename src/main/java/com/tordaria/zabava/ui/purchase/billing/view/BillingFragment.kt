@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.purchase.billing.view
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,18 +91,18 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
         val billingPresenterProvider = DoubleCheck.provider(
             `BillingModule_ProvideBillingPresenter$tv_userReleaseFactory`(
                 billingModule,
-                appComponent.billingManagerProvider,
-                appComponent.billingInteractorProvider,
-                appComponent.paymentsInteractorProvider,
-                appComponent.rxSchedulersAbsProvider,
-                appComponent.errorMessageResolverProvider,
-                appComponent.resourceResolverProvider,
-                appComponent.analyticManagerProvider,
-                appComponent.appsFlyerAnalyticManagerProvider,
-                appComponent.pinCodeHelperProvider,
-                appComponent.billingEventsManagerProvider,
-                appComponent.cacheManagerProvider,
-                appComponent.profileInteractorProvider,
+                appComponent.ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider,
+                appComponent.ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider,
+                appComponent.ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider,
+                appComponent.ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider,
+                appComponent.com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider,
+                appComponent.com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider,
+                appComponent.ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider,
+                appComponent.ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppsFlyerAnalyticManagerProvider,
+                appComponent.ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider,
+                appComponent.ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider,
+                appComponent.ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider,
+                appComponent.ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider,
                 componentImpl.routerProvider
             )
         )
@@ -112,8 +113,8 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
         DoubleCheck.provider(
             `BillingModule_ProvideTestBillingPresenter$tv_userReleaseFactory`(
                 billingModule,
-                testAppComponent.billingManagerProvider,
-                testAppComponent.resourceResolverProvider
+                testAppComponent.ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider,
+                testAppComponent.com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider
             )
         )
         presenter = billingPresenterProvider.get()
@@ -145,4 +146,6 @@ class BillingFragment : MvpAppCompatFragment(), BillingView, BackButtonPressedLi
      * Runs the lambda at once against the router set in onCreate.
      */
     override fun navigate(lambda: (Router) -> Unit) = lambda(router)
+
+    override fun getHostActivity(): Activity? = activity
 }

@@ -88,7 +88,7 @@ class PurchaseHistoryPresenter(
         // is subscribed.
         val paymentMethodsSingle = Single.just(None)
             .flatMap {
-                paymentsInteractor.getPaymentMethods(null)
+                paymentsInteractor.loadPaymentMethods()
                     .flatMap { paymentMethodsResponse ->
                         // bank cards are only requested when there is a payment method other than EXTERNAL
                         val bankCardsSingle = if (paymentMethodsResponse.items.any { it.name != PaymentName.EXTERNAL }) {
@@ -220,7 +220,7 @@ class PurchaseHistoryPresenter(
         loadPaymentMethods()
         loadPurchaseHistory()
 
-        billingEventsManager.purchaseOptionsStream
+        billingEventsManager.getPurchaseOptionsStream()
             .subscribe {
                 // The flag must be reset first, or the guard would block the reload once the last
                 // page had been reached; the list is cleared and refilled from offset 0.

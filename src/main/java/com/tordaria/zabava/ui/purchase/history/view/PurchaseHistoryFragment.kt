@@ -289,7 +289,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             if (item is Purchase) {
                 val fragment = PurchaseInfoFragment()
                 UtcDates.P2(fragment, "PURCHASE_ARG" to item)
-                router.addFragment(fragment, R.id.container)
+                router.addFragmentToContainer(fragment, R.id.container)
             }
         }
 
@@ -324,19 +324,19 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     override fun openAddNewCardScreen() {
         with(router) {
             val intent = BankCardActivity.createIntent(context, AddNewCardParams)
-            prepareIntent(intent)
+            logStartActivity(intent)
             activityHolder.activity.startActivity(intent)
         }
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
         with(router) {
-            addNewCard(refillAccountData)
+            openAddCard(refillAccountData)
         }
     }
 
     override fun openAccountInfoScreen() {
-        router.addFragment(AccountInfoFragment(), android.R.id.content)
+        router.addFragmentToContainer(AccountInfoFragment(), android.R.id.content)
     }
 
     override fun openChooseCardScreen(
@@ -344,13 +344,13 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         refillAccountData: RefillAccountData,
         sourcePaymentMethod: PaymentMethod?
     ) {
-        router.openChooseCardScreen(bankCardsResponse, refillAccountData, sourcePaymentMethod)
+        router.openChooseCard(bankCardsResponse, refillAccountData, sourcePaymentMethod)
     }
 
     override fun openBankCardDeleteScreen(bankCard: BankCard) {
         val fragment = DeleteBankCardFragment()
         UtcDates.P2(fragment, "BANK_CARD" to bankCard)
-        router.addFragment(fragment, android.R.id.content)
+        router.addFragmentToContainer(fragment, android.R.id.content)
     }
 
     override fun onProvideTheme(): Int {

@@ -14,5 +14,11 @@ open class PurchaseGuidedAction : GuidedAction() {
 
     class Builder(context: Context) : BuilderBase<Builder>(context) {
         var enabled = false
+
+        /** enabled shows the "main" marker of the built action. */
+        fun build(): PurchaseGuidedAction = PurchaseGuidedAction().also {
+            applyValues(it)
+            it.mainVisible = enabled
+        }
     }
 }

@@ -14,9 +14,9 @@ class ChoicePaymentMethodsPresenter(
     val resourceResolver: IResourceResolver
 ) : BaseMvpPresenter<IChoicePaymentMethodsView>() {
     /**
-     * Null until a caller assigns it; nothing in this class fills it in.
+     * Set by the presenters binder from the fragment arguments before the view attaches.
      */
-    var paymentMethodsResponse: PaymentMethodsResponse? = null
+    lateinit var paymentMethodResponse: PaymentMethodsResponse
 
     @JvmField
     var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()

@@ -9,6 +9,6 @@ import ru.rt.video.vod.tv.R
  */
 object CloseDialogAction : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.closeContainer(R.id.guided_step_container)
+        router.popFragment(R.id.guided_step_container)
     }
 }

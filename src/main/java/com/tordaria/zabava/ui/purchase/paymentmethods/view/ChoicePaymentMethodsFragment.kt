@@ -10,6 +10,7 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.ChoicePaymentMethodsPresenter
+import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.CloseDialogAction
 import com.tordaria.zabava.ui.purchase.paymentmethods.widget.PaymentMethodAction
 import com.tordaria.zabava.utils.Router
 
@@ -103,13 +104,12 @@ class ChoicePaymentMethodsFragment :
 
         // The action id is the payment method id widened to Long.
         actions.addAll(paymentMethodsAndOptions.map { (paymentMethod, option, purchaseOption) ->
-            PaymentMethodAction(
-                requireContext(),
-                paymentMethod.id.toLong(),
-                paymentMethod = paymentMethod,
-                optionsPaymentMethod = option,
-                purchaseOption = purchaseOption
-            )
+            PaymentMethodAction().also {
+                it.id = paymentMethod.id.toLong()
+                it.paymentMethod = paymentMethod
+                it.optionsPaymentMethod = option
+                it.purchaseOption = purchaseOption
+            }
         })
     }
 
@@ -160,7 +160,7 @@ class ChoicePaymentMethodsFragment :
             paymentMethod.id.let { id ->
                 presenter.paymentsInteractor.selectPaymentMethod(Some(id))
                 presenter.viewState.navigate {
-                    it.finish()
+                    CloseDialogAction(it)
                 }
             }
         }

@@ -34,7 +34,7 @@ class PurchaseOptionsPresenter(
         super.onFirstViewAttach()
         // Any purchase event that matches an offered option sends the view back: services match by
         // serviceId, content by contentId plus contentType.
-        billingEventsManager.purchaseOptionsStream
+        billingEventsManager.getPurchaseOptionsStream()
                 .subscribe { result ->
                     val purchaseOptions = purchaseParam.purchaseOptions()
                     // With no options in the param nothing can match, so events are ignored.
@@ -48,7 +48,7 @@ class PurchaseOptionsPresenter(
                                 }
                             }
                         }
-                        if (purchased) viewState.navigate { back() }
+                        if (purchased) viewState.navigate { it.navigateBack() }
                     }
                 }.addToDisposables()
 

@@ -26,31 +26,30 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
 @InjectViewState
 class RefillAccountPresenter(
         internal val paymentsInteractor: IPaymentsInteractor,
-        private val schedulers: RxSchedulersAbs,
-        private val errorMessageResolver: ErrorMessageResolver,
+        internal val schedulers: RxSchedulersAbs,
+        internal val errorMessageResolver: ErrorMessageResolver,
         val resourceResolver: IResourceResolver,
-        private val bindBankCardDispatcher: BindBankCardDispatcher
+        internal val bindBankCardDispatcher: BindBankCardDispatcher
 ) : BaseMvpPresenter<RefillAccountView>() {
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
     var refillAccountData: RefillAccountData? = null
     var bankCard: BankCard? = null
-    var cardData: InputCardData? = null
+    var inputCardData: InputCardData? = null
 
     override fun getScreenAnalytic() = defaultScreenAnalytic
 
     fun refillAccount(phone: String, cardData: InputCardData?, saveCard: Boolean) {
         val refillAccountData = refillAccountData ?: return
-        val paymentMethodTag = refillAccountData.paymentMethod.tag
         val amount = refillAccountData.amount
         val bankCard = bankCard
         if (bankCard != null) {
-            paymentsInteractor.refillWithExistingCard(
-                    paymentMethodTag = paymentMethodTag,
-                    amount = amount,
-                    phone = phone,
-                    bankCardId = bankCard.bankCardId.toString()
+            paymentsInteractor.refillAccountWithBankCard(
+                    amount,
+                    bankCard.id,
+                    false,
+                    refillAccountData.paymentMethod.id
             )
                     .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
                     .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
@@ -59,12 +58,12 @@ class RefillAccountPresenter(
                             { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
                     ).addToDisposables()
         } else if (cardData != null) {
-            paymentsInteractor.refillNewCard(
-                    paymentMethodTag = paymentMethodTag,
-                    amount = amount,
-                    phone = phone,
-                    cardData = cardData,
-                    bindCard = saveCard
+            paymentsInteractor.refillAccountWithNewCard(
+                    amount,
+                    null,
+                    saveCard,
+                    refillAccountData.paymentMethod.id,
+                    cardData
             )
                     .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
                     .doAfterTerminate { viewState.setRefillButtonEnableState(true) }

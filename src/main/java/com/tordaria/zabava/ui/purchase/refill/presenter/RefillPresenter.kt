@@ -38,7 +38,7 @@ class RefillPresenter(val paymentsInteractor: IPaymentsInteractor,
         val d = UtcDates.f1(
                 Single.zip(
                         paymentsInteractor.getAccountSummary().subscribeOn(Schedulers.io()),
-                        paymentsInteractor.getPaymentMethods().subscribeOn(Schedulers.io()),
+                        paymentsInteractor.loadAllPaymentMethods().subscribeOn(Schedulers.io()),
                         paymentsInteractor.getBankCards().subscribeOn(Schedulers.io()),
                         Function3<AccountSummary, PaymentMethodsResponse, GetBankCardsResponse, Triple<AccountSummary, PaymentMethodsResponse, GetBankCardsResponse>>
                         { summary, paymentMethods, cards -> Triple(summary, paymentMethods, cards)

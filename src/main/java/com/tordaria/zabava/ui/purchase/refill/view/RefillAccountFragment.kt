@@ -152,15 +152,16 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                     // Inside this block unqualified names resolve to the presenter, so its
                     // interactor, schedulers and disposables are used.
                     with(presenter) {
+                        val refillAccountData = getRefillAccountData()
                         // Branches on the enum position: 0 pays with newly entered card data, 1
                         // with a saved card. Reordering that enum changes which branch runs. A
                         // null name or any other value only logs.
                         when (refillAccountData.paymentMethod.name?.ordinal) {
                             0 -> {
-                                val cardData = inputCardData
+                                val cardData = inputCardData!!
                                 // The card is saved only when the refill data allows it and the
                                 // user asked for it.
-                                val needToSaveCard = refillAccountData.isSaveCardAllowed && cardData.isNeedToSaveCard
+                                val needToSaveCard = refillAccountData.isCardLinkAvailable && cardData.isNeedToSaveCard
                                 val disposable = UtcDates.f1(
                                     paymentsInteractor.refillAccountWithNewCard(
                                         refillAmount,
@@ -169,11 +170,11 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                                         refillAccountData.paymentMethod.id,
                                         cardData
                                     ),
-                                    rxSchedulers
+                                    schedulers
                                 )
                                     .withSingleProgress()
-                                    .i(`RefillAccountPresenter$refillAccount$5`(this))
-                                    .g(`RefillAccountPresenter$refillAccount$6`(this))
+                                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$5`(this))
+                                    .doFinally(`RefillAccountPresenter$refillAccount$6`(this))
                                     .subscribe(
                                         `RefillAccountPresenter$refillAccount$7`(this, needToSaveCard, cardData),
                                         `RefillAccountPresenter$refillAccount$8`(this)
@@ -187,15 +188,15 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                                 val disposable = UtcDates.f1(
                                     paymentsInteractor.refillAccountWithBankCard(
                                         refillAmount,
-                                        card.id,
+                                        card!!.id,
                                         false,
                                         refillAccountData.paymentMethod.id
                                     ),
-                                    rxSchedulers
+                                    schedulers
                                 )
                                     .withSingleProgress()
-                                    .i(`RefillAccountPresenter$refillAccount$1`(this))
-                                    .g(`RefillAccountPresenter$refillAccount$2`(this))
+                                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$1`(this))
+                                    .doFinally(`RefillAccountPresenter$refillAccount$2`(this))
                                     .subscribe(
                                         `RefillAccountPresenter$refillAccount$3`(this),
                                         `RefillAccountPresenter$refillAccount$4`(this)
@@ -215,7 +216,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                 }
             }
             1002L -> {
-                router.back()
+                router.navigateBack()
             }
         }
     }

@@ -14,7 +14,7 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
  */
 class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAccountView {
 
-    override fun onRefillSuccess(pushMessage: PushMessage) {
+    override fun onRefillSuccess(pushMessage: PushMessage?) {
         val command = OnRefillSuccessCommand(pushMessage)
         viewCommands.beforeApply(command)
 
@@ -126,7 +126,7 @@ class `RefillAccountView$$State` : MvpViewState<RefillAccountView>(), RefillAcco
         viewCommands.afterApply(command)
     }
 
-    inner class OnRefillSuccessCommand(val pushMessage: PushMessage) : ViewCommand<RefillAccountView>("onRefillSuccess", OneExecutionStateStrategy::class.java) {
+    inner class OnRefillSuccessCommand(val pushMessage: PushMessage?) : ViewCommand<RefillAccountView>("onRefillSuccess", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RefillAccountView) {
             view.onRefillSuccess(pushMessage)
         }

@@ -14,7 +14,7 @@ interface RefillAccountView : MvpProgressView, AnalyticView {
      * twice.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun onRefillSuccess(pushMessage: PushMessage)
+    fun onRefillSuccess(pushMessage: PushMessage?)
 
     /**
      * Only the latest error is kept and shown again to a reattached view.

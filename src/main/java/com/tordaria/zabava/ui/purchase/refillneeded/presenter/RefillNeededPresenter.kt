@@ -90,6 +90,6 @@ class RefillNeededPresenter(
                 viewState.closeSelf()
             })
         // Disposed on destroy so the callbacks never run after the presenter is gone.
-        unsubscribeOnDestroy(disposable)
+        addDisposable(disposable)
     }
 }

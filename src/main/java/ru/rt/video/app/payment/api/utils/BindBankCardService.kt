@@ -47,12 +47,12 @@ class BindBankCardService(
         // A missing or non-Long CARD_DATE becomes 0, which turns into the epoch Date.
         val cardDate = workerParams.inputData.keyValueMap["CARD_DATE"] as? Long ?: 0L
         val cardCvv = workerParams.inputData.getString("CARD_CVV").orEmpty()
-        // Every card bound through this worker is flagged with needToDeleteCard = true.
+        // Every card bound through this worker is one the user asked to save.
         val cardData = InputCardData(
             cardNumber = cardNumber,
             cardDate = Date(cardDate),
             cardCvv = cardCvv,
-            needToDeleteCard = true
+            isNeedToSaveCard = true
         )
         return UtcDates.f1(interactor.bindBankCard(cardData), rxSchedulers)
             .flatMap { Single.just<Result>(Result.Success()) }
@@ -61,9 +61,9 @@ class BindBankCardService(
                 // the popup is titled with bank_card_binding.
                 pushNotificationManager.showNotification(
                     PushMessage(
-                        id = "bank_card_not_added",
+                        eventCode = "bank_card_not_added",
                         eventType = EventType.DISPLAY,
-                        displayData = DisplayData(
+                        display = DisplayData(
                             PushDisplayType.PANEL,
                             errorMessageResolver.getErrorMessage(it),
                             "",
@@ -76,7 +76,7 @@ class BindBankCardService(
                             null,
                             null
                         ),
-                        popupNotification = PopupNotification(
+                        notification = PopupNotification(
                             errorMessageResolver.getErrorMessage(it),
                             SoundType.DEFAULT,
                             resourceResolver.getString(R.string.bank_card_binding)

@@ -27,7 +27,7 @@ class ChooseCardPresenter(
         // Sorting on a Boolean puts false before true, so the default card ends up last. The
         // stable sort keeps the rest in their original order, so [default A, B] becomes [B, A].
         val cardActions = bankCardsResponse.safeItems.sortedBy { it.isDefault }
-                .map { card -> BankCardAction(card.cardNumber, card.bankName, card) }
+                .map { card -> BankCardAction(card.cardNumber, card.bankName.orEmpty(), card) }
         viewState.showBankCards(
                 if (paymentMethod != null)
                     cardActions + BankCardAction(resourceResolver.getString(R.string.purchases_choose_card_add_title), "", null)
