@@ -1,5 +1,15 @@
 package com.tordaria.zabava.dagger.application
 
+import com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter
+import com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment
+import com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
+import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
+import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.ChoicePaymentMethodsPresenter
+import com.tordaria.zabava.ui.purchase.paymentmethods.view.ChoicePaymentMethodsFragment
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity
+import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
@@ -748,6 +758,53 @@ class DaggerTvAppComponent(
         /** This activity's Router provider, under the name the screens' hand-written injection uses. */
         val routerProvider: Provider<Router>
             get() = provideRouterProvider
+
+        fun inject(fragment: PurchaseHistoryFragment) {
+            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            fragment.router = provideRouterProvider.get()
+            fragment.presenter = PurchaseHistoryPresenter(
+                providePurchaseHistoryInteractorProvider.get(),
+                ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                utilitiesProvider.profilePrefs
+            )
+        }
+
+        fun inject(fragment: ChoicePaymentMethodsFragment) {
+            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            fragment.router = provideRouterProvider.get()
+            fragment.presenter = ChoicePaymentMethodsPresenter(
+                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            )
+        }
+
+        fun inject(fragment: BillingConfirmGuidedStepFragment) {
+            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            fragment.router = provideRouterProvider.get()
+            fragment.presenter = BillingConfirmPresenter(ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get())
+        }
+
+        fun inject(fragment: AccountInfoFragment) {
+            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            fragment.router = provideRouterProvider.get()
+            fragment.presenter = AccountInfoPresenter(
+                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            )
+        }
+
+        fun inject(activity: RefillActivity) {
+            activity.router = provideRouterProvider.get()
+            activity.refillPresenter = RefillPresenter(
+                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get()
+            )
+        }
     }
 
     /**

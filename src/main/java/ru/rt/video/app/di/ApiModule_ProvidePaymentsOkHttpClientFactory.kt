@@ -26,26 +26,17 @@ class ApiModule_ProvidePaymentsOkHttpClientFactory(
         val requestTimeoutInterceptor = requestTimeoutInterceptorProvider.get()
         val resourceResolver = resourceResolverProvider.get()
         // Reuses apiModule.buildOkHttpClient with the same logger, prefs, config and timeout
-        // interceptor, but gives it its own ApiUrlInterceptor backed by an anonymous
-        // IApiUrlProvider.
+        // interceptor, but gives it its own ApiUrlInterceptor: the payments base URL resource
+        // filled in with "https" and the payments server name (PaymentsServerUrlProvider).
         val client = apiModule.buildOkHttpClient(
             apiLoggerInterceptor,
             corePreferences,
             configProvider,
             requestTimeoutInterceptor,
-            ApiUrlInterceptor(
-                object : IApiUrlProvider {
-                    // Returns corePreferences.encoded only when both the argument and that value
-                    // are non-null. Otherwise it formats the payments base URL resource with
-                    // "https" and the argument, then applies addMslSuffix().
-                    override fun getBaseUrl(encoded: String?): String {
-                        return corePreferences.encoded
-                            .takeIf { encoded != null && it != null }
-                            ?: resourceResolver.getString(R.string.payments_base_api_url)
-                                .format("https", encoded)
-                                .addMslSuffix()
-                    }
-                })
+            ApiUrlInterceptor {
+                resourceResolver.getString(R.string.payments_base_api_url)
+                    .format("https", PaymentsServerUrlProvider(corePreferences, resourceResolver).invoke())
+            }
         )
         UtcDates.G(client, "Cannot return null from a non-@Nullable @Provides method")
         return client

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import com.tordaria.zabava.ui.purchase.refill.view.RefillView
@@ -44,7 +45,7 @@ class RefillActivity : BaseActivity(), RefillView {
     override fun isIntentRestoreEnabled(): Boolean = false
 
     override fun injectDependencies() {
-        activityComponent.inject(this)
+        (activityComponent as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
     }
 
     @ProvidePresenter
@@ -74,11 +75,11 @@ class RefillActivity : BaseActivity(), RefillView {
         refillAccountData: RefillAccountData,
         addCardMethod: PaymentMethod?
     ) {
-        router.openChooseCardScreen(bankCardsResponse, refillAccountData, addCardMethod)
+        router.openChooseCard(bankCardsResponse, refillAccountData, addCardMethod)
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
-        router.openAddNewCardBeforeRefill(refillAccountData)
+        router.openAddCard(refillAccountData)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -148,11 +148,11 @@ class RefillNeededActivity :
         data: RefillAccountData,
         method: PaymentMethod?
     ) {
-        router.openChooseCardScreen(response, data, method)
+        router.openChooseCard(response, data, method)
     }
 
     override fun openAddNewCardScreenBeforeRefill(data: RefillAccountData) {
-        router.openAddNewCardScreenBeforeRefill(data)
+        router.openAddCard(data)
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 
 import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
@@ -203,7 +204,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
      * super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as BaseActivity).activityComponent.inject(this)
+        (UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -226,7 +227,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         super.onViewCreated(view, savedInstanceState)
 
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader)
-            .title = getString(R.string.purchases_actions_title)
+            .setTitle(getString(R.string.purchases_actions_title))
 
         view.findViewById<View>(R.id.content_frame)!!
             .setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))

@@ -63,7 +63,7 @@ class PurchaseHistoryActionsStylist : GuidedActionsStylistWithStickyHeader() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return super.onCreateView(inflater, container).also {
             // Set after super has created actionsGridView. Focused rows align at 60% of the grid,
             // without scrolling past the low edge.

@@ -74,6 +74,7 @@ class PurchaseInfoPresenter(
                         .addToDisposables()
             }
             ContentType.ACCOUNT -> viewState.showAccountIcon()
+            else -> Unit
         }
     }
 
@@ -83,7 +84,7 @@ class PurchaseInfoPresenter(
     class OpenServiceConsumer(private val presenter: PurchaseInfoPresenter) : Consumer<Service> {
         override fun accept(service: Service) {
             presenter.viewState.navigate {
-                openService(service)
+                it.openServiceDetails(service)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.purchase.paymentmethods.view
 
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -59,7 +60,7 @@ class ChoicePaymentMethodsActionsStylist : GuidedActionsStylist() {
 
                 UtcDates.t1(
                     view.findViewById<ImageView>(R.id.icon), action.paymentMethod.icon, 0, 0, null, null, false, 0,
-                    false, false, false, null, null, arrayOf<Transformation<*>>(), null, 12286
+                    false, false, false, null, null, arrayOf<Transformation<Bitmap>>(), null, 12286
                 )
             } else if (vh is ChoicePaymentMethodItemViewHolder) {
                 view.findViewById<TextView>(R.id.title)!!.text = action.paymentMethod.description

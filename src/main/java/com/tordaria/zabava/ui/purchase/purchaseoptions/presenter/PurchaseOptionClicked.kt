@@ -16,6 +16,6 @@ class PurchaseOptionClicked(
     val param: PurchaseParam
 ) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        PurchaseOptionsFragment.optionsActivity.onBackPressed()
+        PurchaseOptionsFragment.optionsActivity!!.onBackPressed()
     }
 }

@@ -8,7 +8,7 @@ import com.tordaria.zabava.utils.AuthorizationManager
 class PurchaseOptionClickedAuthorization(private val outerClick: PurchaseOptionClicked) : (AuthorizationManager) -> Unit {
     override fun invoke(authorizationManager: AuthorizationManager) {
         authorizationManager.purchaseParam = outerClick.param
-        authorizationManager.actionAfterAuthorization =
+        authorizationManager.pendingAction =
             AuthorizationManager.ActionAfterAuthorization.SHOW_PURCHASE_OPTIONS_SCREEN
     }
 }

@@ -36,7 +36,7 @@ class PurchaseOptionItemCardPresenter(context: Context, private val corePreferen
     override fun bindView(item: Serializable, view: PurchaseOptionCardView) {
         val option = (item as PurchaseOptionItem).purchaseOption
         view.title.text = option.purchaseInfo.title
-        val priceRequest = corePreferences.getPurchaseOptionText(option)
+        val priceRequest = corePreferences.getPriceText(option)
         view.price.text = priceRequest
 
         val detail = option.purchaseInfo.duration

@@ -5,6 +5,7 @@ import com.tordaria.zabava.ui.purchase.purchaseoptions.PurchaseOptionTabItem
 import com.tordaria.zabava.ui.purchase.purchaseoptions.view.PurchaseOptionsView
 
 import moxy.InjectViewState
+import ru.rt.video.app.networkdata.data.PurchaseOption
 
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -22,6 +23,17 @@ class PurchaseOptionsPresenter(
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
     override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
+
+    /**
+     * Opens the purchase of the clicked option. Without authorization the user logs in first and
+     * comes back to this purchase options screen.
+     */
+    fun purchaseOptionClicked(option: PurchaseOption, param: PurchaseParam) {
+        val click = PurchaseOptionClicked(this, option, param)
+        viewState.navigate { router ->
+            router.showBuyContentScreen(option, setupAuthorizationManagerParams = PurchaseOptionClickedAuthorization(click))
+        }
+    }
 
     /**
      * Shows only the options of the given tab.

@@ -81,14 +81,14 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
         // The router and presenter are assigned before super.onCreate, so they already exist for
         // anything the base onCreate triggers.
         val component = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        analyticManager = component.tvAppComponent.getAnalyticProvider().provideAnalyticManager()
+        analyticManager = component.`this$0`.analyticsProvider.getAnalyticManager()
         router = component.routerProvider.get()
         presenter = RefillAccountPresenter(
-            component.tvAppComponent.getPaymentsApiProvider().providePaymentsInteractor(),
-            component.tvAppComponent.getUtilsProvider().provideRxSchedulersAbs(),
-            component.tvAppComponent.utilitiesProvider.provideErrorMessageResolver(),
-            component.tvAppComponent.utilitiesProvider.provideResourceResolver(),
-            BindBankCardDispatcher(component.tvAppComponent.androidComponent.provideContext())
+            component.`this$0`.paymentsApiProvider.getPaymentsInteractor(),
+            component.`this$0`.utilsProvider.rxSchedulers,
+            component.`this$0`.utilitiesProvider.errorMessageResolver,
+            component.`this$0`.utilitiesProvider.resourceResolver,
+            BindBankCardDispatcher(component.`this$0`.androidComponent.context)
         )
         super.onCreate(savedInstanceState)
     }

@@ -63,7 +63,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
             }
 
             ACTION_CANCEL_ID -> {
-                router.back()
+                router.navigateBack()
             }
 
             else -> {
@@ -73,7 +73,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
 
     override fun onCreateGuidanceStylist(): GuidanceStylist {
         return object : GuidanceStylist() {
-            override fun b() = R.layout.buy_confirmation_fragment
+            override fun onProvideLayoutId() = R.layout.buy_confirmation_fragment
         }
     }
 
@@ -87,7 +87,7 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
                 return view
             }
 
-            override fun m(): Int {
+            override fun onProvideItemLayoutId(): Int {
                 return R.layout.buy_with_card_action_button_item
             }
         }
@@ -162,16 +162,16 @@ class BuyConfirmationFragment : MvpGuidedStepFragment(), BuyConfirmationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The cast throws if the component is of any other type.
         val activityComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val appComponent = activityComponent.appComponent
+        val appComponent = activityComponent.`this$0`
         val analyticManager = appComponent.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
         this.analyticManager = analyticManager
         router = activityComponent.routerProvider.get()
-        val rxSchedulersAbs = appComponent.rxProvider.getRxSchedulersAbs()
+        val rxSchedulersAbs = appComponent.utilsProvider.rxSchedulers
         UtcDates.G(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
-        val paymentsInteractor = appComponent.paymentsProvider.getPaymentsInteractor()
+        val paymentsInteractor = appComponent.paymentsApiProvider.getPaymentsInteractor()
         UtcDates.G(paymentsInteractor, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = appComponent.errorResolverProvider.getErrorMessageResolver()
+        val errorMessageResolver = appComponent.utilitiesProvider.errorMessageResolver
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         val presenter = BuyConfirmationPresenter(rxSchedulersAbs, paymentsInteractor, errorMessageResolver)
         UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method")

@@ -26,7 +26,7 @@ class `BuyConfirmationFragment$$PresentersBinder` : moxy.PresenterBinder<BuyConf
                 params = target.inputParams
                 defaultScreenAnalytic = ScreenAnalytic.Data(
                     AnalyticScreenLabelTypes.MANAGEMENT,
-                    description
+                    target.inputParams.purchaseOption.purchaseInfo.title
                 )
             }
         }

@@ -60,17 +60,17 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
         val activityComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
         val appComponent = activityComponent.`this$0`
 
-        val manager = appComponent.analyticProvider.get()
+        val manager = appComponent.analyticsProvider.getAnalyticManager()
         UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
         analyticManager = manager
 
-        val resolver = appComponent.utilitiesProvider.getResourceResolver()
+        val resolver = appComponent.utilitiesProvider.resourceResolver
         UtcDates.G(resolver, "Cannot return null from a non-@Nullable component method")
         val chooseCardPresenter = ChooseCardPresenter(resolver)
         UtcDates.G(chooseCardPresenter, "Cannot return null from a non-@Nullable @Provides method")
         presenter = chooseCardPresenter
 
-        val appContext = appComponent.androidComponent.getContext()
+        val appContext = appComponent.androidComponent.context
         UtcDates.G(appContext, "Cannot return null from a non-@Nullable component method")
         bankCardActionPresenter = BankCardActionPresenter(appContext)
         itemClickListener = activityComponent.provideItemViewClickedListener()
@@ -125,7 +125,7 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
 
                 if (pm != null) {
                     // Same refill data, paid with the "any card" payment method
-                    presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData.copy(pm))
+                    presenter.viewState.openRefillAccountWithNewCard(presenter.refillAccountData!!.copy(pm))
                 }
             }
 
@@ -170,17 +170,17 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
 
         refillAccountFragment.arguments = args
         // The refill screen is added over the whole activity content, not inside the container.
-        router.addFragment(refillAccountFragment, android.R.id.content)
+        router.addFragmentToContainer(refillAccountFragment, android.R.id.content)
     }
 
     override fun onActionSelected(action: Long) {
         // Action ids as set in onBankCardSelected
         when (action) {
             101L ->
-                presenter.viewState.openRefillAccountWithBankCard(presenter.bankCard, presenter.refillAccountData)
+                presenter.viewState.openRefillAccountWithBankCard(presenter.bankCard!!, presenter.refillAccountData!!)
 
             102L ->
-                router.back()
+                router.navigateBack()
         }
     }
 
@@ -193,6 +193,6 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
     }
 
     override fun openRefillAccountWithNewCard(refillAccountData: RefillAccountData) {
-        router.openRefillAccount(refillAccountData)
+        router.openAddCard(refillAccountData)
     }
 }
