@@ -58,27 +58,27 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
      */
     override fun injectDependencies() {
         val activityComponent = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
-        billingManager = activityComponent.appComponent.billingFeatureProvider.billingManager
+        billingManager = activityComponent.`this$0`.billingFeatureProvider.getBillingManager()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        reminderNotificationManager = activityComponent.reminderNotificationManagerProvider.get()
-        responseNotificationManager = activityComponent.appComponent.push.responseNotificationManager
+        reminderNotificationManager = activityComponent.provideReminderNotificationManagerProvider.get()
+        responseNotificationManager = activityComponent.`this$0`.pushProvider.responseNotificationManager!!
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         pushNotificationReceiver = activityComponent.providePushNotificationReceiver()
-        broadcastManager = activityComponent.appComponent.androidComponent.broadcastManager
+        broadcastManager = activityComponent.`this$0`.androidComponent.localBroadcastManager
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        corePreferences = activityComponent.appComponent.utilities.corePreferences
+        corePreferences = activityComponent.`this$0`.utilitiesProvider.corePreferences
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        tvPreferences = activityComponent.appComponent.tvPreferencesProvider.get()
+        tvPreferences = activityComponent.`this$0`.provideTvPreferencesProvider.get()
         updateAppHandler = activityComponent.provideUpdateAppHandler()
-        analyticManager = activityComponent.appComponent.analyticsProvider.analyticManager
+        analyticManager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         router = activityComponent.routerProvider.get()
 
-        val rxSchedulers = activityComponent.appComponent.utils.rxSchedulers()
+        val rxSchedulers = activityComponent.`this$0`.utilsProvider.rxSchedulers
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        val paymentsInteractor = activityComponent.appComponent.paymentsApi.paymentsInteractor
+        val paymentsInteractor = activityComponent.`this$0`.paymentsApiProvider.getPaymentsInteractor()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        val errorMessageResolver = activityComponent.appComponent.utilities.errorMessageResolver
+        val errorMessageResolver = activityComponent.`this$0`.utilitiesProvider.errorMessageResolver
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         presenter = BankCardPresenter(rxSchedulers, paymentsInteractor, errorMessageResolver)
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable @Provides method") }

@@ -21,7 +21,7 @@ class `RefillNeededActivity$$PresentersBinder` : moxy.PresenterBinder<RefillNeed
          */
         override fun providePresenter(delegated: RefillNeededActivity): MvpPresenter<*> {
             return delegated.run {
-                presenter.purchaseAmount = purchaseAmount
+                presenter.requiredAmount = purchaseAmount
                 presenter
             }
         }

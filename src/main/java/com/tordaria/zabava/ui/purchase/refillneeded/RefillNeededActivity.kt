@@ -94,7 +94,7 @@ class RefillNeededActivity :
      * Ids 1 and 2 must match the branches in onActionSelected. Changing one without the other
      * breaks the buttons.
      */
-    override fun showRefillNeededDialog() {
+    override fun showRefillNeededActions() {
         val refillAction = GuidedStepAction(
             id = 1L,
             actionTitleResId = R.string.refill_needed_action_refill

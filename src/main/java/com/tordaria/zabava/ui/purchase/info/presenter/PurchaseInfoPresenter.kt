@@ -79,6 +79,15 @@ class PurchaseInfoPresenter(
     }
 
     /**
+     * Loads the service and opens its screen; a failure shows the generic message.
+     */
+    fun openService(serviceId: Int) {
+        UtcDates.f1(serviceInteractor.getService(serviceId), schedulers)
+            .subscribe(OpenServiceConsumer(this), OpenServiceErrorConsumer(this))
+            .addToDisposables()
+    }
+
+    /**
      * Lets a Service stream open that service through this presenter's view state.
      */
     class OpenServiceConsumer(private val presenter: PurchaseInfoPresenter) : Consumer<Service> {

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.purchase.info.view
 
+import com.google.android.material.datepicker.UtcDates
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -129,7 +130,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
                 .apply {
                     id(2L)
                     title(R.string.purchase_info_action_date)
-                    description(purchase.timestamp.formatDate("dd.MM.yyyy, HH:mm"))
+                    description(UtcDates.k(purchase.timestamp, "dd.MM.yyyy, HH:mm"))
                     focusable(false)
                 }
                 .build(),
@@ -178,9 +179,9 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         super.onViewCreated(view, savedInstanceState)
         val guidedActionsStylistWithStickyHeader: GuidedActionsStylistWithStickyHeader =
                 guidedActionsStylist as PurchaseInfoActionsStylist
-        guidedActionsStylistWithStickyHeader.title = getString(R.string.purchase_info_action_title)
+        guidedActionsStylistWithStickyHeader.setTitle(getString(R.string.purchase_info_action_title))
         val contentFrame = view.findViewById<View>(R.id.content_frame)!!
-        contentFrame.setBackgroundColor(requireContext().getColorCompat(R.color.purchase_history_background))
+        contentFrame.setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))
     }
 
     override fun onProvideTheme() = R.style.Theme_Tv_PurchasesInfo
@@ -206,7 +207,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         // AddToEndSingleStrategy replays the last icon when a view attaches again.
         view?.findViewById<ImageView>(R.id.guidance_icon)
                 ?.let {
-                    it.loadImage(icon)
+                    UtcDates.t1(it, icon)
                     it.makeVisible()
                 }
     }
