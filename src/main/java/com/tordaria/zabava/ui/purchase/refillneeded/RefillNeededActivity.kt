@@ -44,34 +44,34 @@ class RefillNeededActivity :
         // The cast assumes this concrete component type. Any other component throws
         // ClassCastException here.
         val component = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
-        val appComponent = component.appComponent
+        val appComponent = component.`this$0`
 
-        val billingManager = appComponent.billingProvider.provideBillingManager()
+        val billingManager = appComponent.billingFeatureProvider.getBillingManager()
         UtcDates.G(billingManager, "Cannot return null from a non-@Nullable component method")
         this.billingManager = billingManager
         activityScopedService = component.activityScopedServiceProvider.get()
-        val responseNotificationManager = appComponent.pushProvider.provideResponseNotificationManager()
+        val responseNotificationManager = appComponent.pushProvider.responseNotificationManager!!
         UtcDates.G(responseNotificationManager, "Cannot return null from a non-@Nullable component method")
         this.responseNotificationManager = responseNotificationManager
         activityHelper = component.createActivityHelper()
-        val localBroadcastManager = appComponent.androidProvider.provideLocalBroadcastManager()
+        val localBroadcastManager = appComponent.androidComponent.localBroadcastManager
         UtcDates.G(localBroadcastManager, "Cannot return null from a non-@Nullable component method")
-        this.localBroadcastManager = localBroadcastManager
-        val corePreferences = appComponent.utilsProvider.provideCorePreferences()
+        this.broadcastManager = localBroadcastManager
+        val corePreferences = appComponent.utilitiesProvider.corePreferences
         UtcDates.G(corePreferences, "Cannot return null from a non-@Nullable component method")
         this.corePreferences = corePreferences
         appScopedService = appComponent.appScopedServiceProvider.get()
         screenHelper = component.createScreenHelper()
-        val analyticManager = appComponent.analyticsProvider.provideAnalyticManager()
+        val analyticManager = appComponent.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
         this.analyticManager = analyticManager
         router = component.routerProvider.get()
 
-        val paymentsInteractor = appComponent.paymentsProvider.providePaymentsInteractor()
+        val paymentsInteractor = appComponent.paymentsApiProvider.getPaymentsInteractor()
         UtcDates.G(paymentsInteractor, "Cannot return null from a non-@Nullable component method")
-        val rxSchedulers = appComponent.rxProvider.provideRxSchedulersAbs()
+        val rxSchedulers = appComponent.utilsProvider.rxSchedulers
         UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = appComponent.utilsProvider.provideErrorMessageResolver()
+        val errorMessageResolver = appComponent.utilitiesProvider.errorMessageResolver
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         // The presenter is built by hand from app-component dependencies. It must be assigned here
         // before the binder's providePresenter reads it, or the lateinit access throws.

@@ -200,7 +200,7 @@ class BillingPresenter(
         // take(1) handles only the first pin result. If the pin was not validated, or the check
         // failed, the screen goes back without purchasing.
         val disposable =
-            pinCodeHelper.verifyPinCodeIfNeedObservable()
+            pinCodeHelper.verifyPinCodeIfNeedObservable(this::openVerifyPinFragment)
                 .take(1)
                 .subscribe({
                     if (it.wasPinValidated) {

@@ -76,7 +76,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun showNoData() {
-        router.showNoData()
+        router.showError()
     }
 
     override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
