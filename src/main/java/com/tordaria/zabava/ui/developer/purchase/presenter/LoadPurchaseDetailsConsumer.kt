@@ -2,6 +2,7 @@ package com.tordaria.zabava.ui.developer.purchase.presenter
 
 import io.reactivex.functions.Consumer
 import ru.rt.video.app.billing.api.data.BillingPurchase
+import ru.rt.video.app.billing.api.data.BillingSkuDetails
 import ru.rt.video.app.billing.api.data.BillingResponse
 import ru.rt.video.app.billing.api.data.Result
 import ru.rt.video.vod.tv.R
@@ -14,7 +15,7 @@ class LoadPurchaseDetailsConsumer(val presenter: TestBillingPresenter) : Consume
         val responseResult = result as Result<*>
         val response = responseResult.billingResponse
         // The value is cast to a list before the response is checked, whatever the response.
-        val details = responseResult.value as List<BillingPurchase>
+        val details = responseResult.value as List<BillingSkuDetails>
         if (response == BillingResponse.OK) {
             presenter.viewState.showPurchaseDetails(details)
         } else {

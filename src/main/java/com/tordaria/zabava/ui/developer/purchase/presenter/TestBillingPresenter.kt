@@ -30,11 +30,45 @@ class TestBillingPresenter(val billingManager: IBillingManager, val resourceReso
             // response.
             val purchases = responseResult.value as List<BillingPurchase>
             if (response == BillingResponse.OK) {
-                viewState.showPurchases(purchases)
+                viewState.showPurchasesList(purchases)
             } else {
                 viewState.showError(resourceResolver.getString(R.string.problem_to_load_purchases_list))
             }
         }?.also { addDisposable(it) }
+    }
+
+    fun buyProduct(productId: String) {
+        addDisposable(billingManager.purchaseProduct(productId).subscribe(BuyProductConsumer(this, productId)) { viewState.showError(it.message.orEmpty()) })
+    }
+
+    fun buySubscription(productId: String) {
+        addDisposable(billingManager.purchaseSubscription(productId).subscribe(BuySubscriptionConsumer(this, productId)) { viewState.showError(it.message.orEmpty()) })
+    }
+
+    /**
+     * The consumed token is reported back on success.
+     */
+    fun consumeProduct(purchaseToken: String) {
+        addDisposable(
+            billingManager.consumePurchase(purchaseToken)
+                .map { Result(it.billingResponse, purchaseToken) }
+                .subscribe(ConsumeProductConsumer(this)) { viewState.showError(it.message.orEmpty()) }
+        )
+    }
+
+    /**
+     * Buys the product and consumes it at once.
+     */
+    fun buyAndConsumeObs(productId: String) {
+        addDisposable(
+            billingManager.purchaseProduct(productId)
+                .flatMap { billingManager.consumePurchase(it.value.purchaseToken) }
+                .subscribe(BuyAndConsumeConsumer(this, productId)) { viewState.showError(it.message.orEmpty()) }
+        )
+    }
+
+    fun loadPurchaseDetails(type: BillingSkuType, skuList: List<String>) {
+        addDisposable(billingManager.querySkuDetails(type, skuList).subscribe(LoadPurchaseDetailsConsumer(this)) { viewState.showError(it.message.orEmpty()) })
     }
 
     override fun onFirstViewAttach() {
