@@ -50,7 +50,7 @@ class TitleViewWithSubtitle constructor(
   }
 
   private val titleView: TextView
-  private val subtitleView: TextView
+  val subtitleView: TextView
 
   override fun getTitleViewAdapter(): TitleViewWithSubtitleAdapter {
     return titleViewAdapter

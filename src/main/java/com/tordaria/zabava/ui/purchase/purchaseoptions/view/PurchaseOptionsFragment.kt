@@ -61,7 +61,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
     /**
      * Only used from lifecycle and focus callbacks, so no lazy locking is needed.
      */
-    private val rowAlignmentHelper: RowOffsetHelper by lazy(LazyThreadSafetyMode.NONE) { RowOffsetHelper(this.rowsSupportFragment, null) }
+    private val rowAlignmentHelper: RowOffsetHelper by lazy(LazyThreadSafetyMode.NONE) { RowOffsetHelper(this.rowsSupportFragment) }
     @Inject lateinit var router: Router
     @Inject lateinit var itemViewClickedListener: ItemViewClickedListener
     @Inject lateinit var presenterSelector: CardPresenterSelector
@@ -79,7 +79,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
         val context = requireContext()
         // Both item adapters share this selector, so each item class needs its own card presenter
         // registered before the adapters are built.
-        presenterSelector.presenters.put(
+        presenterSelector.presenterCache.put(
             PurchaseOptionTabItem::class.java,
             PurchaseOptionsTabCardPresenter(context, object : PurchaseOptionsTabCardPresenter.TabUpdateCallback {
                 override fun onTabDeselected(position: Int) {
@@ -88,7 +88,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
                 }
             })
         )
-        presenterSelector.presenters.put(
+        presenterSelector.presenterCache.put(
             PurchaseOptionItemCardPresenter.PurchaseOptionItem::class.java,
             PurchaseOptionItemCardPresenter(context, corePreferences)
         )
@@ -99,12 +99,12 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
     override fun onInflateTitleView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return (inflater.inflate(R.layout.browse_title_with_subtitle, parent, false) as TitleViewWithSubtitle).apply {
             setTitle(purchaseParam.title())
-            setSubtitle(getString(R.string.purchase_options_subtitle))
+            subtitle = getString(R.string.purchase_options_subtitle)
             setSubtitleTopMargin(resources.getDimensionPixelOffset(R.dimen.purchase_options_subtitle_top_margin))
 
-            // b stays on one line, and longer text is cut with an ellipsis at the end.
-            b.setSingleLine()
-            b.ellipsize = TextUtils.TruncateAt.END
+            // The subtitle stays on one line, and longer text is cut with an ellipsis at the end.
+            subtitleView.setSingleLine()
+            subtitleView.ellipsize = TextUtils.TruncateAt.END
         }
     }
 
@@ -165,8 +165,8 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
         val contentListRowPresenter = CustomPaddingListRowPresenter(FocusHighlight.ZOOM_FACTOR_SMALL, true)
         contentListRowPresenter.headerPresenter = null
         contentListRowPresenter.setShadowEnabled(false)
-        contentListRowPresenter.setPaddingTop(  resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_top_offset))
-        contentListRowPresenter.setPaddingLeft(  resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_start_offset))
+        contentListRowPresenter.paddingTop = resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_top_offset)
+        contentListRowPresenter.paddingLeft = resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_start_offset)
 
         // Tab row: no spacing between the tab cards
         val filterRowPresenter = object : CustomPaddingListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false){
@@ -180,12 +180,12 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
         }
         filterRowPresenter.headerPresenter = null
         filterRowPresenter.setShadowEnabled(false)
-        filterRowPresenter.setPaddingLeft( resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_start_offset))
+        filterRowPresenter.paddingLeft = resources.getDimensionPixelOffset(R.dimen.purchases_option_purchase_list_row_start_offset)
         filterRowPresenter.setKeepChildForeground(false)
         // Rows of any other class fall back to a plain large-zoom presenter.
         val presenterSelector = RowClassPresenterSelector(ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, false)).apply {
-            presenters.put(PurchaseOptionListRow::class.java, contentListRowPresenter)
-            presenters.put(PurchaseGroupListRow::class.java, filterRowPresenter)
+            presentersByRowClass.put(PurchaseOptionListRow::class.java, contentListRowPresenter)
+            presentersByRowClass.put(PurchaseGroupListRow::class.java, filterRowPresenter)
         }
         rowsAdapter = ArrayObjectAdapter(presenterSelector)
         adapter = rowsAdapter
