@@ -312,7 +312,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         }
     }
 
-    override fun onCreateButtons() {
+    override fun onCreateButtonActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // do nothing
     }
 
