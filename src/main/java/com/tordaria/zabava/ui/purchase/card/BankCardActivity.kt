@@ -58,27 +58,27 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
      */
     override fun injectDependencies() {
         val activityComponent = getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl
-        billingManager = activityComponent.appComponent.billingFeatureProvider.billingManager
+        billingManager = activityComponent.`this$0`.billingFeatureProvider.getBillingManager()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        reminderNotificationManager = activityComponent.reminderNotificationManagerProvider.get()
-        responseNotificationManager = activityComponent.appComponent.push.responseNotificationManager
+        reminderNotificationManager = activityComponent.provideReminderNotificationManagerProvider.get()
+        responseNotificationManager = activityComponent.`this$0`.pushProvider.responseNotificationManager!!
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         pushNotificationReceiver = activityComponent.providePushNotificationReceiver()
-        broadcastManager = activityComponent.appComponent.androidComponent.broadcastManager
+        broadcastManager = activityComponent.`this$0`.androidComponent.localBroadcastManager
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        corePreferences = activityComponent.appComponent.utilities.corePreferences
+        corePreferences = activityComponent.`this$0`.utilitiesProvider.corePreferences
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        tvPreferences = activityComponent.appComponent.tvPreferencesProvider.get()
+        tvPreferences = activityComponent.`this$0`.provideTvPreferencesProvider.get()
         updateAppHandler = activityComponent.provideUpdateAppHandler()
-        analyticManager = activityComponent.appComponent.analyticsProvider.analyticManager
+        analyticManager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         router = activityComponent.routerProvider.get()
 
-        val rxSchedulers = activityComponent.appComponent.utils.rxSchedulers()
+        val rxSchedulers = activityComponent.`this$0`.utilsProvider.rxSchedulers
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        val paymentsInteractor = activityComponent.appComponent.paymentsApi.paymentsInteractor
+        val paymentsInteractor = activityComponent.`this$0`.paymentsApiProvider.getPaymentsInteractor()
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
-        val errorMessageResolver = activityComponent.appComponent.utilities.errorMessageResolver
+        val errorMessageResolver = activityComponent.`this$0`.utilitiesProvider.errorMessageResolver
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable component method") }
         presenter = BankCardPresenter(rxSchedulers, paymentsInteractor, errorMessageResolver)
             .also { UtcDates.G(it, "Cannot return null from a non-@Nullable @Provides method") }
@@ -90,8 +90,8 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
         lifecycle.addObserver(BackStackListenerObserver(this))
     }
 
-    override fun navigate(lambda: Router.() -> Unit) {
-        router.lambda()
+    override fun navigate(action: (Router) -> Unit) {
+        action(router)
     }
 
     override fun isIntentRestoreEnabled() = false
@@ -131,7 +131,7 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
             is AddNewCardParams -> with(presenter) {
                 UtcDates.f1(paymentsInteractor.bindBankCard(cardData), rxSchedulersAbs)
                     .withSingleProgress()
-                    .g(BankCardPresenterSaveCard1(this))
+                    .doFinally(BankCardPresenterSaveCard1(this))
                     .subscribe(BankCardPresenterSaveCard2, BankCardPresenterSaveCard3(this))
                     .addToDisposables()
             }
@@ -151,20 +151,20 @@ class BankCardActivity : BaseActivity(), BankCardView, BaseCreateCardFragment.Cr
                 if (params.isSubscriptionBuyProcess) {
                     // Whether the card is saved follows the user's choice carried in cardData.
                     val inputParams = BuyWithNewCardInputParams(
-                        params.serviceId,
+                        params.purchaseOption,
                         cardData,
                         cardData.isNeedToSaveCard,
                         params.paymentMethod,
-                        params.serviceType
+                        params.arguments
                     )
                     presenter.buyWithCard(inputParams)
                 } else {
                     val inputParams = BuyWithNewCardInputParams(
-                        params.serviceId,
+                        params.purchaseOption,
                         cardData,
                         cardData.isNeedToSaveCard,
                         params.paymentMethod,
-                        params.serviceType
+                        params.arguments
                     )
                     val stepFragment = BuyConfirmationFragment.newInstance(inputParams)
                     presenter.viewState.navigate(BankCardPresenterAddGuidedStep(stepFragment))

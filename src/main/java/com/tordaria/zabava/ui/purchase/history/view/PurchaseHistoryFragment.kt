@@ -19,6 +19,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 
 import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.common.GuidedActionsStylistWithStickyHeader
@@ -203,7 +204,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
      * super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as BaseActivity).activityComponent.inject(this)
+        (UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -226,7 +227,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         super.onViewCreated(view, savedInstanceState)
 
         (guidedActionsStylist as GuidedActionsStylistWithStickyHeader)
-            .title = getString(R.string.purchases_actions_title)
+            .setTitle(getString(R.string.purchases_actions_title))
 
         view.findViewById<View>(R.id.content_frame)!!
             .setBackgroundColor(UtcDates.r0(requireContext(), R.color.purchase_history_background))
@@ -289,7 +290,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             if (item is Purchase) {
                 val fragment = PurchaseInfoFragment()
                 UtcDates.P2(fragment, "PURCHASE_ARG" to item)
-                router.addFragment(fragment, R.id.container)
+                router.addFragmentToContainer(fragment, R.id.container)
             }
         }
 
@@ -311,7 +312,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         }
     }
 
-    override fun onCreateButtons() {
+    override fun onCreateButtonActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // do nothing
     }
 
@@ -324,19 +325,19 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     override fun openAddNewCardScreen() {
         with(router) {
             val intent = BankCardActivity.createIntent(context, AddNewCardParams)
-            prepareIntent(intent)
+            logStartActivity(intent)
             activityHolder.activity.startActivity(intent)
         }
     }
 
     override fun openAddNewCardScreenBeforeRefill(refillAccountData: RefillAccountData) {
         with(router) {
-            addNewCard(refillAccountData)
+            openAddCard(refillAccountData)
         }
     }
 
     override fun openAccountInfoScreen() {
-        router.addFragment(AccountInfoFragment(), android.R.id.content)
+        router.addFragmentToContainer(AccountInfoFragment(), android.R.id.content)
     }
 
     override fun openChooseCardScreen(
@@ -344,13 +345,13 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
         refillAccountData: RefillAccountData,
         sourcePaymentMethod: PaymentMethod?
     ) {
-        router.openChooseCardScreen(bankCardsResponse, refillAccountData, sourcePaymentMethod)
+        router.openChooseCard(bankCardsResponse, refillAccountData, sourcePaymentMethod)
     }
 
     override fun openBankCardDeleteScreen(bankCard: BankCard) {
         val fragment = DeleteBankCardFragment()
         UtcDates.P2(fragment, "BANK_CARD" to bankCard)
-        router.addFragment(fragment, android.R.id.content)
+        router.addFragmentToContainer(fragment, android.R.id.content)
     }
 
     override fun onProvideTheme(): Int {

@@ -74,7 +74,17 @@ class PurchaseInfoPresenter(
                         .addToDisposables()
             }
             ContentType.ACCOUNT -> viewState.showAccountIcon()
+            else -> Unit
         }
+    }
+
+    /**
+     * Loads the service and opens its screen; a failure shows the generic message.
+     */
+    fun openService(serviceId: Int) {
+        UtcDates.f1(serviceInteractor.getService(serviceId), schedulers)
+            .subscribe(OpenServiceConsumer(this), OpenServiceErrorConsumer(this))
+            .addToDisposables()
     }
 
     /**

@@ -5,6 +5,7 @@ import com.tordaria.zabava.ui.purchase.purchaseoptions.PurchaseOptionTabItem
 import com.tordaria.zabava.ui.purchase.purchaseoptions.view.PurchaseOptionsView
 
 import moxy.InjectViewState
+import ru.rt.video.app.networkdata.data.PurchaseOption
 
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.app.billing.api.IBillingEventsManager
@@ -24,6 +25,17 @@ class PurchaseOptionsPresenter(
     override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
 
     /**
+     * Opens the purchase of the clicked option. Without authorization the user logs in first and
+     * comes back to this purchase options screen.
+     */
+    fun purchaseOptionClicked(option: PurchaseOption, param: PurchaseParam) {
+        val click = PurchaseOptionClicked(this, option, param)
+        viewState.navigate { router ->
+            router.showBuyContentScreen(option, setupAuthorizationManagerParams = PurchaseOptionClickedAuthorization(click))
+        }
+    }
+
+    /**
      * Shows only the options of the given tab.
      */
     fun showPurchaseOptions(purchaseOptionTabItem: PurchaseOptionTabItem) {
@@ -34,7 +46,7 @@ class PurchaseOptionsPresenter(
         super.onFirstViewAttach()
         // Any purchase event that matches an offered option sends the view back: services match by
         // serviceId, content by contentId plus contentType.
-        billingEventsManager.purchaseOptionsStream
+        billingEventsManager.getPurchaseOptionsStream()
                 .subscribe { result ->
                     val purchaseOptions = purchaseParam.purchaseOptions()
                     // With no options in the param nothing can match, so events are ignored.
@@ -48,7 +60,7 @@ class PurchaseOptionsPresenter(
                                 }
                             }
                         }
-                        if (purchased) viewState.navigate { it.back() }
+                        if (purchased) viewState.navigate { it.navigateBack() }
                     }
                 }.addToDisposables()
 
