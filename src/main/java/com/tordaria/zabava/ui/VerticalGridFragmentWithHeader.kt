@@ -26,8 +26,16 @@ import timber.log.Timber
  */
 abstract class VerticalGridFragmentWithHeader : Fragment() {
 
-    private var onItemViewSelectedListener: OnItemViewSelectedListener? = null
-    private var onItemViewClickedListener: OnItemViewClickedListener? = null
+    var onItemViewSelectedListener: OnItemViewSelectedListener? = null
+        set(value) {
+            field = value
+            gridPresenter?.onItemViewSelectedListener = value
+        }
+    var onItemViewClickedListener: OnItemViewClickedListener? = null
+        set(value) {
+            field = value
+            gridPresenter?.onItemViewClickedListener = value
+        }
     var gridViewHolder: VerticalGridPresenter.ViewHolder? = null
     private var gridPresenter: VerticalGridPresenter? = null
     var adapter: ArrayObjectAdapter? = null

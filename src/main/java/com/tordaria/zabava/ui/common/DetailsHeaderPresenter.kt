@@ -15,7 +15,7 @@ import com.tordaria.zabava.ui.service.details.widget.UiKitButtonActionPresenter
 import ru.rt.video.vod.tv.R
 
 /**
- * Holds the row from the most recent onCreateViewHolder. getRowView and bindActions throw if they
+ * Holds the row from the most recent onCreateViewHolder. layoutView and bindActions throw if they
  * are called before it.
  */
 abstract class DetailsHeaderPresenter(
@@ -41,7 +41,8 @@ abstract class DetailsHeaderPresenter(
 
     abstract fun getGridView(viewHolder: ViewHolder): HorizontalGridView
 
-    fun getRowView(): View = rowViewHolder.view
+    val layoutView: View
+        get() = rowViewHolder.view
 
     fun bindActions(adapter: ObjectAdapter) {
         val gridView = getGridView(rowViewHolder)

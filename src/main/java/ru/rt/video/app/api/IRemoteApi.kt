@@ -383,11 +383,11 @@ interface IRemoteApi {
     fun getService(@Path("id") serviceId: Int): Single<Service>
 
     /**
-     * limit and offset may be null. The five genre and theme strings are always sent, even when
+     * limit, offset and typeOfItem may be null (then left out of the query). The five genre and theme strings are always sent, even when
      * empty, and the server receives them as empty values.
      */
     @GET("user/services/{id}/items")
-    fun getServiceItems(@Path("id") serviceId: Int, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("item_type") typeOfItem: ServiceDictionaryTypeOfItem,
+    fun getServiceItems(@Path("id") serviceId: Int, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("item_type") typeOfItem: ServiceDictionaryTypeOfItem?,
                         @Query("films_genres") filmsGenres: String, @Query("series_genres") seriesGenres: String,
                         @Query("karaoke_genres") karaokeGenres: String, @Query("channels_themes") channelsThemes: String,
                         @Query("child_genres") childGenres: String): Single<GetServiceItemsResponse>

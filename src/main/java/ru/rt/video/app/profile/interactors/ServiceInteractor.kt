@@ -69,12 +69,7 @@ class ServiceInteractor(
         StoreHolder<GetServiceItemsResponse, ServiceItemRequest> {
             StoreBuilder.key<ServiceItemRequest, GetServiceItemsResponse>()
                 .fetcher { request ->
-                    remoteApi.getServiceItems(
-                        serviceId = request.serviceId,
-                        limit = request.limit,
-                        offset = request.offset,
-                        typeOfItems = request.itemType
-                    )
+                    remoteApi.getServiceItems(request.serviceId, request.limit, request.offset, request.itemType, "", "", "", "", "")
                 }
                 .memoryPolicy(memoryPolicyHelper.getLongTimePolicy(1L))
                 .networkBeforeStale()
@@ -135,28 +130,23 @@ class ServiceInteractor(
         } else {
             // The chosen components go as a comma-separated id list in the field that matches the item type
             when (itemType) {
-                ServiceDictionaryTypeOfItem.FEATURED ->
-                    return remoteApi.getServiceItems(serviceId, limit, offset, featuredItemsIds = joinComponents(componentsId))
-                ServiceDictionaryTypeOfItem.CLIPS ->
-                    return remoteApi.getServiceItems(serviceId, limit, offset, clipsItemsIds = joinComponents(componentsId))
-                ServiceDictionaryTypeOfItem.GENRES ->
-                    return remoteApi.getServiceItems(serviceId, limit, offset, mediaGroupsItemsIds = joinComponents(componentsId))
-                ServiceDictionaryTypeOfItem.GROUPS ->
-                    return remoteApi.getServiceItems(serviceId, limit, offset, mediaItemsIds = joinComponents(componentsId))
-                ServiceDictionaryTypeOfItem.PERSONS ->
-                    return remoteApi.getServiceItems(serviceId, limit, offset, personsRolesItemsIds = joinComponents(componentsId))
+                ServiceDictionaryTypeOfItem.FILMS_GENRES ->
+                    return remoteApi.getServiceItems(serviceId, limit, offset, itemType, joinComponents(componentsId), "", "", "", "")
+                ServiceDictionaryTypeOfItem.SERIES_GENRES ->
+                    return remoteApi.getServiceItems(serviceId, limit, offset, itemType, "", joinComponents(componentsId), "", "", "")
+                ServiceDictionaryTypeOfItem.KARAOKE_GENRES ->
+                    return remoteApi.getServiceItems(serviceId, limit, offset, itemType, "", "", joinComponents(componentsId), "", "")
+                ServiceDictionaryTypeOfItem.CHANNELS_THEMES ->
+                    return remoteApi.getServiceItems(serviceId, limit, offset, itemType, "", "", "", joinComponents(componentsId), "")
+                ServiceDictionaryTypeOfItem.CHILD_GENRES ->
+                    return remoteApi.getServiceItems(serviceId, limit, offset, itemType, "", "", "", "", joinComponents(componentsId))
                 else -> {
                 }
             }
         }
         // Reached when components are given but the item type is null or not listed above; the
         // components are then dropped.
-        return remoteApi.getServiceItems(
-            serviceId = serviceId,
-            limit = limit,
-            offset = offset,
-            typeOfItems = itemType
-        )
+        return remoteApi.getServiceItems(serviceId, limit, offset, itemType, "", "", "", "", "")
     }
 
     /**

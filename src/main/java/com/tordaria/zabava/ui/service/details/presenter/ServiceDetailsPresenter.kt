@@ -13,6 +13,7 @@ import com.tordaria.zabava.ui.service.details.FilterType
 import com.tordaria.zabava.ui.service.details.GenreFilterDataItem
 import com.tordaria.zabava.ui.service.details.view.ServiceDetailsView
 import com.tordaria.zabava.utils.PurchaseHelper
+import com.tordaria.zabava.utils.Router
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -24,6 +25,7 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.app.billing.api.IBillingEventsManager
 import ru.rt.video.app.billing.api.data.BillingState
 import ru.rt.video.app.billing.api.data.PurchaseStatus
+import ru.rt.video.app.networkdata.data.BaseContentItem
 import ru.rt.video.app.networkdata.data.ChannelTheme
 import ru.rt.video.app.networkdata.data.Genre
 import ru.rt.video.app.networkdata.data.GetServiceItemsResponse
@@ -115,16 +117,16 @@ class ServiceDetailsPresenter(
 
     fun onActionClicked(action: Action) {
         when (action.id) {
-            ACTION_PERIOD -> viewState.navigate {
+            ACTION_PERIOD -> viewState.runWithRouter { router ->
                 purchaseHelper?.purchaseOption?.let {
-                    navigateToPurchaseOption(it) { authorizationManager ->
-                        authorizationManager.setPendingService(service)
+                    router.showBuyContentScreen(it) { authorizationManager ->
+                        authorizationManager.setServiceAuthorization(service)
                     }
                 }
                 Unit
             }
-            ACTION_STATUS -> viewState.navigate {
-                navigateToPurchaseVariants(service)
+            ACTION_STATUS -> viewState.runWithRouter { router ->
+                router.openPurchaseOptions(service)
                 Unit
             }
             ACTION_FILTER -> if (action.id == ACTION_FILTER) {
@@ -176,6 +178,24 @@ class ServiceDetailsPresenter(
         return serviceInteractor.loadServiceItems(serviceId, 1000, offset, type, itemIds)
     }
 
+    /**
+     * One page of the composition list under the current filter, as its content items.
+     */
+    fun loadItemsObservable(serviceId: Int, offset: Int): Single<List<BaseContentItem>> =
+        loadFilteredItems(serviceId, offset).map { it.items }
+
+    /**
+     * Opens the purchase of this service, as the period action does; used for content that is not
+     * available to watch.
+     */
+    fun redirectToBillingFragment(router: Router) {
+        purchaseHelper?.purchaseOption?.let {
+            router.showBuyContentScreen(it) { authorizationManager ->
+                authorizationManager.setServiceAuthorization(service)
+            }
+        }
+    }
+
     fun loadServiceFullData(serviceId: Int? = null) {
         // Without an argument, service must already be set, as the retry listener relies on.
         val itemsId = serviceId ?: service.id
@@ -192,7 +212,6 @@ class ServiceDetailsPresenter(
                 ),
             schedulers
         )
-            .schedule()
             .doOnSubscribe { viewState.showGridLoadProgress() }
             .doOnSuccess { serviceFullData ->
                 if (serviceFullData.serviceDictionary.items.isNotEmpty()) {
@@ -230,7 +249,6 @@ class ServiceDetailsPresenter(
                 // the item grid.
                 service.mediaViewId?.let { mediaViewId ->
                     UtcDates.f1(serviceInteractor.getMediaView(mediaViewId), schedulers)
-                        .schedule()
                         .subscribe({ mediaView ->
                             mediaView.getMediaBlockByType(MediaBlockType.CONTENT)?.let { mediaBlock ->
                                 viewState.showMediaViewBlock(
@@ -240,7 +258,7 @@ class ServiceDetailsPresenter(
                         }, {
                             Timber.e(it)
                         })
-                        .addTo()
+                        .addToDisposables()
                 }
                 // buildActions() runs before hasMultipleVariants() is evaluated, so the variants
                 // flag reflects the purchaseHelper just rebuilt from the current service.
@@ -259,7 +277,7 @@ class ServiceDetailsPresenter(
                 viewState.showErrorView()
                 viewState.hideGridLoadProgress()
             })
-            .addTo()
+            .addToDisposables()
     }
 
     fun showServiceInfo() {
@@ -285,9 +303,9 @@ class ServiceDetailsPresenter(
         val statusPlaceholder = purchaseOption?.purchaseInfo?.actionPlaceholder
         // This overload is shown only when the service is active and a placeholder exists.
         if ((service.active == true) && statusPlaceholder != null) {
-            viewState.showStatus(true, statusPlaceholder)
+            viewState.showInfo(true, statusPlaceholder)
         } else {
-            viewState.showStatus(false, null)
+            viewState.showInfo(false, null)
         }
 
         val promoLabelText = service.promoLabelText
@@ -319,7 +337,7 @@ class ServiceDetailsPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        UtcDates.e1(billingEventsManager.purchaseOptionsStream, schedulers)
+        UtcDates.e1(billingEventsManager.getPurchaseOptionsStream(), schedulers)
             .subscribe { purchaseOptions: ArrayList<PurchaseOption> ->
                 val purchased = service.purchaseOptions?.firstOrNull { purchaseOption ->
                     purchaseOptions.isNotEmpty()
@@ -329,7 +347,6 @@ class ServiceDetailsPresenter(
                 }
                 if (purchased != null) {
                     UtcDates.f1(serviceInteractor.getService(service.id), schedulers)
-                        .schedule()
                         .subscribe({
                             service = it
                             // Actions and info are rebuilt from the freshly fetched service.
@@ -338,12 +355,12 @@ class ServiceDetailsPresenter(
                         }, {
                             Timber.d(it, "error reloading service after purchase")
                         })
-                        .addTo()
+                        .addToDisposables()
                 }
             }
-            .addTo()
+            .addToDisposables()
 
-        billingEventsManager.purchaseStatusStream
+        billingEventsManager.getPurchaseStatusStream()
             .subscribe { (purchaseOption, status) ->
                 val inProgress = service.purchaseOptions?.firstOrNull { it.serviceId == purchaseOption.serviceId }
                 // Reacts only to a STARTED status for an option belonging to this service.
@@ -352,9 +369,9 @@ class ServiceDetailsPresenter(
                     viewState.showProgressAction(5L)
                 }
             }
-            .addTo()
+            .addToDisposables()
 
-        billingEventsManager.billingStateStream
+        billingEventsManager.getBillingStateStream()
             .subscribe {
                 // After a billing failure the actions are rebuilt, replacing the progress state.
                 if (it is BillingState.Fail) {
@@ -362,7 +379,7 @@ class ServiceDetailsPresenter(
                     viewState.showActions(buildActions(), hasMultipleVariants())
                 }
             }
-            .addTo()
+            .addToDisposables()
 
         showServiceInfo()
         loadServiceFullData(serviceId)
@@ -370,7 +387,7 @@ class ServiceDetailsPresenter(
         // Retry reloads the current service by its id.
         ErrorViewEventsDispatcher.setRetryButtonClickedListener {
             loadServiceFullData()
-        }.addTo()
+        }.addToDisposables()
     }
 
     companion object {

@@ -130,16 +130,16 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
             .serviceComponent(ServiceModule())
             .inject(this)
         super.onCreate(bundle)
-        gridPresenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, true).apply {
+        setGridPresenter(VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, true).apply {
             numberOfColumns = CARDS_COUNT_IN_ROW
-        }
+        })
         // The filter returns the boolean itself. It is true only for a karaoke item that is not
         // available to watch, and in that case the billing redirect is also started.
         itemViewClickedListener.itemClickFilter = {
             (it is KaraokeItem && !it.isAvailableToWatch).apply {
                 if (this) {
                     presenter.viewState.runWithRouter {
-                        presenter.redirectToBillingFragment()
+                        presenter.redirectToBillingFragment(it)
                     }
                 }
             }
@@ -148,6 +148,15 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
         onItemViewSelectedListener = OnItemViewSelectedListener { _, item, _, _ ->
             loadMoreIfNeeded(item)
         }
+    }
+
+    private val childViewCache = HashMap<Int, View>()
+
+    override fun findChildViewById(id: Int): View =
+        childViewCache.getOrPut(id) { requireView().findViewById<View>(id)!! }
+
+    override fun onDestroyGridView() {
+        childViewCache.clear()
     }
 
     private fun loadMoreIfNeeded(item: Any?) {
@@ -167,7 +176,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
                     presenter.canLoadMore = false
                     with(presenter) {
                         UtcDates.f1(presenter.loadItemsObservable(presenter.service.id, totalItems), presenter.schedulers)
-                            .u({
+                            .subscribe({
                                 presenter.canLoadMore = it.isNotEmpty()
                                 presenter.viewState.addItemsToCompositionList(it)
                             }, {
@@ -271,7 +280,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
     }
 
     override fun showInfo(visible: Boolean, text: String?) {
-        serviceDetailsHeaderPresenter.showInfo(visible, text)
+        serviceDetailsHeaderPresenter.showCanBeCancelled(visible, text)
     }
 
     override fun showFullDescription(serviceFullDescription: String) {
@@ -323,7 +332,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
         // OnFilterItemSelectedListener this class implements.
         fragment.setTargetFragment(this, 0)
 
-        router.addFragment(fragment, R.id.guided_step_container)
+        router.addFragmentToContainer(fragment, R.id.guided_step_container)
     }
 
     override fun onFilterDataSelected(filterData: FilterData?) {
@@ -331,14 +340,14 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
         presenter.viewState.clearCompositionList()
 
         // With no selected item, the title falls back to the full-composition string.
-        val selectedItemTitle = filterData?.selectedItem?.title ?:
+        val selectedItemTitle = filterData?.selectedItem?.getTitle() ?:
                 presenter.resourceResolver.getString(R.string.full_composition)
         presenter.viewState.showCompositionListTitle(selectedItemTitle)
 
         with(presenter) {
             UtcDates.f1(presenter.loadItemsObservable(presenter.service.id, 0), presenter.schedulers)
                 .withSingleProgress()
-                .u({
+                .subscribe({
                 presenter.viewState.addItemsToCompositionList(it)
             }, {
                 presenter.viewState.hideProgress()
@@ -422,7 +431,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
     }
 
     override fun showErrorView() {
-        router.showErrorScreen()
+        router.showError()
     }
 
     override fun showErrorMessage(error: String) {

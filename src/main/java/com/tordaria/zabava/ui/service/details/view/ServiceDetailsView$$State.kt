@@ -1,5 +1,4 @@
 // Moxy-generated view state for ServiceDetailsView, kept as source (no annotation processor runs in this build).
-// The view interface is not in the tree yet: the commands follow the view methods ServiceDetailsFragment implements; strategies not known default to AddToEndSingle.
 package com.tordaria.zabava.ui.service.details.view
 
 import androidx.leanback.widget.Action
@@ -397,6 +396,38 @@ class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), ServiceD
     inner class SendLastOpenScreenAnalyticCommand : ViewCommand<ServiceDetailsView>("sendLastOpenScreenAnalytic", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.trackBackPress()
+        }
+    }
+
+    override fun showGridLoadProgress() {
+        val command = ShowGridLoadProgressCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (mView in views) {
+            mView.showGridLoadProgress()
+        }
+        viewCommands.afterApply(command)
+    }
+
+    inner class ShowGridLoadProgressCommand : ViewCommand<ServiceDetailsView>("showGridLoadProgress", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ServiceDetailsView) {
+            view.showGridLoadProgress()
+        }
+    }
+
+    override fun hideGridLoadProgress() {
+        val command = HideGridLoadProgressCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (mView in views) {
+            mView.hideGridLoadProgress()
+        }
+        viewCommands.afterApply(command)
+    }
+
+    inner class HideGridLoadProgressCommand : ViewCommand<ServiceDetailsView>("hideGridLoadProgress", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ServiceDetailsView) {
+            view.hideGridLoadProgress()
         }
     }
 }

@@ -30,15 +30,15 @@ interface IServiceInteractor {
     fun getServiceDictionary(serviceId: Int): Single<ServiceDictionary>
 
     /**
-     * itemId and componentId are nullable and may be omitted; contentItemIds must be passed,
-     * though the type allows an empty list.
+     * itemId and componentId are nullable and may be omitted; a null dictionaryType and
+     * contentItemIds load the items unfiltered.
      */
     fun loadServiceItems(
         serviceId: Int,
         itemId: Int?,
         componentId: Int?,
-        dictionaryType: ServiceDictionaryTypeOfItem,
-        contentItemIds: List<Int>
+        dictionaryType: ServiceDictionaryTypeOfItem?,
+        contentItemIds: List<Int>?
     ): Single<GetServiceItemsResponse>
 
     fun getMediaView(mediaViewId: Int): Single<MediaView>
