@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment;
 
@@ -24,13 +24,13 @@ public final class EpgItemChangedRunnable implements Runnable {
     public final void run() {
         int i = this.id;
         if (i == 0) {
-            ObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
+            ArrayObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
             // position is fixed at construction, so it must still index the intended item when the
             // runnable runs.
-            adapter.notifyItemRangeChanged(this.position, 1);
+            adapter.notifyArrayItemRangeChanged(this.position, 1);
         } else if (i == 1) {
-            ObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
-            adapter.notifyItemRangeChanged(this.position, 1);
+            ArrayObjectAdapter adapter = ((EpgFragment) this.target).getEpgsAdapter();
+            adapter.notifyArrayItemRangeChanged(this.position, 1);
         } else {
             throw null;
         }

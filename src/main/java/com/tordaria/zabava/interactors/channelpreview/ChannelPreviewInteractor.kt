@@ -3,6 +3,7 @@ package com.tordaria.zabava.interactors.channelpreview
 import io.reactivex.Single
 
 import ru.rt.video.app.api.IRemoteApi
+import ru.rt.video.app.networkdata.data.ChannelPreviewDuration
 import ru.rt.video.app.networkdata.data.ChannelPreviewViewedData
 import ru.rt.video.app.networkdata.data.ChannelPreviewViewedResponse
 
@@ -21,6 +22,13 @@ class ChannelPreviewInteractor(
         // No retry, mapping or scheduling is applied here, so API errors reach the subscriber
         // unchanged.
         return remoteApi.sendChannelPreviewData(data)
+    }
+
+    /**
+     * Load how much of the channel preview is left to watch
+     * */
+    fun loadChannelPreview(channelId: Int): Single<ChannelPreviewDuration> {
+        return remoteApi.loadChannelPreview(channelId)
     }
 
 }

@@ -12,11 +12,11 @@ internal class AddToFavoritesErrorConsumer(
     override fun accept(throwable: Throwable) {
         // An ApiException with errorCode 3 is swallowed: no message, and the earlier add is kept.
         val isAlreadyInList =
-            throwable is ApiException && throwable.errorResponse.errorCode == 3
+            throwable is ApiException && throwable.errorResponse?.errorCode == 3
         if (!isAlreadyInList) {
             presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(throwable, R.string.problem_to_add_to_favorites))
             // Undoes the add made when the request subscribed.
-            presenter.onFavoriteRemoved(epg)
+            presenter.removeEpgFromFavorites(epg)
         }
     }
 }

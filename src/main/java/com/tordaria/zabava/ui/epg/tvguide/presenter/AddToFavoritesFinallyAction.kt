@@ -7,6 +7,6 @@ internal class AddToFavoritesFinallyAction(private val presenter: EpgPresenter, 
     override fun run() {
         // Releases the lock taken in ToggleFavoriteEpgAction; without it later favorite taps stay
         // ignored.
-        presenter.clickLocker.isLocked = false
+        presenter.clickLocker.locked = false
     }
 }

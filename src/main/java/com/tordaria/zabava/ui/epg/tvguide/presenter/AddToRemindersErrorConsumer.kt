@@ -12,6 +12,6 @@ internal class AddToRemindersErrorConsumer(
         presenter.viewState.showError(presenter.errorMessageResolver.getErrorMessage(throwable, R.string.problem_to_add_to_reminders))
         // Reverts the reminder added at subscription; every error is shown and reverted, none
         // skipped.
-        presenter.onReminderRemoved(epg)
+        presenter.notifyEpgRemovedFromReminders(epg)
     }
 }

@@ -9,7 +9,7 @@ import ru.rt.video.app.networkdata.data.Epg
  */
 internal class EpgClickedRouterAction(val epg: Epg, val channel: Channel) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.openEpg(epg, channel)
+        router.showChannel(epg, channel)
     }
 
 }

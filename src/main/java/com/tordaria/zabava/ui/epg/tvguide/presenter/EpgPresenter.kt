@@ -7,6 +7,7 @@ import com.tordaria.zabava.ui.epg.tvguide.view.ChannelEpgAction
 import com.tordaria.zabava.ui.epg.tvguide.view.EpgView
 import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
 import com.tordaria.zabava.ui.service.details.helpers.TimeShiftServiceHelper
+import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.ErrorMessageResolver
 import com.tordaria.zabava.utils.MultipleClickLocker
@@ -98,7 +99,14 @@ class EpgPresenter(
         super.onFirstViewAttach()
         disposables.add(remindersInteractor.getReminderStateChangedObservable()
             .observeOn(rxSchedulers.mainThreadScheduler)
-            .subscribe { notifyEpgRemovedFromReminders(it) })
+            .subscribe { state ->
+                // A reminder removed elsewhere is reflected on the programme shown here, if any.
+                if (!state.isAddedToReminder) {
+                    (listOfNotNull(selectedEpgData?.epg) + epgsByChannelId.values.flatten())
+                        .firstOrNull { it.id == state.contentId }
+                        ?.let { notifyEpgRemovedFromReminders(it) }
+                }
+            })
         disposables.add(
             billingEventsManager.getPurchaseOptionsStream()
                 .doOnNext { needsRefresh = true }
@@ -268,10 +276,9 @@ class EpgPresenter(
         epg: Epg
     ) {
         val data = TvButtonClickAnalyticsHelper.buildClickData(
-            screenData = ScreenAnalytic.Data(AnalyticScreenLabelTypes.EPG, "Multi epg", "user/channels"),
-            actionName = action,
-            contentTypes = clickType,
-            id = epg.id
+            screenAnalyticData = ScreenAnalytic.Data(AnalyticScreenLabelTypes.EPG, "Multi epg", "user/channels"),
+            analyticButtonName = action,
+            contentType = clickType
         )
         data?.let { analyticManager.sendButtonClickEvent(it) }
     }
@@ -285,7 +292,7 @@ class EpgPresenter(
         screenAnalytic?.let { clickAnalyticData ->
             viewState.sendElementClickedAnalytic(clickAnalyticData, channel, position)
         }
-        viewState.navigate { router -> router.openChannel(channel) }
+        viewState.navigate(ChannelClickedRouterAction(channel))
     }
 
     fun loadChannelEpgs(channel: Channel, forceRefresh: Boolean) {
@@ -383,7 +390,7 @@ class EpgPresenter(
         // Each source is subscribed on the io scheduler so zip runs them in parallel. Any single
         // failure fails the whole load and shows no data.
         val tvDictionarySingle = tvInteractor.getTvDictionary().subscribeOn(Schedulers.io())
-        val tvChannels = tvInteractor.getChannelEpgPairs(withReminders = true)
+        val tvChannels = tvInteractor.getChannelEpgPairs(withAdult = true, withEpg = true)
             .subscribeOn(Schedulers.io())
 
         // Logged-out users get an empty collection without a request.
@@ -400,7 +407,7 @@ class EpgPresenter(
         val ageLimits = ageLimitsInteractor.loadAgeLevels()
             .subscribeOn(Schedulers.io())
 
-        val disposable = withProgress(
+        val disposable = (
             UtcDates.f1(
                 Single.zip(
                     tvDictionarySingle,
@@ -418,7 +425,7 @@ class EpgPresenter(
                         MinimalNeededData(
                             tvDictionary,
                             channelEpgPairs,
-                            myCollection.items.mapNotNull { it.epg },
+                            myCollection.items.filterIsInstance<Epg>(),
                             remindersList,
                             Pair(optionalProfile, ageLevels)
                         )
@@ -426,7 +433,7 @@ class EpgPresenter(
                 ),
                 rxSchedulers
             )
-        )
+        ).withSingleProgress()
             .subscribe({ minimalNeededData ->
                 val tvDictionary = minimalNeededData.tvDictionary
                 val channelEpgPairs = minimalNeededData.channelEpgPairsList
@@ -493,7 +500,7 @@ class EpgPresenter(
         val disposable = UtcDates.f1(
             Single.zip(
                 tvInteractor.getTvDictionary().subscribeOn(Schedulers.io()),
-                tvInteractor.getChannelEpgPairs(withFavorites = true, withReminders = true)
+                tvInteractor.getChannelEpgPairs(withAdult = true, withEpg = true)
                     .subscribeOn(Schedulers.io()),
                 BiFunction { tvDictionary: TvDictionary, channelEpgPairs: List<ChannelEpgPair> ->
                     Pair(tvDictionary, channelEpgPairs)
@@ -507,7 +514,7 @@ class EpgPresenter(
                     channelEpgPairs
                         .firstOrNull { it.channel.isLastSeen }?.channel
                         ?.let {
-                            val lastSeenChannelId = corePreferences.lastSeenChannelIdPrf.get()
+                            val lastSeenChannelId = corePreferences.lastSeenChannelId.get()
                             if (lastSeenChannelId == it.id) {
                                 it.isLastSeen = false
                             }
@@ -568,5 +575,40 @@ class EpgPresenter(
             )
 
         addDisposable(disposable)
+    }
+
+    /**
+     * A button of the programme details pane; the ids are those EpgActionUtils.buildActions gives.
+     */
+    fun onActionClicked(action: ChannelEpgAction) {
+        val channel = action.channel
+        val epg = action.epg ?: return
+        when (action.id) {
+            1L -> viewState.navigate(EpgClickedRouterAction(epg, channel))
+            2L -> viewState.navigate(ToggleFavoriteRouterAction(this, epg))
+            3L -> viewState.navigate(ToggleReminderRouterAction(this, epg))
+            4L -> channel.purchaseOptions?.firstOrNull()?.let { purchaseOption ->
+                viewState.navigate { router ->
+                    router.showBuyContentScreen(purchaseOption) { authorizationManager ->
+                        authorizationManager.setChannelAndEpgAuthorization(
+                            channel,
+                            epg,
+                            AuthorizationManager.ActionAfterAuthorization.SHOW_EPG_SCREEN
+                        )
+                    }
+                }
+            }
+            5L -> viewState.navigate { router -> router.openPurchaseOptions(channel) }
+            6L -> viewState.navigate { router -> router.openEpgDetails(channel, epg) }
+            7L -> viewState.navigate(ChannelClickedRouterAction(channel))
+            9L -> loadTimeShiftService(TimeShiftServiceClickedAction(this))
+        }
+    }
+
+    /**
+     * Plays the channel at the programme, or live when there is none.
+     */
+    fun showChannel(channel: Channel, epg: Epg?) {
+        viewState.navigate { router -> router.showChannel(epg, channel) }
     }
 }

@@ -18,9 +18,9 @@ internal class ToggleFavoriteEpgAction(private val parent: ToggleFavoriteRouterA
             val clickLocker: MultipleClickLocker = presenter.clickLocker
             // While locked, taps are dropped entirely, the analytics event included; only the
             // action passed to g unlocks it.
-            if (!clickLocker.isLocked) {
-                clickLocker.isLocked = true
-                presenter.sendButtonClickEvent(buttonName = AnalyticButtonName.LIKE, epg = epg)
+            if (!clickLocker.locked) {
+                clickLocker.locked = true
+                presenter.sendButtonClickAnalytics(action = AnalyticButtonName.LIKE, epg = epg)
                 // The StartConsumer updates the presenter as soon as the request subscribes,
                 // before any server reply.
                 val disposable = UtcDates.f1(
@@ -28,7 +28,7 @@ internal class ToggleFavoriteEpgAction(private val parent: ToggleFavoriteRouterA
                     presenter.rxSchedulers
                 )
                     .doOnSubscribe(RemoveFromFavoritesStartConsumer(presenter, epg))
-                    .g(RemoveFromFavoritesFinallyAction(presenter, epg))
+                    .doFinally(RemoveFromFavoritesFinallyAction(presenter, epg))
                     .subscribe(
                         RemoveFromFavoritesSuccessConsumer,
                         RemoveFromFavoritesErrorConsumer(presenter, epg)
@@ -39,15 +39,15 @@ internal class ToggleFavoriteEpgAction(private val parent: ToggleFavoriteRouterA
             val presenter = parent.presenter
             val epg = parent.epg
             val clickLocker: MultipleClickLocker = presenter.clickLocker
-            if (!clickLocker.isLocked) {
-                clickLocker.isLocked = true
-                presenter.sendButtonClickEvent(buttonName = AnalyticButtonName.LIKE, epg = epg)
+            if (!clickLocker.locked) {
+                clickLocker.locked = true
+                presenter.sendButtonClickAnalytics(action = AnalyticButtonName.LIKE, epg = epg)
                 val disposable = UtcDates.f1(
                     presenter.favoritesInteractor.addToFavorites(ContentType.EPG, epg.id),
                     presenter.rxSchedulers
                 )
                     .doOnSubscribe(AddToFavoritesStartConsumer(presenter, epg))
-                    .g(AddToFavoritesFinallyAction(presenter, epg))
+                    .doFinally(AddToFavoritesFinallyAction(presenter, epg))
                     .subscribe(
                         AddToFavoritesSuccessConsumer,
                         AddToFavoritesErrorConsumer(presenter, epg)

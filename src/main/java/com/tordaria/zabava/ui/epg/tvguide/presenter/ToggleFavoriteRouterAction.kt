@@ -10,7 +10,7 @@ internal class ToggleFavoriteRouterAction(
     override fun invoke(router: Router) {
         // Pairs the toggle with an action that records ADD_EPG_TO_MY_COLLECTION on the
         // AuthorizationManager.
-        router.runIfAuthorized(
+        router.requireAuthorization(
             AddEpgToCollectionAuthorizationAction,
             ToggleFavoriteEpgAction(
                 this

@@ -28,7 +28,7 @@ internal class ToggleReminderEpgAction(private val parent: ToggleReminderRouterA
             val presenter = parent.presenter
             val epg = parent.epg
             // Only the add branch sends a click event; removal sends none.
-            presenter.sendButtonClickEvent(buttonName = AnalyticButtonName.REMIND, epg = epg)
+            presenter.sendButtonClickAnalytics(action = AnalyticButtonName.REMIND, epg = epg)
             // The presenter is notified at subscription, before the reminder request returns.
             val disposable = UtcDates.f1(presenter.remindersInteractor.createReminder(epg), presenter.rxSchedulers)
                 .doOnSubscribe(AddToRemindersStartConsumer(presenter, epg))

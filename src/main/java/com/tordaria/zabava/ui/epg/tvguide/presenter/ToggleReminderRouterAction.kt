@@ -8,7 +8,7 @@ internal class ToggleReminderRouterAction(val presenter: EpgPresenter, val epg: 
     override fun invoke(router: Router) {
         // Pairs the toggle with an action that records ADD_EPG_TO_REMINDERS on the
         // AuthorizationManager.
-        router.runIfAuthorized(
+        router.requireAuthorization(
             AddEpgToRemindersAuthorizationAction,
             ToggleReminderEpgAction(
                 this

@@ -12,5 +12,5 @@ import ru.rt.video.app.networkdata.data.Epg
 class ChannelEpgAction(id: Long, label: CharSequence, var channel: Channel, var epg: Epg?,
                        isEnabled: Boolean = true) : CustomAction(id, label, enabled = isEnabled) {
     constructor(action: CustomAction, channel: Channel, epg: Epg) : this(action.id, action.title, channel, epg,
-            action.isEnabled)
+            action.enabled)
 }

@@ -8,7 +8,7 @@ internal class ChannelThemesFocusLambda(val fragment: EpgFragment) :
     override fun invoke(channelTheme: ChannelTheme) {
         // With no channels, nothing takes focus and no follow-up update is posted.
         if (fragment.channelsAdapter.size() != 0) {
-            fragment.channelsListViewHolder.itemView.requestFocus()
+            fragment.channelsListViewHolder.view.requestFocus()
             fragment.channelsThemesRowViewHolder.gridView.post(ChannelThemesPostRunnable(this))
             return
         }

@@ -12,7 +12,7 @@ internal class ChannelThemesTabListener(private val fragment: EpgFragment) :
         fragment.currentTheme = item.data as? ChannelTheme
         fragment.apply {
             currentTheme?.let { currentTheme ->
-                this.channelsAdapter.superTheme = currentTheme
+                this.channelsAdapter.theme = currentTheme
                 this.channelsAdapter.addItems()
                 this.presenter.setChannelTheme(currentTheme)
             }

@@ -32,6 +32,6 @@ internal class EpgClickAction(val parentLambda: TimeShiftEpgClickLambda, private
         if (!channel.isTstvAllowed && !epg.isCurrentEpg && !channel.isBlocked) {
             presenter.viewState.showError(presenter.resourceResolver.getString(R.string.ott_dvr_disabled_for_channel))
         }
-        presenter.viewState.navigate { it.showEpg(epg, channel) }
+        presenter.viewState.navigate { it.showChannel(epg, channel) }
     }
 }

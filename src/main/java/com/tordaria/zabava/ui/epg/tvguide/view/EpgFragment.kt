@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.tvguide.view
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -34,8 +35,11 @@ import com.tordaria.zabava.ui.common.MainFragmentAdapter
 import com.tordaria.zabava.ui.common.RecyclerLoopListener
 import com.tordaria.zabava.ui.common.moxy.BaseMvpAppCompatFragment
 import com.tordaria.zabava.ui.epg.EpgActionUtils
+import com.tordaria.zabava.ui.epg.tvguide.presenter.DemoPreviewConsumer
+import com.tordaria.zabava.ui.epg.tvguide.presenter.EmptyPlayCallback
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgDetailsViewPresenter
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter
+import com.tordaria.zabava.ui.epg.tvguide.presenter.PreviewTimerConsumer
 import com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter
 import com.tordaria.zabava.ui.epg.tvguide.view.adapter.ChannelsListAdapter
 import com.tordaria.zabava.ui.epg.tvguide.view.adapter.EpgsListAdapter
@@ -243,8 +247,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
     }
 
-    override fun setSelectedActionId(actionId: Int) {
-        epgDetailsViewPresenter.selectedActionId = actionId
+    override fun setCurrentProfileAgeLimit(ageLimit: Int) {
+        epgDetailsViewPresenter.ageLimit = ageLimit
     }
 
     override fun updateCurrentEpgForChannel(channel: Channel, channelEpgData: EpgData) {
@@ -303,7 +307,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
      */
     override fun onActionChanged(action: ChannelEpgAction) {
         val positionToChange = UtcDates.f0(epgDetailsViewPresenter.actionsAdapter) {
-            it is ChannelEpgAction && it.name == action.name
+            it is ChannelEpgAction && it.title == action.title
         }
 
         if (positionToChange != -1) {
@@ -317,7 +321,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             // to the presenter's lifetime.
             val tstvOptionsEpg = epg?.tstvOptionsEpg
             if (tstvOptionsEpg != null) {
-                val disposable = UtcDates.f1(presenter.serviceInteractor.getService(tstvOptionsEpg.tstvServiceId), presenter.rxSchedulersAbs)
+                val disposable = UtcDates.f1(presenter.serviceInteractor.getService(tstvOptionsEpg.tstvServiceId), presenter.rxSchedulers)
                         .subscribe(
                                 { service -> presenter.viewState.showTimeShiftServiceDetailsFragment(service) },
                                 { Timber.e(it) }
@@ -336,7 +340,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             val items = ArrayList<Any>()
             // The synced time is only a starting value. A non-empty list replaces it with the
             // first start time, so the first item is always a date header.
-            var date = Date(SyncedTime.currentTimeMillis())
+            var date = Date(SyncedTime.currentTime)
             if (epgsList.isNotEmpty()) {
                 date = epgsList[0].epg.startTime
                 items.add(date)
@@ -416,9 +420,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         val channelDataDisposable =
                 Observable.interval(channelDataUpdateInterval, channelDataUpdateInterval, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            presenter.updateEpgsState()
-                        }
+                        .subscribe(EpgTimerConsumer(this))
         UtcDates.g(channelDataDisposable, stopDisposables)
     }
 
@@ -431,10 +433,10 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
         channelsAdapter.addItems()
 
-        val favoritesDisposable = presenter.favoritesInteractor.getFavoriteStateChangedObservable()
-                .observeOn(presenter.rxSchedulersAbs.mainThread())
+        val favoritesDisposable = presenter.favoritesInteractor.observeFavorites()
+                .observeOn(presenter.rxSchedulers.mainThread())
                 .subscribe { favoriteState ->
-                    presenter.viewState.onChannelFavoriteStatusChanged(favoriteState.id, favoriteState.isFavorite)
+                    presenter.viewState.onChannelFavoriteStatusChanged(favoriteState.contentId, favoriteState.isFavorite)
                 }
         presenter.addDisposable(favoritesDisposable)
         presenter.restoreLastOpenedEpgIfNeeded()
@@ -464,7 +466,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         )
     }
 
-    override fun showLiveDemoView() {
+    override fun showLiveViews() {
         val detailsView = epgDetailsViewPresenter.viewHolder.view
         detailsView.findViewById<TextView>(R.id.channelLiveDemoExplanation)!!.visibility = View.VISIBLE
         val descriptionView = detailsView.findViewById<TextView>(R.id.epgDescription)!!
@@ -490,7 +492,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     }
 
     override fun showNoData() {
-        router.navigateToStartScreen()
+        router.openMainWithTarget()
     }
 
     override fun animateViewsAppearance() {
@@ -575,9 +577,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         }
 
         // Setup channel themes row
-        channelThemePresenter = TabsCardPresenter(requireContext(), Color.BLUE, tabItems) { tabItem ->
-            presenter.onChannelThemeSelected(tabItem.data as ChannelTheme)
-        }
+        channelThemePresenter = TabsCardPresenter(requireContext(), Color.BLUE, tabItems, ChannelThemesTabListener(this))
         channelThemePresenter.highlightMode = TabsCardPresenter.HighlightMode.HIGHLIGHT_SELECTED
 
         channelsThemesAdapter = ArrayObjectAdapter(channelThemePresenter)
@@ -593,9 +593,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         // The row view holder is built and bound by hand, with a placeholder header, since no rows
         // fragment hosts it.
         channelsThemesRowViewHolder = channelsThemesRowPresenter.getRowViewHolder(channelsThemesRowPresenter.onCreateViewHolder(channelsThemesContainer)) as ListRowPresenter.ViewHolder
-        channelsThemesRowViewHolder.onItemViewClickedListener = ChannelThemeClickedListener { theme ->
-            presenter.onChannelThemeClicked(theme)
-        }
+        channelsThemesRowViewHolder.onItemViewClickedListener = ChannelThemeClickedListener(ChannelThemesFocusLambda(this))
         channelsThemesRowPresenter.onBindViewHolder(channelsThemesRowViewHolder, ListRow(HeaderItem(-1, ""), channelsThemesAdapter))
 
         val themesContainer: ViewGroup = channelsThemesContainer
@@ -619,7 +617,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             onChannelSelected(channelEpgDataPair)
         }
         channelClickedListener = ChannelClickedListener { channelEpgDataPair: ChannelEpgDataPair ->
-            presenter.onChannelClicked(channelEpgDataPair.channel, channelEpgDataPair.epgData)
+            presenter.channelClicked(channelEpgDataPair.channel, channelsAdapter.indexOf(channelEpgDataPair))
         }
 
         channelsAdapter = ChannelsListAdapter(requireContext(), ChannelPresenterSelector(), presenter.allChannelsTheme)
@@ -636,8 +634,8 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         setupGridView(channelsContainer, channelsListViewHolder, R.dimen.channels_programmes_layout_width)
 
         // Setup epgs list
-        epgSelectedListener = EpgSelectedListener { epgData: EpgData -> presenter.onEpgSelected(epgData) }
-        epgClickedListener = EpgClickedListener { epgData: EpgData -> presenter.onEpgClicked(epgData) }
+        epgSelectedListener = EpgSelectedListener(EpgsDataLambda(this))
+        epgClickedListener = EpgClickedListener(TimeShiftEpgClickLambda(this))
         epgsAdapter = EpgsListAdapter(EpgPresenterSelector())
 
         epgsListPresenter = VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false).apply {
@@ -652,14 +650,9 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         epgsListPresenter.onBindViewHolder(epgsListViewHolder, epgsAdapter)
         setupGridView(epgListContainer, epgsListViewHolder, R.dimen.epg_screen_card_width)
 
-        // Focus moving up from anywhere in the container goes to the themes row.
-        epgFragmentContainer.setFocusSearchListener { _, direction ->
-            if (direction == View.FOCUS_UP) channelsThemesRowViewHolder.gridView else null
-        }
-        // The programmes list hides whenever focus is in the channels column.
-        epgFragmentContainer.setFocusListener { _ ->
-            if (channelsContainer.hasFocus()) hideEpgList()
-        }
+        // Focus moves between the themes row, the channels, the programmes and the details pane.
+        epgFragmentContainer.focusSearchListener = FocusSearchListener(this)
+        epgFragmentContainer.focusListener = FocusedViewChangedListener(this)
 
         epgContainer.layoutParams = epgContainer.layoutParams.apply { width = epgWidth }
         epgContainer.addView(epgDetailsViewPresenter.onCreateViewHolder(epgContainer).view)
@@ -804,7 +797,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         val backgroundImage = epgDetailsViewPresenter.viewHolder.view.findViewById<ImageView>(R.id.epgBackgroundImage)!!
         backgroundImage.scaleType = ImageView.ScaleType.CENTER_CROP
         UtcDates.t1(backgroundImage, logo, 0, 0, null, null, false, 0, false, false, false, null, null,
-                arrayOf<Transformation<*>>(), null, 12286)
+                arrayOf<Transformation<Bitmap>>(), null, 12286)
 
         // A missing or fake programme shows a stretched noise image instead of details and keeps
         // the player hidden.
@@ -842,7 +835,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             // Plays only for an unblocked channel and a programme that is not in the future, and
             // only if it is live or replay is available.
             if (!channel.isBlocked && (timeShiftHelper.isReplayAvailable(channel, epg.epg, isPastEpg) || !epg.epg.isPastEpg) && !epg.epg.isFutureEpg) {
-                epgDetailsViewPresenter.playEpg(channel, epg.epg, epg.epgGenre)
+                epgDetailsViewPresenter.playEpg(channel, epg.epg, epg.epgGenre, EmptyPlayCallback)
             } else {
                 epgDetailsViewPresenter.showPlayerHider()
                 epgDetailsViewPresenter.pausePreview()
@@ -858,10 +851,10 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         if (channel.isBlocked) {
             if (epg?.epg?.isCurrentEpg == true) {
                 val channelId = channel.id
-                val previewDisposable = UtcDates.f1(channelDemoPresenter.channelPreviewInteractor.api.loadChannelPreview(channelId),
-                        channelDemoPresenter.rxSchedulersAbs)
+                val previewDisposable = UtcDates.f1(channelDemoPresenter.channelPreviewInteractor.loadChannelPreview(channelId),
+                        channelDemoPresenter.rxSchedulers)
                         .subscribe(
-                                { channelPreview -> channelDemoPresenter.onChannelPreviewLoaded(channelId, channelPreview) },
+                                DemoPreviewConsumer(channelDemoPresenter, channelId),
                                 { Timber.e(it) }
                         )
                 UtcDates.g(previewDisposable, channelDemoPresenter.disposables)
@@ -950,20 +943,21 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             // callback from an earlier selection does nothing.
             if (demoChannel != null && demoEpg != null && demoChannel.id == channel.id && demoEpg.id == epg.id) {
                 val channelId = channel.id
-                if (!channelDemoPresenter.isPreviewTimerRunning) {
-                    channelDemoPresenter.isPreviewTimerRunning = true
+                if (!channelDemoPresenter.previewActive) {
+                    channelDemoPresenter.previewActive = true
+                    channelDemoPresenter.channelId = channelId
                     // Ticks every second. takeUntil ends the stream on the first tick after
-                    // isPreviewTimerRunning is cleared, and the flag stops a second timer from
+                    // previewActive is cleared, and the flag stops a second timer from
                     // starting.
                     val timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
-                            .observeOn(channelDemoPresenter.rxSchedulersAbs.mainThread())
-                            .doOnNext { channelDemoPresenter.onPreviewTimerTick(channelId) }
-                            .takeUntil(Predicate { !channelDemoPresenter.isPreviewTimerRunning })
+                            .observeOn(channelDemoPresenter.rxSchedulers.mainThread())
+                            .doOnNext(PreviewTimerConsumer(channelDemoPresenter, channelId))
+                            .takeUntil(Predicate { !channelDemoPresenter.previewActive })
                             .subscribe({ }, { Timber.e(it, "") })
                     UtcDates.g(timerDisposable, channelDemoPresenter.disposables)
                 }
                 if (!demoEpg.isFake) {
-                    channelDemoPresenter.viewState.showLiveDemoView()
+                    channelDemoPresenter.viewState.showLiveViews()
                 }
             }
         }

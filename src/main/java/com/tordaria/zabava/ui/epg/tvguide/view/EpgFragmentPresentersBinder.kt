@@ -23,7 +23,7 @@ class `EpgFragment$$PresentersBinder` : moxy.PresenterBinder<EpgFragment>() {
             val presenter = o.presenter
             // The fragment's targetLink value is set on the presenter before Moxy receives it, and
             // a null value is passed on as null.
-            presenter.targetLink = o.targetLink.value as TargetLink?
+            presenter.targetLink = o.targetLink
             return presenter
         }
     }

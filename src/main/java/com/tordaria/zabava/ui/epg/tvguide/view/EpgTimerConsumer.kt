@@ -10,9 +10,9 @@ class EpgTimerConsumer(private val fragment: EpgFragment) : Consumer<Any> {
   override fun accept(o: Any) {
     // The emitted value must be a Long, or this cast throws.
     o as Long
-    fragment.channelsListViewHolder.gridView.post(UpdateCurrentEpgsStateRunnable(fragment))
-    UtcDates.i0(fragment.channelsAdapter, UpdateCurrentEpgsStatePredicate(fragment))
-    val position = UtcDates.f0(fragment.epgsAdapter, CurrentEpgPosPredicate())
+    fragment.channelsListViewHolder.gridView.post(UpdateEpgsStateRunnable(fragment))
+    UtcDates.i0(fragment.channelsAdapter, UpdateCurrentEpgsStateLambda(fragment))
+    val position = UtcDates.f0(fragment.epgsAdapter, CurrentEpgPosPredicate)
     val epgListItems = fragment.epgsAdapter.unmodifiableList<Any?>()
     val currentTime = SyncedTime.currentTime
     // This is the last list item whose programme has already ended, or -1 if there is none.

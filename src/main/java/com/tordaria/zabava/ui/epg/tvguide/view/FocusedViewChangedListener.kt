@@ -35,7 +35,7 @@ class FocusedViewChangedListener(private val fragment: EpgFragment) : BrowseLine
         // Entering the EPG list from the channels requires a selected channel; a null
         // selectedChannel throws here.
         val selectedChannel = fragment.presenter.selectedChannel!!
-        fragment.epgsAdapter.selectedId = selectedChannel.id
+        fragment.epgsAdapter.selectedPosition = selectedChannel.id
         fragment.presenter.loadChannelEpgs(selectedChannel, false)
         fragment.channelsAdapter.channelPresenter?.selectedChannel = fragment.presenter.selectedChannel
         UtcDates.I1(fragment.channelsAdapter)

@@ -13,7 +13,7 @@ internal class TimeShiftEpgClickLambda(val fragment: EpgFragment) : (EpgData) ->
 
         // Past items open only when time shift allows. A null channel counts as not blocked.
         if (epg.isPastEpg && channel?.isBlocked != true) {
-            if (timeShiftHelper.isTstvAvailable(channel, epg, isFromPlayer = false)) {
+            if (timeShiftHelper.isTstvAvailable(channel, epg)) {
                 showEpg()
             }
         } else {

@@ -3,6 +3,7 @@ package com.tordaria.zabava.ui.epg.tvguide.view
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgOnError
 import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgOnSuccess
+import com.tordaria.zabava.ui.epg.tvguide.presenter.LoadCurrentEpgStartConsumer
 import ru.rt.video.app.networkdata.data.ChannelEpgDataPair
 
 internal class UpdateCurrentEpgsStateLambda(val fragment: EpgFragment) :
@@ -20,7 +21,8 @@ internal class UpdateCurrentEpgsStateLambda(val fragment: EpgFragment) :
             return
         }
         // On success the id leaves processedEpgIds, so a later stale pair can reload it again.
-        val disposable = UtcDates.f1(presenter.tvInteractor.loadCurrentEpg(channel.id), presenter.rxSchedulers)
+        val disposable = UtcDates.f1(presenter.tvInteractor.getEpgData(channel.id), presenter.rxSchedulers)
+            .doOnSubscribe(LoadCurrentEpgStartConsumer(presenter, channel))
             .doOnSuccess { presenter.processedEpgIds.remove(channel.id) }
             .subscribe(LoadCurrentEpgOnSuccess(presenter, channel), LoadCurrentEpgOnError)
         presenter.addDisposable(disposable)

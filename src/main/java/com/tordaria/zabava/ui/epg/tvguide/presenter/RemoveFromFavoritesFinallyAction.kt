@@ -1,0 +1,11 @@
+package com.tordaria.zabava.ui.epg.tvguide.presenter
+
+import io.reactivex.functions.Action
+import ru.rt.video.app.networkdata.data.Epg
+
+internal class RemoveFromFavoritesFinallyAction(private val presenter: EpgPresenter, epg: Epg) : Action {
+    override fun run() {
+        // Releases the lock taken in ToggleFavoriteEpgAction.
+        presenter.clickLocker.locked = false
+    }
+}
