@@ -6,15 +6,16 @@ import ru.rt.video.app.networkdata.data.ServiceDictionaryTypeOfItem
 
 class ColoredGuidedAction(
         val colorResId: Int,
-        val serviceType: ServiceDictionaryTypeOfItem
+        val serviceType: ServiceDictionaryTypeOfItem?
 ) : GuidedAction() {
 
     class Builder(val activity: Activity) : GuidedAction.BuilderBase<Builder>(activity) {
         /**
-         * -1 means no colour was given. serviceType must be assigned before it is read, or
-         * lateinit throws.
+         * -1 means no colour was given. serviceType stays null for items without a dictionary type.
          */
         var colorResId: Int = -1
-        lateinit var serviceType: ServiceDictionaryTypeOfItem
+        var serviceType: ServiceDictionaryTypeOfItem? = null
+
+        fun build(): ColoredGuidedAction = ColoredGuidedAction(colorResId, serviceType).also { applyValues(it) }
     }
 }

@@ -14,7 +14,9 @@ data class ChannelThemeFilterDataItem(
     /**
      * The id and title come straight from the theme, so equal themes give equal ids.
      */
-    override fun getId(): Int = channelTheme.id
+    override val id: Int
+        get() = channelTheme.id
 
-    override fun getTitle(): String = channelTheme.name
+    override val title: String
+        get() = channelTheme.name
 }

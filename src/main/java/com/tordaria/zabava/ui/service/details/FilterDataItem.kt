@@ -12,6 +12,6 @@ interface FilterDataItem : Serializable {
      * Nullable; the genre item defaults it to null.
      */
     val type: ServiceDictionaryTypeOfItem?
-    fun getId(): Int
-    fun getTitle(): String
+    val id: Int
+    val title: String
 }

@@ -11,7 +11,9 @@ data class GenreFilterDataItem(
         override val type: ServiceDictionaryTypeOfItem? = null
 ) : FilterDataItem {
 
-    override fun getId(): Int = genre.id
+    override val id: Int
+        get() = genre.id
 
-    override fun getTitle(): String = genre.name
+    override val title: String
+        get() = genre.name
 }

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.epg.details.presenter
 
+import androidx.leanback.widget.Action
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.epg.EpgActionUtils
 import com.tordaria.zabava.ui.epg.details.view.EpgDetailsView
@@ -59,8 +60,7 @@ class EpgDetailsPresenter(
             TvButtonClickAnalyticsHelper.buildClickData(
                 presenter.defaultScreenAnalytic,
                 buttonName,
-                contentType = clickType,
-                contenId = contentId
+                contentType = clickType
             )?.also(presenter.analyticManager::sendButtonClickEvent)
         }
 
@@ -122,7 +122,7 @@ class EpgDetailsPresenter(
                 // The actions are shown only after the time-shift lookup finishes. If that lookup
                 // fails, they are built with a null service.
                 loadTimeShiftService { service ->
-                    viewState.showActions(EpgActionUtils.createActions(channel, epg, resourceResolver, false, service, timeShiftServiceHelper))
+                    viewState.showActions(EpgActionUtils.buildActions(channel, epg, resourceResolver, false, service, timeShiftServiceHelper))
                 }
 
                 // No genre line is shown when the dictionary has no matching id.
@@ -132,9 +132,9 @@ class EpgDetailsPresenter(
             }, {
                 // If either request fails, the error is shown and the screen closes.
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
-                viewState.navigate { goBack() }
+                viewState.navigate { it.navigateBack() }
             })
-                .connect()
+                .addToDisposables()
     }
 
     /**
@@ -156,14 +156,14 @@ class EpgDetailsPresenter(
                 Timber.e(it,  "Not loaded service" )
                 onLoaded(null)
             }
-                .connect()
+                .addToDisposables()
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
         // Reload the channel when it or one of its services has been purchased
-        billingEventsManager.getContentPurchasedObservable()
+        billingEventsManager.getPurchaseOptionsStream()
             .filter { purchaseOptions ->
                 purchaseOptions.any { purchaseOption ->
                     (purchaseOption.contentType == ContentType.CHANNEL && purchaseOption.contentId == channel.id) ||
@@ -184,7 +184,7 @@ class EpgDetailsPresenter(
                 it?.let { channel = it }
                 loadInfo()
             })
-            .connect()
+            .addToDisposables()
 
         // This is the first load. The subscription above reacts only to purchases made after
         // attach.
@@ -195,8 +195,8 @@ class EpgDetailsPresenter(
         val id = epg.id
         // Taps are ignored while a favorites request is running. doFinally releases the lock on
         // both success and error.
-        if (clickLocker.isLocked) return
-        else clickLocker.isLocked = true
+        if (clickLocker.locked) return
+        else clickLocker.locked = true
         sendButtonClickAnalytics(this, AnalyticButtonName.LIKE, id)
 
         favoritesInteractor.addToFavorites(
@@ -209,7 +209,7 @@ class EpgDetailsPresenter(
                 markFavoriteAdded(this)
             }
             .doFinally {
-                clickLocker.isLocked = false
+                clickLocker.locked = false
             }
             .subscribe({
             }, {
@@ -221,13 +221,13 @@ class EpgDetailsPresenter(
                 )
                 markFavoriteRemoved(this)
             })
-            .connect()
+            .addToDisposables()
     }
 
     fun removeFromFavorites() {
         val id = epg.id
-        if (clickLocker.isLocked) return
-        else clickLocker.isLocked = true
+        if (clickLocker.locked) return
+        else clickLocker.locked = true
         sendButtonClickAnalytics(this, AnalyticButtonName.LIKE, id)
 
         favoritesInteractor.removeFromFavorites(
@@ -240,12 +240,12 @@ class EpgDetailsPresenter(
                 markFavoriteRemoved(this)
             }
             .doFinally {
-                clickLocker.isLocked = false
+                clickLocker.locked = false
             }
             .subscribe({
             }, {
                 // An ApiException with error code 3 is not reported
-                if (!(it is ApiException && it.errorResponse.errorCode == 3)) {
+                if (!(it is ApiException && it.errorResponse?.errorCode == 3)) {
                     viewState.showError(
                         errorMessageResolver.getErrorMessage(
                             it,
@@ -257,7 +257,7 @@ class EpgDetailsPresenter(
                     markFavoriteAdded(this)
                 }
             })
-            .connect()
+            .addToDisposables()
     }
 
     fun addToReminders() {
@@ -278,7 +278,7 @@ class EpgDetailsPresenter(
                 )
                 markReminderRemoved(this)
             })
-            .connect()
+            .addToDisposables()
     }
 
     /**
@@ -300,6 +300,23 @@ class EpgDetailsPresenter(
                 )
                 markReminderAdded(this)
             })
-            .connect()
+            .addToDisposables()
+    }
+
+    /**
+     * A button of the details screen; the ids are those EpgActionUtils.buildActions gives.
+     */
+    fun actionClick(action: Action) {
+        when (action.id) {
+            1L -> viewState.navigate { it.showChannel(epg, channel) }
+            2L -> viewState.navigate(EpgDetailsPresenterActionClick3(this))
+            3L -> viewState.navigate(EpgDetailsPresenterActionClick4(this))
+            4L -> channel.purchaseOptions?.firstOrNull()?.let {
+                viewState.navigate(EpgDetailsPresenterProcessBuyActionClicked(it, this))
+            }
+            5L -> viewState.navigate { it.openPurchaseOptions(channel) }
+            7L -> viewState.navigate { it.openChannel(channel, 0) }
+            9L -> loadTimeShiftService(EpgDetailsPresenterActionClick5(this))
+        }
     }
 }

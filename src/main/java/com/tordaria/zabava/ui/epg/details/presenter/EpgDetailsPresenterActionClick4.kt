@@ -9,7 +9,7 @@ import com.tordaria.zabava.utils.Router
  */
 class EpgDetailsPresenterActionClick4(private val presenter: EpgDetailsPresenter) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.withAuthorization({ authorizationManager: AuthorizationManager ->
+        router.requireAuthorization({ authorizationManager: AuthorizationManager ->
             authorizationManager.setChannelAndEpgAuthorization(
                 presenter.channel,
                 presenter.epg,

@@ -9,7 +9,7 @@ class EpgDetailsPresenterActionClick5(private val presenter: EpgDetailsPresenter
     override fun invoke(service: Service?) {
         if (service != null) {
             presenter.viewState.navigate {
-                showServiceDetails(
+                it.openServiceDetails(
                     service
                 )
             }

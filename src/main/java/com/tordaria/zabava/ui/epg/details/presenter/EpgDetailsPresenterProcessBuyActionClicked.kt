@@ -13,7 +13,7 @@ class EpgDetailsPresenterProcessBuyActionClicked(
     private val presenter: EpgDetailsPresenter
 ) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.startPurchase(purchaseOption) { authorizationManager: AuthorizationManager ->
+        router.showBuyContentScreen(purchaseOption) { authorizationManager: AuthorizationManager ->
             authorizationManager.setChannelAndEpgAuthorization(
                 presenter.channel,
                 presenter.epg,

@@ -134,7 +134,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         actionsAdapter.addAll(0, actions)
     }
 
-    override fun showEpgGenre(epg: Epg, genre: String) {
+    override fun showEpgGenre(epg: Epg, genre: String?) {
         // Replacing the row item re-renders the description with the genre. The row from
         // updateBasicInfo must already exist.
         detailsOverviewRow.item = EpgDescription.create(requireContext(), epg, genre)
@@ -174,11 +174,11 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
                     detailsOverviewRow.imageDrawable = resource
                 }
 
-                override fun f(drawable: Drawable?) {
+                override fun onLoadFailed(drawable: Drawable?) {
                     Timber.d("failed to load image")
                 }
 
-                override fun i(drawable: Drawable?) {
+                override fun onLoadCleared(drawable: Drawable?) {
                     Timber.d("failed to load image")
                 }
             })
@@ -193,7 +193,7 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
 
         // The background view exists only after super.onViewCreated, so the colour is set
         // afterwards.
-        backgroundView.setBackgroundColor(UtcDates.r0(requireContext(), R.color.dark_jungle_green))
+        getDetailsBackgroundView().setBackgroundColor(UtcDates.r0(requireContext(), R.color.dark_jungle_green))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -249,5 +249,8 @@ class EpgDetailsFragment : MvpDetailsFragment(), EpgDetailsView {
         // The click listener gets the same analytic data, so clicks on this screen are reported
         // against it.
         itemViewClickedListener.screenAnalytic = analyticData
+    }
+
+    override fun releaseDetailsBackground() {
     }
 }

@@ -534,7 +534,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     }
 
     override fun showTimeShiftServiceDetailsFragment(serviceInfo: Service) {
-        router.showServiceDetails(serviceInfo)
+        router.openServiceDetails(serviceInfo)
     }
 
     /**
@@ -776,10 +776,11 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
             val sqmPlayerAnalyticTracker = tvPreviewPlayerFragment.sqmPlayerAnalyticTracker
             // The stall tracker is reset so stalls from the previous programme are not counted
             // against the next one.
-            sqmPlayerAnalyticTracker.stallCount = 0
-            sqmPlayerAnalyticTracker.lastState = -1
-            sqmPlayerAnalyticTracker.isStalled = false
-            sqmPlayerAnalyticTracker.stallStartTime = -1L
+            sqmPlayerAnalyticTracker.playCount = 0
+            sqmPlayerAnalyticTracker.lastEvent = -1
+            sqmPlayerAnalyticTracker.started = false
+            // Clears the buffering start mark.
+            sqmPlayerAnalyticTracker.takeElapsedSeconds()
         }
 
         // Set before any view work, so a second call with the same data returns early even while

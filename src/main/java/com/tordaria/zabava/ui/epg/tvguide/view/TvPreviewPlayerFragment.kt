@@ -42,7 +42,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
     lateinit var sqmPlayerAnalyticHelper: SQMPlayerAnalyticHelper
 
     @State
-    var sqmPlayerAnalyticTracker = SQMPlayerAnalyticTracker()
+    internal var sqmPlayerAnalyticTracker = SQMPlayerAnalyticTracker()
 
     internal lateinit var playerGlue: TvPreviewPlayerGlue
     internal var playerPlayingCallback: () -> Unit = {}

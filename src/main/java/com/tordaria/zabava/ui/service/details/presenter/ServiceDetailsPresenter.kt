@@ -362,7 +362,7 @@ class ServiceDetailsPresenter(
 
         billingEventsManager.getPurchaseStatusStream()
             .subscribe { (purchaseOption, status) ->
-                val inProgress = service.purchaseOptions?.firstOrNull { it.serviceId == purchaseOption.serviceId }
+                val inProgress = service.purchaseOptions?.firstOrNull { it.serviceId == purchaseOption?.serviceId }
                 // Reacts only to a STARTED status for an option belonging to this service.
                 if (inProgress != null && status == PurchaseStatus.State.STARTED) {
                     viewState.hideProgress()

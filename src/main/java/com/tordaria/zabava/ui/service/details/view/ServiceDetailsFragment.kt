@@ -340,7 +340,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
         presenter.viewState.clearCompositionList()
 
         // With no selected item, the title falls back to the full-composition string.
-        val selectedItemTitle = filterData?.selectedItem?.getTitle() ?:
+        val selectedItemTitle = filterData?.selectedItem?.title ?:
                 presenter.resourceResolver.getString(R.string.full_composition)
         presenter.viewState.showCompositionListTitle(selectedItemTitle)
 

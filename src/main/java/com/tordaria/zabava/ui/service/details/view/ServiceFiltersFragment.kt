@@ -118,7 +118,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
             val serviceDictionaryType = if (action is ColoredGuidedAction) action.serviceType else null
             // The theme selection is always rewritten, so it becomes null when a genre or the full
             // composition entry is clicked.
-            val theme = channelThemesFilterData?.items?.firstOrNull { it.id.toLong() == action.id && if (serviceDictionaryType != null) it.getType() == serviceDictionaryType else true }
+            val theme = channelThemesFilterData?.items?.firstOrNull { it.id.toLong() == action.id && if (serviceDictionaryType != null) it.type == serviceDictionaryType else true }
             channelThemesFilterData?.selectedItem = theme
             val selected = if (theme != null) channelThemesFilterData
             else {
@@ -157,8 +157,8 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
             .title(item.title)
             .checked(isSelected)
             .focusable(!isDisabled)
-        builder.activity?.let { builder.color = UtcDates.r0(it, textColorId) }
-        builder.serviceType = item.getType()
+        builder.activity?.let { builder.colorResId = UtcDates.r0(it, textColorId) }
+        builder.serviceType = item.type
         val action = builder
             .editable(false)
             .build()

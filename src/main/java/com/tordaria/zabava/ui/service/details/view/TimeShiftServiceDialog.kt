@@ -32,6 +32,6 @@ class TimeShiftServiceDialog(
         UtcDates.C1(progressBar)
 
         // The progress runs for 5 seconds (5000 ms). The bar is prepared first.
-        showWithProgress(TimeUnit.SECONDS.toMillis(5L))
+        showDialog(TimeUnit.SECONDS.toMillis(5L))
     }
 }

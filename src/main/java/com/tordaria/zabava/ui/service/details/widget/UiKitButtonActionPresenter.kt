@@ -39,12 +39,12 @@ class UiKitButtonActionPresenter : Presenter() {
                     // A null label1 keeps the title from a reused holder, while a null label2
                     // clears the subtitle.
                     actionItem.label1?.toString()?.let { title ->
-                        holder.button.title = title
+                        holder.button.setTitle(title)
                     }
 
                     actionItem.label2?.toString()?.let { subtitle ->
-                        holder.button.subtitle = subtitle
-                    } ?: run { holder.button.subtitle = "" }
+                        holder.button.setSubtitle(subtitle)
+                    } ?: run { holder.button.setSubtitle("") }
 
                     if (item is CustomAction) {
                         holder.button.isEnabled = item.enabled
