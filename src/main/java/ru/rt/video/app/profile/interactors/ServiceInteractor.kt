@@ -106,7 +106,7 @@ class ServiceInteractor(
                 .toList()
         }
 
-    override fun removeServiceItems(serviceId: Int, componentsId: List<Int>): Single<ServerResponse> =
+    override fun updateServiceComponents(serviceId: Int, componentsId: List<Int>): Single<ServerResponse> =
         remoteApi.updateServiceTransformerComponents(serviceId, UpdateServiceComponentsRequest(componentsId))
 
     override fun loadServiceItems(

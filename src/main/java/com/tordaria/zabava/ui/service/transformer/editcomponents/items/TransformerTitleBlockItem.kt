@@ -7,4 +7,4 @@ import ru.rt.video.app.networkdata.data.Service
 /**
  * Service may be null; equality and hashing follow the wrapped Service.
  */
-data class TransformerTitleBlockItem(val service: Service?) : Serializable
+data class TransformerTitleBlockItem(val service: Service) : Serializable

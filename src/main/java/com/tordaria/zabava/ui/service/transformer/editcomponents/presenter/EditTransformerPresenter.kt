@@ -58,7 +58,7 @@ class EditTransformerPresenter(
     // service pick its own state.
     service?.let { showService(it, getTransformerState(it)) } ?: loadService(purchaseOption?.let {
       if (it.isPurchased && it.action == PurchaseAction.CHANGE_COMPONENTS) {
-        TransformerScreenState.Edit(onSave = { buttonId ->
+        TransformerScreenState.Edit(onSaveButtonClick = { buttonId ->
           service?.let {
             viewState.sendServiceTransformerChangeAnalyticEvent(it.id, selectedComponents)
           }
@@ -85,7 +85,7 @@ class EditTransformerPresenter(
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
               })
           )
-        }, onReset = {
+        }, onCancelServiceButtonClick = {
           selectedOptionId = null
           service?.let {
             // Reset drops the selected option and redraws from the computed state, discarding
@@ -137,9 +137,9 @@ class EditTransformerPresenter(
     return when {
       isIVI -> TransformerScreenState.AllInclusive(action) { openBillingScreen(it) }
       service.active -> if (transformerAvailable) {
-        TransformerScreenState.Active(action, onEdit = {
+        TransformerScreenState.Active(action, onEditButtonClick = {
           viewState.clearAllCheckedItems()
-          viewState.updateTransformerScreenState(TransformerScreenState.Edit(onSave = { buttonId ->
+          viewState.updateTransformerScreenState(TransformerScreenState.Edit(onSaveButtonClick = { buttonId ->
             this@EditTransformerPresenter.service?.let {
               viewState.sendServiceTransformerChangeAnalyticEvent(it.id, selectedComponents)
             }
@@ -163,18 +163,18 @@ class EditTransformerPresenter(
                   viewState.showError(errorMessageResolver.getErrorMessage(it))
                 })
             )
-          }, onReset = {
+          }, onCancelServiceButtonClick = {
             selectedOptionId = null
             this@EditTransformerPresenter.service?.let {
               showService(it, getTransformerState(it))
             }
           }))
-        }, onBuy = { openBillingScreen(it) })
+        }, onDisconnectServiceButtonClick = { openBillingScreen(it) })
       } else {
         // The service is active but its components cannot be changed, so only buying is offered.
         TransformerScreenState.ActiveEditImposable(action) { openBillingScreen(it) }
       }
-      else -> TransformerScreenState.NotActive(action, onBuy = {
+      else -> TransformerScreenState.NotActive(action, onConnectServiceButtonClick = {
         this@EditTransformerPresenter.service?.let { viewState.sendServiceTransformerChangeAnalyticEvent(it.id, selectedComponents) }
         openBillingScreen(it)
       })
@@ -187,8 +187,8 @@ class EditTransformerPresenter(
     val params = LinkedHashMap<String, Any>()
     purchaseOption?.let { option ->
       viewState.navigate {
-        UtcDates.b(params, "components", selectedComponents)
-        openPurchaseScreen(option, null, params) { authorizationManager ->
+        params["components"] = selectedComponents
+        it.showBuyContentScreen(option, null, params) { authorizationManager ->
           service?.let { authorizationManager.setServiceAuthorization(it) }
         }
       }
@@ -198,7 +198,7 @@ class EditTransformerPresenter(
   fun loadMediaView(position: Int) {
     viewState.showPlaceholderProgress()
     addDisposable(
-      UtcDates.f1(menuInteractor.getMediaView(position), schedulers)
+      UtcDates.f1(menuInteractor.loadMediaView(position), schedulers)
         .subscribe({
           mediaViews[position] = it
           // The result is cached either way, but it is shown only if this position is still
@@ -219,7 +219,7 @@ class EditTransformerPresenter(
 
   private fun loadService(state: TransformerScreenState?) {
     addDisposable(
-      UtcDates.f1(serviceInteractor.getService(serviceId), schedulers).process()
+      UtcDates.f1(serviceInteractor.getService(serviceId), schedulers).withSingleProgress()
         .subscribe({
           service = it
           // A state passed in wins over the one computed from the service.

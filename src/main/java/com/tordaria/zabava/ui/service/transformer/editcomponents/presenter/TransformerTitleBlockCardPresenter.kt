@@ -88,7 +88,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                     is TransformerScreenState.Active -> {
                         leftButton.text = resources.getString(R.string.transformer_edit_button_text)
                         leftButton.setOnClickListener {
-                            state.onEditButtonClick()
+                            state.onEditButtonClick?.invoke()
                         }
                         UtcDates.C1(leftButton)
 
@@ -98,7 +98,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                         // an action.
                         if (cancelRequest) {
                             rightButton.setOnClickListener {
-                                state.onDisconnectServiceButtonClick(it.id)
+                                state.onDisconnectServiceButtonClick?.invoke(it.id)
                             }
                             UtcDates.C1(rightButton)
                             // Enabled only when the state has an action.
@@ -114,7 +114,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
 
                         if (cancelRequest) {
                             leftButton.setOnClickListener {
-                                state.onDisconnectServiceButtonClick(it.id)
+                                state.onDisconnectServiceButtonClick?.invoke(it.id)
                             }
                             UtcDates.C1(leftButton)
                             setButtonEnabled(leftButton, state.action != null)
@@ -126,13 +126,13 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                     is TransformerScreenState.Edit -> {
                         leftButton.text = resources.getString(R.string.transformer_save_button_text)
                         leftButton.setOnClickListener {
-                            state.onSaveButtonClick(it.id)
+                            state.onSaveButtonClick?.invoke(it.id)
                         }
                         UtcDates.C1(leftButton)
 
                         rightButton.text = resources.getString(R.string.transformer_cancel_button_text)
                         rightButton.setOnClickListener {
-                            state.onCancelServiceButtonClick()
+                            state.onCancelServiceButtonClick?.invoke()
                         }
                         UtcDates.C1(rightButton)
 
@@ -158,7 +158,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                             leftButton.text = buttonMessage
                                 ?: resources.getString(R.string.transformer_connect_button_default_text)
                             leftButton.setOnClickListener {
-                                state.onConnectServiceButtonClick(it.id)
+                                state.onConnectServiceButtonClick?.invoke(it.id)
                             }
                             UtcDates.C1(leftButton)
                             // Connecting needs both all components checked and a state action.
@@ -203,7 +203,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                             if (buttonMessage.isNotEmpty()) {
                                 leftButton.text = buttonMessage
                                 leftButton.setOnClickListener {
-                                    state.onButtonClick(it.id)
+                                    state.onButtonClick?.invoke(it.id)
                                 }
                                 UtcDates.C1(leftButton)
                                 setButtonEnabled(leftButton, state.action != null)

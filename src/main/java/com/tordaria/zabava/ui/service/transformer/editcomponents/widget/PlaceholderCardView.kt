@@ -35,8 +35,8 @@ class PlaceholderCardView @JvmOverloads constructor(
         }
 
         // These ids must exist in transformer_mediaviews_placeholder.
-        progress = findViewById(id.transformerPlaceholderProgress)!!
-        button = findViewById(id.transformerPlaceholderButton)!!
-        textView = findViewById(id.transformerPlaceholderTitle)!!
+        progress = findViewById(R.id.transformerPlaceholderProgress)!!
+        button = findViewById(R.id.transformerPlaceholderButton)!!
+        textView = findViewById(R.id.transformerPlaceholderTitle)!!
     }
 }

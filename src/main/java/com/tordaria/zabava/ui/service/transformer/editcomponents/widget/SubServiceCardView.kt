@@ -38,13 +38,13 @@ class SubServiceCardView @JvmOverloads constructor(
             setBackgroundColor(ContextCompat.getColor(it, R.color.new_york))
         }
 
-        rootLayout = findViewById<ConstraintLayout>(id.subServiceCardRootLayout)!!
-        title = findViewById(id.subServiceCardTitle)!!
-        availableContent = findViewById(id.subServiceCardContent)!!
-        description = findViewById(id.subServiceCardDescription)!!
-        defaultCheckedIcon = findViewById(id.subServiceCardDefaultCheckedIcon)!!
-        checkedIcon = findViewById(id.subServiceCardCheckedIcon)!!
-        logo = findViewById(id.subServiceCardLogo)!!
+        rootLayout = findViewById<ConstraintLayout>(R.id.subServiceCardRootLayout)!!
+        title = findViewById(R.id.subServiceCardTitle)!!
+        availableContent = findViewById(R.id.subServiceCardContent)!!
+        description = findViewById(R.id.subServiceCardDescription)!!
+        defaultCheckedIcon = findViewById(R.id.subServiceCardDefaultCheckedIcon)!!
+        checkedIcon = findViewById(R.id.subServiceCardCheckedIcon)!!
+        logo = findViewById(R.id.subServiceCardLogo)!!
     }
 
     /**

@@ -47,27 +47,27 @@ class TransformerTitleBlockCardView @JvmOverloads constructor(
             setBackgroundColor(ContextCompat.getColor(it, R.color.new_york))
         }
 
-        title = findViewById(id.transformerTitleBlockTitle)!!
-        freePeriodInfo = findViewById(id.transformerTitleBlockFreePeriodInfo)!!
-        description = findViewById(id.transformerTitleBlockDescription)!!
-        additionalInfo = findViewById(id.transformerTitleBlockAdditionInfo)!!
-        leftButton = findViewById(id.transformerTitleBlockLeftButton)!!
-        rightButton = findViewById(id.transformerTitleBlockRightButton)!!
-        checkedCounterText = findViewById(id.transformerTitleBlockCheckedCounterText)!!
-        checkedCounter = findViewById(id.transformerTitleBlockCheckedCounter)!!
-        status = findViewById(id.transformerTitleBlockStatus)!!
-        leftButtonProgress = findViewById(id.transformerTitleBlockLeftButtonProgress)!!
-        rightButtonProgress = findViewById(id.transformerTitleBlockRightButtonProgress)!!
-        additionalInfoIcon = findViewById(id.transformerTitleBlockAdditionInfoIcon)!!
+        title = findViewById(R.id.transformerTitleBlockTitle)!!
+        freePeriodInfo = findViewById(R.id.transformerTitleBlockFreePeriodInfo)!!
+        description = findViewById(R.id.transformerTitleBlockDescription)!!
+        additionalInfo = findViewById(R.id.transformerTitleBlockAdditionInfo)!!
+        leftButton = findViewById(R.id.transformerTitleBlockLeftButton)!!
+        rightButton = findViewById(R.id.transformerTitleBlockRightButton)!!
+        checkedCounterText = findViewById(R.id.transformerTitleBlockCheckedCounterText)!!
+        checkedCounter = findViewById(R.id.transformerTitleBlockCheckedCounter)!!
+        status = findViewById(R.id.transformerTitleBlockStatus)!!
+        leftButtonProgress = findViewById(R.id.transformerTitleBlockLeftButtonProgress)!!
+        rightButtonProgress = findViewById(R.id.transformerTitleBlockRightButtonProgress)!!
+        additionalInfoIcon = findViewById(R.id.transformerTitleBlockAdditionInfoIcon)!!
     }
 
 
     /**
      * Focusability follows enabled so the D-pad skips a disabled button. For example,
-     * setButtonState(leftButton, false) leaves rightButton as the only focus target if it is
+     * setButtonEnabled(leftButton, false) leaves rightButton as the only focus target if it is
      * enabled.
      */
-    fun setButtonState(button: Button, enabled: Boolean) {
+    fun setButtonEnabled(button: Button, enabled: Boolean) {
         button.isEnabled = enabled
         button.isFocusable = enabled
     }

@@ -8,12 +8,12 @@ class BuyWithDefaultComponentsConsumer(
 ) : Consumer<ru.rt.video.app.networkdata.data.ServiceComponentsResponse> {
 
     override fun accept(serviceComponents: ru.rt.video.app.networkdata.data.ServiceComponentsResponse) {
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         // Builds a new params map per response. The callback hands the loaded service, if any, to
         // the authorization manager; purchaseOption must already be set.
         presenter.viewState.navigate { router ->
-            UtcDates.b(params, "components", serviceComponents.components)
-            router.openPurchase(
+            params["components"] = serviceComponents.components
+            router.showBuyContentScreen(
                 presenter.purchaseOption,
                 null,
                 params

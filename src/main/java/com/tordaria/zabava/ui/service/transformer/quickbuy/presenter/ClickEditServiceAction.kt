@@ -17,8 +17,8 @@ class ClickEditServiceAction(
         val intent = Intent(router.context, TransformerActivity::class.java)
         intent.putExtra("SERVICE_EXTRA", service)
         intent.putExtra("SUB_SERVICE_ID_WITH_BUYING_CONTENT_EXTRA", subExtra)
-        // Runs before startActivity so its changes to the intent apply.
-        router.prepareIntent(intent)
+        // Logged before it starts, as Router does for its own screens.
+        router.logStartActivity(intent)
         router.activityHolder.activity.startActivity(intent)
     }
 }

@@ -22,7 +22,7 @@ class TransformerQuickBuyPresenter(
     internal val rxSchedulers: RxSchedulersAbs,
     val resourceResolver: IResourceResolver,
     private val billingEventsManager: IBillingEventsManager,
-    resolver: ErrorMessageResolver
+    internal val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<TransformerQuickBuyView>() {
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
@@ -62,7 +62,7 @@ class TransformerQuickBuyPresenter(
                         // A failed load leaves the flow for the main screen instead of showing a
                         // message.
                         viewState.navigate { router ->
-                            router.openMainScreen()
+                            router.openMainWithTarget()
                         }
                     })
             )

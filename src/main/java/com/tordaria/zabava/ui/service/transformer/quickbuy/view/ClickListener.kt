@@ -4,6 +4,8 @@ import android.view.View
 
 import com.google.android.material.datepicker.UtcDates
 
+import com.tordaria.zabava.ui.service.transformer.quickbuy.presenter.BuyWithDefaultComponentsConsumer
+import com.tordaria.zabava.ui.service.transformer.quickbuy.presenter.ClickEditServiceAction
 import ru.rt.video.app.analytic.events.AnalyticScreenLabelTypes
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.vod.tv.R
@@ -21,10 +23,7 @@ class ClickListener(val kind: Int, val owner: Any) : View.OnClickListener {
                 // Nothing happens when presenter.service is null.
                 fragment.presenter.let { presenter ->
                     presenter.service?.let { service ->
-                        presenter.viewState.navigate {
-                            openTransformerSettings(service.id, presenter.purchaseOption,
-                                ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE, service.name))
-                        }
+                        presenter.viewState.navigate(ClickEditServiceAction(service, presenter))
                     }
                 }
             }
@@ -46,18 +45,8 @@ class ClickListener(val kind: Int, val owner: Any) : View.OnClickListener {
                             presenter.rxSchedulers)
                             .subscribe({ transformerComponents ->
                                 presenter.viewState.hideBuyButtonProgress()
-                                // With a null billingId, progress is hidden but there is no
-                                // navigation and no message.
-                                presenter.purchaseOption.billingId?.let { billingId ->
-                                    val transformerIds = transformerComponents.map { component ->
-                                        component.transformers.map { it.id }
-                                    }.flatten().toTypedArray()
-
-                                    presenter.viewState.navigate {
-                                        openPaymentOptions(billingId, transformerIds,
-                                            ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE, presenter.purchaseOption.contentName))
-                                    }
-                                }
+                                // Buys the service with the default components the server chose.
+                                BuyWithDefaultComponentsConsumer(presenter).accept(transformerComponents)
                             }, { error ->
                                 presenter.viewState.run {
                                     // Progress is hidden first so both buttons are usable again

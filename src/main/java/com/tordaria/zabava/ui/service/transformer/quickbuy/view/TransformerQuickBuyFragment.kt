@@ -69,20 +69,20 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
         }
         // Argument order must match the placeholders in transformer_quick_buy_subtitle: content
         // name, balance, books limit, period text.
-        requireView().findViewById<TextView>(id.transformerQuickBuySubtitle)!!.text =
+        requireView().findViewById<TextView>(R.id.transformerQuickBuySubtitle)!!.text =
                 getString(R.string.transformer_quick_buy_subtitle, purchaseOption.contentName,
                         balance, booksLimit, periodText)
 
-        requireView().findViewById<TextView>(id.transformerQuickBuyBottomText)!!.text =
+        requireView().findViewById<TextView>(R.id.transformerQuickBuyBottomText)!!.text =
                 getString(R.string.transformer_quick_buy_bottom_text, balance)
 
         // Kind 0 is edit and 1 is continue. ClickListener throws for any other kind.
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.setOnClickListener(ClickListener(0, this))
+        requireView().findViewById<Button>(R.id.transformerQuickBuyEditButton)!!.setOnClickListener(ClickListener(0, this))
 
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.setOnClickListener(ClickListener(1, this))
+        requireView().findViewById<Button>(R.id.transformerQuickBuyContinueButton)!!.setOnClickListener(ClickListener(1, this))
 
         // Initial D-pad focus goes to the edit button.
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.requestFocus()
+        requireView().findViewById<Button>(R.id.transformerQuickBuyEditButton)!!.requestFocus()
     }
 
     /**
@@ -98,33 +98,33 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
     }
 
     override fun showBuyButtonProgress() {
-        UtcDates.C1(requireView().findViewById<ProgressBar>(id.transformerQuickBuyContinueButtonProgress))
+        UtcDates.C1(requireView().findViewById<ProgressBar>(R.id.transformerQuickBuyContinueButtonProgress))
         // Both buttons are disabled and made unfocusable so no second request starts while one is
         // running. The text is cleared so only the progress bar shows.
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.apply {
+        requireView().findViewById<Button>(R.id.transformerQuickBuyContinueButton)!!.apply {
             text = ""
             isEnabled = false
             isFocusable = false
         }
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.apply {
+        requireView().findViewById<Button>(R.id.transformerQuickBuyEditButton)!!.apply {
             isEnabled = false
             isFocusable = false
         }
     }
 
     override fun hideBuyButtonProgress() {
-        UtcDates.x1(requireView().findViewById<ProgressBar>(id.transformerQuickBuyContinueButtonProgress))
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.apply {
+        UtcDates.x1(requireView().findViewById<ProgressBar>(R.id.transformerQuickBuyContinueButtonProgress))
+        requireView().findViewById<Button>(R.id.transformerQuickBuyContinueButton)!!.apply {
             text = getString(R.string.transformer_quick_buy_button_use_default_text)!!
             isEnabled = true
             isFocusable = true
         }
-        requireView().findViewById<Button>(id.transformerQuickBuyEditButton)!!.apply {
+        requireView().findViewById<Button>(R.id.transformerQuickBuyEditButton)!!.apply {
             isEnabled = true
             isFocusable = true
         }
         // Focus is placed again explicitly, since the buttons were unfocusable while loading.
-        requireView().findViewById<Button>(id.transformerQuickBuyContinueButton)!!.requestFocus()
+        requireView().findViewById<Button>(R.id.transformerQuickBuyContinueButton)!!.requestFocus()
     }
 
     override fun closeScreen() {

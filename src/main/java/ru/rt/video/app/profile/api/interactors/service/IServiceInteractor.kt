@@ -46,10 +46,10 @@ interface IServiceInteractor {
     fun clearServiceCache()
 
     /**
-     * Удаляет из подборки элементы с id [contentItemIds]
+     * Сохраняет выбранные компоненты [componentsId] услуги-трансформера
      */
-    fun removeServiceItems(
-        mediaViewId: Int,
-        contentItemIds: List<Int>
+    fun updateServiceComponents(
+        serviceId: Int,
+        componentsId: List<Int>
     ): Single<ServerResponse>
 }
