@@ -61,7 +61,7 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
      * is needed.
      */
     private val rowAlignmentHelper by lazy(LazyThreadSafetyMode.NONE) {
-        RowOffsetHelper(rowsSupportFragment, null)
+        RowOffsetHelper(rowsSupportFragment)
     }
 
     /**
@@ -80,9 +80,9 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
         super.onCreate(savedInstanceState)
         // Presenters are keyed by item class, so tab, "watch all" and EPG cards each get their own
         // card layout.
-        presenterSelector.classPresenters.put(ServiceTabItem::class.java, TabCardPresenter(requireContext()))
-        presenterSelector.classPresenters.put(TargetMediaView::class.java, WatchAllServicesPresenter(requireContext()))
-        presenterSelector.classPresenters.put(Epg::class.java, epgCardPresenter)
+        presenterSelector.presenterCache.put(ServiceTabItem::class.java, TabCardPresenter(requireContext()))
+        presenterSelector.presenterCache.put(TargetMediaView::class.java, WatchAllServicesPresenter(requireContext()))
+        presenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
 
         searchAffordanceColors = UtcDates.K0(requireContext())
 
@@ -189,14 +189,16 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
 
     override fun showProgress() {
         // The progress bar is only shown when the background view is a FrameLayout.
+        val backgroundView = getDetailsBackgroundView()
         if (backgroundView is FrameLayout) {
-            requireActivity().layoutInflater.inflate(R.layout.progress_bar, backgroundView as FrameLayout)
+            requireActivity().layoutInflater.inflate(R.layout.progress_bar, backgroundView)
         }
     }
 
     override fun hideProgress() {
+        val backgroundView = getDetailsBackgroundView()
         if (backgroundView is FrameLayout) {
-            (backgroundView as FrameLayout).apply {
+            backgroundView.apply {
                 // This removes every child of the background view, not just the progress bar.
                 removeAllViews()
             }

@@ -19,9 +19,9 @@ class SubServiceCardPresenter(
 ) : AbstractCardPresenter<BaseCardView, Serializable>(context) {
 
     interface SubServiceAdapterCallback {
-        fun onSubServiceSelected(id: Int)
-        fun onSubServiceDeselected(id: Int)
-        fun onSelectionCleared()
+        fun updateItemByPosition(position: Int)
+        fun onSubServiceDeselected(position: Int)
+        fun updateAllItems()
         fun onMessage(message: String)
     }
 
@@ -36,9 +36,9 @@ class SubServiceCardPresenter(
     /**
      * When non-null, every card with a different id is dimmed to half alpha.
      */
-    var highlightedId: Int? = null
+    var highlightedItemId: Int? = null
     var items = listOf<SubServiceItem>()
-    var selectedIds: List<Int> = ArrayList()
+    var selectedIds: MutableList<Int> = ArrayList()
 
     override fun createCardView(parent: ViewGroup): BaseCardView {
         return SubServiceCardView(context)
@@ -94,7 +94,7 @@ class SubServiceCardPresenter(
         if (transformerState is TransformerScreenState.AllInclusive) {
             return
         }
-        val isSelected = isIdSelected(id)
+        val isSelected = containsId(id)
 
         // Selection limit reached: unselected optional components are disabled
         if (selectedCount == selectedIds.size && !isSelected && component.isOptional) {
@@ -137,7 +137,7 @@ class SubServiceCardPresenter(
             }
         }
         // The local copy lets the mutable property be smart-cast to non-null.
-        val highlighted = highlightedId
+        val highlighted = highlightedItemId
         if (highlighted != null && id != highlighted) {
             cardView.setChildrenAlpha(0.5f)
         } else {
@@ -145,7 +145,7 @@ class SubServiceCardPresenter(
         }
     }
 
-    fun isIdSelected(id: Int): Boolean {
+    fun containsId(id: Int): Boolean {
         // Linear scan of selectedIds. Duplicates in the list do not change the result.
         return selectedIds.find { it == id } != null
     }

@@ -12,6 +12,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.service.ServiceModule
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
@@ -92,7 +93,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
      * not at construction. It is only touched from UI callbacks.
      */
     val rowAlignmentHelper by lazy(LazyThreadSafetyMode.NONE) {
-        RowOffsetHelper(rowsSupportFragment, null)
+        RowOffsetHelper(rowsSupportFragment)
     }
 
     /**
@@ -136,7 +137,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // providePresenter reads the injected presenter field, so injection has to come before
         // super.onCreate.
-        getActivityComponent().plusServiceComponent(ServiceModule()).inject(this)
+        UtcDates.n0(this).plusServiceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         subServiceCardPresenter = SubServiceCardPresenter(requireContext(), SubServiceAdapterCallbackImpl())
@@ -225,9 +226,9 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
         // MediaViewRowsCreator.
         val mainRowPresenter = ListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, false)
         val rowsPresenterSelector = RowClassPresenterSelector(mainRowPresenter).apply {
-            presenters.put(TransformerTitleBlockRow::class.java, titleBlockRowPresenter)
-            presenters.put(SubServicesRow::class.java, subServicesRowPresenter)
-            presenters.put(PlaceholderRow::class.java, placeholderRowPresenter)
+            presentersByRowClass.put(TransformerTitleBlockRow::class.java, titleBlockRowPresenter)
+            presentersByRowClass.put(SubServicesRow::class.java, subServicesRowPresenter)
+            presentersByRowClass.put(PlaceholderRow::class.java, placeholderRowPresenter)
         }
 
         // Positions 0 and 1 are fixed here. Placeholder and media rows are only ever appended
@@ -253,8 +254,8 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
             selectableFilter = ItemClickFilter(this@EditTransformerFragment)
             onItemViewClickedListener = this
         }
-        onItemViewSelectedListener = RowSelectedListener(this)
-        backgroundView.setBackgroundResource(R.color.new_york)
+        setOnItemViewSelectedListener(RowSelectedListener(this))
+        getDetailsBackgroundView().setBackgroundResource(R.color.new_york)
     }
 
     /**
@@ -342,12 +343,12 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
     override fun updateTransformerScreenState(state: TransformerScreenState) {
         if (titleBlockCardPresenter.transformerState != state) {
             titleBlockCardPresenter.transformerState = state
-            titleBlockAdapter.notifyAdapterChanged()
+            UtcDates.I1(titleBlockAdapter)
         }
 
         if (subServiceCardPresenter.transformerState != state) {
             subServiceCardPresenter.transformerState = state
-            subServicesAdapter.notifyAdapterChanged()
+            UtcDates.I1(subServicesAdapter)
         }
     }
 
@@ -470,14 +471,14 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
      * placeholder row.
      */
     private fun updatePlaceholderRow() {
-        val placeholderRowExists = rowsAdapter.findItemPosition { it is PlaceholderRow } != -1
+        val placeholderRowExists = UtcDates.f0(rowsAdapter) { it is PlaceholderRow } != -1
         when {
             placeholderRowExists -> {
-                placeholderAdapter.notifyAdapterChanged()
+                UtcDates.I1(placeholderAdapter)
                 return
             }
             placeholderAdapter.size() == 0 -> placeholderAdapter.add(PlaceholderItem())
-            else -> placeholderAdapter.notifyAdapterChanged()
+            else -> UtcDates.I1(placeholderAdapter)
         }
         rowsSupportFragment.verticalGridView.post(SafeRowAdapterAction {
             removeMediaViewAndPlaceholderRow()
