@@ -51,7 +51,7 @@ class EpgDetailsViewPresenter(
         private set
 
     fun pausePreview() {
-        this.previewFragment.stopPreview()
+        this.previewFragment.pausePlayback()
     }
 
     fun hideArchiveNotAvailable() {
@@ -82,14 +82,14 @@ class EpgDetailsViewPresenter(
         this.viewHolder.view.findViewById<View>(R.id.tvPlayerHider)!!.visibility = 0
         // Playback is stopped only when the channel or programme changes, so replaying the same
         // content keeps the running player.
-        if (!this.previewFragment.playerGlue.isSameContent(
-                this.previewFragment.playerGlue.currentChannel,
+        if (!this.previewFragment.playerGlue.isSameMedia(
+                this.previewFragment.playerGlue.channel,
                 channel,
-                this.previewFragment.playerGlue.currentEpg,
+                this.previewFragment.playerGlue.epg,
                 epg
             )
         ) {
-            this.previewFragment.playerGlue.stopPlayback()
+            this.previewFragment.playerGlue.pause()
         }
         val isAgeLimited = epg.ageLevel.age > this.ageLimit
         // The spinner is shown only when the programme is not age limited and previews are
@@ -159,7 +159,7 @@ class EpgDetailsViewPresenter(
 
     public fun showLockedChannel(channelName: String, serviceName: String) {
         // The preview is stopped before the overlay fades in, so nothing plays underneath it.
-        this.previewFragment.stopPreview()
+        this.previewFragment.pausePlayback()
         val container = this.viewHolder.view
         container.findViewById<TextView>(R.id.lockedChannelDescription)!!.text = container.context.getString(VodR.string.channel_available_in_tv_packet, channelName)
         container.findViewById<TextView>(R.id.lockedChannelServiceName)!!.text = container.context.getString(VodR.string.quotes_format, serviceName)

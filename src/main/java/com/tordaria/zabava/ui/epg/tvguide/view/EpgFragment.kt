@@ -134,10 +134,10 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
 
     /**
      * Lazy because the channels grid exists only after onViewCreated; first use is in onResume.
-     * The size lambda reads the adapter each time, so it follows list changes.
+     * A wrap to the other end of the list selects the channel found there.
      */
     private val recyclerLoopListener: RecyclerLoopListener by lazy {
-        RecyclerLoopListener(channelsListViewHolder.gridView) { channelsAdapter.size() }
+        RecyclerLoopListener(channelsListViewHolder.gridView, RecyclerLoopAction(this))
     }
 
     /**
