@@ -2,11 +2,11 @@ package unnamed
 
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPurchaseStep1
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPurchaseStep2
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPurchaseStep3
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPurchaseStep4
-import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPurchaseStep5
+import com.tordaria.zabava.ui.epg.tvguide.presenter.ActiveServiceFilter
+import com.tordaria.zabava.ui.epg.tvguide.presenter.PurchaseOptionToService
+import com.tordaria.zabava.ui.epg.tvguide.presenter.ServiceLoadErrorLogger
+import com.tordaria.zabava.ui.epg.tvguide.presenter.ServiceLoadedConsumer
+import com.tordaria.zabava.ui.epg.tvguide.presenter.ServicePurchaseFilter
 
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -20,13 +20,13 @@ class EpgPurchaseConsumer(val kind: Int, val target: Any) : Consumer<Any> {
         when (kind) {
             0 -> {
                 val target = target as EpgPresenter
-                val result = Observable.fromIterable(t as ArrayList<*>)
-                    .m(EpgPurchaseStep1)
-                    .o(EpgPurchaseStep2(target))
-                    .m(EpgPurchaseStep3)
+                val result = Observable.fromIterable(t as ArrayList<PurchaseOption>)
+                    .filter(ServicePurchaseFilter)
+                    .flatMapSingle(PurchaseOptionToService(target))
+                    .filter(ActiveServiceFilter)
                     .take(1)
                 val subscription = UtcDates.e1(result, target.rxSchedulers)
-                    .subscribe(EpgPurchaseStep4(target), EpgPurchaseStep5)
+                    .subscribe(ServiceLoadedConsumer(target), ServiceLoadErrorLogger)
                 // The subscription is added to the presenter's disposables so it ends when they
                 // are cleared.
                 target.disposables.add(subscription)

@@ -7,6 +7,6 @@ import ru.rt.video.app.networkdata.data.Service
  */
 class OpenServiceDetailsFunction(val router: Router) : (Service) -> Unit {
     override fun invoke(service: Service) {
-        router.openServiceDetailsScreen(service)
+        router.openServiceDetails(service)
     }
 }
