@@ -13,10 +13,10 @@ class TransformerTitleBlockRowPresenter(
      * Grid and parent are made unfocusable so D-pad focus skips the title row and lands on the
      * sub-services.
      */
-    override fun createRowViewHolder(parent: ViewGroup?): RowPresenter.ViewHolder {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).apply {
             gridView.isFocusable = false
-            parent?.isFocusable = false
+            parent.isFocusable = false
         }
     }
 }
