@@ -301,7 +301,7 @@ class ServiceDetailsPresenter(
         }
 
         val statusPlaceholder = purchaseOption?.purchaseInfo?.actionPlaceholder
-        // This overload is shown only when the service is active and a placeholder exists.
+        // The info line is shown only when the service is active and a placeholder exists.
         if ((service.active == true) && statusPlaceholder != null) {
             viewState.showInfo(true, statusPlaceholder)
         } else {
