@@ -22,7 +22,7 @@ class TransformerQuickBuyPresenter(
     internal val rxSchedulers: RxSchedulersAbs,
     val resourceResolver: IResourceResolver,
     private val billingEventsManager: IBillingEventsManager,
-    resolver: ErrorMessageResolver
+    internal val errorMessageResolver: ErrorMessageResolver
 ) : BaseMvpPresenter<TransformerQuickBuyView>() {
 
     lateinit var defaultScreenAnalytic: ScreenAnalytic
