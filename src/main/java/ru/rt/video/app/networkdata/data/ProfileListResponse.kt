@@ -12,5 +12,5 @@ data class ProfileListResponse(
     /**
      * Wraps null when no item's id equals currentProfileId, including when items is empty.
      */
-    fun getCurrentProfile(): Optional<Profile> = UtcDates.D2(items.find { it.id == currentProfileId })
+    val currentProfile: Optional<Profile> get() = UtcDates.D2(items.find { it.id == currentProfileId })
 }

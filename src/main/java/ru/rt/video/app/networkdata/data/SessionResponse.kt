@@ -13,5 +13,5 @@ data class SessionResponse(
      * Получить состояние сессии.
      * Возвращает state, а если его нет - sessionState
      */
-    fun getCorrectSessionState() = state ?: sessionState
+    val correctSessionState: SessionState? get() = state ?: sessionState
 }

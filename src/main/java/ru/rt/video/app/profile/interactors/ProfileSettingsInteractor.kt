@@ -151,9 +151,9 @@ class ProfileSettingsInteractor(
         return single.flatMap { response ->
             api.getAccountSettings()
                 .map { it.email ?: it.phone ?: "" }
-                .onErrorReturn { prefs.getProfileAvatar() }
+                .onErrorReturn { prefs.getAccountName() }
                 .doOnSuccess { name ->
-                    prefs.saveProfileAvatar(name = name)
+                    prefs.setAccountName(name)
                 }
                 .flatMap { Single.just(response) }
         }

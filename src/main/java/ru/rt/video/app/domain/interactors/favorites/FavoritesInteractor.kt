@@ -34,7 +34,7 @@ class FavoritesInteractor(private val remoteApi: IRemoteApi) : IFavoritesInterac
                 .doOnSuccess { favoriteStateChangedSubject.onNext(FavoriteItemState(contentType, contentId, true)) }
                 // API error code 3 is treated as success and yields the requested content
                 .onErrorResumeNext(Function<Throwable, Single<ContentData>> { e ->
-                    if (e is ApiException && e.errorResponse.errorCode == 3) {
+                    if (e is ApiException && e.errorResponse?.errorCode == 3) {
                         // No state event is emitted on this path, because doOnSuccess sits
                         // upstream of the error recovery.
                         Single.just(ContentData(contentType, contentId))

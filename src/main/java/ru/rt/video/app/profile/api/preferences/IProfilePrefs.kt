@@ -39,4 +39,17 @@ interface IProfilePrefs {
     fun setNetworkName(name: String?)
     fun setProxyEnabled(enabled: Boolean)
     fun setDnsServer(dnsServer: String)
+    fun getSessionState(): String
+    fun setSessionState(newSessionState: String)
+    fun setSessionId(newSessionId: String)
+    fun getDeviceUid(): String
+    fun setDeviceUid(deviceUid: String)
+    fun setLoggedIn(loggedIn: Boolean)
+    fun setAccountName(accountName: String)
+    fun getAccountName(): String
+    fun setPersonalAccount(isPersonal: Boolean)
+    fun setUserBlocked(blocked: Boolean)
+    fun getCurrentProfileId(): Int?
+    fun setCurrentProfileId(profileId: Int?)
+    fun setNeedPinForBuy(needPin: Boolean)
 }

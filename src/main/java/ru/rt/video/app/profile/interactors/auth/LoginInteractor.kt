@@ -113,7 +113,7 @@ class LoginInteractor(
         loginWithMode(login, password, AnalyticActions.COMPLETE_LOGIN, loginMode)
 
     override fun loadAutoLogin(): Single<Boolean> = logout()
-        .flatMap { sessionInteractor.fetchSession() }
+        .flatMap { sessionInteractor.updateRememberMe(false) }
         .doFinally {
             profileUpdateDispatcher.dispatchUpdate()
         }
@@ -134,8 +134,8 @@ class LoginInteractor(
                 // reset.
                 if (listOf(SessionState.DEMO, SessionState.NORMAL).contains(response.correctSessionState)) {
                     prefs.run {
-                        setAutoPlay(true)
-                        setProfileAvatar(loginName)
+                        setLoggedIn(true)
+                        setAccountName(loginName)
                     }
                     // Both loads run in parallel on the io scheduler. The caller gets the original
                     // response only after both succeed, and an error from either fails the whole

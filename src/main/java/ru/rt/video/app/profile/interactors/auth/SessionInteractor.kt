@@ -65,20 +65,20 @@ class SessionInteractor(
                 .ignoreElements()
 
     override fun checkSession() = remoteApi
-            .updateToken(UpdateTokenRequest(profilePrefs.deviceId))
+            .updateToken(UpdateTokenRequest(profilePrefs.getDeviceUid()))
             .doOnSuccess {
                 // The cache is cleared and the new session id stored before discovery and the
                 // settings fetch run.
                 cacheManager.clearCache()
-                profilePrefs.dnsServer = it.sessionId
+                profilePrefs.setSessionId(it.sessionId)
             }
             .flatMap { apiBalancer.makeDiscover() }
             .flatMap { updateAccountSettings() }
             .map { true }
 
     override fun updateRememberMe(firstSession: Boolean): Single<Boolean> {
-        return (if (profilePrefs.deviceId.isNotEmpty()) {
-            when(profilePrefs.sessionId) {
+        return (if (profilePrefs.getDeviceUid().isNotEmpty()) {
+            when(profilePrefs.getSessionState()) {
                 SessionState.RESTRICTED.name -> {
                     profilePrefs.resetNetworkSettings()
                     cacheManager.clearCache()
@@ -90,21 +90,21 @@ class SessionInteractor(
                 else -> sendStartupRequest()
                         .flatMap { updateAccountSettings() }
                         .flatMap { accountSettings ->
-                            profilePrefs.authMode = accountSettings.authMode
+                            profilePrefs.setAuthMode(accountSettings.authMode)
                             // A non-null result here goes to Crashlytics.setUserIdentifier. PERSONAL
                             // and unknown modes give null, so nothing is sent.
                             when (accountSettings.authMode) {
                                 AuthMode.PERSONAL -> {
-                                    profilePrefs.isAutoPlay = false
-                                    profilePrefs.profileAvatar = ""
+                                    profilePrefs.setLoggedIn(false)
+                                    profilePrefs.setAccountName("")
                                     null
                                 }
                                 AuthMode.REGISTERED_B2C -> {
-                                    profilePrefs.isAutoPlay = true
+                                    profilePrefs.setLoggedIn(true)
                                     accountSettings.email ?: accountSettings.phone
                                 }
                                 AuthMode.REGISTERED_B2B -> {
-                                    profilePrefs.isAutoPlay = true
+                                    profilePrefs.setLoggedIn(true)
                                     accountSettings.phone ?: accountSettings.email
                                 }
                                 AuthMode.REGISTERED_BTB -> {
@@ -112,9 +112,9 @@ class SessionInteractor(
                                     // A null btbInfo counts as not active, which turns autoplay
                                     // off.
                                     if (accountSettings.btbInfo?.status == B2BAccountStatus.ACTIVE) {
-                                        profilePrefs.isAutoPlay = true
+                                        profilePrefs.setLoggedIn(true)
                                     } else {
-                                        profilePrefs.isAutoPlay = false
+                                        profilePrefs.setLoggedIn(false)
                                     }
                                     type
                                 }
@@ -140,9 +140,9 @@ class SessionInteractor(
             .createUserSession(UserSessionRequest(login, password, type))
             .doOnSuccess {
                 cacheManager.clearCache()
-                profilePrefs.dnsServer = it.sessionId
+                profilePrefs.setSessionId(it.sessionId)
                 // Stores the state name, or "" when the state is null.
-                profilePrefs.lastLogin = it.correctSessionState?.name ?: ""
+                profilePrefs.setSessionState(it.correctSessionState?.name ?: "")
             }
             .flatMap {
                 // Only DEMO and NORMAL sessions fetch account settings. Any other state is paired
@@ -178,13 +178,13 @@ class SessionInteractor(
     /**
      * A device uid is generated only when none is stored. Null and empty are treated alike.
      */
-    private fun createItvSession() = (if (profilePrefs.deviceUid.isNullOrEmpty()) {
+    private fun createItvSession() = (if (profilePrefs.getDeviceUid().isNullOrEmpty()) {
         remoteApi
                 .generateUidDevice(ItvDevicesRequest(
                         Build.MODEL,
                         AppParams.platform,
                         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
-                        AppParams.deviceType,
+                        AppParams.deviceType!!,
                         Build.BRAND,
                         Settings.Global.getString(context.contentResolver, Settings.Global.DEVICE_NAME).orEmpty().run {
                             // If the device name is empty or just the model, one is built. With
@@ -199,23 +199,23 @@ class SessionInteractor(
                         },
                         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 ))
-                .doOnSuccess { profilePrefs.networkName = it.component1() }
+                .doOnSuccess { profilePrefs.setDeviceUid(it.component1()) }
                 .map { (uid) -> uid }
     } else {
-        Single.just(profilePrefs.deviceUid)
+        Single.just(profilePrefs.getDeviceUid())
     })
             .doOnSubscribe {
                 // This runs on subscription, before any request, whether or not a uid was already
                 // stored.
-                profilePrefs.dnsServer = ""
+                profilePrefs.setSessionId("")
             }
             .flatMap { deviceUid ->
                 remoteApi.createItvSession(ItvSessionRequest(deviceUid))
             }
             .doOnSuccess {
                 Timber.d("Create session response: ${it.correctSessionState}")
-                profilePrefs.dnsServer = it.sessionId
-                profilePrefs.lastLogin = it.correctSessionState?.name ?: ""
+                profilePrefs.setSessionId(it.sessionId)
+                profilePrefs.setSessionState(it.correctSessionState?.name ?: "")
                 // Throwing inside doOnSuccess turns into an onError, after the prefs above have
                 // been written.
                 if (it.correctSessionState == SessionState.UNAUTHORIZED) {
@@ -237,7 +237,7 @@ class SessionInteractor(
                 if (error is ApiException && error.isDuplicateSessionError()) {
                     // doOnError runs before onErrorResumeNext, so errorEvents receives the
                     // response before the stream is swapped for one that never ends.
-                    appUpgradeNeedSubject.onNext(error.errorResponse)
+                    appUpgradeNeedSubject.onNext(error.errorResponse!!)
                 }
             }
             .onErrorResumeNext { error ->
@@ -248,12 +248,12 @@ class SessionInteractor(
             .getAccountSettings()
             .doOnSuccess { accountSettings ->
                 profilePrefs.apply {
-                    authMode = accountSettings.authMode
+                    setAuthMode(accountSettings.authMode)
                     // A null flag from the server is stored as false.
-                    isPersonalAccount = accountSettings.isPersonalAccount ?: false
+                    setPersonalAccount(accountSettings.isPersonalAccount ?: false)
                     // True only when the account is explicitly blocked and a block screen is
                     // present.
-                    isDiscoveryEnabled = accountSettings.isAccountBlocked == true && accountSettings.blockScreen != null
+                    setUserBlocked(accountSettings.isAccountBlocked == true && accountSettings.blockScreen != null)
                 }
             }
 
@@ -261,7 +261,7 @@ class SessionInteractor(
      * Only this error code counts as a duplicate session; any other ApiException is passed on as
      * an ordinary error.
      */
-    private fun ApiException.isDuplicateSessionError() = errorResponse.errorCode == 1000052
+    private fun ApiException.isDuplicateSessionError() = errorResponse?.errorCode == 1000052
     /**
      * A null state is never active.
      */

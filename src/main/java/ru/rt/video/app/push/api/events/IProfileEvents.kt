@@ -6,6 +6,6 @@ import io.reactivex.Completable
  * Both are Completables and carry no value, only completion or error.
  */
 interface IProfileEvents {
-    val profileUpdate: Completable
-    val profileRefresh: Completable
+    fun getProfileUpdate(): Completable
+    fun getProfileRefresh(): Completable
 }

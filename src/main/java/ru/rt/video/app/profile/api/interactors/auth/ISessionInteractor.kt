@@ -21,7 +21,7 @@ interface ISessionInteractor : ISessionEvents {
         phone: String,
         pass: String,
         type: LoginType
-    ): Single<Pair<SessionResponse, AccountSettings>>
+    ): Single<Pair<SessionResponse, AccountSettings?>>
 
     fun logoutSession(): Single<ServerResponse>
 
