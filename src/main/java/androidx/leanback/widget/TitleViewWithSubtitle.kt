@@ -47,6 +47,10 @@ class TitleViewWithSubtitle constructor(
       if (titleText != null)
         this@TitleViewWithSubtitle.title = titleText
     }
+
+    override fun setSubtitle(subtitleText: CharSequence) {
+      this@TitleViewWithSubtitle.subtitle = subtitleText
+    }
   }
 
   private val titleView: TextView

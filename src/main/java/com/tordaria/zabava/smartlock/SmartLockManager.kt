@@ -3,6 +3,7 @@ package com.tordaria.zabava.smartlock
 import android.content.IntentSender
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsClient
@@ -32,6 +33,15 @@ class SmartLockManager(val activity: FragmentActivity) {
             return
         }
         Timber.e("Delete account failed because account is empty. Account = $account", *arrayOfNulls(0))
+    }
+
+    /**
+     * Asks for a saved password credential; RequestListener emits it to credentialSubject, or the
+     * outcome to resultSubject.
+     */
+    fun request() {
+        val request = CredentialRequest.Builder().setPasswordLoginSupported(true).build()
+        credentialsClient.request(request).addOnCompleteListener(RequestListener(this))
     }
 
     fun disableAutoSignIn() {

@@ -19,9 +19,9 @@ class ProfilesActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .i(R.id.guided_step_container, ProfilesListFragment(), null)
-                .d(ProfilesListFragment::class.toString())
-                .e()
+                .add(R.id.guided_step_container, ProfilesListFragment(), null)
+                .addToBackStack(ProfilesListFragment::class.toString())
+                .commit()
         }
 
         lifecycle.addObserver(BackStackListenerObserver(this))

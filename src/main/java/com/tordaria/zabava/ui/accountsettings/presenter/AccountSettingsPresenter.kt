@@ -60,21 +60,21 @@ class AccountSettingsPresenter(
                     viewState.showError(errorMessageResolver.getErrorMessage(t))
                 }
             )
-            .addDisposeOnDestroy()
+            .addToDisposables()
 
         // Any profile update reloads settings, refreshing both the contacts and the allowed
         // actions.
         settingsInteractor
             .profileUpdated()
             .subscribe { loadInfo() }
-            .addDisposeOnDestroy()
+            .addToDisposables()
 
         loadInfo()
     }
 
 
     private fun loadInfo() {
-        UtcDates.f1(profileInteractor.getAccountSettings(), rxSchedulersAbs)
+        UtcDates.f1(profileInteractor.loadProfileWithSettings(), rxSchedulersAbs)
             .subscribe(
                 { (_, settings) ->
                     settingsActions = settings.availableActions.filterNotNull().toSet()
@@ -85,7 +85,7 @@ class AccountSettingsPresenter(
                     viewState.showError(errorMessageResolver.getErrorMessage(it))
                 }
             )
-            .addDisposeOnDestroy()
+            .addToDisposables()
     }
 
     private fun applyAccountInfo(email: String?, phone: String?) {
@@ -125,7 +125,7 @@ class AccountSettingsPresenter(
         )
     }
 
-    private fun buildGuidedActions(): List<GuidedStepMultipleActionsFragment.GuidedStepAction> {
+    fun buildGuidedActions(): List<GuidedStepMultipleActionsFragment.GuidedStepAction> {
         val result = arrayListOf<GuidedStepMultipleActionsFragment.GuidedStepAction>()
 
         if (settingsActions.contains(SettingsAction.CHANGE_PHONE)) {

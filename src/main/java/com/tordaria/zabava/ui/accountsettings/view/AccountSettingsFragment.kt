@@ -96,7 +96,7 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
      * This layout is what lets the cast to TitleViewWithSubtitleAdapter in showAccountInfo
      * succeed.
      */
-    override fun onCreateTitleView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onInflateTitleView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.browse_title_with_subtitle, container, false)
     }
 
@@ -114,10 +114,10 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
                     // numbers below do not follow the ordinal: ordinal 3 uses step 1 and ordinal 4
                     // uses step 3.
                     0 -> {
-                        val actions = presenter.createChangePhoneActions()
+                        val actions = presenter.buildGuidedActions()
                         presenter.viewState.openMultipleActionsFragment(GuidedStepMultipleActionsFragment.WarningParams(
                                 presenter.resourceResolver.getString(R.string.account_settings_change_phone),
-                                null,
+                                "",
                                 presenter.resourceResolver.getString(R.string.account_settings),
                                 R.drawable.account_settings_phone,
                                 actions))
@@ -135,7 +135,7 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
                         } else {
                             presenter.viewState.openMultipleActionsFragment(GuidedStepMultipleActionsFragment.WarningParams(
                                     presenter.resourceResolver.getString(R.string.account_settings_change_email),
-                                    null,
+                                    "",
                                     presenter.resourceResolver.getString(R.string.account_settings),
                                     R.drawable.account_settings_email,
                                     actions))

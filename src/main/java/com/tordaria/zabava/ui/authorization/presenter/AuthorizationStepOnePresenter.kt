@@ -85,14 +85,14 @@ class AuthorizationStepOnePresenter(
         addDisposable(smartLockManager.credentialSubject
             .hide()
             .subscribe({ data ->
-                viewState.setAccount(data.accountId)
+                viewState.setAccount(data.id)
                 // Stored credentials go through the same validation and server check as typed
                 // ones. Auto-login runs only in AUTHORIZE mode with a saved password; otherwise
                 // only the account field is filled.
-                checkLogin(data.accountId) {
+                checkLogin(data.id) {
                     val password = data.password
                     if (loginMode == LoginMode.AUTHORIZE && password != null) {
-                        val accountId = data.accountId
+                        val accountId = data.id
                         addDisposable(
                             UtcDates.f1(
                                 loginInteractor.login(
@@ -119,9 +119,9 @@ class AuthorizationStepOnePresenter(
                                         viewState.showAuthorizationSuccess()
                                     }
                                 }, { throwable ->
-                                    if (throwable is ApiException && throwable.errorResponse.errorCode == 1000004) {
+                                    if (throwable is ApiException && throwable.errorResponse?.errorCode == 1000004) {
                                         if (loginType == LoginType.EMAIL) {
-                                            smartLockManager.deleteAccount(accountId)
+                                            smartLockManager.delete(accountId)
                                         }
                                     }
                                     viewState.showError(errorMessageResolver.getErrorMessage(throwable))
@@ -175,5 +175,12 @@ class AuthorizationStepOnePresenter(
                     })
             )
         }
+    }
+
+    /**
+     * Cancel closes the app's tasks when unauthorized, else goes back (CancelActionClickedFunction).
+     */
+    fun onCancelActionClicked() {
+        viewState.navigate(CancelActionClickedFunction(this))
     }
 }

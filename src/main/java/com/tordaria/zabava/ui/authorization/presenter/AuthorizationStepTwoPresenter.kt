@@ -64,7 +64,7 @@ class AuthorizationStepTwoPresenter(
                                 rxSchedulers
                             )
                                 .doOnSubscribe { viewState.showProgress(); canSubmit = false }
-                                .g { viewState.hideProgress() }
+                                .doFinally { viewState.hideProgress() }
                                 .subscribe({ authorizationResult ->
                                     UtcDates.h2(
                                         login,
@@ -92,10 +92,10 @@ class AuthorizationStepTwoPresenter(
                                     // For this API error code on an email login, the stored
                                     // SmartLock entry for that login is deleted before the error
                                     // is shown.
-                                    if (it is ApiException && it.errorResponse.errorCode == 1_000_004)
+                                    if (it is ApiException && it.errorResponse?.errorCode == 1_000_004)
                                     {
                                         if (loginType == LoginType.EMAIL)
-                                            smartLockManager.deleteAccount(login)
+                                            smartLockManager.delete(login)
                                     }
                                     viewState.showError(errorMessageResolver.getErrorMessage(it))
                                     // Re-enabling only here means every failed attempt, including
@@ -144,6 +144,7 @@ class AuthorizationStepTwoPresenter(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -185,5 +186,13 @@ class AuthorizationStepTwoPresenter(
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
             )
             .addToDisposables()
+    }
+
+    fun resetPassword(login: String) {
+        viewState.navigate(AuthorizationStepTwoPresenterResetPassword(login))
+    }
+
+    fun onCancelActionClicked() {
+        viewState.navigate(AuthorizationStepTwoPresenterOnCancelActionClicked)
     }
 }

@@ -9,6 +9,6 @@ import com.tordaria.zabava.utils.Router
  */
 internal class AuthorizationStepTwoPresenterResetPassword(private val login: String): (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.navigateToStep(StepInfo.ResetPasswordStepOne(login))
+        router.openAccountSettingsChange(StepInfo.ResetPasswordStepOne(login))
     }
 }

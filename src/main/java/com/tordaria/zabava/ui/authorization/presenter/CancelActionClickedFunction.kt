@@ -12,7 +12,7 @@ class CancelActionClickedFunction(
         // Session state is kept as a string, so it is compared with the enum name.
         if (presenter.corePreferences.getSessionState() == SessionState.UNAUTHORIZED.name) {
             // Без авторизации закрываем все задачи приложения
-            val activityManager = router.contextHolder.context
+            val activityManager = router.context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // appTasks is read again on each pass, so index 0 is the next remaining task until
             // none are left.
@@ -20,7 +20,7 @@ class CancelActionClickedFunction(
                 activityManager.appTasks[0].finishAndRemoveTask()
             }
         } else {
-            router.back()
+            router.navigateBack()
         }
     }
 }

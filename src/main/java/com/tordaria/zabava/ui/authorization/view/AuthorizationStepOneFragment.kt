@@ -49,7 +49,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     UtcDates.n0(this)
-      .authorizationComponent(AuthorizationModule())
+      .plus(AuthorizationModule())
       .inject(this)
     super.onCreate(savedInstanceState)
   }
@@ -166,7 +166,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
 
   override fun setAccount(account: String) {
     edit_text_with_progress.editText.setText(account)
-    edit_text_with_progress.c()
+    edit_text_with_progress.hideProgress()
   }
 
   override fun showKeyboard() {
@@ -176,7 +176,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
   }
 
   override fun hideError() {
-    edit_text_with_progress.b()
+    edit_text_with_progress.resetErrorState()
   }
 
   override fun showVerificationError(errorId: Int) {
@@ -184,23 +184,25 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
   }
 
   override fun showError(errorMessage: String) {
-    edit_text_with_progress.d(errorMessage)
+    edit_text_with_progress.showError(errorMessage)
   }
 
   override fun showErrorDialog(loginName: String, password: String) {
     UtcDates.Y0(edit_text_with_progress.editText)
-    router.navigateAfterLogin(loginName, password)
-    router.closeScreen()
+    router.openDevicesListWithCredentials(loginName, password)
+    router.finishActivity()
   }
 
   override fun showProgress() {
-    with(loginAction) { n(false) }
-    edit_text_with_progress.post { edit_text_with_progress?.e() }
+    loginAction.isEnabled = false
+    UtcDates.H1(this, loginAction.id)
+    edit_text_with_progress.post { edit_text_with_progress?.showProgress() }
   }
 
   override fun hideProgress() {
-    with(loginAction) { n(true) }
-    edit_text_with_progress.post { edit_text_with_progress?.c() }
+    loginAction.isEnabled = true
+    UtcDates.H1(this, loginAction.id)
+    edit_text_with_progress.post { edit_text_with_progress?.hideProgress() }
   }
 
   /**

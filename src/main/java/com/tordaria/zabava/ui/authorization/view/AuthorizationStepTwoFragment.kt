@@ -124,8 +124,8 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
 
     override fun showErrorDialog(loginName: String, password: String) {
         UtcDates.Y0(edit_text_with_progress.editText)
-        router.saveCredentials(loginName, password)
-        router.finishAuthorization()
+        router.openDevicesListWithCredentials(loginName, password)
+        router.finishActivity()
     }
 
     inner class ResendSmsTimer(millisInFuture: Long,

@@ -33,7 +33,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         super.onCreate(savedInstanceState)
 
         UtcDates.n0(this)
-                .authorizationComponent(AuthorizationModule())
+                .plus(AuthorizationModule())
                 .inject(this)
     }
 
@@ -63,7 +63,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
     }
 
     fun goToMyScreen() {
-        router.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 
     override fun onResume() {

@@ -10,6 +10,6 @@ import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
  */
 object LogoutConfirmationPresenterOnActionClicked1Router : Function1<Router, Unit> {
     override fun invoke(router: Router) {
-        router.navigateTo(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 }

@@ -8,6 +8,6 @@ import ru.rt.video.vod.tv.R
  */
 object ClearGuidedStepRoute : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.clearStack(R.id.guided_step_container)
+        router.popFragment(R.id.guided_step_container)
     }
 }

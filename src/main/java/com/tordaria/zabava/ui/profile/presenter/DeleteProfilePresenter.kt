@@ -8,6 +8,9 @@ import ru.rt.video.app.analytic.helpers.ScreenAnalytic
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import com.google.android.material.datepicker.UtcDates
+import ru.rt.video.app.networkdata.data.Profile
+import ru.rt.video.vod.tv.R
 
 /**
  * Holds the collaborators that the delete mapper and consumers read. It starts no work of its own.
@@ -27,4 +30,15 @@ class DeleteProfilePresenter(
 
     override fun getScreenAnalytic() = defaultScreenAnalytic
 
+    /**
+     * Asks for the PIN, then deletes the profile with it (DeleteProfileMapper); the consumers show
+     * the result or the error.
+     */
+    fun deleteProfile(profile: Profile) {
+        UtcDates.p(pinCodeHelper, R.id.guided_step_container, false, true)
+            .flatMapSingle(DeleteProfileMapper(this, profile))
+            .observeOn(rxSchedulers.mainThreadScheduler)
+            .subscribe(DeleteProfileSuccessConsumer(this), DeleteProfileErrorConsumer(this))
+            .let(::addDisposable)
+    }
 }

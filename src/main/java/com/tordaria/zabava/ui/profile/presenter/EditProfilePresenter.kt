@@ -11,6 +11,7 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import ru.rt.video.vod.tv.R
 import timber.log.Timber
 
 @InjectViewState
@@ -42,5 +43,39 @@ class EditProfilePresenter(
                 }
             )
         addDisposable(disposable)
+    }
+
+    /**
+     * Builds the screen from the fresh profile list (ProfileListConsumer).
+     */
+    fun onCreateActions(profile: Profile) {
+        UtcDates.f1(profileInteractor.getProfiles(), rxSchedulers)
+            .subscribe(ProfileListConsumer(this, profile), ProfileListErrorConsumer())
+            .let(::addDisposable)
+    }
+
+    fun changePin() {
+        pinCodeHelper.changePinCodeObservable(R.id.guided_step_container)
+            .subscribe(ChangePinConsumer(this))
+            .let(::addDisposable)
+    }
+
+    /**
+     * While the name screen is open, the patch it sends comes back to this view.
+     */
+    fun changeProfileNameScreen() {
+        profileInteractor.observeProfilePatches()
+            .subscribe(ChangeProfileNameConsumer(this), ChangeProfileNameErrorConsumer())
+            .let(::addDisposable)
+    }
+
+    /**
+     * On leaving, the app restarts when the content restrictions of the current profile changed
+     * against the patch taken when the screen opened.
+     */
+    fun restartAppIfNeed(initialProfilePatch: ProfilePatch, profile: Profile) {
+        UtcDates.f1(profileInteractor.loadCurrentProfile(), rxSchedulers)
+            .subscribe(RestartAppConsumer(this, profile, profile.patch, initialProfilePatch), RestartAppErrorConsumer())
+            .let(::addDisposable)
     }
 }

@@ -10,6 +10,11 @@ import ru.rt.video.app.profile.api.interactors.IProfileInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.vod.tv.R
+import com.google.android.material.datepicker.UtcDates
+import io.reactivex.Single
+import ru.rt.video.app.networkdata.data.CreateProfileParams
+import ru.rt.video.app.networkdata.data.Profile
+import ru.rt.video.app.networkdata.data.ProfileType
 
 @InjectViewState
 class NewProfilePresenter(
@@ -43,5 +48,40 @@ class NewProfilePresenter(
             }
             else -> true
         }
+    }
+
+    /**
+     * Creates a default profile with the highest age level as both its default and maximum
+     * limit; the editor then opens on it with the age levels (CreateNewProfileSuccessConsumer).
+     */
+    fun createNewProfile(name: String) {
+        if (!isProfileNameValid(name)) return
+        val created = ageLimitsInteractor.loadAgeLevels().flatMap { ageLevels ->
+            val topLevelId = ageLevels.items.maxByOrNull { it.age }?.id ?: 0
+            Single.zip(
+                profileInteractor.createProfile(CreateProfileParams(name, ProfileType.DEFAULT, topLevelId, topLevelId, false)),
+                Single.just(ageLevels),
+                CreateNewProfileZipper
+            )
+        }
+        UtcDates.f1(created, schedulers)
+            .doOnSubscribe(CreateNewProfileProgressConsumer(this))
+            .doAfterTerminate { viewState.updateProgressState(false) }
+            .subscribe(CreateNewProfileSuccessConsumer(this, name), CreateNewProfileErrorConsumer(this))
+            .let(::addDisposable)
+    }
+
+    /**
+     * Renames the profile; the patch is applied locally once the server accepts it
+     * (UpdateProfileNameSuccessConsumer).
+     */
+    fun updateProfileName(profile: Profile, name: String) {
+        if (!isProfileNameValid(name)) return
+        val patch = profile.patch.apply { this.name = name }
+        UtcDates.f1(profileInteractor.updateProfile(profile, patch), schedulers)
+            .doOnSubscribe(UpdateProfileNameProgressConsumer(this))
+            .doAfterTerminate { viewState.updateProgressState(false) }
+            .subscribe(UpdateProfileNameSuccessConsumer(this, patch), UpdateProfileNameErrorConsumer(this))
+            .let(::addDisposable)
     }
 }

@@ -12,8 +12,7 @@ class OpenEditProfileRoute(
 ) : (Router) -> Unit {
     override fun invoke(router: Router) {
         val editProfileFragment = EditProfileFragment.newInstance(profile, ageLevelList)
-        router.fragmentHost
-            .activity
+        router.activityHolder.activity
             .supportFragmentManager
             .beginTransaction()
             .replace(R.id.guided_step_container, editProfileFragment, null)

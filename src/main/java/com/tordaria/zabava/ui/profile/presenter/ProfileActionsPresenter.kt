@@ -9,6 +9,10 @@ import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
+import com.google.android.material.datepicker.UtcDates
+import ru.rt.video.app.networkdata.data.Profile
+import ru.rt.video.vod.tv.R
+
 @InjectViewState
 class ProfileActionsPresenter(
     val schedulers: RxSchedulersAbs,
@@ -22,4 +26,23 @@ class ProfileActionsPresenter(
      */
     lateinit var defaultScreenAnalytic: ScreenAnalytic
     override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
+
+    /**
+     * The editor opens only after the PIN is validated (EditProfilePinValidatedConsumer).
+     */
+    fun editProfile() {
+        UtcDates.p(pinCodeHelper, R.id.guided_step_container, null, true)
+            .subscribe(EditProfilePinValidatedConsumer(this), EditProfileErrorConsumer(this))
+            .let(::addDisposable)
+    }
+
+    /**
+     * Switches to the profile, asking for the PIN where the pin code helper requires it.
+     */
+    fun switchProfile(profile: Profile) {
+        UtcDates.f1(pinCodeHelper.switchProfile(R.id.guided_step_container, profile, true), schedulers)
+            .doAfterTerminate(SwitchProfileCompleteAction(this))
+            .subscribe(SwitchProfileResultConsumer(this), SwitchProfileErrorConsumer(this))
+            .let(::addDisposable)
+    }
 }

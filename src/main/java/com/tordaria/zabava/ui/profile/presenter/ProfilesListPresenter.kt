@@ -53,7 +53,7 @@ class ProfilesListPresenter(
         UtcDates.f1(
             ageLimitsInteractor.loadAgeLevels()
                 .subscribeOn(Schedulers.io())
-                .zipWith(profileInteractor.profiles.subscribeOn(Schedulers.io()),
+                .zipWith(profileInteractor.getProfiles().subscribeOn(Schedulers.io()),
                     BiFunction { limits: AgeLevelList,
                                  profileResponse: ProfileListResponse ->
                         Pair(profileResponse, limits)
@@ -88,7 +88,7 @@ class ProfilesListPresenter(
     }
 
     fun profileAddClicked() {
-        profileInteractor.getCurrentProfile()
+        profileInteractor.loadCurrentProfile()
             .flatMap {
                 val profile = it.toNullable()
                 // Only a valid result passes the filter below; anything else ends the chain with
@@ -104,7 +104,7 @@ class ProfilesListPresenter(
                     viewState.navigate { router ->
                         val fragment = NewProfileFragment()
                         fragment.arguments = Bundle()
-                        router.openFragment(fragment, R.id.guided_step_container)
+                        router.addFragmentToContainer(fragment, R.id.guided_step_container)
                     }
                 },
                 { viewState.showError(errorMessageResolver.getErrorMessage(it)) }

@@ -20,7 +20,7 @@ internal class RestartAppConsumer(
         if (profile.id == t.toNullable()?.id &&
             (newPatch.isEroticAllowed != bestPatch.isEroticAllowed || newPatch.maxAgeLimitId != bestPatch.maxAgeLimitId)
         ) {
-            presenter.viewState.navigate { restartApp() }
+            presenter.viewState.navigate { it.restartApp() }
         }
     }
 }

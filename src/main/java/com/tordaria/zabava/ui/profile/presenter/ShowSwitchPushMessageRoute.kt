@@ -6,8 +6,8 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
 /**
  * Holds the message until the router runs, and shows it once per invocation.
  */
-class ShowSwitchPushMessageRoute(private val message: PushMessage) : (Router) -> Unit {
+class ShowSwitchPushMessageRoute(private val message: PushMessage?) : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.showPushMessage(message)
+        router.openPushMessage(message)
     }
 }

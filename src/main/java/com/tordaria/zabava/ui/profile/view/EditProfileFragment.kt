@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
+import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.profile.ProfileModule
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
@@ -16,6 +17,7 @@ import ru.rt.video.app.networkdata.data.Profile
 import ru.rt.video.app.networkdata.data.ProfilePatch
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
+import ru.rt.video.app.ext.view.hideKeyboard
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.vod.tv.R
 
@@ -112,7 +114,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
                     putSerializable("ARG_PROFILE", profile)
                 }
                 newProfileFragment.setTargetFragment(this, 0)
-                router.show(newProfileFragment, R.id.guided_step_container)
+                router.addGuidedStep(newProfileFragment, R.id.guided_step_container)
                 editProfilePresenter.changeProfileNameScreen()
             }
 
@@ -143,10 +145,10 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
                 editProfilePresenter.updateProfile(profile, profilePatch)
 
                 // The preference is written straight away, without waiting for onProfileUpdated.
-                profilePrefs.setPurchaseRestrictionEnabled(action.isChecked)
+                profilePrefs.setNeedPinForBuy(action.isChecked)
                 guidanceStylist.descriptionView.text = getProfileNameTextForAction(action)
                 // Refreshes the adult-content item after the purchase toggle.
-                notifyActionChangedById(IS_EROTIC_ALLOWED)
+                notifyActionChanged(findActionPositionById(IS_EROTIC_ALLOWED))
             }
         }
     }
@@ -159,9 +161,9 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
     private fun updateMaxAgeLimit(profilePatch: ProfilePatch) {
         val ageLimitEighteen = ageLevelList.items.firstOrNull { it.age == 18 }
         if (isPinRequired && ageLimitEighteen != null) {
-            profilePatch.setMaxAgeLimitId(ageLimitEighteen.id)
+            profilePatch.maxAgeLimitId = ageLimitEighteen.id
         } else {
-            profilePatch.setMaxAgeLimitId(profilePatch.defaultAgeLimitId)
+            profilePatch.maxAgeLimitId = profilePatch.defaultAgeLimitId
         }
     }
 
@@ -178,7 +180,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
             EROTIC_CHECK_SET_ID -> {
                 // Only SHOW and HIDE share this check set, so any other id means hidden.
                 val eroticAllowed = action.id == EROTIC_CONTENT_SHOW
-                profilePatch.eroticAllowed = eroticAllowed
+                profilePatch.isEroticAllowed = eroticAllowed
             }
         }
 
@@ -226,7 +228,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
         // Update erotic content item description
         findActionById(IS_EROTIC_ALLOWED)?.description =
                 getString(if (profile.isEroticAllowed) R.string.profile_erotic_content_show else R.string.profile_erotic_content_hide)
-        notifyActionChangedById(IS_EROTIC_ALLOWED)
+        notifyActionChanged(findActionPositionById(IS_EROTIC_ALLOWED))
 
         // The guidance text is refreshed only while the adult-content item is the one shown, which
         // is found by comparing its title.
@@ -238,7 +240,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
         // Update age limits item description
         findActionById(EDIT_DEFAULT_AGE_LIMIT).description =
                 ageLevelList.findForId(profile.defaultAgeLimitId)?.name ?: ""
-        notifyActionChangedById(EDIT_DEFAULT_AGE_LIMIT)
+        notifyActionChanged(findActionPositionById(EDIT_DEFAULT_AGE_LIMIT))
     }
 
     override fun updateProfileName(profilePatch: ProfilePatch) {
@@ -361,7 +363,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate: the presenter binder returns this injected
         // field instead of creating a presenter.
-        activityComponent.plus(ProfileModule()).inject(this)
+        UtcDates.n0(this).plus(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -382,7 +384,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
             val nameAction = findActionById(NAME)
             if (nameAction != null) {
                 nameAction.description = profile.name
-                notifyActionChangedById(NAME)
+                notifyActionChanged(findActionPositionById(NAME))
             }
         }
     }

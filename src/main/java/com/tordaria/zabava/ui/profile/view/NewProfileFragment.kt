@@ -41,7 +41,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
     @InjectPresenter
     lateinit var presenter: NewProfilePresenter
 
-    override var analyticData: ScreenAnalytic.Data? = null
+    override fun getScreenData() = analyticData
 
     /**
      * Decides which branch Save takes in onGuidedActionClicked.
@@ -56,7 +56,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before super.onCreate, because the presenter binder's providePresenter returns
         // this injected field, and reading a lateinit before it is set throws.
-        UtcDates.n0(this).createProfileComponent(ProfileModule())
+        UtcDates.n0(this).plus(ProfileModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -127,7 +127,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
                 }
             }
 
-            ACTION_BACK -> router.back()
+            ACTION_BACK -> router.navigateBack()
         }
     }
 

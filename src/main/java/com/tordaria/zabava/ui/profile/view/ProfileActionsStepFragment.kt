@@ -72,7 +72,7 @@ class ProfileActionsStepFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is assigned before super.onCreate because the presenter binder returns
         // this field rather than building a new presenter.
-        val profileComponent = UtcDates.n0(this).profileComponent(ProfileModule())
+        val profileComponent = UtcDates.n0(this).plus(ProfileModule())
         analyticManager = profileComponent.analyticManager
         router = profileComponent.router
         pinCodeHelper = profileComponent.pinCodeHelper
@@ -91,7 +91,7 @@ class ProfileActionsStepFragment :
         // Any other profile type, including one added later, falls back to the default icon.
         val icon = when (profile.type) {
             ProfileType.DEFAULT -> R.drawable.profile_default
-            ProfileType.ADULT -> R.drawable.profile_master
+            ProfileType.MASTER -> R.drawable.profile_master
             ProfileType.CHILD -> R.drawable.profile_child
             else -> R.drawable.profile_default
         }

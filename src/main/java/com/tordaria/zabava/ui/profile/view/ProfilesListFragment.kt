@@ -76,7 +76,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        setupRowsView(inflater, view as ViewGroup, savedInstanceState)
+        installTitleView(inflater, view as ViewGroup, savedInstanceState)
         title = getString(R.string.profile_screen_title)
 
         return view
@@ -122,7 +122,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         // Each load installs a fresh rows adapter, so repeated loads never stack extra rows.
         this.adapter = ArrayObjectAdapter(rowPresenter)
 
-        val listRowAdapter = rowsAdapter as ArrayObjectAdapter
+        val listRowAdapter = this.adapter as ArrayObjectAdapter
         listRowAdapter.clear()
 
         // Falls back to 0, the first card, when no profile matches; with duplicate ids the last
@@ -140,7 +140,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         val listRow = ListRow(adapter)
         listRowAdapter.add(listRowAdapter.size(), listRow)
         // Focuses row 0 on the current profile's card, without animation.
-        rowsFragment.setSelectedPosition(
+        rowsSupportFragment.setSelectedPosition(
             0,
             false,
             ListRowPresenter.SelectItemViewHolderTask(currentProfileIndex)
@@ -155,13 +155,13 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     }
 
     override fun showErrorFragment() {
-        router.openErrorScreen()
+        router.showError()
     }
 
     override fun removeProfileCard(profile: Profile) {
         // All cards live in the single row at position 0; if that is not a ListRow, nothing
         // changes.
-        val listRow = rowsAdapter.get(0) as? ListRow ?: return
+        val listRow = this.adapter.get(0) as? ListRow ?: return
         val adapter = listRow.adapter as ArrayObjectAdapter
         adapter.remove(profile)
     }
@@ -188,8 +188,8 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
         Toasty.makeText(requireContext(), error).show()
     }
 
-    override fun updateProfile(profile: Profile) {
-        val listRow = (rowsAdapter.get(0) as? ListRow) ?: return
+    override fun updateProfiles(profile: Profile) {
+        val listRow = (this.adapter.get(0) as? ListRow) ?: return
         val adapter = listRow.adapter as ArrayObjectAdapter
         var isFound = false
         // Every card with a matching id is replaced, not only the first.

@@ -103,15 +103,15 @@ class ReminderNotificationDialog(
                         dismiss()
                         var nowEpg: Epg? = epg
                         // An already finished programme is not passed to the player
-                        if (!Date(SyncedTime.getSyncedCurrentTime()).before(nowEpg?.endTime)) {
+                        if (!Date(SyncedTime.currentTime).before(nowEpg?.endTime)) {
                             nowEpg = null
                         }
                         // The EPG is passed on unless it is a future programme starting within one
                         // minute. In that case the player opens the channel with no EPG.
                         if (nowEpg == null || !nowEpg.isOneMinutesAndLessBeforeStartEpg || !nowEpg.isFutureEpg) {
-                            router.startTvPlayer(nowEpg, channel)
+                            router.showChannel(nowEpg, channel)
                         } else {
-                            router.startTvPlayer(null, channel)
+                            router.showChannel(null, channel)
                         }
                     }
                 }
@@ -136,7 +136,7 @@ class ReminderNotificationDialog(
 
     fun initStartRemainingTimer() {
         // Shows the dialog; the remaining-time timer below is only started here.
-        showWithProgress(10000L, 10L)
+        showDialog(10000L, 10L)
 
         // Each emission re-reads the remaining seconds from the EPG. The update runs on the main
         // thread because it writes to a view.

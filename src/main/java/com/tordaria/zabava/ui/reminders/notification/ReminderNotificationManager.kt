@@ -34,7 +34,7 @@ class ReminderNotificationManager(
         // delay the new head is shown.
         notificationView.setOnDismissListener {
             dialogShown = false
-            val reminders = preferences.remindersQueue.get() as LinkedHashSet<Pair<Epg, Target<*>?>>
+            val reminders = preferences.reminders.get() as LinkedHashSet<Pair<Epg, Target<*>?>>
             if (reminders.isNotEmpty()) {
                 reminders.remove(reminders.first())
                 Handler().postDelayed({
@@ -46,7 +46,7 @@ class ReminderNotificationManager(
             }
             // This save runs at once, before the delayed callback. That callback then reads the
             // same set instance.
-            preferences.remindersQueue.set(reminders)
+            preferences.reminders.set(reminders)
         }
         // While another dialog is showing, the reminder is only queued.
         if (!dialogShown) {
@@ -54,7 +54,7 @@ class ReminderNotificationManager(
             notificationView.initStartRemainingTimer()
         }
 
-        val state = preferences.addReminderToQueue(epg, target)
+        val state = preferences.addReminder(epg, target)
 
         Timber.d("Reminder ${epg.name} add status to queue $state")
     }

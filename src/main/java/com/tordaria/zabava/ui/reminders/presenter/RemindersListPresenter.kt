@@ -81,7 +81,7 @@ class RemindersListPresenter(
 
         // Retry from the error screen reruns the whole load, including the dictionary request.
         ErrorViewEventsDispatcher.setRetryButtonClickedListener(
-            consumer = {
+            action = {
                 loadReminders()
             }
         ).apply(::addDisposable)

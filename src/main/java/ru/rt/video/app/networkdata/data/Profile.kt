@@ -19,9 +19,8 @@ data class Profile(
      * Copies only the editable fields. purchaseLimits is left null, so applying this patch
      * unchanged clears the profile's limits.
      */
-    fun getPatch(): ProfilePatch {
-        return ProfilePatch(name, defaultAgeLimitId, maxAgeLimitId, isEroticAllowed)
-    }
+    val patch: ProfilePatch
+        get() = ProfilePatch(name, defaultAgeLimitId, maxAgeLimitId, isEroticAllowed)
 
     fun applyPatch(patch: ProfilePatch) {
         name = patch.name

@@ -19,7 +19,7 @@ data class ProfilePatch(
             ageLimits: AgeLevelList
         ): ProfilePatch {
             // Name and erotic flag come from the profile. purchaseLimits stays null.
-            val patch = profile.getPatch()
+            val patch = profile.patch
             patch.defaultAgeLimitId = ageLevel.id
             // A profile, child or not, may not go beyond the chosen age level
             patch.maxAgeLimitId = ageLevel.id

@@ -81,7 +81,6 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
 
     private var countDownTimer: CountDownTimer? = null
 
-    private var analyticData: ScreenAnalytic.Data? = null
 
     @State
     var millisUntilEnableRedoAction: Long = -1

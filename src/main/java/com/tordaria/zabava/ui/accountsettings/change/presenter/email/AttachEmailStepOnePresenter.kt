@@ -53,11 +53,11 @@ class AttachEmailStepOnePresenter(
     }
 
     override fun onAcceptClick(text: String) {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, stepInfo.phone), rxSchedulersAbs))
+        val disposable = UtcDates.f1(settingsInteractor.validateSmsCode(SendSmsAction.EDIT_SETTINGS, text, stepInfo.phone), rxSchedulersAbs)
+            .withSingleProgress()
                 .subscribe(
                     {
-                        viewState.navigate { openStep(StepInfo.AttachEmailStepTwo(text)) }
+                        viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.AttachEmailStepTwo(text)) }
                     },
                     {
                         viewState.showError(errorMessageResolver.getErrorMessage(it))
@@ -69,7 +69,7 @@ class AttachEmailStepOnePresenter(
     override fun onActionClick(actionId: Long) {
         when (actionId) {
             2L -> resendCode()
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.navigateBack() }
         }
     }
 
@@ -78,8 +78,8 @@ class AttachEmailStepOnePresenter(
      * Both outcomes show them.
      */
     private fun resendCode() {
-        val disposable = withProgress(
-            UtcDates.f1(loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs))
+        val disposable = UtcDates.f1(loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
+            .withSingleProgress()
                 .subscribe(
                     {
                         showActions(this, resendAfter = it.resendAfter)

@@ -48,8 +48,8 @@ class AttachEmailStepThreePresenter(
     }
 
     override fun onAcceptClick(text: String) {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.updateEmail(text, stepInfo.email, stepInfo.smsCode), rxSchedulersAbs))
+        val disposable = UtcDates.f1(settingsInteractor.updateEmail(text, stepInfo.email, stepInfo.smsCode), rxSchedulersAbs)
+            .withSingleProgress()
                 .subscribe(
                     {
                         // The update response is handed to the view as is.
@@ -67,13 +67,13 @@ class AttachEmailStepThreePresenter(
             2L -> resendCode()
             // Ids 3 and 4 both lead back.
             3L,
-            4L -> viewState.navigate { back() }
+            4L -> viewState.navigate { it.navigateBack() }
         }
     }
 
     private fun resendCode() {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.sendEmailAction(SendEmailAction.ADD_EMAIL, stepInfo.email), rxSchedulersAbs))
+        val disposable = UtcDates.f1(settingsInteractor.sendEmailAction(SendEmailAction.ADD_EMAIL, stepInfo.email), rxSchedulersAbs)
+            .withSingleProgress()
                 .subscribe(
                     {
                         showActions(this, resendAfter = it.resendAfter)

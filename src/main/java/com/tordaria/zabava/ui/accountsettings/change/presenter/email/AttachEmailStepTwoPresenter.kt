@@ -44,8 +44,8 @@ class AttachEmailStepTwoPresenter(
         val isEmail = loginInteractor.detectLoginType(text) == LoginType.EMAIL
 
         if (isEmail) {
-            val disposable = withProgress(
-                UtcDates.f1(loginInteractor.checkLogin(text, ActionType.ADD, LoginType.EMAIL), rxSchedulersAbs))
+            val disposable = UtcDates.f1(loginInteractor.checkLogin(text, ActionType.ADD, LoginType.EMAIL), rxSchedulersAbs)
+            .withSingleProgress()
                     .subscribe(
                         {
                             // Only LoginMode.ADD means the address can be attached. Any other mode
@@ -53,7 +53,7 @@ class AttachEmailStepTwoPresenter(
                             if (it.loginMode == LoginMode.ADD) {
                                 // The SMS code from step one is passed along unchanged with the
                                 // new address.
-                                viewState.navigate { openStep(StepInfo.AttachEmailStepThree(stepInfo.smsCode, text)) }
+                                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.AttachEmailStepThree(stepInfo.smsCode, text)) }
                             } else {
                                 viewState.showError(resourceResolver.getString(R.string.attach_email_this_address_is_in_use))
                             }
@@ -71,7 +71,7 @@ class AttachEmailStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         when (actionId) {
             // Only cancel is handled here.
-            2L -> viewState.navigate { back() }
+            2L -> viewState.navigate { it.navigateBack() }
         }
     }
 }

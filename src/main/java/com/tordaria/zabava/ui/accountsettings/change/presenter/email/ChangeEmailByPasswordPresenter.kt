@@ -63,7 +63,7 @@ class ChangeEmailByPasswordPresenter(
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
-                    navigateToStep(StepInfo.ChangeEmailStepTwo(
+                    it.openAccountSettingsChangeFragment(StepInfo.ChangeEmailStepTwo(
                         text
                     ))
                 }
@@ -78,10 +78,10 @@ class ChangeEmailByPasswordPresenter(
      */
     override fun onActionClick(actionId: Long) {
         when (actionId) {
-            2L -> viewState.navigate { exit() }
+            2L -> viewState.navigate { it.finishActivity() }
             // Opens ResetPasswordStepOne for the same email this step shows in its description.
             3L -> viewState.navigate {
-                startStep(
+                it.openAccountSettingsChangeFragment(
                     StepInfo.ResetPasswordStepOne(stepInfo.email)
                 )
             }

@@ -42,7 +42,7 @@ class ChangeEmailByPhonePresenter(
                 title = resourceResolver.getString(R.string.attach_phone_enter_verification_code),
                 description = resourceResolver.getString(
                     R.string.change_email_enter_verification_code_hint,
-                    PhoneFormatter.instance.formatPhone(stepInfo.phone)
+                    PhoneFormatter.formatPhone(stepInfo.phone)
                 )
             )
             // Restricts input to digits.
@@ -107,7 +107,7 @@ class ChangeEmailByPhonePresenter(
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
-                    navigateToStep(StepInfo.ChangeEmailStepTwo(
+                    it.openAccountSettingsChangeFragment(StepInfo.ChangeEmailStepTwo(
                         text
                     ))
                 }
@@ -121,7 +121,7 @@ class ChangeEmailByPhonePresenter(
         when (actionId) {
             // Sends a new SMS and rebuilds the actions with the new resendAfter.
             2L -> sendSmsCode()
-            3L -> viewState.navigate { exit() }
+            3L -> viewState.navigate { it.finishActivity() }
         }
     }
 }

@@ -78,7 +78,7 @@ class ChangeEmailStepThreePresenter(
                 return
             }
             3L, 4L -> {
-                viewState.navigate { exit() }
+                viewState.navigate { it.finishActivity() }
                 return
             }
             else -> return

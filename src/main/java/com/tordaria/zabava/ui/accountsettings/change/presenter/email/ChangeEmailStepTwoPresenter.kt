@@ -49,7 +49,7 @@ class ChangeEmailStepTwoPresenter(
                         // LoginMode.CHANGE means the address can be used. Step three receives the
                         // password or SMS code from the previous step together with the new
                         // address.
-                        viewState.navigate { openStepInfo(StepInfo.ChangeEmailStepThree(stepInfo.passwordOrSmsCode, text)) }
+                        viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ChangeEmailStepThree(stepInfo.passwordOrSmsCode, text)) }
                     } else {
                         // Any other login mode is reported as the address already being in use.
                         viewState.showError(
@@ -70,7 +70,7 @@ class ChangeEmailStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         // 2 is the cancel action
         if (actionId == 2L) {
-            viewState.navigate { goBack() }
+            viewState.navigate { it.navigateBack() }
         }
     }
 }

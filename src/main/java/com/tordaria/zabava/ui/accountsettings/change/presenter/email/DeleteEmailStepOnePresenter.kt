@@ -56,7 +56,7 @@ class DeleteEmailStepOnePresenter(
             // Resending makes a new request and rebuilds the actions with the new resendAfter
             // delay.
             2L -> sendVerificationCode()
-            3L -> viewState.navigate { goBack() }
+            3L -> viewState.navigate { it.navigateBack() }
         }
     }
 

@@ -46,16 +46,15 @@ class ChangePasswordStepOnePresenter(
      * changePassword and to reject an unchanged password.
      */
     override fun onAcceptClick(newValue: String) {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.validatePassword(newValue), rxSchedulersAbs)
-        )
+        val disposable = UtcDates.f1(settingsInteractor.validatePassword(newValue), rxSchedulersAbs)
+            .withSingleProgress()
             .subscribe({
-                viewState.navigate { navigateToStep(StepInfo.ChangePasswordStepTwo(stepInfo.email, newValue)) }
+                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ChangePasswordStepTwo(stepInfo.email, newValue)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
         // Tied to the presenter's lifetime so the callbacks do not reach the view after destroy.
-        unsubscribeOnDestroy(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -63,9 +62,9 @@ class ChangePasswordStepOnePresenter(
      */
     override fun onActionClick(actionId: Long) {
         when (actionId) {
-            2L -> viewState.navigate { back() }
+            2L -> viewState.navigate { it.navigateBack() }
             // The reset flow carries only the email forward; the typed password is dropped.
-            3L -> viewState.navigate { switchToStep(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
+            3L -> viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
         }
     }
 }

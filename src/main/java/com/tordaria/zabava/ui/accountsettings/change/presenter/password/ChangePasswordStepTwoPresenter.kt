@@ -62,14 +62,13 @@ class ChangePasswordStepTwoPresenter(
         }
 
         // changePassword gets the old password from step one, not anything typed on this screen.
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.changePassword(stepInfo.oldPassword, newValue), rxSchedulersAbs)
-        )
+        val disposable = UtcDates.f1(settingsInteractor.changePassword(stepInfo.oldPassword, newValue), rxSchedulersAbs)
+            .withSingleProgress()
             .subscribe({
                 // The success screen offers one action with id 3. onActionClick treats it like
                 // cancel and goes back.
                 val params = GuidedStepMultipleActionsFragment.WarningParams(
-                    resourceResolver.getString(R.string.change_password_successfully),
+                    description = resourceResolver.getString(R.string.change_password_successfully),
                     guidedStepActions = UtcDates.q1(
                         com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment.GuidedStepAction(
                             3L,
@@ -79,17 +78,17 @@ class ChangePasswordStepTwoPresenter(
                     iconResId = R.drawable.message_ok,
                     title = resourceResolver.getString(R.string.account_settings)
                 )
-                viewState.navigate { showWarningScreen(params) }
+                viewState.navigate { it.showWarningScreen(params) }
             }, { viewState.showError(errorMessageResolver.getErrorMessage(it)) })
         // Tied to the presenter's lifetime so a late result does not navigate or show errors on a
         // destroyed view.
-        unsubscribeOnDestroy(disposable)
+        addDisposable(disposable)
     }
 
     override fun onActionClick(actionId: Long) {
         // 2: cancel, 3: completion action of the success screen
         when (actionId) {
-            2L, 3L -> viewState.navigate { back() }
+            2L, 3L -> viewState.navigate { it.navigateBack() }
         }
     }
 }

@@ -39,22 +39,21 @@ class ResetPasswordStepOnePresenter(
      * email.
      */
     override fun onAcceptClick(newValue: String) {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.confirmEmail(newValue, stepInfo.email), rxSchedulersAbs)
-        )
+        val disposable = UtcDates.f1(settingsInteractor.confirmEmail(newValue, stepInfo.email), rxSchedulersAbs)
+            .withSingleProgress()
             .subscribe({
-                viewState.navigate { navigateToStep(StepInfo.ResetPasswordStepTwo(stepInfo.email, newValue)) }
+                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ResetPasswordStepTwo(stepInfo.email, newValue)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
-        unsubscribeOnDestroy(disposable)
+        addDisposable(disposable)
     }
 
     override fun onActionClick(actionId: Long) {
         // 2: resend code, 3: cancel
         when (actionId) {
             2L -> sendResetEmail()
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.navigateBack() }
         }
     }
 
@@ -63,9 +62,8 @@ class ResetPasswordStepOnePresenter(
      * response.
      */
     fun sendResetEmail() {
-        val disposable = withProgress(
-            UtcDates.f1(settingsInteractor.sendEmailAction(SendEmailAction.RESET_PASSWORD, stepInfo.email), rxSchedulersAbs)
-        )
+        val disposable = UtcDates.f1(settingsInteractor.sendEmailAction(SendEmailAction.RESET_PASSWORD, stepInfo.email), rxSchedulersAbs)
+            .withSingleProgress()
             .subscribe({
                 showActions(resendAfter = it.resendAfter)
             }, {
@@ -74,7 +72,7 @@ class ResetPasswordStepOnePresenter(
                 // of 0 lets resend be pressed again at once.
                 showActions(resendAfter = 0)
             })
-        unsubscribeOnDestroy(disposable)
+        addDisposable(disposable)
     }
 
     /**

@@ -71,6 +71,6 @@ class ResetPasswordStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         // 3: complete on the success screen, 2: cancel
         if (actionId == 3L ||
-            actionId == 2L) viewState.navigate { r -> r.back() }
+            actionId == 2L) viewState.navigate { r -> r.navigateBack() }
     }
 }

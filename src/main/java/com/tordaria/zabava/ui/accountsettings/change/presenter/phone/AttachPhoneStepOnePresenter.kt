@@ -44,7 +44,7 @@ class AttachPhoneStepOnePresenter(
             .singleIoToMain(rxSchedulersAbs)
             .withSingleProgress()
             .subscribe({
-                viewState.navigate { r -> r.openAccountSettingsStep(StepInfo.AttachPhoneStepTwo(text)) }
+                viewState.navigate { r -> r.openAccountSettingsChangeFragment(StepInfo.AttachPhoneStepTwo(text)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             })
@@ -55,10 +55,10 @@ class AttachPhoneStepOnePresenter(
      * Id 1 is not handled here because the entered value comes in through onAcceptClick.
      */
     override fun onActionClick(actionId: Long) {
-        if (actionId == 2L) viewState.navigate { r -> r.back() }
+        if (actionId == 2L) viewState.navigate { r -> r.navigateBack() }
         if (actionId == 3L)
             // The reset flow starts from the email already held in stepInfo, so the user is not
             // asked for it again.
-            viewState.navigate { r -> r.openResetPasswordStep(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
+            viewState.navigate { r -> r.openAccountSettingsChangeFragment(StepInfo.ResetPasswordStepOne(stepInfo.email)) }
     }
 }

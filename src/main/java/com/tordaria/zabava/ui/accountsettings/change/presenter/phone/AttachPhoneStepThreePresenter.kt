@@ -58,7 +58,7 @@ class AttachPhoneStepThreePresenter(
     override fun onActionClick(actionId: Long) {
         // 3: cancel, 4: leave the step; 2: resend the code
         if (actionId == 3L ||
-            actionId == 4L) viewState.navigate { r -> r.back() }
+            actionId == 4L) viewState.navigate { r -> r.navigateBack() }
         if (actionId == 2L) requestSmsCode()
     }
 

@@ -46,7 +46,7 @@ class AttachPhoneStepTwoPresenter(
                     // Only LoginMode.ADD moves the flow forward. Any other mode keeps the user on
                     // this step with the "number in use" message.
                     if (it.loginMode == LoginMode.ADD) {
-                        viewState.navigate { showStep(StepInfo.AttachPhoneStepThree(stepInfo.password, phone)) }
+                        viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.AttachPhoneStepThree(stepInfo.password, phone)) }
                     } else {
                         viewState.showError(resourceResolver.getString(R.string.attach_phone_this_number_is_in_use))
                     }
@@ -58,6 +58,6 @@ class AttachPhoneStepTwoPresenter(
 
     override fun onActionClick(actionId: Long) {
         // 2 is the cancel action
-        if (actionId == 2L) viewState.navigate { back() }
+        if (actionId == 2L) viewState.navigate { it.navigateBack() }
     }
 }

@@ -39,7 +39,7 @@ class ChangePhoneStepOnePresenter(
             .subscribe({
                 // The code that just passed validation goes into the next step together with the
                 // current number.
-                viewState.navigate { showStep(StepInfo.ChangePhoneStepTwo(stepInfo.phone, value)) }
+                viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.ChangePhoneStepTwo(stepInfo.phone, value)) }
             }, {
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             }).addToDisposables()
@@ -48,7 +48,7 @@ class ChangePhoneStepOnePresenter(
     override fun onActionClick(actionId: Long) {
         // 3 is cancel, 2 is resend code
         when (actionId) {
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.navigateBack() }
             2L -> sendVerificationCode()
         }
     }

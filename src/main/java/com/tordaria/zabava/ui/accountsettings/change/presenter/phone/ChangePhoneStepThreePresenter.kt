@@ -50,7 +50,7 @@ class ChangePhoneStepThreePresenter(
     override fun onActionClick(actionId: Long) {
         // 2 is resend code, 3 and 4 close the step
         when (actionId) {
-            3L, 4L -> viewState.navigate { back() }
+            3L, 4L -> viewState.navigate { it.navigateBack() }
             2L -> resendVerificationCode()
         }
     }

@@ -46,7 +46,7 @@ class ChangePhoneStepTwoPresenter(
                         viewState.navigate {
                             // The confirm code from the earlier step is passed on with the new
                             // digits-only phone.
-                            navigateTo(StepInfo.ChangePhoneStepThree(phone, stepInfo.confirmCode))
+                            it.openAccountSettingsChangeFragment(StepInfo.ChangePhoneStepThree(phone, stepInfo.confirmCode))
                         }
                     } else {
                         viewState.showError(resourceResolver.getString(R.string.attach_phone_this_number_is_in_use))
@@ -62,7 +62,7 @@ class ChangePhoneStepTwoPresenter(
     override fun onActionClick(id: Long) {
         when (id) {
             // 2 is the cancel action
-            2L -> viewState.navigate { back() }
+            2L -> viewState.navigate { it.navigateBack() }
         }
     }
 }

@@ -44,7 +44,7 @@ class DeletePhoneStepOnePresenter(
                 .subscribe({
                     // The code that passed validation becomes step two's verification code and is
                     // sent again there with the password.
-                    viewState.navigate { navigateTo(StepInfo.DeletePhoneStepTwo(stepInfo.phone, text)) }
+                    viewState.navigate { it.openAccountSettingsChangeFragment(StepInfo.DeletePhoneStepTwo(stepInfo.phone, text)) }
                 }, {
                     viewState.showError(errorMessageResolver.getErrorMessage(it))
                 })
@@ -55,7 +55,7 @@ class DeletePhoneStepOnePresenter(
         // 2 is the resend code action, 3 is the cancel action
         when (id) {
             2L -> sendSmsCode()
-            3L -> viewState.navigate { back() }
+            3L -> viewState.navigate { it.navigateBack() }
         }
     }
 

@@ -57,7 +57,7 @@ class DeletePhoneStepTwoPresenter(
     override fun onActionClick(id: Long) {
         when (id) {
             // Ids 2 and 3 both go back. Only 2 is shown on this step.
-            2L, 3L -> viewState.navigate { back() }
+            2L, 3L -> viewState.navigate { it.navigateBack() }
         }
     }
 }
