@@ -72,7 +72,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 val presenter = target.presenter
                 val serverRadioGroup = target.findCachedViewById(TvR.id.platformRadioGroup) as RadioGroup
                 val serverRadioButtonId = serverRadioGroup.checkedRadioButtonId
-                val oldPlatformName = presenter.preferences.platformName
+                val oldPlatformName = presenter.preferences.platformName.get()
                 val newPlatformName = when (serverRadioButtonId) {
                     R.id.aosp -> Platform.ANDROID_AOSP
                     else -> Platform.ANDROID
@@ -80,7 +80,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
 
                 // Nothing happens when the stored platform name already matches.
                 if (oldPlatformName != newPlatformName) {
-                    presenter.networkHelper.changePlatform(newPlatformName)
+                    presenter.networkHelper.setCustomServerUrl(newPlatformName)
                     presenter.viewState.navigate(QaPresenterApplyAospAction)
                 }
             }

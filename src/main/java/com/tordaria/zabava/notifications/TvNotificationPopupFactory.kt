@@ -55,7 +55,7 @@ class TvNotificationPopupFactory(
         with(intent) {
             // Hard cast: an intent without an EventType "event_type" extra throws here.
             when (getSerializableExtra("event_type") as EventType) {
-                EventType.LINK_MANAGER -> {
+                EventType.DISPLAY -> {
                     // Opened from the notification itself: go straight to the target rather than
                     // showing the message again.
                     if (intent.getBooleanExtra("is_opened_from_notification", false)) {
@@ -101,9 +101,9 @@ class TvNotificationPopupFactory(
                                 target,
                                 popUpType,
                                 targetItem,
-                                isIncludedInPush = true,
-                                isQuadenex = false,
-                                R.id.guided_step_container
+                                dismissAfterActionClicked = true,
+                                finishAfterBackButtonClicked = false,
+                                priority = R.id.guided_step_container
                             )
                         } else if (displayType == PushDisplayType.PANEL) {
                             // DELIVERED is recorded before the dialog exists, so every report
@@ -112,30 +112,31 @@ class TvNotificationPopupFactory(
                             PushNotificationDialog(
                                 context = activityHolder.activity,
                                 message = message,
-                                additionalMessage = additionalMessage,
-                                imageUrl = imageUrl,
-                                timeOut = timeout,
-                                isCancellable = cancellable,
+                                subMessage = additionalMessage,
+                                icon = imageUrl,
+                                notificationId = timeout,
+                                showRightButton = cancellable,
                                 target = target,
                                 item = targetItem,
-                                onClick = {
+                                leftActionCallback = {
                                     pushStatuses.add(PushStatus.CLICKED.type)
                                     handleTargetLink(intent)
                                 },
-                                onShowPanelListener = { dialog ->
+                                onIconLoadedCallback = {
+                                    val dialog = this
                                     if (dialog.notificationId > 0) {
                                         // A positive notificationId is read as seconds, e.g. 15
                                         // gives a 15,000 ms progress run; otherwise the dialog
                                         // shows without a timer.
                                         UtcDates.C1(dialog.findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress))
-                                        dialog.showWithProgress(TimeUnit.SECONDS.toMillis(dialog.notificationId.toLong()))
+                                        dialog.showDialog(TimeUnit.SECONDS.toMillis(dialog.notificationId.toLong()))
                                     } else {
                                         UtcDates.x1(dialog.findViewById<ProgressBar>(com.tordaria.zabava.tv.R.id.horizontalProgress))
                                         dialog.show()
                                     }
                                     pushStatuses.add(PushStatus.SHOWN.type)
                                 },
-                                onHidePanelListener = {
+                                dismissCallback = {
                                     if (messageId.isNotBlank()) {
                                         // The report goes out only when there is a message id, but
                                         // the statuses are cleared either way. toList sends a
@@ -160,13 +161,13 @@ class TvNotificationPopupFactory(
                         if (searchQuery.text.isEmpty()) {
                             Timber.e("Empty search query push received")
                         } else {
-                            router.showSearch(searchQuery.text)
+                            router.openSearch(searchQuery.text)
                         }
                     } else {
                         Timber.e("Search query is null for event type search")
                     }
                 }
-                EventType.ACCOUNT_DETAILS -> {
+                EventType.ACCOUNT_STATUS -> {
                     val accountStatus = getSerializableExtra("account_details") as? AccountStatus
                     // ordinal 1: the account got blocked, ordinal 0: the account is active again
                     when (accountStatus?.ordinal) {
@@ -174,19 +175,19 @@ class TvNotificationPopupFactory(
                             // The block screen opens only when the settings carry one. Failures
                             // are only logged.
                             UtcDates.f1(profileInteractor.getAccountSettings(), schedulers)
-                                .u(Consumer<AccountSettings> {
+                                .subscribe(Consumer<AccountSettings> {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {
-                                        profilePrefs.setDiscoveryEnabled(true)
-                                        router.showBlockScreen(blockScreen)
+                                        profilePrefs.setUserBlocked(true)
+                                        router.openBlockingScreen(blockScreen)
                                     }
                                 }, Consumer<Throwable> { t -> Timber.e(t) })
                         }
                         0 -> {
                             // Restart happens only when isFirstLaunch is set; otherwise the active
                             // status is just logged.
-                            if (profilePrefs.isFirstLaunch) {
-                                profilePrefs.setDiscoveryEnabled(false)
+                            if (profilePrefs.isUserBlocked()) {
+                                profilePrefs.setUserBlocked(false)
                                 Timber.d("restart app and open last screen")
                                 val activity = router.activityHolder.activity as? BaseActivity
                                 // The current intent is saved only if the activity allows
@@ -196,7 +197,7 @@ class TvNotificationPopupFactory(
                                 }
                                 val intent = Intent(router.activityHolder.activity, SplashActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                router.prepareIntent(intent)
+                                router.logStartActivity(intent)
                                 router.activityHolder.activity.startActivity(intent)
                                 router.activityHolder.activity.finish()
                                 // The splash starts in a new task and the current activity
@@ -211,7 +212,7 @@ class TvNotificationPopupFactory(
                         }
                     }
                 }
-                EventType.TARGET_LINK -> {
+                EventType.TARGET -> {
                     handleTargetLink(intent)
                 }
                 else -> Unit

@@ -768,4 +768,13 @@ class Router(
         logStartActivity(intent)
         activityHolder.get().startActivity(intent)
     }
+
+    /**
+     * Finishes the current activity with the given result code (-1 is Activity.RESULT_OK).
+     */
+    fun finishWithResult(resultCode: Int) {
+        Timber.d("finish activity with result $resultCode")
+        activityHolder.get().setResult(resultCode)
+        activityHolder.get().finish()
+    }
 }

@@ -70,7 +70,7 @@ class SplashInteractor(
         val additionalMessage: String
         // Codes of 500 and above count as server errors. For example, 503 lands here, while 404
         // falls through to the default branch.
-        if (this is ApiException && this.errorResponse.errorCode >= 500) {
+        if (this is ApiException && (this.errorResponse?.errorCode ?: 0) >= 500) {
             errorType = ErrorType.INTERNAL_SERVER_ERROR
             message = resourceResolver.getString(R.string.error_fragment_internal_server_error)
             additionalMessage = resourceResolver.getString(R.string.error_fragment_wait_more_or_try_message)

@@ -7,9 +7,9 @@ class SplashInteractorInitialize5<T, R>(
         private val interactor: SplashInteractor
 ) : Function<Boolean, Single<*>> {
     override fun apply(sessionStatus: Boolean): Single<*> {
-        // Profiles are requested only when retryCount is unset. Otherwise the step emits Unit and
+        // Profiles are requested only when no current profile id is stored. Otherwise the step emits Unit and
         // makes no request.
-        return if (interactor.profilePrefs.retryCount == null) interactor.profileInteractor.getProfiles()
+        return if (interactor.profilePrefs.getCurrentProfileId() == null) interactor.profileInteractor.getProfiles()
         else Single.just(Unit)
     }
 }

@@ -39,7 +39,7 @@ class AppLifecycleObserver(
 
         Timber.d("Lifecycle: RESUMED!")
         analyticManager.send(analyticManager.eventHelper.createAppStartedEvent(
-                StartApplicationEvent(launchType = AnalyticLaunchTypes.THE_USER_IS_BACK)
+                StartApplicationEvent(analyticLaunchTypes = AnalyticLaunchTypes.THE_USER_IS_BACK)
         ))
     }
 }

@@ -33,7 +33,7 @@ class DeleteDevicesPresenter(
     override fun getScreenAnalytic() = defaultScreenAnalytic
 
     fun onCancelClick() {
-        viewState.navigate { router -> router.exit() }
+        viewState.navigate { router -> router.navigateBack() }
     }
 
     /**
@@ -50,9 +50,9 @@ class DeleteDevicesPresenter(
                     // The current screen is exited first, and only then is the confirmation dialog
                     // opened in the guided step container.
                     viewState.navigate { router ->
-                        router.exit()
+                        router.navigateBack()
                         // The dialog offers a single action with id 1.
-                        router.show(
+                        router.addGuidedStep(
                             GuidedStepMultipleActionsFragment.newInstanceAsDialog(
                                 GuidedStepMultipleActionsFragment.WarningParams(
                                     title = resourceResolver.getString(R.string.my_devices_was_removed),

@@ -54,10 +54,10 @@ class DevicesListPresenter(
                         DeviceAction(
                             current.uid,
                             current.terminalName,
-                            current.title,
+                            current.title.orEmpty(),
                             current.deviceType,
                             current.deviceTypeIcon,
-                            corePreferences.sessionId.get() == current.uid
+                            corePreferences.getDeviceUid() == current.uid
                         )
                     }
                     // A device is marked active when its uid equals the stored session id.
@@ -97,7 +97,7 @@ class DevicesListPresenter(
             viewState.navigate { router ->
                 val fragment = DeleteDeviceGuidedStepFragment()
                 UtcDates.P2(fragment, "ARG_DEVICE" to device)
-                router.show(fragment, R.id.guided_step_container)
+                router.addGuidedStep(fragment, R.id.guided_step_container)
             }
         }
     }
@@ -115,7 +115,7 @@ class DevicesListPresenter(
                 "ARG_LOGIN" to login,
                 "ARG_PASSWORD" to password
             )
-            router.show(fragment, R.id.guided_step_container)
+            router.addGuidedStep(fragment, R.id.guided_step_container)
         }
     }
 
@@ -126,7 +126,7 @@ class DevicesListPresenter(
         addDisposable(
             logoutResult
                 .subscribe({
-                    viewState.navigate { router -> router.startNewSession() }
+                    viewState.navigate { router -> router.restartApp() }
                 }, {
                     Timber.e(it)
                     viewState.showError(errorMessageResolver.getErrorMessage(it))

@@ -17,6 +17,10 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  * Presenter for moving the account to this device; switchSuccess lets the shared error handler
  * tell whether a failure came before or after the switch.
  */
+import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.ui.error.general.view.ErrorViewEventsDispatcher
+import ru.rt.video.app.networkdata.data.DeviceBody
+
 @InjectViewState
 class SwitchDevicePresenter(
     val devicesInteractor: DevicesInteractor,
@@ -34,9 +38,33 @@ class SwitchDevicePresenter(
 
     fun restartAppToMyScreen() {
         viewState.navigate {
-            navigateToTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+            it.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
         }
     }
 
     override fun getScreenAnalytic() = defaultScreenAnalytic
+
+    /**
+     * A retry on the error screen only moves focus back to the actions (SwitchDeviceErrorAction).
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        ErrorViewEventsDispatcher.setRetryButtonClickedListener(SwitchDeviceErrorAction(this))
+            .let(::addDisposable)
+    }
+
+    /**
+     * Deletes the chosen device to free a place, then logs in with the entered credentials
+     * (SwitchDeviceLoginFunction); success restarts on the "My" screen.
+     */
+    fun switchDevice(deviceUid: String, login: String, password: String) {
+        UtcDates.f1(devicesInteractor.deleteDevice(DeviceBody(deviceUid)).flatMap(SwitchDeviceLoginFunction(this, login, password)), schedulers)
+            .withSingleProgress()
+            .subscribe(SwitchDeviceSessionConsumer(this), SwitchDeviceErrorConsumer(this))
+            .let(::addDisposable)
+    }
+
+    fun onCancelClick() {
+        viewState.navigate(SwitchDevicePresenterOnCancelClick)
+    }
 }

@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.Router
  */
 object SwitchDevicePresenterOnCancelClick : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.goBack()
+        router.navigateBack()
     }
 }

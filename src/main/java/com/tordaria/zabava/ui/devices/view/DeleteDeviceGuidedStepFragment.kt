@@ -98,7 +98,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
     override fun onGuidedActionClicked(action: GuidedAction) {
         // Ids as set in createActions: 1 - remove, 2 - cancel
         when {
-            action.id == 1L -> presenter.removeDevice(deviceInfo.uid, pinCodeHelper)
+            action.id == 1L -> presenter.removeDevice(deviceInfo.uid, pinCodeHelper.verifyPinCodeIfNeedObservable())
             action.id == 2L -> presenter.onCancelClick()
         }
     }
@@ -111,7 +111,7 @@ class DeleteDeviceGuidedStepFragment : MvpGuidedStepFragment(), IDeleteDeviceVie
         Toasty.makeText(requireContext(), message).show()
     }
 
-    override fun showActions() {
+    override fun hideProgress() {
         // Replacing the list puts back the remove and cancel buttons after the progress row.
         actions = createActions()
     }

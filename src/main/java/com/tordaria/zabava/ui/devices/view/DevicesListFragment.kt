@@ -206,7 +206,7 @@ class DevicesListFragment : MvpDetailsFragment(), IDevicesListView, BackButtonPr
             if (requireFragmentManager().findFragmentById(R.id.guided_step_container) != null) {
                 requireFragmentManager().popBackStack()
             } else {
-                presenter.logoutToNewSession()
+                presenter.logoutToNewSession(UtcDates.f1(presenter.loginInteractor.loadAutoLogin(), presenter.rxSchedulers))
             }
             interceptBackPress = true
         }

@@ -112,16 +112,16 @@ class SwitchDeviceGuidedStepFragment : MvpGuidedStepFragment(), ISwitchDevicesVi
             title = getString(R.string.switching)
         }
         // While the switch runs, the list holds only the progress row. Neither action can be
-        // clicked again until showActions restores them.
+        // clicked again until hideProgress restores them.
         actions = listOf(progressAction)
     }
 
-    override fun showActions() {
+    override fun hideProgress() {
         actions = createActions()
     }
 
     override fun showError(errorMessage: String?) {
-        router.showErrorScreen(errorMessage)
+        router.showError(errorMessage)
     }
 
     override fun requestFocusOnActions() {

@@ -7,6 +7,8 @@ import com.tordaria.zabava.tv.BuildConfig
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.help.view.IHelpView
 import com.tordaria.zabava.utils.CorePreferences
+import com.tordaria.zabava.utils.SupportInfoSender
+import ru.rt.video.app.networkdata.data.DeviceType
 
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -84,7 +86,7 @@ class HelpPresenter(
                 ),
                 DiagnosticInfo(
                     resourceResolver.getString(R.string.help_device_type),
-                    AppParams.deviceType
+                    AppParams.deviceType!!
                 ),
                 DiagnosticInfo(
                     resourceResolver.getString(R.string.help_build_time),
@@ -113,7 +115,7 @@ class HelpPresenter(
             .doOnSuccess { systemInfo = it }
         val disposable: Disposable = UtcDates.f1(single, schedulers)
             .subscribe(
-                { viewState.showTechSupportInfo(it) },
+                { viewState.showTechSupportInfo(it.techsupportInfo) },
                 {
                     // On failure the tech support block still gets an explicit null before the
                     // error message is shown.
@@ -126,4 +128,30 @@ class HelpPresenter(
 
     }
 
+    /**
+     * Built from this presenter's own dependencies; the support server is R.string.supportServerName.
+     */
+    private val supportInfoSender by lazy {
+        SupportInfoSender(resourceResolver.getString(R.string.supportServerName), corePreferences, configProvider)
+    }
+
+    /**
+     * Sends the diagnostic rows to support (smarttvupload), with the system info loaded for this
+     * screen, or loaded now if it has not arrived yet.
+     */
+    fun sendDiagnosticInfo() {
+        val isLoggedIn = corePreferences.isLoggedIn.getOrDefault(false)
+        val authType = if (isLoggedIn) corePreferences.accountName.getOrDefault("") else resourceResolver.getString(R.string.help_none_authorization)
+        val connectionType = systemInfoLoader.getNetworkTypeName() ?: resourceResolver.getString(R.string.help_none_connection_type)
+        val info = systemInfo?.let { Single.just(it) } ?: systemInfoLoader.loadSystemInfo()
+        val single = info.flatMap {
+            supportInfoSender.sendDiagnosticInfo(
+                it, connectionType, corePreferences.deviceUid.get().orEmpty(), configProvider.getVersionName(),
+                authType, DeviceType.valueOf(AppParams.deviceType!!)
+            )
+        }
+        UtcDates.f1(single, schedulers)
+            .subscribe(HelpPresenterSendDiagnosticInfoLambda1(this), HelpPresenterSendDiagnosticInfoLambda2(this))
+            .let(::addDisposable)
+    }
 }

@@ -10,6 +10,8 @@ import ru.rt.video.app.profile.api.interactors.settings.IProfileSettingsInteract
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
+import com.google.android.material.datepicker.UtcDates
+
 @InjectViewState
 class ActivateOttTvPresenter(
         val settingsInteractor: IProfileSettingsInteractor,
@@ -27,4 +29,15 @@ class ActivateOttTvPresenter(
     override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
     var code: String = ""
 
+
+    /**
+     * Activates the entered code, then refreshes the session before the success screen
+     * (ActivateOttTvPresenterOnConfirmedCheckSession).
+     */
+    fun onConfirmed() {
+        UtcDates.f1(settingsInteractor.activateOttTv(code).flatMap(ActivateOttTvPresenterOnConfirmedCheckSession(this)), rxSchedulers)
+            .withSingleProgress()
+            .subscribe(ActivateOttTvPresenterOnConfirmedSuccess(this), ActivateOttTvPresenterOnConfirmedError(this))
+            .let(::addDisposable)
+    }
 }

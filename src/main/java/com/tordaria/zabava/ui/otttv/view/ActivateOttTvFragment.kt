@@ -107,7 +107,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
         val intent = Intent(router.activityHolder.activity, AlertActivity::class.java)
         // The alert's title, subtitle and button text travel under the key "extra_params".
         UtcDates.O2(intent, Pair("extra_params", alertParams))
-        router.prepareIntent(intent)
+        router.logStartActivity(intent)
         startActivityForResult(intent, alertRequestCode)
     }
 
@@ -119,6 +119,8 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
             presenter.onConfirmed()
         }
     }
+
+    override fun getViewById(id: Int): View = requireView().findViewById(id)!!
 
     override fun closeScreen() {
         requireFragmentManager().popBackStack()

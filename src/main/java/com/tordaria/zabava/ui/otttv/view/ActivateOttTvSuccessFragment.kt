@@ -65,7 +65,7 @@ class ActivateOttTvSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
     }
 
     fun openMyScreen() {
-        router.navigateTo(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {

@@ -41,7 +41,6 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     lateinit var router: Router
 
     private var pinSaveChecked = false
-    private lateinit var analyticData: ScreenAnalytic.Data
 
     /**
      * Throws on first access if arguments or the type are missing, since nothing here supplies a
@@ -64,7 +63,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         (activity as BaseActivity).activityComponent
-                .pinComponent(PinModule())
+                .plus(PinModule())
                 .inject(this)
 
         super.onCreate(savedInstanceState)
@@ -127,7 +126,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
                 UtcDates.H1(this, ACTION_SAVE_PIN)
             }
             ACTION_CANCEL -> {
-                router.back()
+                router.navigateBack()
             }
             ACTION_RESET -> {
                 presenter.resetActionClicked()

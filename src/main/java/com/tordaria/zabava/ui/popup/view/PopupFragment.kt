@@ -144,9 +144,9 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
       }
     }
 
-    view.findViewById<UiKitTextView>(R.id.message)!!.text = message.message
+    view.findViewById<UiKitTextView>(R.id.message)!!.text = message.message.orEmpty()
 
-    if (message.submessage.isNotEmpty()) {
+    if (!message.submessage.isNullOrEmpty()) {
       view.findViewById<UiKitTextView>(R.id.submessage)!!.text = message.submessage
     } else {
       UtcDates.x1(view.findViewById<UiKitTextView>(R.id.submessage))
@@ -158,7 +158,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
       changeLogoImage(resourceResolver.getDimen(R.dimen.pop_up_poster_landscape_width), resourceResolver.getDimen(R.dimen.pop_up_poster_landscape_height))
     }
 
-    if (message.image.isNotEmpty()) {
+    if (!message.image.isNullOrEmpty()) {
       // Supplied images get rounded corners; the built-in icons below pass an empty transformation
       // array.
       UtcDates.t1(
@@ -169,8 +169,8 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
       )
     } else {
       when (message.popupType) {
-        PopupType.INFO -> {
-          // INFO uses its own letter-icon size plus a bottom margin; the other types share
+        PopupType.MESSAGE -> {
+          // MESSAGE uses its own letter-icon size plus a bottom margin; the other types share
           // setDefaultLogoSize.
           changeLogoImage(resourceResolver.getDimen(R.dimen.pop_up_message_width), resourceResolver.getDimen(R.dimen.pop_up_message_height)) {
             bottomMargin = resourceResolver.getDimen(R.dimen.pop_up_message_margin_bottom)
@@ -207,7 +207,7 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
   fun providePresenter(): PopupPresenter {
     return presenter.apply {
       this.message = popupMessage
-      this.defaultScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE, popupMessage.message)
+      this.defaultScreenAnalytic = ScreenAnalytic.Data(AnalyticScreenLabelTypes.MESSAGE, popupMessage.message.orEmpty())
     }
   }
 

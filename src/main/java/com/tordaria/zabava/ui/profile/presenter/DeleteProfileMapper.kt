@@ -16,7 +16,7 @@ internal class DeleteProfileMapper(
         // pin is checked for this profile.
         return if (it.wasPinValidated) {
             presenter.profileInteractor
-                .checkProfilePin(profile, it.pinCode)
+                .deleteProfile(profile, it.pinCode)
                 .subscribeOn(Schedulers.io())
                 .map(DeleteProfileResultMapper())
         } else Single.just(false)

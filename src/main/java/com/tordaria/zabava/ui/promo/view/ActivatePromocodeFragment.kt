@@ -8,7 +8,7 @@ import androidx.leanback.widget.EditTextWithProgress
 import androidx.leanback.widget.GuidedAction
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
-import com.tordaria.zabava.tv.R.id
+import com.tordaria.zabava.tv.R as TvR
 import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter
 import com.tordaria.zabava.ui.common.moxy.leanback.EditTextGuidedStepFragment
 import com.tordaria.zabava.utils.Router
@@ -55,12 +55,14 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         super.onCreate(savedInstanceState)
     }
 
+    override fun getViewById(id: Int): View = requireView().findViewById(id)!!
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(id.title)!!.text = getString(R.string.promocode_activation)
-        requireView().findViewById<TextView>(id.title_description)!!.text =
+        requireView().findViewById<TextView>(TvR.id.title)!!.text = getString(R.string.promocode_activation)
+        requireView().findViewById<TextView>(TvR.id.title_description)!!.text =
                 getString(R.string.promocode_activation_description)
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.editText.addTextChangedListener(
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.editText.addTextChangedListener(
                 object : SimpleTextWatcher() {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Activation is enabled only for non-empty text. Index 0 is the activate
@@ -72,7 +74,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         )
         // Filters run in array order: first the letter-or-digit check, then upper-casing, then a
         // cap of 20 characters.
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.editText.filters =
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.editText.filters =
                 arrayOf(
                         numbersAndChaptersInputFilter, InputFilter.AllCaps(),
                         InputFilter.LengthFilter(20)
@@ -84,7 +86,7 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
         when (actionId) {
             // Ids 1 and 2 must match those assigned in onCreateActions.
             1L -> presenter.onPromocodeEntered(
-                    requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!
+                    requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!
                             .editText.text.toString()
             )
             2L -> presenter.viewState.closeScreen()
@@ -114,25 +116,23 @@ class ActivatePromocodeFragment : EditTextGuidedStepFragment(), IActivatePromoco
     }
 
     override fun showError(error: String) {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!
                 .showError(error)
     }
 
     override fun showProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.showProgress()
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.showProgress()
     }
 
     override fun hideProgress() {
-        requireView().findViewById<EditTextWithProgress>(id.edit_text_with_progress)!!.hideProgress()
+        requireView().findViewById<EditTextWithProgress>(TvR.id.edit_text_with_progress)!!.hideProgress()
     }
 
     override fun showPromocodeActivatedMessageAndRestart(pushMessage: PushMessage?) {
         Toasty.success(requireContext(), getString(R.string.promocode_was_successfully_activated)).show()
-        router.restart()
-        router.restartApp(pushMessage)
+        router.openPushMessage(pushMessage)
     }
 
-    private var analyticData: ScreenAnalytic.Data? = null
     /**
      * Stored so that getScreenData can return it. It stays null until the first call.
      */

@@ -34,7 +34,7 @@ class PushActionsStylist : GuidedActionsStylistWithStickyHeader() {
     /**
      * Items that are not CardViews keep their elevation.
      */
-    override fun onUpdateCardElevation(vh: ViewHolder, focused: Boolean) {
+    override fun onAnimateItemFocused(vh: ViewHolder, focused: Boolean) {
         (vh.itemView as? CardView)?.let {
             val context: Context = it.context
             val res: Resources = context.resources

@@ -80,7 +80,7 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
         tokenView.text = "Токен:\n ${token ?: "Токена нет! АЛАРМ!!!"}"
     }
 
-    override fun showPushDetails(action: GuidedAction?) {
+    override fun onGuidedActionFocused(action: GuidedAction?) {
         with(action as PushGuidedAction) {
             val pushNotification = getCachedView(R.id.pushNotification) as TextView
             pushNotification.text = pushMessage.toString()

@@ -7,6 +7,6 @@ import com.tordaria.zabava.utils.Router
  */
 object ResetPinCodeGuidedActionClicked : (Router) -> Unit {
     override fun invoke(router: Router) {
-        router.back()
+        router.navigateBack()
     }
 }

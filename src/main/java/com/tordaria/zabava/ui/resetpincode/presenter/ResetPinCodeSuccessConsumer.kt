@@ -11,6 +11,6 @@ class ResetPinCodeSuccessConsumer(
      */
     override fun accept(response: ServerResponse) {
         presenter.viewState.showSuccess()
-        presenter.viewState.navigate { back() }
+        presenter.viewState.navigate { it.navigateBack() }
     }
 }

@@ -19,6 +19,8 @@ import ru.rt.video.vod.tv.R
  * Shows the reset-PIN verification step for an email or a phone contact. Set contact and useEmail
  * before the first view attaches, because both are read in onFirstViewAttach.
  */
+import androidx.leanback.widget.GuidedAction
+
 @InjectViewState
 class ResetPinCodeVerificationPresenter(
     val loginInteractor: ILoginInteractor,
@@ -79,5 +81,20 @@ class ResetPinCodeVerificationPresenter(
                     viewState.showError(errorMessageResolver.getErrorMessage(error))
                 })
         )
+    }
+
+    /**
+     * Send resets the PIN with the entered password or code, cancel goes back, resend asks for a
+     * new SMS code.
+     */
+    fun guidedActionClicked(action: GuidedAction, text: String) {
+        when (action.id) {
+            1L -> UtcDates.f1(pinInteractor.requestPinCode(text), schedulers)
+                .withSingleProgress()
+                .subscribe(ResetPinCodeSuccessConsumer(this), ResetPinCodeErrorConsumer(this))
+                .let(::addDisposable)
+            2L -> viewState.navigate(ResetPinCodeGuidedActionClicked)
+            3L -> sendResetPinCode()
+        }
     }
 }

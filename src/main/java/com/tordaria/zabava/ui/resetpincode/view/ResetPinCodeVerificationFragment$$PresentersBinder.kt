@@ -33,8 +33,8 @@ class `ResetPinCodeVerificationFragment$$PresentersBinder` :
             val presenter = v.presenter
             val emailOrPhone: String = v.emailOrPhone
             val isEmail: Boolean = v.isEmail
-            presenter.email = emailOrPhone
-            presenter.isEmail = isEmail
+            presenter.contact = emailOrPhone
+            presenter.useEmail = isEmail
             return presenter
         }
 

@@ -39,7 +39,7 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
 
         // OTT TV activation and logout appear only when discovery is enabled. Activation appears
         // only while the age is unverified and always comes before logout.
-        if (profilePrefs.isDiscoveryEnabled()) {
+        if (profilePrefs.isLoggedIn()) {
             if (!profilePrefs.isAgeVerified()) {
                 settingsActions.add(SettingsAction.ACTIVATE_OTT_TV)
             }
@@ -73,9 +73,9 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
         // Both lambdas use the router passed to navigate, so the target screen opens on the view's
         // router.
         viewState.navigate { router ->
-            router.runWithAuthorization(
+            router.requireAuthorization(
                 { authorizationManager ->
-                    authorizationManager.actionAfterAuthorization =
+                    authorizationManager.pendingAction =
                         AuthorizationManager.ActionAfterAuthorization.SHOW_SETTINGS_SCREEN
                 },
                 { lambda(router) },

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.settings.view
 
+import com.google.android.material.datepicker.UtcDates
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -37,7 +38,7 @@ class SettingsFragment : MvpDetailsFragment(), SettingsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because providePresenter reads the lateinit
         // presenter field and would throw if it were unset.
-        activityComponent.inject(this)
+        UtcDates.n0(this).inject(this)
         super.onCreate(savedInstanceState)
     }
 

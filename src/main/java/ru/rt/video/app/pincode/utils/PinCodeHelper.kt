@@ -168,7 +168,7 @@ class PinCodeHelper(
         }.take(1).flatMapSingle { result ->
             if (result.wasPinValidated) {
                 // The notification is sent with the PIN from the validation result.
-                profileInteractor.sendProfileNotification(profile, result.pinCode)
+                profileInteractor.switchProfile(profile, result.pinCode)
                     .subscribeOn(Schedulers.io())
                     .map { SwitchProfileResult(true, notification = it.notification) }
             } else {

@@ -93,7 +93,7 @@ class ProfileInteractor(
         return currentProfileSwitchedSubject.hide()
     }
 
-    override fun checkProfilePin(profile: Profile, pin: String): Single<ServerResponse> {
+    override fun deleteProfile(profile: Profile, pin: String): Single<ServerResponse> {
         return remoteApi.deleteProfile(profile.id, DeleteProfileByIDParams(pin)).doOnSuccess {
             deleteProfileSubject.onNext(profile)
         }
@@ -140,7 +140,7 @@ class ProfileInteractor(
         updateProfilePatchSubject.onNext(patch)
     }
 
-    override fun sendProfileNotification(profile: Profile, pin: String): Single<NotificationResponse> =
+    override fun switchProfile(profile: Profile, pin: String): Single<NotificationResponse> =
         remoteApi.switchProfile(SwitchCurrentProfileParams(profile.id, pin))
                 .flatMap { response ->
                     Single.zip(

@@ -38,7 +38,7 @@ class ProfileSettingsInteractor(
     private val passwordResetSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val profileUpdatedSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun requestPhoneChange(code: String) = api.activateOttTv(OttTvCodeRequest(code))
+    override fun activateOttTv(code: String) = api.activateOttTv(OttTvCodeRequest(code))
 
     /**
      * Emits true only when the request succeeds; a failed request emits nothing here.
@@ -101,7 +101,7 @@ class ProfileSettingsInteractor(
 
     override fun phoneChanges(): Observable<String> = phoneUpdatedSubject.hide()
 
-    override fun requestEmailConfirm(promoCode: String): Single<NotificationResponse> {
+    override fun activatePromoCode(promoCode: String): Single<NotificationResponse> {
         return api.activatePromoCode(PromoCodeRequest(promoCode))
             .doOnSuccess {
                 // The cache is cleared only after activatePromoCode succeeds; an error leaves it

@@ -10,7 +10,7 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
 interface IPushNotificationManager {
     fun showNotification(message: PushMessage)
     /**
-     * All three arguments may be null, so implementations must build an Intent without them.
+     * Builds the display intent from the event code, message id and display data.
      */
-    fun createNotificationIntent(title: String?, body: String?, displayData: DisplayData?): Intent
+    fun createNotificationIntent(eventCode: String, messageId: String, displayData: DisplayData): Intent
 }

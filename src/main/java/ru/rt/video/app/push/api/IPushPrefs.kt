@@ -11,23 +11,28 @@ import ru.rt.video.app.utils.IInjectHelper
  * Push settings and stored state. QA messages can be read as a snapshot or followed as a stream.
  */
 interface IPushPrefs : IInjectHelper {
-    var pushToken: String
-    fun getDeviceId(): String
-    fun isPushEnabled(): Boolean
+    fun getPushToken(): String?
+    fun setPushToken(pushToken: String?)
+    fun getSessionId(): String
+    fun isNotificationsAllowed(): Boolean
     fun isAnalyticsEnabled(): Boolean
 
-    fun addQaPushMessage(message: QaPushMessage)
+    fun addQaPushMessage(message: QaPushMessage?)
     fun observeQaPushMessages(): Observable<QaPushMessage>
     fun getQaPushMessages(): List<QaPushMessage>
 
     /**
-     * The link may be null, but the title and displayData are required.
+     * Keeps the last push (event code, message id, display data) for later display.
      */
-    fun storeNotification(link: String?, title: String, displayData: DisplayData)
+    fun storeNotification(eventCode: String, messageId: String, displayData: DisplayData)
 
-    fun matchesEpgTarget(epg: Epg, target: Target<*>): Boolean
     /**
-     * Takes a non-null link, unlike storeNotification.
+     * Queues a reminder; false when the same (epg, target) pair is already stored.
      */
-    fun clearPushMessage(link: String)
+    fun addReminder(epg: Epg?, target: Target<*>?): Boolean
+    /**
+     * A token not yet sent to the server (empty once it has been).
+     */
+    fun setUntreatedPushToken(token: String?)
+    fun isLoggedIn(): Boolean
 }

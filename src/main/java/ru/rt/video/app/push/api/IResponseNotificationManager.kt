@@ -4,7 +4,7 @@ import ru.rt.video.app.networkdata.data.push.PushMessage
 
 interface IResponseNotificationManager {
     /**
-     * Accepts null, so implementations must handle a missing message.
+     * Callers pass only a message they hold; a missing one is never sent.
      */
-    fun sendResponse(pushMessage: PushMessage?)
+    fun sendResponse(pushMessage: PushMessage)
 }

@@ -14,15 +14,15 @@ class FirebaseCloudMessagingInteractor(
     private val pushPrefs: IPushPrefs,
 ) : IFirebaseCloudMessagingInteractor {
 
-    override fun onTokenReceived(token: String?) {
+    override fun onTokenReceived(token: String) {
         // Runs before the skip check, so it happens even when the token is not sent.
-        pushPrefs.clearPushMessage(token)
-        val lastSyncedPushToken = pushPrefs.pushToken
+        pushPrefs.setUntreatedPushToken(token)
+        val lastSyncedPushToken = pushPrefs.getPushToken()
 
         // Skip when no device id is stored or the token was already synced. A null token with no
         // stored token also matches and is skipped.
-        if (pushPrefs.deviceId.isBlank() || lastSyncedPushToken == token) {
-            Timber.d("send push token skipped: isSessionIdExists = ${!pushPrefs.deviceId.isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
+        if (pushPrefs.getSessionId().isBlank() || lastSyncedPushToken == token) {
+            Timber.d("send push token skipped: isSessionIdExists = ${!pushPrefs.getSessionId().isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
             return
         }
 
@@ -32,10 +32,10 @@ class FirebaseCloudMessagingInteractor(
             .subscribeOn(Schedulers.io())
             .filter { it.isSuccessful }
             .subscribe({
-                pushPrefs.clearPushMessage("")
+                pushPrefs.setUntreatedPushToken("")
                 // Stored only after the server accepted it; this is the value compared against
                 // above.
-                pushPrefs.pushToken = token
+                pushPrefs.setPushToken(token)
                 Timber.d("Push token refreshed: $token")
             }) { error ->
                 Timber.e(error, "push token error ")

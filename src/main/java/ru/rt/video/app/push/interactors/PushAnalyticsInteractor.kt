@@ -21,7 +21,7 @@ class PushAnalyticsInteractor(
      * never reach the caller.
      */
     @SuppressLint("CheckResult")
-    override fun sendPushAnalytic(messageId: String, body: PostUserMessageReportBody?) {
+    override fun sendPushAnalytic(messageId: String, body: PostUserMessageReportBody) {
         UtcDates.c1(remoteApi.sendPushAnalytic(messageId, body), rxSchedulers)
             .subscribe({}, { Timber.e("Push analytic error $it") })
     }

@@ -20,11 +20,11 @@ import timber.log.Timber
 
 class PushEventHandler(
     private val profileEvents: IProfileEvents,
-    private val pinCodeEvents: IPinCodeEvents,
-    private val profileSettingsEvents: IProfileSettingsEvents,
+    internal val pinCodeEvents: IPinCodeEvents,
+    internal val profileSettingsEvents: IProfileSettingsEvents,
     private val sessionEvents: ISessionEvents,
     private val rxSchedulers: RxSchedulersAbs,
-    private val billingEvents: IBillingEvents,
+    internal val billingEvents: IBillingEvents,
     private val cacheManager: CacheManager,
     internal val eventsBroadcastManager: IEventsBroadcastManager,
 ) {
@@ -44,7 +44,7 @@ class PushEventHandler(
                     {
                         // Updated is always called before changed.
                         billingEvents.onPurchaseOptionsUpdated(purchaseOptions)
-                        billingEvents.notifyPurchaseOptionsChanged(purchaseOptions)
+                        billingEvents.onPurchaseOptionsLoaded(purchaseOptions)
                     },
                     { }
                 )
@@ -54,6 +54,24 @@ class PushEventHandler(
     }
 
     internal class PurchasePushException(val code: Int) : Exception()
+
+    /**
+     * The handlers below run on io; their outcome is only logged by the objects that follow.
+     */
+    @SuppressLint("CheckResult")
+    fun onProfileUpdated() {
+        profileEvents.getProfileUpdate().subscribeOn(rxSchedulers.ioScheduler).subscribe(OnProfileUpdated1, OnProfileUpdated2)
+    }
+
+    @SuppressLint("CheckResult")
+    fun onProfileDeletedEvent() {
+        profileEvents.getProfileRefresh().subscribeOn(rxSchedulers.ioScheduler).subscribe(OnProfileDeletedEvent1, OnProfileDeletedEvent2)
+    }
+
+    @SuppressLint("CheckResult")
+    fun onProductOfferChanged() {
+        sessionEvents.sessionRefresh.subscribeOn(rxSchedulers.ioScheduler).subscribe(OnProductOfferChanged1, OnProductOfferChanged2)
+    }
 
     /**
      * A no-op completion, paired with an error consumer that logs a fixed message and drops the

@@ -31,7 +31,7 @@ import ru.rt.video.app.push.api.PushNotificationCreator
 import ru.rt.video.app.utils.IResourceResolver
 import timber.log.Timber
 
-internal class PushNotificationManager(
+class PushNotificationManager(
     notificationManager: NotificationManager,
     private val resourceResolver: IResourceResolver,
     private val context: Context,
@@ -63,7 +63,7 @@ internal class PushNotificationManager(
         }
     }
 
-    override fun onEventReceived(pushMessage: PushMessage) {
+    override fun showNotification(pushMessage: PushMessage) {
         val eventCode = pushMessage.eventCode
         // Without an event code, only the popup is shown. It has no intent, so tapping it opens
         // the launch activity.
@@ -77,15 +77,9 @@ internal class PushNotificationManager(
         // Profile and offer changes are refreshed in the background
         Timber.i("handle event: $eventCode")
         when (eventCode) {
-            "profile_updated" -> pushEventHandler.profileInteractor.handleProfileUpdated()
-                .subscribeOn(Schedulers.io())
-                .subscribe({}, { Timber.e(it) })
-            "profile_deleted_message" -> pushEventHandler.profileInteractor.handleProfileDeleted()
-                .subscribeOn(Schedulers.io())
-                .subscribe({}, { Timber.e(it) })
-            "product_offer_changed" -> pushEventHandler.billingInteractor.handleProductOfferChanged()
-                .subscribeOn(Schedulers.io())
-                .subscribe({}, { Timber.e(it) })
+            "profile_updated" -> pushEventHandler.onProfileUpdated()
+            "profile_deleted_message" -> pushEventHandler.onProfileDeletedEvent()
+            "product_offer_changed" -> pushEventHandler.onProductOfferChanged()
         }
 
         when (pushMessage.eventType) {
@@ -95,18 +89,18 @@ internal class PushNotificationManager(
                     // A missing message id is sent as an empty EXTRA_MESSAGE_ID.
                     val messageId = pushMessage.messageId ?: ""
                     val popupNotification = pushMessage.notification
-                    val notificationIntent = createDisplayNotificationIntent(eventCode, messageId, display)
+                    val notificationIntent = createNotificationIntent(eventCode, messageId, display)
                     // These side effects run before the broadcast, so they happen even when a
                     // receiver consumes the event.
                     when (eventCode) {
-                        "phone_linked", "email_linked" -> pushEventHandler.accountSettings.refresh()
+                        "phone_linked", "email_linked" -> pushEventHandler.profileSettingsEvents.onProfileSettingsUpdated()
                         "bank_card_added" -> pushEventHandler.eventsBroadcastManager.sendEvent(
                             "BANK_CARD_CONFIRMED",
                             mapOf("BANK_CARD_CONFIRMED_EXTRA" to display.message)
                         )
-                        "pin_code_changed" -> pushEventHandler.pinCodeHelper.onPinCodeChanged()
-                        "phone_removed" -> pushEventHandler.accountSettings.setPhone("")
-                        "email_removed" -> pushEventHandler.accountSettings.setEmail("")
+                        "pin_code_changed" -> pushEventHandler.pinCodeEvents.onPinCodeRequested()
+                        "phone_removed" -> pushEventHandler.profileSettingsEvents.onProfileSettingsSaved("")
+                        "email_removed" -> pushEventHandler.profileSettingsEvents.onProfileNameChanged("")
                         "purchase" -> pushEventHandler.eventsBroadcastManager.sendEvent(
                             "purchase",
                             mapOf("PURCHASE_DISPLAY_DATA" to display)
@@ -126,14 +120,14 @@ internal class PushNotificationManager(
                         val epg = targetItem?.epg
                         if (epg != null) {
                             if (targetAnalyst != null) {
-                                pushPrefs.saveReminderTarget(epg, targetAnalyst)
+                                pushPrefs.addReminder(epg, targetAnalyst)
                             } else {
                                 Timber.d("Not target link")
                             }
                         }
                     }
                     if (eventCode == "get_billing_info_request") {
-                        pushPrefs.saveBillingInfoRequest(eventCode, messageId, display)
+                        pushPrefs.storeNotification(eventCode, messageId, display)
                     }
                     popupNotification?.apply {
                         // With forceDisplay, the popup is shown even when push is disabled in
@@ -166,20 +160,20 @@ internal class PushNotificationManager(
                     )
                 } ?: Timber.d("Account status object for ACCOUNT_STATUS type is null")
             }
-            EventType.PAYMENT -> {
+            EventType.PAYMENT_DETAILS -> {
                 pushMessage.paymentDetails?.apply {
                     if (eventCode == "payment_failed") {
                         // Only payment_failed with a media item reports an error. Other payment
                         // codes are ignored.
                         item.mediaItem?.let {
-                            pushEventHandler.purchaseErrorNotifier.notifyError(
+                            pushEventHandler.billingEvents.onError(
                                 PushEventHandler.PurchasePushException(it.id)
                             )
                         }
                     }
                 } ?: Timber.d("Payment details object for PAYMENT type is null")
             }
-            EventType.PURCHASE_EVENT -> {
+            EventType.ITEM -> {
                 val item = pushMessage.item
                 if (eventCode in arrayOf("sync_purchase", "sync_unsubscribe") && item?.service == null) {
                     var purchaseOption: PurchaseOption? = null
@@ -201,10 +195,10 @@ internal class PushNotificationManager(
                         }
                     }
                     // A missing item still triggers an update, with an empty list.
-                    pushEventHandler.updatePurchases(ArrayList(listOfNotNull(purchaseOption)))
+                    pushEventHandler.handlePurchase(ArrayList(listOfNotNull(purchaseOption)))
                 }
             }
-            EventType.PURCHASE_COLLECTION_EVENT -> {
+            EventType.SERVICES -> {
                 val services = pushMessage.services
                 if (eventCode in arrayOf("sync_purchases", "sync_unsubscribes")) {
                     var purchaseOptions: ArrayList<PurchaseOption>? = null
@@ -217,7 +211,7 @@ internal class PushNotificationManager(
                         }
                     }
                     // Unlike the single-item case, null is passed here when no service ids arrive.
-                    pushEventHandler.updatePurchases(purchaseOptions)
+                    pushEventHandler.handlePurchase(purchaseOptions)
                 }
             }
             else -> {
@@ -225,7 +219,7 @@ internal class PushNotificationManager(
         }
     }
 
-    override fun createDisplayNotificationIntent(
+    override fun createNotificationIntent(
         eventCode: String,
         messageId: String,
         displayData: DisplayData
@@ -264,7 +258,7 @@ internal class PushNotificationManager(
         forceDisplay: Boolean,
         intent: Intent?
     ) {
-        if (!pushPrefs.isPushEnabled() && !forceDisplay) {
+        if (!pushPrefs.isNotificationsAllowed() && !forceDisplay) {
             return
         }
         // TV builds never post a system notification, even when forced.

@@ -40,7 +40,7 @@ class ResponseNotificationManager(
                 } else Timber.e("Display object for DISPLAY type is null")
             }
             // For these types a present payload is not acted on; only a missing one is logged.
-            EventType.PAYMENT ->
+            EventType.PAYMENT_DETAILS ->
                 message.paymentDetails ?: Timber.e("Payment details object for PAYMENT type is null")
             EventType.ACCOUNT_STATUS ->
                 message.accountStatus ?: Timber.e("Account status object for ACCOUNT_STATUS type is null")

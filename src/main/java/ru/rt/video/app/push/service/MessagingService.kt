@@ -54,7 +54,7 @@ class MessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         //if user isn't logged in then don't react to this notification
-        if (!preferences.isUserLoggedIn()) return
+        if (!preferences.isLoggedIn()) return
 
         // The id may still be null when neither key is present.
         val messageId = message.messageId
@@ -63,12 +63,12 @@ class MessagingService : FirebaseMessagingService() {
 
         val remoteNotification = message.notification
         val pushMessage = QaPushMessage(
-            id = messageId,
-            sendTime = Date(receivingTime),
+            messageId = messageId,
+            date = Date(receivingTime),
             data = HashMap(message.data),
             notification = HashMap(mapOf(
-                NOTIFICATION_TITLE to remoteNotification?.title,
-                NOTIFICATION_BODY to remoteNotification?.body
+                NOTIFICATION_TITLE to remoteNotification?.title.orEmpty(),
+                NOTIFICATION_BODY to remoteNotification?.body.orEmpty()
             )),
             priority = getCompatMessagePriority(message)
         )
@@ -89,7 +89,7 @@ class MessagingService : FirebaseMessagingService() {
                     gson.fromJson(message.data.toJsonTree(), PushMessage::class.java)
 
                 remoteNotification != null ->
-                    PushMessage(popupNotification = PopupNotification(remoteNotification.body, null, remoteNotification.title))
+                    PushMessage(notification = PopupNotification(remoteNotification.body, null, remoteNotification.title))
 
                 else -> null
             } ?: return
@@ -100,13 +100,13 @@ class MessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun g(pushToken: String) {
+    override fun onNewToken(pushToken: String) {
         Timber.d("onNewToken $pushToken")
-        // The token is forwarded only for a logged-in user; otherwise it goes to clearPushMessage.
-        if (preferences.isUserLoggedIn()) {
+        // The token is forwarded only for a logged-in user; otherwise it goes to setUntreatedPushToken.
+        if (preferences.isLoggedIn()) {
             firebaseInteractor.get().onTokenReceived(pushToken)
         } else {
-            preferences.clearPushMessage(pushToken)
+            preferences.setUntreatedPushToken(pushToken)
         }
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, pushToken)
     }
@@ -138,7 +138,7 @@ class MessagingService : FirebaseMessagingService() {
         return transformedData
     }
 
-    private fun getCompatMessageTime(message: RemoteMessage) = message.b.run {
+    private fun getCompatMessageTime(message: RemoteMessage) = message.toIntent().extras!!.run {
         // The sent time may arrive as a Long or a String; any other type gives 0.
         val sentTimeValue = get("google.sent_time")
         when (sentTimeValue) {
@@ -154,7 +154,7 @@ class MessagingService : FirebaseMessagingService() {
     }
 
     // 1 - high, 2 - normal (also when the priority was reduced), 0 - unknown
-    private fun getCompatMessagePriority(message: RemoteMessage) = message.b.run {
+    private fun getCompatMessagePriority(message: RemoteMessage) = message.toIntent().extras!!.run {
         // The delivered priority is preferred; a reduced flag of "1" forces normal; otherwise the
         // requested priority is used.
         val priorityValue = getString("google.delivered_priority") ?:

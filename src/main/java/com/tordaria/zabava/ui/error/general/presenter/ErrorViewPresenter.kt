@@ -45,11 +45,11 @@ class ErrorViewPresenter(private val schedulers: RxSchedulersAbs,
             ErrorType.INTERNAL_SERVER_ERROR -> R.drawable.error_fragment_internal_server_error
             else -> R.drawable.error_fragment_image
         }
-        viewState.showError(title, message, image)
+        viewState.setupView(title, message, image)
 
         // The consumer acts only while errorType is DEFAULT; other types ignore connectivity
         // changes.
-        val disposable = UtcDates.e1(connectionStatusObserver.getObservable(), schedulers)
+        val disposable = UtcDates.e1(connectionStatusObserver.subject.hide(), schedulers)
                 .subscribe(NetworkStatusConsumer(this))
         addDisposable(disposable)
     }

@@ -14,7 +14,7 @@ class NetworkStatusConsumer<T>(private val presenter: ErrorViewPresenter) : Cons
         val isNetworkConnected = t as Boolean
         // errorType is read at each emission, so changing it later changes whether reports go out.
         if (isNetworkConnected && presenter.errorType == ErrorType.DEFAULT) {
-            presenter.viewState.onNetworkConnected(presenter.errorType)
+            presenter.viewState.closeFragmentAndNotifyRetryButtonClicked(presenter.errorType)
         }
     }
 }

@@ -27,7 +27,7 @@ class QaPresenter(
         super.onFirstViewAttach()
         // Case-insensitive match against the enum name. Any other stored value, including an empty
         // one, selects the aosp option.
-        val id = if (preferences.getPlatformName().equals(Platform.ANDROID.name, ignoreCase = true)) {
+        val id = if (preferences.platformName.get().equals(Platform.ANDROID.name, ignoreCase = true)) {
             R.id.android
         } else {
             R.id.aosp
@@ -42,7 +42,7 @@ class QaPresenter(
         // time the view comes back.
         super.attachView(view)
         viewState.setServerUrlSwitcherChecked(
-            when (networkHelper.getDiscoveryServerType().ordinal) {
+            when (networkHelper.discoveryServerType.ordinal) {
                 0 -> R.id.useDemoServer
                 1 -> R.id.usePreprodServer
                 2 -> R.id.useProdServer
@@ -51,7 +51,7 @@ class QaPresenter(
             preferences.logHttpRequestBody.get()
         )
         viewState.setPaymentsUrlSwitcherChecked(
-            when (networkHelper.getPaymentsServerType().ordinal) {
+            when (networkHelper.paymentsServerType.ordinal) {
                 1 -> R.id.useTestPaymentsServer
                 2 -> R.id.useEmulatorPaymentsServer
                 else -> R.id.useProdPaymentsServer

@@ -9,6 +9,6 @@ object QaPresenterFeaturesAction : (Router) -> Unit {
     override fun invoke(router: Router) {
         // A new fragment instance is created on every invocation, so no state carries over from a
         // previous visit.
-        router.showFragment(QaFeaturesFragment(), R.id.guided_step_container)
+        router.addGuidedStep(QaFeaturesFragment(), R.id.guided_step_container)
     }
 }

@@ -17,6 +17,6 @@ class QaPresenterVersionsBrowserAction(
         val isInternalVersionParam = !presenter.configProvider.isInternalVersion
         val fragment = VersionsBrowserTVFragment()
         UtcDates.P2(fragment, *arrayOf<Pair<String, Any?>>(Pair("PARAM_IS_INTERNAL_VERSION", isInternalVersionParam)))
-        router.showFragment(fragment, R.id.guided_step_container)
+        router.addGuidedStep(fragment, R.id.guided_step_container)
     }
 }

@@ -12,5 +12,8 @@ enum class PopupType : Serializable {
     SUCCESS,
 
     @SerializedName("message")
-    MESSAGE
+    MESSAGE,
+
+    @SerializedName("warning")
+    WARNING
 }

@@ -14,7 +14,7 @@ import ru.rt.video.app.push.api.events.IPinCodeEvents
  */
 interface IPinInteractor : IPinCodeEvents {
     fun savePin(pin: String)
-    fun changePinCode(oldPin: String, newPin: String): Single<ServerResponse>
+    fun changePinCode(newPin: String, oldPin: String): Single<ServerResponse>
     fun resetPin()
     /**
      * Callers subscribe here for results rather than getting them from the calls that start a

@@ -38,15 +38,14 @@ interface IProfileInteractor {
     fun updateProfile(profile: Profile, profilePatch: ProfilePatch): Single<ServerResponse>
 
     /**
-     * Deletes the profile (DELETE user/profiles/{id}, the PIN in the body); the delete-profile
-     * screen calls it once the PIN has been entered.
+     * Удаление профиля (the PIN goes in the request body)
      */
-    fun checkProfilePin(profile: Profile, pinCode: String): Single<ServerResponse>
+    fun deleteProfile(profile: Profile, pinCode: String): Single<ServerResponse>
 
     /**
-     * Switches to the profile (POST user/profiles/switch with the PIN).
+     * Переключение на профиль
      */
-    fun sendProfileNotification(profile: Profile, message: String): Single<NotificationResponse>
+    fun switchProfile(profile: Profile, pinCode: String): Single<NotificationResponse>
 
     /**
      * Добавление профиля

@@ -52,4 +52,6 @@ interface IProfilePrefs {
     fun getCurrentProfileId(): Int?
     fun setCurrentProfileId(profileId: Int?)
     fun setNeedPinForBuy(needPin: Boolean)
+    fun isUserBlocked(): Boolean
+    fun isLoggedIn(): Boolean
 }

@@ -69,7 +69,7 @@ class LoginInteractor(
             }
         }
 
-    override fun isCodeRequired() = prefs.isDiscoveryEnabled()
+    override fun isCodeRequired() = prefs.isLoggedIn()
 
     override fun sendSmsCode(phoneNumber: String, action: SendSmsAction) =
         api.sendSmsCode(SendSmsCodeRequest(normalizePhone(phoneNumber), action))

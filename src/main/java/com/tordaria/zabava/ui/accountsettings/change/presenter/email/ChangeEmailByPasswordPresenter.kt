@@ -59,7 +59,7 @@ class ChangeEmailByPasswordPresenter(
      */
     override fun onAcceptClick(text: String) {
         // UtcDates.f1 applies the given schedulers to the request
-        addDisposable(UtcDates.f1(settingsInteractor.deleteAccount(text), rxSchedulersAbs)
+        addDisposable(UtcDates.f1(settingsInteractor.validatePassword(text), rxSchedulersAbs)
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {

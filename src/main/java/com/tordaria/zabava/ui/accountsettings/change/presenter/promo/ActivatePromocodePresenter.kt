@@ -12,6 +12,8 @@ import ru.rt.video.app.utils.rx.RxSchedulersAbs
  * Presenter for promocode entry; its result consumers below reach its viewState and
  * errorMessageResolver directly.
  */
+import com.google.android.material.datepicker.UtcDates
+
 @InjectViewState
 class ActivatePromocodePresenter(
     val profileSettingsInteractor: IProfileSettingsInteractor,
@@ -26,4 +28,11 @@ class ActivatePromocodePresenter(
     lateinit var defaultScreenAnalytic: ScreenAnalytic
 
     override fun getScreenAnalytic(): ScreenAnalytic = defaultScreenAnalytic
+
+    fun onPromocodeEntered(promocode: String) {
+        UtcDates.f1(profileSettingsInteractor.activatePromoCode(promocode), rxSchedulers)
+            .withSingleProgress()
+            .subscribe(PromocodeEnteredSuccessConsumer(this), PromocodeEnteredErrorConsumer(this))
+            .let(::addDisposable)
+    }
 }

@@ -44,10 +44,7 @@ interface IProfileSettingsInteractor : IProfileSettingsEvents {
 
     fun validatePassword(password: String): Single<ServerResponse>
 
-    /**
-     * Activates an OTT TV code (user/ott_tv_code).
-     */
-    fun requestPhoneChange(code: String): Single<NotificationResponse>
+    fun activateOttTv(code: String): Single<NotificationResponse>
 
     fun updateEmail(code: String, email: String, password: String): Single<NotificationResponse>
 
@@ -57,10 +54,7 @@ interface IProfileSettingsInteractor : IProfileSettingsEvents {
 
     fun confirmEmail(code: String, email: String): Single<ServerResponse>
 
-    /**
-     * Activates a promo code (user/promo_code).
-     */
-    fun requestEmailConfirm(promoCode: String): Single<NotificationResponse>
+    fun activatePromoCode(promoCode: String): Single<NotificationResponse>
 
     /**
      * Наблюдение изменения email
