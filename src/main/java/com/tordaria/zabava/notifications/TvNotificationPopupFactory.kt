@@ -52,7 +52,7 @@ class TvNotificationPopupFactory(
     private val pushStatuses = mutableListOf<String>()
 
     override fun showPopup(intent: Intent) {
-        with(intent) {
+        with<Intent, Unit>(intent) {
             // Hard cast: an intent without an EventType "event_type" extra throws here.
             when (getSerializableExtra("event_type") as EventType) {
                 EventType.DISPLAY -> {

@@ -30,16 +30,16 @@ class AnalyticManager(
      * retries it later.
      */
     override fun send(event: Single<AnalyticEvent>) {
-        val id = prefs.deviceId
+        val id = prefs.getDeviceId()
         if (id.isNotEmpty()) super.send(event) else Timber.w("Analytic event dropped due to missing session_id")
     }
 
     fun sendButtonClickEvent(data: ButtonClickEventAnalyticData?) {
-        send(eventHelper.createButtonEventClick(data))
+        data?.let { send(eventHelper.createButtonEventClick(it)) }
     }
 
     fun sendScreenEvent(data: ScreenAnalytic.Data?) {
-        send(eventHelper.createOpenScreenEvent(data))
+        data?.let { send(eventHelper.createOpenScreenEvent(it)) }
     }
 
     fun sendPurchaseEvent(action: AnalyticActions, event: PurchaseEvent) {
@@ -47,11 +47,11 @@ class AnalyticManager(
     }
 
     fun sendTvContentEvent(action: AnalyticActions, channelStartStopEvent: TvContentEvent?) {
-        send(eventHelper.createTvContentStartStopEvent(action, channelStartStopEvent))
+        channelStartStopEvent?.let { send(eventHelper.createTvContentStartStopEvent(action, it)) }
     }
 
     fun sendVodContentEvent(action: AnalyticActions, vodContentEvent: VodContentEvent?) {
         Timber.d("sendAnalytic: event=$vodContentEvent")
-        send(eventHelper.createVodContentEvent(action, vodContentEvent))
+        vodContentEvent?.let { send(eventHelper.createVodContentEvent(action, it)) }
     }
 }

@@ -19,7 +19,7 @@ abstract class BaseAnalyticManager(
      */
     @SuppressLint("CheckResult")
     open fun send(event: Single<AnalyticEvent>) {
-        UtcDates.c1(event.flatMapCompletable(eventsSender::send), schedulers)
+        UtcDates.c1(event.flatMapCompletable(eventsSender::sendEvent), schedulers)
                 .subscribe({}, { Timber.e(it, "Error while sending analytic event") })
     }
 }

@@ -12,7 +12,7 @@ interface DiscoverServicesApi {
     companion object
 
     @GET("discover")
-    fun discover(@Header("session_id") sessionId: String): Single<DiscoverServicesResponse>
+    fun discover(@Header("session_id") sessionId: String?): Single<DiscoverServicesResponse>
 
     @GET("http://devices.example/android-black-screen/devices")
     fun getChineseDevices(): Single<List<String>>

@@ -28,7 +28,7 @@ public class ApiModule_ProvideDiscoverServerRetrofitFactory(
     val okHttpClient = okHttpClientProvider.`get`()
     val apiCallAdapterFactory = apiCallAdapterFactoryProvider.`get`()
     // The stored server address wins; otherwise the default from resources is used
-    val serverUrl = prefs.discoverServerUrl
+    val serverUrl = prefs.getSavedAddress()
     // baseUrl throws if the chosen address is malformed or its path does not end in "/".
     val retrofit = Retrofit.Builder()
         .baseUrl(if (serverUrl.isNullOrEmpty()) resolver.getString(R.string.discoveryServerName) else serverUrl)

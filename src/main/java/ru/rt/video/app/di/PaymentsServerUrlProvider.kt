@@ -9,5 +9,5 @@ class PaymentsServerUrlProvider(private val prefs: INetworkPrefs, private val re
      * Only null falls back to the resource default. An empty dnsServer string is returned as it
      * is.
      */
-    override operator fun invoke(): String = prefs.dnsServer ?: resolver.getString(R.string.paymentsServerName_default)
+    override operator fun invoke(): String = prefs.getDnsServer() ?: resolver.getString(R.string.paymentsServerName_default)
 }

@@ -152,7 +152,7 @@ class BlockingFragment : BaseMvpAppCompatFragment(), BlockingView, BackButtonPre
      */
     override fun onLogoutSuccessful() {
         smartLockManager.disableAutoSignIn()
-        router.openTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+        router.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
     }
 
     override fun onStart() {

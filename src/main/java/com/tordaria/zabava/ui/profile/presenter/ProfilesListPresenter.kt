@@ -89,7 +89,7 @@ class ProfilesListPresenter(
 
     fun profileAddClicked() {
         profileInteractor.loadCurrentProfile()
-            .flatMap {
+            .flatMapObservable {
                 val profile = it.toNullable()
                 // Only a valid result passes the filter below; anything else ends the chain with
                 // neither navigation nor an error.
@@ -98,7 +98,7 @@ class ProfilesListPresenter(
                     profile?.isMaster, true, null, null, null, 56, null
                 )
             }
-            .filter { it.isValid }
+            .filter { it.wasPinValidated }
             .subscribe(
                 {
                     viewState.navigate { router ->

@@ -46,7 +46,7 @@ class ReminderNotificationManager(
             }
             // This save runs at once, before the delayed callback. That callback then reads the
             // same set instance.
-            preferences.reminders.set(reminders)
+            preferences.reminders.set(reminders as LinkedHashSet<Pair<Epg?, Target<*>?>>)
         }
         // While another dialog is showing, the reminder is only queued.
         if (!dialogShown) {

@@ -92,7 +92,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
                 // This fragment is the target and implements OnFilterItemSelectedListener, so the
                 // chosen filter comes back through onFilterItemSelected.
                 f.setTargetFragment(this@RemindersListFragment, 0)
-                router.showFragment(f, R.id.guided_step_container)
+                router.addGuidedStep(f, R.id.guided_step_container)
                 handled = true
             }
             handled
@@ -122,7 +122,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
                                 presenter.extractContentType(presenter.currentFilter),
                                 collectionAdapter.size(), 30), presenter.schedulers)
                                 .subscribe({
-                                    presenter.viewState.onLoadResult(null, it)
+                                    presenter.viewState.onLoadResult(null, it.items)
                                 }, {
                                     presenter.viewState.onLoadMoreError(it)
                                 })
@@ -189,13 +189,13 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
         val type = presenter.extractContentType(filterItem)
         // A new filter restarts paging at offset 0 with a page of 30.
         val disposable = UtcDates.f1(UtcDates.I0(presenter.remindersInteractor, type, 0, 30, 2, null), presenter.schedulers)
-                .i {
+                .doOnSubscribe {
                     // On subscribe, the grid is emptied and the filter row is reset to the current
                     // filter.
                     presenter.viewState.onLoadStarted(listOfNotNull(presenter.currentFilter))
                 }
                 .subscribe({
-                    presenter.viewState.onLoadResult(null, it)
+                    presenter.viewState.onLoadResult(null, it.items)
                 }, {
                     presenter.viewState.onLoadError(it.localizedMessage.orEmpty())
                 })

@@ -111,14 +111,14 @@ class `RemindersListView$$State` : MvpViewState<RemindersListView>(), RemindersL
         viewCommands.afterApply(command)
     }
 
-    inner class OnLoadStartedCommand(val list: List<FilterItem>) :
+    inner class OnLoadStartedCommand(val list: List<FilterItem>?) :
         ViewCommand<RemindersListView>("onLoadStarted", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RemindersListView) {
             view.onLoadStarted(list)
         }
     }
 
-    override fun onLoadStarted(filtersList: List<FilterItem>) {
+    override fun onLoadStarted(filtersList: List<FilterItem>?) {
         // AddToEndSingleStrategy keeps only the latest of these, replacing an earlier pending one.
         val command = OnLoadStartedCommand(filtersList)
         viewCommands.beforeApply(command)
@@ -157,14 +157,14 @@ class `RemindersListView$$State` : MvpViewState<RemindersListView>(), RemindersL
         viewCommands.afterApply(command)
     }
 
-    inner class OnLoadResultCommand(val items: List<FilterItem>, val tags: List<Any>) :
+    inner class OnLoadResultCommand(val items: List<FilterItem>?, val tags: List<Any>) :
         ViewCommand<RemindersListView>("onLoadResult", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RemindersListView) {
             view.onLoadResult(items, tags)
         }
     }
 
-    override fun onLoadResult(items: List<FilterItem>, tags: List<Any>) {
+    override fun onLoadResult(items: List<FilterItem>?, tags: List<Any>) {
         // A new result replaces any pending one, so a view that attaches later gets only the
         // latest items and tags.
         val command = OnLoadResultCommand(items, tags)

@@ -21,7 +21,7 @@ interface RemindersListView : AnalyticView, MvpView {
     fun clearFilters()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun onLoadStarted(filtersList: List<FilterItem>)
+    fun onLoadStarted(filtersList: List<FilterItem>?)
 
     /**
      * Not stored: if no view is attached, this error never reaches any view.
@@ -30,7 +30,7 @@ interface RemindersListView : AnalyticView, MvpView {
     fun onLoadMoreError(error: Throwable)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun onLoadResult(items: List<FilterItem>, tags: List<Any>)
+    fun onLoadResult(items: List<FilterItem>?, tags: List<Any>)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun onLoadError(message: String)

@@ -84,22 +84,22 @@ class AnalyticEventHelper(
         "user_value" to AnalyticEvent.getUserValue(category, action)
 
     private fun uid(): Pair<String, String> =
-        "uid" to (preference.appVersion ?: NOT_AVAILABLE)
+        "uid" to (preference.getAppVersion() ?: NOT_AVAILABLE)
 
     private fun san(systemInfo: SystemInfo?): Pair<String, String> =
         "san" to (systemInfo?.san ?: NOT_AVAILABLE)
 
     private fun sessionId(): Pair<String, String> =
-        "session_id" to (preference.deviceId ?: NOT_AVAILABLE)
+        "session_id" to (preference.getDeviceId() ?: NOT_AVAILABLE)
 
     private fun path(path: String): Pair<String, String> =
         if (path.isNotEmpty()) "path" to path else "path" to NOT_AVAILABLE
 
     private fun profileId(): Pair<String, String> =
-        "profile_id" to toStringOrNA(preference.retryCount)
+        "profile_id" to toStringOrNA(preference.getRetryCount())
 
     private fun isTest(): Pair<String, String> =
-        "is_test" to preference.userToken
+        "is_test" to preference.getUserToken()
 
     private fun utcTimeMillis(): Pair<String, String> =
         "utc" to "${SyncedTime.currentTime}"
@@ -477,8 +477,8 @@ class AnalyticEventHelper(
                         ),
                     "device_type" to getDeviceType(),
                     "sw_version" to configProvider.getVersionName(),
-                    "auth_mode" to preference.lastSentToken,
-                    "session_type" to preference.sessionId,
+                    "auth_mode" to preference.getLastSentToken(),
+                    "session_type" to preference.getSessionId(),
                     "valid_app_signature" to "${appSignatureInspector.isSignatureValid()}",
                     profileId(),
                     isTest(),
@@ -622,8 +622,8 @@ class AnalyticEventHelper(
      * system info load starts.
      */
     fun createBlockFocusEvent(analyticData: BlockFocusData): Single<AnalyticEvent> {
-        val screenLabel = analyticData.screenData.label
-        val screenPath = analyticData.screenData.path
+        val screenLabel = analyticData.screenData!!.label
+        val screenPath = analyticData.screenData!!.path
         return getSystemInfo()
             .map { systemInfo ->
                 AnalyticEvent(
@@ -656,8 +656,8 @@ class AnalyticEventHelper(
                     uid(),
                     san(systemInfo.toNullable()),
                     sessionId(),
-                    path(analyticData.screenData.path),
-                    "app_screen" to analyticData.screenData.label.label,
+                    path(analyticData.screenData!!.path),
+                    "app_screen" to analyticData.screenData!!.label.label,
                     "block_name" to (analyticData.elementTitle ?: SKIP),
                     "block_type" to (analyticData.blockType?.name?.toLowerCase(Locale.ENGLISH) ?: SKIP),
                     "item_type" to analyticData.itemType.title,
@@ -681,8 +681,8 @@ class AnalyticEventHelper(
                     uid(),
                     san(systemInfo.toNullable()),
                     sessionId(),
-                    path(analyticData.screenData.path),
-                    "app_screen" to analyticData.screenData.label.label,
+                    path(analyticData.screenData!!.path),
+                    "app_screen" to analyticData.screenData!!.label.label,
                     "content_id" to "${analyticData.position}",
                     "content_type" to analyticData.contentType,
                     utcTimeMillis(),

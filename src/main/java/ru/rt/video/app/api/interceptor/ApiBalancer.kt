@@ -84,7 +84,7 @@ class ApiBalancer(
                         var apiAlive = false
                         // With no stored API URL there is no lifecheck, and the server is treated
                         // as not alive.
-                        if (networkPrefs.getDiscoverServicesResponse().apiServerUrl.isNotEmpty()) {
+                        if (!networkPrefs.getDiscoverServicesResponse()?.apiServerUrl.isNullOrEmpty()) {
                             var lifecheckSuccessful = false
                             updateTokenApi.lifecheck()
                                 .subscribe({ response ->

@@ -52,7 +52,7 @@ class BlockingPresenter(
             )
 
             // The logout action gets its own button; the other non-null actions are shown as a list
-            val buttons = mutableListOf<Target<*>?>()
+            val buttons = mutableListOf<Target<*>>()
             availableActions?.forEach { target ->
                 if (target?.type == "logout") {
                     viewState.showLogoutButton(message = target.title)

@@ -30,7 +30,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
     /**
      * Holds the caller's list reference, so a replay shows the list as it is at that moment.
      */
-    inner class ShowButtonsCommand(val buttons: List<Target<*>?>) :
+    inner class ShowButtonsCommand(val buttons: List<Target<*>>) :
         ViewCommand<BlockingView>("showButtons", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: BlockingView) = view.showButtons(buttons)
@@ -102,7 +102,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         viewCommands.afterApply(command)
     }
 
-    override fun showButtons(buttons: List<Target<*>?>) {
+    override fun showButtons(buttons: List<Target<*>>) {
         val command = ShowButtonsCommand(buttons)
         viewCommands.beforeApply(command)
         if (hasNotView()) return

@@ -24,7 +24,7 @@ interface BlockingView : MvpView {
      * AddToEndSingle: only the latest call of this method is replayed to a new view.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showButtons(buttons: List<Target<*>?>)
+    fun showButtons(buttons: List<Target<*>>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showLogoutButton(message: String?)

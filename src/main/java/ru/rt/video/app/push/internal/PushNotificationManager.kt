@@ -285,7 +285,7 @@ class PushNotificationManager(
         }
 
         val notificationBuilder = NotificationCompat.Builder(context, "wink_push_channel_id")
-                .setSmallIcon(pushNotificationCreator.getNotificationId())
+                .setSmallIcon(pushNotificationCreator.notificationId)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true)
                 .setColor(resourceResolver.getColor(R.color.berlin))

@@ -34,9 +34,9 @@ class UiKitRatingView : FrameLayout {
                     this@UiKitRatingView
                 )
                 // Hide every rating, and the view itself, until bindRatings decides what to show.
-                findViewById<Group>(R.id.winkRatingGroup).isVisible = false
-                findViewById<Group>(R.id.kinopoiskRatingGroup).isVisible = false
-                findViewById<Group>(R.id.imdbRatingGroup).isVisible = false
+                findViewById<Group>(R.id.winkRatingGroup)!!.isVisible = false
+                findViewById<Group>(R.id.kinopoiskRatingGroup)!!.isVisible = false
+                findViewById<Group>(R.id.imdbRatingGroup)!!.isVisible = false
                 isVisible = false
             } finally {
                 recycle()
@@ -63,49 +63,49 @@ class UiKitRatingView : FrameLayout {
      */
     fun bindRatings(wink: Float?, winkAlt: Float?, kinopoisk: Float?, imdb: Float?) {
         // Reset both spacers first, because an earlier call may have hidden them.
-        findViewById<Space>(R.id.spaceAfterWink).isVisible = true
-        findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = true
+        findViewById<Space>(R.id.spaceAfterWink)!!.isVisible = true
+        findViewById<Space>(R.id.spaceAfterKinopoisk)!!.isVisible = true
         var nonZeroRatingCount = 0
         if (wink.isPositive()) {
             findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1)!!.text = wink!!.toIntString()
             findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2)!!.text = wink.getDecimalDigit()
-            findViewById<Group>(R.id.winkRatingGroup).isVisible = true
+            findViewById<Group>(R.id.winkRatingGroup)!!.isVisible = true
             nonZeroRatingCount++
         } else if (winkAlt.isPositive()) {
             findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit1)!!.text = winkAlt!!.toIntString()
             findViewById<UiKitTextView>(R.id.mediaItemRatingWinkValueDigit2)!!.text = winkAlt.getDecimalDigit()
-            findViewById<Group>(R.id.winkRatingGroup).isVisible = true
+            findViewById<Group>(R.id.winkRatingGroup)!!.isVisible = true
             nonZeroRatingCount++
         } else {
-            findViewById<Group>(R.id.winkRatingGroup).isVisible = false
-            findViewById<Space>(R.id.spaceAfterWink).isVisible = false
+            findViewById<Group>(R.id.winkRatingGroup)!!.isVisible = false
+            findViewById<Space>(R.id.spaceAfterWink)!!.isVisible = false
         }
         if (kinopoisk.isPositive()) {
             findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit1)!!.text = kinopoisk!!.toIntString()
             findViewById<UiKitTextView>(R.id.mediaItemRatingKinopoiskValueDigit2)!!.text = kinopoisk.getDecimalDigit()
-            findViewById<Group>(R.id.kinopoiskRatingGroup).isVisible = true
+            findViewById<Group>(R.id.kinopoiskRatingGroup)!!.isVisible = true
             nonZeroRatingCount++
         } else {
-            findViewById<Group>(R.id.kinopoiskRatingGroup).isVisible = false
-            findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = false
+            findViewById<Group>(R.id.kinopoiskRatingGroup)!!.isVisible = false
+            findViewById<Space>(R.id.spaceAfterKinopoisk)!!.isVisible = false
         }
         if (imdb.isPositive()) {
             findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit1)!!.text = imdb!!.toIntString()
             findViewById<UiKitTextView>(R.id.mediaItemRatingImdbValueDigit2)!!.text = imdb.getDecimalDigit()
-            findViewById<Group>(R.id.imdbRatingGroup).isVisible = true
+            findViewById<Group>(R.id.imdbRatingGroup)!!.isVisible = true
             nonZeroRatingCount++
         } else {
-            findViewById<Group>(R.id.imdbRatingGroup).isVisible = false
+            findViewById<Group>(R.id.imdbRatingGroup)!!.isVisible = false
             // A missing IMDb rating also hides spaceAfterKinopoisk, so that spacer stays only when
             // both Kinopoisk and IMDb are positive.
-            findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = false
+            findViewById<Space>(R.id.spaceAfterKinopoisk)!!.isVisible = false
         }
         if (nonZeroRatingCount > 0) {
             isVisible = true
             // A single rating needs no separator, whichever one it is.
             if (nonZeroRatingCount == 1) {
-                findViewById<Space>(R.id.spaceAfterWink).isVisible = false
-                findViewById<Space>(R.id.spaceAfterKinopoisk).isVisible = false
+                findViewById<Space>(R.id.spaceAfterWink)!!.isVisible = false
+                findViewById<Space>(R.id.spaceAfterKinopoisk)!!.isVisible = false
             }
         } else {
             isVisible = false
