@@ -774,7 +774,7 @@ class Router(
      */
     fun finishWithResult(resultCode: Int) {
         Timber.d("finish activity with result $resultCode")
-        activityHolder.get().setResult(resultCode)
-        activityHolder.get().finish()
+        activityHolder.activity.setResult(resultCode)
+        activityHolder.activity.finish()
     }
 }

@@ -4,14 +4,8 @@ import android.annotation.SuppressLint
 import android.net.ConnectivityManager
 import com.google.android.material.datepicker.UtcDates
 import com.nytimes.android.external.store3.base.Fetcher
-import com.nytimes.android.external.store3.base.impl.MultiParser
-import com.nytimes.android.external.store3.base.impl.RealInternalStore
-import com.nytimes.android.external.store3.base.impl.RealStore
-import com.nytimes.android.external.store3.base.impl.StalePolicy
 import com.nytimes.android.external.store3.base.impl.Store
-import com.nytimes.android.external.store3.util.NoKeyParser
-import com.nytimes.android.external.store3.util.NoopParserFunc
-import com.nytimes.android.external.store3.util.NoopPersister
+import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import com.tordaria.zabava.ui.MainActivity
 import io.reactivex.Single
 import ru.rt.video.app.api.IRemoteApi
@@ -38,7 +32,6 @@ class SystemInfoLoader(
     }
 
     private fun createStore(): Store<SystemInfo, Unit> {
-        val parsers = ArrayList<NoKeyParser<Unit, SystemInfo, SystemInfo>>()
         val fetcher = Fetcher<SystemInfo, Unit> {
             // These side effects run only when the fetcher hits the network. A value served from
             // the memory cache does not touch them, so MainActivity's statics and networkPrefs
@@ -50,18 +43,13 @@ class SystemInfoLoader(
             }
         }
         val policy = memoryPolicyHelper.createMemoryPolicy(1L)
-        // A stale entry is refetched first; the stale SystemInfo is used only if that request
-        // fails.
-        val stalePolicy = StalePolicy.NETWORK_BEFORE_STALE
-        val persister = NoopPersister<SystemInfo, Unit>(policy)
-        // Raw data is used as parsed data, so a pass-through parser is installed
-        if (parsers.isEmpty()) {
-            val parserFunc = NoopParserFunc<SystemInfo, SystemInfo>()
-            parsers.clear()
-            parsers.add(NoKeyParser(parserFunc))
-        }
-        val parser = MultiParser<Unit, SystemInfo, SystemInfo>(parsers)
-        return RealStore(RealInternalStore(fetcher, persister, parser, policy, stalePolicy))
+        // A stale entry is refetched first; the stale value is returned only if that fetch fails.
+        // The builder installs the pass-through parser and the no-op persister.
+        return StoreBuilder.key<Unit, SystemInfo>()
+            .fetcher(fetcher)
+            .memoryPolicy(policy)
+            .networkBeforeStale()
+            .open()
     }
 
     /**

@@ -26,7 +26,9 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 import ru.rt.video.player.utils.ChineseDevicesHolder
 
+import io.reactivex.Single
 import timber.log.Timber
+import unnamed.SplashPushTokenConsumer
 
 /**
  * Holds the dependencies for the splash start-up steps. Lazy ones are created only when a step
@@ -59,6 +61,29 @@ class SplashInteractor(
      * Shorthand the step classes use to reach the lazily created AnalyticManager.
      */
     fun analytics(): AnalyticManager = analyticManager.get()
+
+    /**
+     * The start-up chain: discover services (the stored response when that fails), session
+     * authorization, system info, profiles, billing availability, EPG reminders and the
+     * blocked-account filter; on success the start events are sent, the rating service is told of
+     * the start, the push token is sent and the time synced. Any error reaches the caller as an
+     * InitializationException, unless it is one the splash screen handles itself.
+     */
+    fun initialize(isFirstStart: Boolean): Single<Unit> =
+        apiBalancer.makeDiscover()
+            .onErrorResumeNext(SplashInteractorInitialize1<Any, Any>(this))
+            .doOnSuccess(SplashInteractorInitialize2<Any>(this))
+            .flatMap(SplashInteractorInitialize3<Any, Any>(this))
+            .zipWith(systemInfoLoader.loadSystemInfo(), SplashInteractorInitialize4<Any, Any, Any>(this))
+            .flatMap(SplashInteractorInitialize5<Any, Any>(this))
+            .flatMap { SplashInteractorInitialize10<Any, Any>(this).apply(it as Any) }
+            .flatMap(SplashInteractorInitialize11<Any, Any>(this))
+            .flatMap(SplashInteractorInitialize12<Any, Any>(this))
+            .doOnSuccess(SplashInteractorInitialize6<Any>(this, isFirstStart))
+            .doOnSuccess(SplashPushTokenConsumer(0, this))
+            .doOnSuccess(SplashPushTokenConsumer(1, this))
+            .doOnError(SplashInteractorInitialize13<Any>(this))
+            .onErrorResumeNext(SplashInteractorInitialize14<Any, Any>(this))
 
     /**
      * Turns any start-up failure into an InitializationException with localized text. The original

@@ -109,29 +109,29 @@ class DeveloperFragment : RowsSupportFragment() {
                         // LogsFragment reads this extra to choose between the API log manager and
                         // the spy log manager.
                         intent.putExtra("param_log_mode", LogsUtils.LogMode.API_LOG_MODE)
-                        router.prepareIntent(intent)
+                        router.logStartActivity(intent)
                         router.activityHolder.activity.startActivity(intent)
                     }
                     "Spy logs" -> {
                         // This uses the same launch sequence as Logs; only the mode extra differs.
                         val intent = Intent(router.activityHolder.activity, LogsActivity::class.java)
                         intent.putExtra("param_log_mode", LogsUtils.LogMode.SPY_LOG_MODE)
-                        router.prepareIntent(intent)
+                        router.logStartActivity(intent)
                         router.activityHolder.activity.startActivity(intent)
                     }
                     "Epg" -> router.openEpg()
                     "Уведомления" -> {
                         // This launch uses the fragment's own context and skips
-                        // router.prepareIntent, unlike the other activity launches.
+                        // router.logStartActivity, unlike the other activity launches.
                         val context: Context = requireContext()
                         context.startActivity(Intent(context, ReminderDevelopActivity::class.java))
                     }
                     "QA фрагмент" -> {
                         val intent = Intent(router.activityHolder.activity, QaActivity::class.java)
-                        router.prepareIntent(intent)
+                        router.logStartActivity(intent)
                         router.activityHolder.activity.startActivity(intent)
                     }
-                    "Пуши" -> router.addFragment(PushFragment(), android.R.id.content)
+                    "Пуши" -> router.addFragmentToContainer(PushFragment(), android.R.id.content)
                     "Сломать приложение" -> throw Exception("Test Crash exception")
                 }
             }

@@ -1,12 +1,15 @@
 package ru.rt.video.app.glide
 
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.model.ModelCache
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
+import com.google.android.material.datepicker.UtcDates
 import java.io.InputStream
 
 /**
@@ -36,6 +39,17 @@ class ApiModelLoader(
     override fun handles(model: String): Boolean {
         return true
     }
+
+    /**
+     * An absolute address is loaded as it is; a relative path is joined to the image server
+     * (img_url). A known target size is asked of the server as a resized, cropped image.
+     */
+    override fun getUrl(model: String, width: Int, height: Int, options: Options): String {
+        val url = if (model.startsWith("http")) model else UtcDates.c0(imageServerUrl) + model.removePrefix("/")
+        return if (width > 0 && height > 0) "$url?width=$width&height=$height&keep_ratio=true&crop=true" else url
+    }
+
+    override fun getHeaders(model: String, width: Int, height: Int, options: Options): Headers = headers
 
     class Factory(private val imageServerUrl: String) : ModelLoaderFactory<String, InputStream> {
 

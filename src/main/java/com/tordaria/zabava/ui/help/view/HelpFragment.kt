@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.help.view
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.View
@@ -176,7 +177,7 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
             // Loads the QR code image into its view
             UtcDates.t1(
                 requireView().findViewById<ImageView>(R.id.qrCode), qrcodeUrl, 0, 0, null, null, false, 0,
-                false, false, false, null, null, arrayOf<Transformation<*>>(), null, 12286
+                false, false, false, null, null, arrayOf<Transformation<Bitmap>>(), null, 12286
             )
         }
     }

@@ -269,7 +269,7 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
     /**
      * Returns null until sendAnalytic has stored data at least once.
      */
-    override fun getScreenData() = if (this::analyticData.isInitialized) analyticData else null
+    override fun getScreenData() = analyticData
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         super.sendAnalytic(analyticData)

@@ -84,7 +84,7 @@ class AnalyticsApiModule {
     fun provideApiUrlInterceptor(corePreferences: INetworkPrefs): ApiUrlInterceptor {
         // The lambda reads spyServerUrl from the discover-services response whenever the
         // interceptor calls it, not once when this provider runs.
-        return ApiUrlInterceptor({ corePreferences.getDiscoverServicesResponse().spyServerUrl })
+        return ApiUrlInterceptor({ corePreferences.getDiscoverServicesResponse()?.spyServerUrl })
     }
 
     @Provides

@@ -99,7 +99,7 @@ class AnalyticEventHelper(
         "profile_id" to toStringOrNA(preference.getRetryCount())
 
     private fun isTest(): Pair<String, String> =
-        "is_test" to preference.getUserToken()
+        "is_test" to (preference.getUserToken() ?: NOT_AVAILABLE)
 
     private fun utcTimeMillis(): Pair<String, String> =
         "utc" to "${SyncedTime.currentTime}"

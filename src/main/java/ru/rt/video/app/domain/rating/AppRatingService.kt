@@ -17,7 +17,7 @@ class AppRatingService(
         when (event) {
             AppRatingEvent.AppStarted -> {
                 // Counted once per start event.
-                appRatingPrefs.launchCount++
+                appRatingPrefs.setLaunchCount(appRatingPrefs.getLaunchCount() + 1)
             }
             AppRatingEvent.RateAppSuccess -> {
                 //Оценка сделана пользователем

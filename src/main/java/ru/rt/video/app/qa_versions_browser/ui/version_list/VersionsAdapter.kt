@@ -34,7 +34,7 @@ class VersionsAdapter(val onItemClick: (AppReleaseShortInfo) -> Unit) :
         val version = versions[position]
         // Views are fetched through the holder's cache, so each id found is searched only once per
         // holder.
-        itemHolder.findItemView<UiKitTextView>(R.id.versionName)?.text = version.name
+        itemHolder.findItemView<UiKitTextView>(R.id.versionName)?.text = version.shortVersion.orEmpty()
         itemHolder.findItemView<UiKitTextView>(R.id.versionUploaded)?.text =
             itemHolder.dateFormat.format(version.uploadedAt)
         itemHolder.rootView.setOnClickListener {

@@ -32,7 +32,7 @@ class VersionsBrowserFragment : MvpAppCompatFragment(R.layout.fragment_versions_
      * The lambda reads the lateinit presenter only when a row is clicked, which is after Moxy has
      * injected it.
      */
-    private val adapter = VersionsAdapter(action = { info ->
+    private val adapter = VersionsAdapter(onItemClick = { info ->
         presenter.onVersionClick(info)
     })
 
@@ -63,8 +63,8 @@ class VersionsBrowserFragment : MvpAppCompatFragment(R.layout.fragment_versions_
     override fun showVersions(list: List<AppReleaseShortInfo>) {
         // Clearing before adding replaces the rows instead of appending, so a repeated call does
         // not duplicate them.
-        adapter.items.clear()
-        adapter.items.addAll(list)
+        adapter.versions.clear()
+        adapter.versions.addAll(list)
         adapter.notifyDataSetChanged()
         UtcDates.x1(emptyMessage)
     }

@@ -54,7 +54,7 @@ class VersionsBrowserPresenter(
                 .subscribe { state ->
                     when (state) {
                         is DownloadFailed -> viewState.showDownloadFailedInfo()
-                        is DownloadComplete -> viewState.startInstall(state.fileUri)
+                        is DownloadComplete -> viewState.startInstall(state.fileUri!!)
                     }
 
                     // Any state for the tracked task clears the id, not only failed or complete
