@@ -126,20 +126,10 @@ class BlockingFragment : BaseMvpAppCompatFragment(), BlockingView, BackButtonPre
     override fun showLogoutButton(title: String?) {
         createButton().also { button ->
             button.text = if (title.isNullOrEmpty()) getString(R.string.blocking_screen_logout_button) else title
-            // On success the auth profile is reset before the view is told about the logout.
-            // Errors go to the presenter's handleError.
+            // The presenter logs out; on success the view is told about the logout, errors are
+            // shown.
             button.setOnClickListener {
-                val blockingPresenter = presenter
-                val disposable = UtcDates.f1(blockingPresenter.loginInteractor.logoutTo(), blockingPresenter.rxSchedulers)
-                        .i { blockingPresenter.unsubscribeOnLogout() }
-                        .subscribe(
-                                {
-                                    blockingPresenter.resetAuthProfile()
-                                    blockingPresenter.viewState.onLogoutSuccessful()
-                                },
-                                { error -> blockingPresenter.handleError(error) }
-                        )
-                UtcDates.g(disposable, blockingPresenter.disposables)
+                presenter.onLogoutClicked()
             }
             // The logout button always goes first
             blockingButtonsContainer.addView(button, 0)

@@ -113,7 +113,7 @@ class LogsFragment : BaseWizardFragment() {
 
     override fun onGuidedActionFocused(action: GuidedAction) {
         val logApiRecord = logManager.getRecords()[action.id.toInt()] as LogApiRecord
-        val resId = id.log_record
+        val resId = com.tordaria.zabava.tv.R.id.log_record
         // The view lookup is cached by resource id; the cache is cleared when the view is
         // destroyed.
         if (viewCache == null) viewCache = HashMap()

@@ -150,7 +150,7 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
         )
     }
 
-    override fun showRecommendation(title: String, recommendations: List<MediaItem>?) {
+    override fun showRecommendation(title: String, recommendations: List<MediaItem?>?) {
         headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.recommendationTitle).text = title
         // Items are appended after existing ones, so a call repeated on the same view adds its
         // items again.

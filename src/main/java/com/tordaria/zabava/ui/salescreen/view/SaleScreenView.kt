@@ -23,7 +23,7 @@ interface SaleScreenView : MvpView, NavigableView {
 
     fun showMediaImage(logo: String, backgroundColor: String?)
 
-    fun showRecommendation(title: String, recommendations: List<MediaItem>?)
+    fun showRecommendation(title: String, recommendations: List<MediaItem?>?)
 
     fun showMediaInfo(mediaItemFullInfo: MediaItemFullInfo)
 

@@ -85,14 +85,14 @@ class `SaleScreenView$$State` : MvpViewState<SaleScreenView>(), SaleScreenView {
      */
     inner class ShowRecommendationCommand(
         val title: String,
-        val recommendations: List<MediaItem>?
+        val recommendations: List<MediaItem?>?
     ) : ViewCommand<SaleScreenView>("showRecommendation", AddToEndSingleStrategy::class.java) {
         override fun apply(view: SaleScreenView) {
             view.showRecommendation(title, recommendations)
         }
     }
 
-    override fun showRecommendation(title: String, recommendations: List<MediaItem>?) {
+    override fun showRecommendation(title: String, recommendations: List<MediaItem?>?) {
         val command = ShowRecommendationCommand(title, recommendations)
         viewCommands.beforeApply(command)
         if (hasNotView()) return

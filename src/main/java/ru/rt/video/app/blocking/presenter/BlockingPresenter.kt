@@ -14,6 +14,8 @@ import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
 import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
 
+import com.google.android.material.datepicker.UtcDates
+
 @InjectViewState
 class BlockingPresenter(
     val loginInteractor: ILoginInteractor,
@@ -63,5 +65,16 @@ class BlockingPresenter(
             // Sent even with no actions, so the view then receives an empty list.
             viewState.showButtons(buttons)
         }
+    }
+
+    /**
+     * Progress shows while logging out (BlockingPresenterOnLogoutClicked1); success and failure go
+     * to the view (BlockingPresenterOnLogoutClicked2 and 3).
+     */
+    fun onLogoutClicked() {
+        UtcDates.f1(loginInteractor.logout(), rxSchedulers)
+            .doOnSubscribe(BlockingPresenterOnLogoutClicked1(this))
+            .subscribe(BlockingPresenterOnLogoutClicked2(this), BlockingPresenterOnLogoutClicked3(this))
+            .let(disposables::add)
     }
 }

@@ -114,7 +114,7 @@ class PinCodeHelper(
             // An empty PIN never counts as remembered. If pin_remember_minutes held 5, the window
             // would be 300000 ms after the stored timestamp.
             val isPinRemembered = pinData != null && pinData.pin.isNotEmpty() &&
-                    currentTime - pinData.timestamp <
+                    currentTime - pinData.timeWhenRemembered <
                     TimeUnit.MINUTES.toMillis(resourceResolver.getInteger(R.integer.pin_remember_minutes).toLong())
             if (!isPinRemembered) {
                 doBeforeValidate()
@@ -170,7 +170,7 @@ class PinCodeHelper(
                 // The notification is sent with the PIN from the validation result.
                 profileInteractor.switchProfile(profile, result.pinCode)
                     .subscribeOn(Schedulers.io())
-                    .map { SwitchProfileResult(true, notification = it.notification) }
+                    .map { SwitchProfileResult(true, pushMessage = it.notification) }
             } else {
                 Single.just(SwitchProfileResult(false))
             }

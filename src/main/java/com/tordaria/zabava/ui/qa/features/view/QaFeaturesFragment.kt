@@ -153,8 +153,8 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
     override fun onGuidedActionClicked(action: GuidedAction) {
         when (action.id) {
             Categories.CHECK_FEATURES -> presenter.run {
-                // When getPrefs returns null, nothing is logged.
-                featureManager.getPrefs()?.entries?.forEach {
+                // When prefs is null, nothing is logged.
+                featureManager.prefs?.entries?.forEach {
                     Timber.d("Feature ${it.key} = ${it.value}")
                 }
             }

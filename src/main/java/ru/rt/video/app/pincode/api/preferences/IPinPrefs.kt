@@ -3,9 +3,9 @@ package ru.rt.video.app.pincode.api.preferences
 import ru.rt.video.app.pincode.api.data.PinData
 
 /**
- * getPinData never returns null. Callers get a PinData even when nothing has been saved.
+ * getPinData returns null when no PIN has been remembered.
  */
 interface IPinPrefs {
-    fun getPinData(): PinData
-    fun clear()
+    fun getPinData(): PinData?
+    fun clearPinData()
 }
