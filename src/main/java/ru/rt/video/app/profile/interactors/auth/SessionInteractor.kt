@@ -109,8 +109,8 @@ class SessionInteractor(
                                 }
                                 AuthMode.REGISTERED_BTB -> {
                                     val type = accountSettings.btbType
-                                    // A null btbInfo counts as not active, which turns autoplay
-                                    // off.
+                                    // A null btbInfo counts as not active, which clears the
+                                    // logged-in flag.
                                     if (accountSettings.btbInfo?.status == B2BAccountStatus.ACTIVE) {
                                         profilePrefs.setLoggedIn(true)
                                     } else {
