@@ -20,7 +20,7 @@ class CancelActionClickedFunction(
                 activityManager.appTasks[0].finishAndRemoveTask()
             }
         } else {
-            router.back()
+            router.navigateBack()
         }
     }
 }

@@ -53,7 +53,7 @@ class ProfilesListPresenter(
         UtcDates.f1(
             ageLimitsInteractor.loadAgeLevels()
                 .subscribeOn(Schedulers.io())
-                .zipWith(profileInteractor.profiles.subscribeOn(Schedulers.io()),
+                .zipWith(profileInteractor.getProfiles().subscribeOn(Schedulers.io()),
                     BiFunction { limits: AgeLevelList,
                                  profileResponse: ProfileListResponse ->
                         Pair(profileResponse, limits)
@@ -88,8 +88,8 @@ class ProfilesListPresenter(
     }
 
     fun profileAddClicked() {
-        profileInteractor.getCurrentProfile()
-            .flatMap {
+        profileInteractor.loadCurrentProfile()
+            .flatMapObservable {
                 val profile = it.toNullable()
                 // Only a valid result passes the filter below; anything else ends the chain with
                 // neither navigation nor an error.
@@ -98,7 +98,7 @@ class ProfilesListPresenter(
                     profile?.isMaster, true, null, null, null, 56, null
                 )
             }
-            .filter { it.isValid }
+            .filter { it.wasPinValidated }
             .subscribe(
                 {
                     viewState.navigate { router ->

@@ -44,8 +44,8 @@ class AttachEmailStepTwoPresenter(
         val isEmail = loginInteractor.detectLoginType(text) == LoginType.EMAIL
 
         if (isEmail) {
-            val disposable = withProgress(
-                UtcDates.f1(loginInteractor.checkLogin(text, ActionType.ADD, LoginType.EMAIL), rxSchedulersAbs))
+            val disposable = UtcDates.f1(loginInteractor.checkLogin(text, ActionType.ADD, LoginType.EMAIL), rxSchedulersAbs)
+            .withSingleProgress()
                     .subscribe(
                         {
                             // Only LoginMode.ADD means the address can be attached. Any other mode
@@ -71,7 +71,7 @@ class AttachEmailStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         when (actionId) {
             // Only cancel is handled here.
-            2L -> viewState.navigate { it.back() }
+            2L -> viewState.navigate { it.navigateBack() }
         }
     }
 }

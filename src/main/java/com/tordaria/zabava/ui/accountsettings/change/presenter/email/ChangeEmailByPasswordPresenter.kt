@@ -59,7 +59,7 @@ class ChangeEmailByPasswordPresenter(
      */
     override fun onAcceptClick(text: String) {
         // UtcDates.f1 applies the given schedulers to the request
-        addDisposable(UtcDates.f1(settingsInteractor.deleteAccount(text), rxSchedulersAbs)
+        addDisposable(UtcDates.f1(settingsInteractor.validatePassword(text), rxSchedulersAbs)
             .withSingleProgress()
             .subscribe({ response ->
                 viewState.navigate {
@@ -78,10 +78,10 @@ class ChangeEmailByPasswordPresenter(
      */
     override fun onActionClick(actionId: Long) {
         when (actionId) {
-            2L -> viewState.navigate { it.exit() }
+            2L -> viewState.navigate { it.finishActivity() }
             // Opens ResetPasswordStepOne for the same email this step shows in its description.
             3L -> viewState.navigate {
-                startStep(
+                it.openAccountSettingsChangeFragment(
                     StepInfo.ResetPasswordStepOne(stepInfo.email)
                 )
             }

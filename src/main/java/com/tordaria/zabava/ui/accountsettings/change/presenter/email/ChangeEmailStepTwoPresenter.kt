@@ -70,7 +70,7 @@ class ChangeEmailStepTwoPresenter(
     override fun onActionClick(actionId: Long) {
         // 2 is the cancel action
         if (actionId == 2L) {
-            viewState.navigate { it.goBack() }
+            viewState.navigate { it.navigateBack() }
         }
     }
 }

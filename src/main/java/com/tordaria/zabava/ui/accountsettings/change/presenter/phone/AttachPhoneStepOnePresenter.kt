@@ -55,7 +55,7 @@ class AttachPhoneStepOnePresenter(
      * Id 1 is not handled here because the entered value comes in through onAcceptClick.
      */
     override fun onActionClick(actionId: Long) {
-        if (actionId == 2L) viewState.navigate { r -> r.back() }
+        if (actionId == 2L) viewState.navigate { r -> r.navigateBack() }
         if (actionId == 3L)
             // The reset flow starts from the email already held in stepInfo, so the user is not
             // asked for it again.

@@ -58,6 +58,6 @@ class AttachPhoneStepTwoPresenter(
 
     override fun onActionClick(actionId: Long) {
         // 2 is the cancel action
-        if (actionId == 2L) viewState.navigate { it.back() }
+        if (actionId == 2L) viewState.navigate { it.navigateBack() }
     }
 }

@@ -48,7 +48,7 @@ class ChangePhoneStepOnePresenter(
     override fun onActionClick(actionId: Long) {
         // 3 is cancel, 2 is resend code
         when (actionId) {
-            3L -> viewState.navigate { it.back() }
+            3L -> viewState.navigate { it.navigateBack() }
             2L -> sendVerificationCode()
         }
     }

@@ -55,7 +55,7 @@ class DeletePhoneStepOnePresenter(
         // 2 is the resend code action, 3 is the cancel action
         when (id) {
             2L -> sendSmsCode()
-            3L -> viewState.navigate { it.back() }
+            3L -> viewState.navigate { it.navigateBack() }
         }
     }
 
