@@ -7,15 +7,15 @@ import com.appsflyer.AppsFlyerConversionListener
  */
 class AnalyticsConversionListener : AppsFlyerConversionListener {
 
-    override fun a(data: MutableMap<String, String>?) {
+    override fun onInstallConversionDataLoaded(data: MutableMap<String, String>?) {
     }
 
-    override fun b(data: MutableMap<String, String>?) {
+    override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
     }
 
-    override fun c(error: String?) {
+    override fun onInstallConversionFailure(error: String?) {
     }
 
-    override fun d(error: String?) {
+    override fun onAttributionFailure(error: String?) {
     }
 }

@@ -58,14 +58,14 @@ abstract class CoreApplication : Application() {
                     .androidModule(AndroidModule(this@CoreApplication))
                     .build()
         })
-        CompatInjectionManager.bindComponent(ComponentHolder2())
-        CompatInjectionManager.bindComponent(ComponentHolder3())
-        CompatInjectionManager.bindComponent(ComponentHolder4())
-        CompatInjectionManager.bindComponent(ComponentHolder5())
-        CompatInjectionManager.bindComponent(ComponentHolder6())
-        CompatInjectionManager.bindComponent(ComponentHolder7())
-        CompatInjectionManager.bindComponent(ComponentHolder8())
-        CompatInjectionManager.bindComponent(ComponentHolder9())
+        CompatInjectionManager.bindComponent(UtilitiesComponentFactory())
+        CompatInjectionManager.bindComponent(UtilsAggregatorProvider())
+        CompatInjectionManager.bindComponent(UtilsComponentProvider())
+        CompatInjectionManager.bindComponent(NetworkAggregatorProvider())
+        CompatInjectionManager.bindComponent(NetworkComponentProvider())
+        CompatInjectionManager.bindComponent(GlideComponentProvider())
+        CompatInjectionManager.bindComponent(BillingAggregatorProvider())
+        CompatInjectionManager.bindComponent(BillingFeatureComponentProvider())
 
         // Passed before AnalyticComponentHolder, whose getComponent() looks up
         // IAnalyticsDependencies.
@@ -73,19 +73,20 @@ abstract class CoreApplication : Application() {
 
         CompatInjectionManager.bindComponent(AnalyticComponentHolder())
 
-        CompatInjectionManager.bindComponent(YandexHostProviderHolder())
-        CompatInjectionManager.bindComponent(ComponentHolder13())
+        CompatInjectionManager.bindComponent(DomainDependenciesAggregatorHolder())
+        CompatInjectionManager.bindComponent(DomainComponentHolder())
 
         val remindersProviderProxy = RemindersProviderProxy()
 
-        CompatInjectionManager.bindComponent(RemindersProviderHolder(remindersProviderProxy))
-        CompatInjectionManager.bindComponent(RemindersDependenciesHolder())
+        CompatInjectionManager.bindComponent(RemindersDependenciesAggregatorHolder(remindersProviderProxy))
         CompatInjectionManager.bindComponent(RemindersComponentHolder())
-        CompatInjectionManager.bindComponent(FeatureTogglerHolder())
-        CompatInjectionManager.bindComponent(PushServiceDependenciesHolder())
-        CompatInjectionManager.bindComponent(PushServiceComponentHolder())
-        CompatInjectionManager.bindComponent(ComponentHolder20())
-        CompatInjectionManager.bindComponent(ComponentHolder21())
+        // Profile needs the reminders provider, pin code the profile provider, push all of them.
+        CompatInjectionManager.bindComponent(ProfileDependenciesAggregatorHolder())
+        CompatInjectionManager.bindComponent(ProfileComponentFactory())
+        CompatInjectionManager.bindComponent(PinCodeDependenciesFactory())
+        CompatInjectionManager.bindComponent(PinCodeComponentFactory())
+        CompatInjectionManager.bindComponent(PushDependenciesFactory())
+        CompatInjectionManager.bindComponent(PushComponentFactory())
 
         val iPushProvider = CompatInjectionManager.findComponent(PushProviderFinder()) as IPushProvider
     }
@@ -103,7 +104,7 @@ abstract class CoreApplication : Application() {
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
-        FeaturePreferences.instance = FeaturePreferences(applicationContext.getSharedPreferences("preferences_feature", 0))
+        FeaturePreferences.INSTANCE = FeaturePreferences(applicationContext.getSharedPreferences("preferences_feature", 0))
 
         CompatInjectionManager.init(this)
 
@@ -117,7 +118,7 @@ abstract class CoreApplication : Application() {
         fileUtils.deleteFiles(File("${fileUtils.logDirectory}/Quadenex"), null)
         fileUtils.deleteFiles(File("${fileUtils.logDirectory}/files/Quadenex"), null)
 
-        UtcDates.a_2 = SchedulerMapper.getInstance()
+        UtcDates.a_2 = MainThreadSchedulerFunction
 
         Timber.d("logs root directory ${fileUtils.logDirectory}")
 
@@ -127,7 +128,7 @@ abstract class CoreApplication : Application() {
         // Crash reporting runs in every non-debug build and also in QA builds. SilentLogger mutes
         // Fabric's own output.
         if (!configProvider.isDebug() || configProvider.isQa()) {
-            fabricInitializer.initializeLoggerCallback = InitializeLoggerCallback(this)
+            fabricInitializer.initializeLoggerCallback = LoggerInitializationCallbacks(this)
             val fabric = Fabric.Builder(fabricInitializer.context)
                 .initializationCallback(fabricInitializer.initializationCallback)
                 .kits(CrashlyticsCore(), Crashlytics(), Answers())
@@ -138,7 +139,7 @@ abstract class CoreApplication : Application() {
 
         // DebugTree is skipped only when the build is release and production and debug logging is
         // off.
-        if (!configProvider.isRelease() || !configProvider.isProduction() || preferences.isDebugLoggingEnabled()) {
+        if (!configProvider.isRelease() || !configProvider.isProduction() || preferences.isDebugMode()) {
             Timber.plant(Timber.DebugTree())
         }
 
@@ -147,7 +148,7 @@ abstract class CoreApplication : Application() {
 
         Timber.d("Init AppsFlyer")
 
-        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key), InitializeAnalyticsCallback())
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key), AnalyticsConversionListener())
         AppsFlyerLib.getInstance().startTracking(this)
 
         VmxService.init(this, TimberLogger())
@@ -162,7 +163,7 @@ abstract class CoreApplication : Application() {
         AppsFlyerLib.getInstance().enableUninstallTracking(getString(R.string.appsflyer_sender))
         AppsFlyerLib.getInstance().startTracking(this)
 
-        UtcDates.b = CoreErrorHandler.getInstance()
+        UtcDates.b = UndeliverableErrorHandler
 
         // Holds logApiManager's monitor, so this send cannot interleave with other blocks
         // synchronized on the same instance.

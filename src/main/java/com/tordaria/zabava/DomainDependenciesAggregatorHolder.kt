@@ -20,9 +20,9 @@ class DomainDependenciesAggregatorHolder : IHasComponent<Any> {
     override fun getComponent(): Any {
         // Each cast fails if no registered component passes the filter or the match has another
         // type. All six providers must therefore be registered before this runs.
-        val androidComponent = CompatInjectionManager.findComponent(Build12AndroidComponentFilter()) as IAndroidComponent
-        val networkProvider = CompatInjectionManager.findComponent(Build12NetworkProviderFilter()) as INetworkProvider
-        val utilitiesProvider = CompatInjectionManager.findComponent(Build12UtilitiesProviderFilter()) as IUtilitiesProvider
+        val androidComponent = CompatInjectionManager.findComponent(Build14AndroidComponentFilter()) as IAndroidComponent
+        val networkProvider = CompatInjectionManager.findComponent(Build14NetworkProviderFilter()) as INetworkProvider
+        val utilitiesProvider = CompatInjectionManager.findComponent(Build14UtilitiesProviderFilter()) as IUtilitiesProvider
         val utilsProvider = CompatInjectionManager.findComponent(Build12UtilsProviderFilter()) as IUtilsProvider
         val billingFeatureProvider = CompatInjectionManager.findComponent(Build12BillingFeatureProviderFilter()) as IBillingFeatureProvider
         val analyticsProvider = CompatInjectionManager.findComponent(Build12AnalyticsProviderFilter()) as IAnalyticsProvider

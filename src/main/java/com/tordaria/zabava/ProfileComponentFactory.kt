@@ -16,7 +16,7 @@ class ProfileComponentFactory : IHasComponent<Any> {
         // The cast throws ClassCastException if the matched component does not implement
         // IProfileDependencies.
         val dependencies =
-            CompatInjectionManager.findComponent(ProfileDependenciesFinder()) as IProfileDependencies
+            CompatInjectionManager.findComponent(Build17ProfileDependenciesFilter()) as IProfileDependencies
         val module = ProfileModule()
         UtcDates.C(dependencies, IProfileDependencies::class.java)
         return DaggerProfileComponent(module, dependencies, null)

@@ -57,7 +57,7 @@ class TvApplication : CoreApplication() {
     lateinit var connectionReceiver: BroadcastReceiver
     @JvmField
     var componentProviderProxy: AppComponentProviderProxy = AppComponentProviderProxy()
-    lateinit var tvAppComponent: TvAppComponent
+    lateinit var tvAppComponent: DaggerTvAppComponent
 
     /**
      * This registers component factories and then builds TvAppComponent once. The registrations
@@ -401,7 +401,7 @@ class TvApplication : CoreApplication() {
                         }
                     }) as IBlockingProvider
                 )
-                .build()
+                .build() as DaggerTvAppComponent
         // These base-class fields are filled from the component's providers. They are set only on
         // the first successful build, guarded by daggerInitialized.
         fabricInitializer = tvAppComponent.utilitiesProvider.fabricInitializer
@@ -417,17 +417,17 @@ class TvApplication : CoreApplication() {
         connectivityManager = tvAppComponent.androidComponent.connectivityManager
         // A single observer instance is taken from the provider here, and the connectivity
         // receiver in onCreate pushes its changes into it.
-        connectionStatusObserver = tvAppComponent.connectionStatusObserverProvider.get()
+        connectionStatusObserver = tvAppComponent.provideConnectionStatusObserverProvider.get()
         val deviceType: String = if (0 > 0) {
             ""
         } else {
             DeviceType.ANDROIDTV.name
         }
         // This reads preferences, so it has to run after preferences is assigned above.
-        val deviceName = preferences.platformName
-        AppParams.setBaseUrl("")
-        AppParams.setDeviceType(deviceType)
-        AppParams.setDeviceName(deviceName)
+        val deviceName = preferences.getPlatformNameOrDefault()
+        AppParams.baseUrl = ""
+        AppParams.deviceType = deviceType
+        AppParams.platform = deviceName
         // This must stay last, so the flag is true only after every field above has been assigned.
         daggerInitialized = true
     }
@@ -448,7 +448,7 @@ class TvApplication : CoreApplication() {
                 val newConnection: Boolean = isNetworkConnected(this@TvApplication)
                 if (wasConnected != newConnection) {
                     wasConnected = newConnection
-                    connectionStatusObserver.connectionStatusSubject.e(newConnection)
+                    connectionStatusObserver.subject.onNext(newConnection)
                 }
             }
         }

@@ -59,12 +59,11 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
         deepLinkPreferences.set(deepLink)
     }
 
-    override val gatewayAddress: String
-        get() = discoveryServerUrl.getOrDefault("")!! as String
+    override fun getSavedAddress(): String = discoveryServerUrl.getOrDefault("")!! as String
 
-    override var port: Int
-        get() = requestTimeoutInSeconds.get()
-        set(port) = requestTimeoutInSeconds.set(port)
+    override fun getProxyPort(): Int = requestTimeoutInSeconds.get()
+
+    override fun setPort(port: Int) = requestTimeoutInSeconds.set(port)
 
     override fun clearNetworkSettings() {
         expiredSessionAccountName.set(accountName.get())
@@ -95,17 +94,17 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
         clearPreferences(notSentOfflinePositions, systemInfo)
     }
 
-    override fun setHostName(url: String) {
+    override fun setHostName(url: String?) {
         // commit() writes synchronously, so the value is on disk before this returns.
         drmLicenseUrl.preferences.edit().putString(drmLicenseUrl.key, url).commit()
     }
 
     override fun getPaymentsServerUrl(): String? = paymentsServerUrl.get()
 
-    override fun getServerUrl(): String = drmLicenseUrl.get() ?: ""
+    override fun getDrmCertificateUrl(): String = drmLicenseUrl.get() ?: ""
 
-    override val lastSendTime: Long
-        get() = appStartTime.preferences.getLong(appStartTime.key, appStartTime.defaultValue)
+    override fun getLastSendTime(): Long =
+        appStartTime.preferences.getLong(appStartTime.key, appStartTime.defaultValue)
 
     override fun setProxyHost(proxyHost: String?) {
         platformName.preferences.edit().putString(platformName.key, proxyHost).commit()
@@ -123,8 +122,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
         this.systemInfo.set(systemInfo)
     }
 
-    override val isDebugMode: Boolean
-        get() = debugMode.get()
+    override fun isDebugMode(): Boolean = logHttpRequestBody.get()
 
     override fun getDiscoverServicesResponse(): DiscoverServicesResponse =
         apiUrls.getOrDefault(DiscoverServicesResponse("", "", ""))!! as DiscoverServicesResponse
@@ -145,8 +143,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
 
     override fun markRatingShown() = appHasCrashedBefore.set(true)
 
-    override val licenseServerUrl: String
-        get() = getDeviceId()
+    override fun getLicenseServerUrl(): String = getDeviceId()
 
     override fun getRegion(): String? {
         // One-shot read: the value is cleared after reading, so a second call returns null.
@@ -162,6 +159,23 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
 
     override val apiServerUrl: String
         get() = getDiscoverServicesResponse().apiServerUrl
+
+    // The analytics, DRM and network stores read the values above under their own names.
+    override fun getDnsServer(): String? = getSessionId()
+
+    override fun getAppVersion(): String = getDeviceId()
+
+    override fun getUserToken(): String? = getTestUserFlag()
+
+    override fun getRetryCount(): Int? = currentProfileId.get()
+
+    override fun getLastSentToken(): String = getAuthMode()
+
+    override fun setSpyServerUrl(newUrl: String) {
+        apiUrls.set(getDiscoverServicesResponse().copy(spyServerUrl = newUrl))
+    }
+
+    override fun getDrmToken(): String = getSessionId()
 
     companion object {
         @JvmField

@@ -69,6 +69,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.ByteArrayInputStream
 import java.io.ObjectInputStream
@@ -117,15 +118,12 @@ object UtcDates {
 
     // RxJavaPlugins hook slots, set once by CoreApplication.
 
-    /** The scheduler mapper: installed as the hook applied to every io/computation/new-thread/single scheduler. */
+    /** The scheduler mapper: installed as the hook applied to the main-thread scheduler. */
     @JvmStatic
-    var a_2: Function<in Scheduler, out Scheduler>? = null
+    var a_2: Function<Scheduler, Scheduler>? = null
         set(value) {
             field = value
-            RxJavaPlugins.setIoSchedulerHandler(value)
-            RxJavaPlugins.setComputationSchedulerHandler(value)
-            RxJavaPlugins.setNewThreadSchedulerHandler(value)
-            RxJavaPlugins.setSingleSchedulerHandler(value)
+            RxAndroidPlugins.setMainThreadSchedulerHandler(value)
         }
 
     /** The handler of errors that no subscriber received. */

@@ -115,6 +115,8 @@ import ru.rt.video.app.profile.api.interactors.auth.ISessionInteractor
 import ru.rt.video.app.profile.api.interactors.service.IServiceInteractor
 import ru.rt.video.app.profile.api.preferences.IProfilePrefs
 import ru.rt.video.app.push.PushNotificationReceiver
+import ru.rt.video.app.push.api.IResponseNotificationManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ru.rt.video.app.push.api.IPushNotificationManager
 import ru.rt.video.app.push.api.NotificationPopupFactory
 import ru.rt.video.app.push.api.di.IPushProvider
@@ -379,9 +381,8 @@ class DaggerTvAppComponent(
             UtcDates.G(interactor, "Cannot return null from a non-@Nullable component method")
             val abs: RxSchedulersAbs = component.utilsProvider.rxSchedulers
             UtcDates.G(abs, "Cannot return null from a non-@Nullable component method")
-            // The trailing lambda is empty, so any callback EpgCardPresenter invokes through it
-            // does nothing here.
-            val presenter = EpgCardPresenter(context, interactor, abs) { }
+            // Card extras (progress, viewed) come from the EPG's media position.
+            val presenter = EpgCardPresenter(context, interactor, abs, EpgToExtrasMapper)
             UtcDates.G(presenter, "Cannot return null from a non-@Nullable @Provides method")
             return presenter
         }
@@ -413,7 +414,7 @@ class DaggerTvAppComponent(
      * Each call creates a new ActivityComponentImpl with its own cached Router, ActivityHolder and
      * other activity bindings. Two calls therefore give two separate Routers.
      */
-    fun activityComponent(activityModule: ActivityModule): ActivityComponent {
+    override fun activityComponent(activityModule: ActivityModule): ActivityComponent {
         return ActivityComponentImpl(activityModule)
     }
 
@@ -699,6 +700,46 @@ class DaggerTvAppComponent(
             val manager = TvPopupManager(router)
             UtcDates.G(manager, "Cannot return null from a non-@Nullable @Provides method")
             return manager
+        }
+
+        override fun billingManager(): IBillingManager {
+            return ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider.get()
+        }
+
+        override fun reminderNotificationManager(): ReminderNotificationManager {
+            return provideReminderNotificationManagerProvider.get()
+        }
+
+        override fun responseNotificationManager(): IResponseNotificationManager {
+            val manager: IResponseNotificationManager? = pushProvider.responseNotificationManager
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager!!
+        }
+
+        override fun pushNotificationReceiver(): PushNotificationReceiver {
+            return providePushNotificationReceiver()
+        }
+
+        override fun broadcastManager(): LocalBroadcastManager {
+            val manager: LocalBroadcastManager = androidComponent.localBroadcastManager
+            UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
+            return manager
+        }
+
+        override fun corePreferences(): CorePreferences {
+            return com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get()
+        }
+
+        override fun tvPreferences(): TvPreferences {
+            return provideTvPreferencesProvider.get()
+        }
+
+        override fun updateAppHandler(): UpdateAppHandler {
+            return provideUpdateAppHandler()
+        }
+
+        override fun analyticManager(): AnalyticManager {
+            return ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
         }
 
         inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent

@@ -69,7 +69,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
     open fun isIntentRestoreEnabled() = true
 
     private fun createActivityComponent(): ActivityComponent {
-        return (application as TvApplication).getTvAppComponent()
+        return (application as TvApplication).tvAppComponent
                 .activityComponent(ActivityModule(this)).also {
                     activityComponent = it
                 }
@@ -111,8 +111,8 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
                 if (insets.systemWindowInsetBottom != 0 && fragment != null) {
                     fragment.getScreenData()?.let { screen ->
                         TvButtonClickAnalyticsHelper.buildClickData(
-                            screen = screen,
-                            buttonName = AnalyticButtonName.KEYBOARD_INPUT,
+                            screenAnalyticData = screen,
+                            analyticButtonName = AnalyticButtonName.KEYBOARD_INPUT,
                             contentType = AnalyticClickContentTypes.NOT_AVAILABLE,
                             position = 0
                         )?.let {
@@ -164,7 +164,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         broadcastManager.registerReceiver(pushNotificationReceiver, IntentFilter("action_process_notification"))
 
         @Suppress("UNCHECKED_CAST")
-        val reminders = corePreferences.remindersPreference.get() as LinkedHashSet<Pair<Epg, Target<*>?>>?
+        val reminders = corePreferences.getRemindersPreference().get() as LinkedHashSet<Pair<Epg, Target<*>?>>?
         reminders?.forEach {
             reminderNotificationManager.addReminder(it.first, it.second)
         }
@@ -242,7 +242,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
             createActivityComponent()
         }
         val component = activityComponent
-        (application as TvApplication).appComponentProviderProxy.activityComponent = component
+        (application as TvApplication).componentProviderProxy.pinCodeNavigatorProxyProvider = component
         // Throws if the field is null after creation.
         return component ?: throw AssertionError("Set to null by another thread")
     }

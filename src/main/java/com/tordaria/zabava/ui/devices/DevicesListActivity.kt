@@ -11,7 +11,7 @@ import ru.rt.video.vod.tv.R
 
 class DevicesListActivity : BaseActivity() {
 
-    override fun isDefaultBehaviorEnabled(): Boolean = false
+    override fun isIntentRestoreEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

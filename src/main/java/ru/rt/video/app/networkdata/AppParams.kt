@@ -10,4 +10,7 @@ object AppParams{
 
     @JvmField
     var deviceType: String? = null
+
+    @JvmField
+    var platform: String? = null
 }

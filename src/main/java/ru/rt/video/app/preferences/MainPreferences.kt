@@ -83,7 +83,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
 
     @JvmField
     val lastSavedPush =
-        ObjectPreference<Triple<String, String, DisplayData>>(preferences, "last_saved_push")
+        ObjectPreference<Triple<String?, String, DisplayData>>(preferences, "last_saved_push")
 
     @JvmField
     val discoveryServerUrl =
@@ -154,23 +154,23 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
     @JvmField
     val qaPushMessagesSubject: PublishSubject<QaPushMessage> = PublishSubject.create()
 
-    override fun getPushToken(): String? {
-        return lastPushToken.get()
-    }
+    override var pushToken: String?
+        get() = lastPushToken.get()
+        set(pushToken) = lastPushToken.set(pushToken)
 
     override fun isApiUrlsValid(): Boolean {
         return apiUrls.isSet()
     }
 
-    override fun storeNotification(eventCode: String, messageId: String, displayData: DisplayData) {
+    override fun storeNotification(eventCode: String?, messageId: String, displayData: DisplayData) {
         lastSavedPush.set(Triple(eventCode, messageId, displayData))
     }
 
-    override fun isNotificationsAllowed(): Boolean {
+    override fun isPushEnabled(): Boolean {
         return notificationsAllowed.get()
     }
 
-    override fun setNeedPinForBuy(needPin: Boolean) {
+    override fun setAutoLogin(needPin: Boolean) {
         isNeedPinForBuy.set(needPin)
     }
 
@@ -179,11 +179,11 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
     }
 
     /**
-     * The unchecked cast lets a null message be stored. The list is persisted before the message
+     * The list is persisted before the message
      * is emitted, so a subscriber reacting to onNext already finds it in getQaPushMessages().
      * PublishSubject delivers only messages sent after subscription.
      */
-    override fun addQaPushMessage(message: QaPushMessage?) {
+    override fun addQaPushMessage(message: QaPushMessage) {
         val pushMessages = qaPushMessages.getOrDefault(ArrayList())
         @Suppress("UNCHECKED_CAST")
         (pushMessages as ArrayList<QaPushMessage?>).add(message)
@@ -192,11 +192,11 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
     }
 
     /**
-     * Stores a copy, so later changes to the caller's list are not persisted.
+     * The setter stores a copy, so later changes to the caller's list are not persisted.
      */
-    override fun setNotConfirmedPurchases(purchases: List<PurchaseData>) {
-        notConfirmedPurchases.set(ArrayList(purchases))
-    }
+    override var purchases: List<PurchaseData>
+        get() = notConfirmedPurchases.getOrDefault(ArrayList())
+        set(purchases) = notConfirmedPurchases.set(ArrayList(purchases))
 
     /**
      * Callers must pass an ArrayList or null; any other List implementation fails the cast.
@@ -209,14 +209,14 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
      * Returns false when an equal (epg, target) pair is already stored; the set is written back
      * either way. LinkedHashSet keeps reminders in insertion order.
      */
-    override fun addReminder(epg: Epg?, target: Target<*>?): Boolean {
+    override fun addReminderToQueue(epg: Epg?, target: Target<*>?): Boolean {
         val reminderSet = getRemindersPreference().get() ?: LinkedHashSet()
         val added = reminderSet.add(Pair(epg, target))
         getRemindersPreference().set(reminderSet)
         return added
     }
 
-    override fun isUserBlocked(): Boolean {
+    override fun isDiscoveryEnabled(): Boolean {
         return isUserBlocked.getOrDefault(false)
     }
 
@@ -231,10 +231,6 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         }
     }
 
-    override fun setPushToken(pushToken: String?) {
-        lastPushToken.set(pushToken)
-    }
-
     /**
      * hide() keeps callers from casting back to the subject and emitting into it.
      */
@@ -244,9 +240,9 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
 
     /**
      * Keeps the session id and state, aspect ratios, personal-account and blocked flags, which
-     * clearSessionData also removes.
+     * resetNetworkSettings also removes.
      */
-    override fun clearAccountData() {
+    override fun clearMenuItems() {
         clearPreferences(
             menuItems,
             defaultMenuItem,
@@ -267,7 +263,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return sessionId.getOrDefault("")
     }
 
-    override fun isNeedPinForBuy(): Boolean {
+    override fun isProfileSelected(): Boolean {
         return isNeedPinForBuy.getOrDefault(false)
     }
 
@@ -278,23 +274,23 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return sessionState.getOrDefault(SessionState.UNAUTHORIZED.name)
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isAutoPlay(): Boolean {
         return loggedIn()
     }
 
-    override fun getDeviceUid(): String {
+    override fun getDeviceId(): String {
         return deviceUid.getOrDefault("")!!
     }
 
-    override fun setDefaultMenuItem(index: Int) {
+    override fun setProfileIndex(index: Int) {
         defaultMenuItem.set(index)
     }
 
-    override fun isTestUser(): Boolean {
+    override fun isAnalyticsEnabled(): Boolean {
         return isTestUser.getOrDefault(false)
     }
 
-    override fun setPersonalAccount(isPersonal: Boolean) {
+    override fun setProxyEnabled(isPersonal: Boolean) {
         isPersonalAccount.set(isPersonal)
     }
 
@@ -302,24 +298,24 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return accountName.getOrDefault("")
     }
 
-    override fun getCurrentProfileId(): Int? {
+    override fun getInitialAgeLevel(): Int? {
         return currentProfileId.get()
     }
 
-    override fun setDeviceUid(deviceUid: String) {
+    override fun setNetworkName(deviceUid: String?) {
         this.deviceUid.set(deviceUid)
     }
 
-    override fun setSessionId(newSessionId: String) {
+    override fun setDnsServer(newSessionId: String) {
         sessionId.set(newSessionId)
     }
 
     /**
-     * Broadest reset: everything clearAccountData clears, plus session id and state, both player
+     * Broadest reset: everything clearMenuItems clears, plus session id and state, both player
      * aspect ratios, the personal-account and blocked flags. Device uid, API URLs, the last push
      * token and notification permission survive.
      */
-    override fun clearSessionData() {
+    override fun resetNetworkSettings() {
         clearPreferences(
             sessionId,
             sessionState,
@@ -354,7 +350,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return qaPushMessages.getOrDefault(ArrayList())
     }
 
-    override fun setUserBlocked(blocked: Boolean) {
+    override fun setDiscoveryEnabled(blocked: Boolean) {
         isUserBlocked.set(blocked)
     }
 
@@ -362,20 +358,16 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return pinData.get()
     }
 
-    override fun isPersonalAccount(): Boolean {
+    override fun isAgeVerified(): Boolean {
         return isPersonalAccount.getOrDefault(false)
     }
 
-    override fun setAccountName(accountName: String) {
+    override fun setProfileAvatar(accountName: String) {
         this.accountName.set(accountName)
     }
 
-    override fun setCurrentProfileId(profileId: Int?) {
+    override fun setAgeLimit(profileId: Int?) {
         currentProfileId.set(profileId)
-    }
-
-    override fun getNotConfirmedPurchases(): List<PurchaseData> {
-        return notConfirmedPurchases.getOrDefault(ArrayList())
     }
 
     /**
@@ -393,17 +385,17 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         )
     }
 
-    override fun clearPinData() {
+    override fun clear() {
         // Removes the stored key directly from the underlying shared preferences
         val pinPreference = this.pinData
         pinPreference.sharedPreferences.edit().remove(pinPreference.key).apply()
     }
 
-    override fun setLoggedIn(loggedIn: Boolean) {
+    override fun setAutoPlay(loggedIn: Boolean) {
         isLoggedIn.set(loggedIn)
     }
 
-    override fun setSessionState(newSessionState: String) {
+    override fun setLastLogin(newSessionState: String?) {
         sessionState.set(newSessionState)
     }
 
@@ -413,7 +405,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         }
     }
 
-    override fun setUntreatedPushToken(token: String?) {
+    override fun clearPushMessage(token: String?) {
         untreatedPushToken.set(token)
     }
 
@@ -465,11 +457,13 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return reminders
     }
 
-    override fun setTestUser(isTestUser: Boolean) {
+    override fun setSubtitlesEnabled(isTestUser: Boolean) {
         this.isTestUser.set(isTestUser)
     }
 
     open fun loggedIn(): Boolean {
         return isLoggedIn.getOrDefault(false)
     }
+
+    override fun getLastLogin(): String? = getSessionState()
 }

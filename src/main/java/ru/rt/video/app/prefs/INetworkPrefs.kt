@@ -38,4 +38,6 @@ interface INetworkPrefs {
     fun clearNetworkSettings()
     fun resetNetworkSettings()
     fun isAnalyticsEnabled(): Boolean
+    fun getPaymentsServerUrl(): String?
+    val apiServerUrl: String
 }

@@ -9,9 +9,9 @@ class `UtilitiesModule_ProvideFeaturePreferences$core_userReleaseFactory`(
     @JvmField val module: UtilitiesModule) : Provider<FeaturePreferences> {
 
   override fun get(): FeaturePreferences {
-    // Returns the shared FeaturePreferences.shadowedInstance each time, and this factory creates
+    // Returns the shared FeaturePreferences.INSTANCE each time, and this factory creates
     // no new object.
-    val preferences = FeaturePreferences.shadowedInstance
+    val preferences = FeaturePreferences.INSTANCE
     UtcDates.G(preferences, "Cannot return null from a non-@Nullable @Provides method")
     return preferences
   }

@@ -16,4 +16,5 @@ interface IAnalyticPrefs {
     fun getLastSentToken(): String
     fun isAnalyticsEnabled(): Boolean
     fun isDebugMode(): Boolean
+    fun saveDeepLink(deepLink: String?)
 }

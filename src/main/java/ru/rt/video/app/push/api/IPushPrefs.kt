@@ -11,7 +11,7 @@ import ru.rt.video.app.utils.IInjectHelper
  * Push settings and stored state. QA messages can be read as a snapshot or followed as a stream.
  */
 interface IPushPrefs : IInjectHelper {
-    var pushToken: String
+    var pushToken: String?
     fun getDeviceId(): String
     fun isPushEnabled(): Boolean
     fun isAnalyticsEnabled(): Boolean
@@ -25,9 +25,9 @@ interface IPushPrefs : IInjectHelper {
      */
     fun storeNotification(link: String?, title: String, displayData: DisplayData)
 
-    fun matchesEpgTarget(epg: Epg, target: Target<*>): Boolean
+    fun addReminderToQueue(epg: Epg?, target: Target<*>?): Boolean
     /**
-     * Takes a non-null link, unlike storeNotification.
+     * Stores the token that is not yet synced; "" once it is.
      */
-    fun clearPushMessage(link: String)
+    fun clearPushMessage(link: String?)
 }

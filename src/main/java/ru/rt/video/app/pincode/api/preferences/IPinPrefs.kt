@@ -3,9 +3,9 @@ package ru.rt.video.app.pincode.api.preferences
 import ru.rt.video.app.pincode.api.data.PinData
 
 /**
- * getPinData never returns null. Callers get a PinData even when nothing has been saved.
+ * getPinData returns null when nothing has been saved.
  */
 interface IPinPrefs {
-    fun getPinData(): PinData
+    fun getPinData(): PinData?
     fun clear()
 }

@@ -39,4 +39,7 @@ interface IProfilePrefs {
     fun setNetworkName(name: String?)
     fun setProxyEnabled(enabled: Boolean)
     fun setDnsServer(dnsServer: String)
+    fun isApiUrlsValid(): Boolean
+    fun getAccountName(): String
+    fun getSessionState(): String
 }
