@@ -53,7 +53,7 @@ class QaClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                     }
                 }
                 // An empty stored url means the default discovery server is in use.
-                val savedServerUrl = presenter.preferences.gatewayAddress
+                val savedServerUrl = presenter.preferences.getSavedAddress()
                 val oldServerUrl = if (savedServerUrl.isNotEmpty()) {
                     savedServerUrl
                 } else {

@@ -10,6 +10,35 @@ import ru.rt.video.app.analytic.AnalyticManager
 import ru.rt.video.app.billing.api.IBillingManager
 import ru.rt.video.app.push.PushNotificationReceiver
 import ru.rt.video.app.push.api.IResponseNotificationManager
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
+import com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment
+import com.tordaria.zabava.ui.developer.reminders.RemindersDevelopFragment
+import com.tordaria.zabava.ui.epg.details.view.EpgDetailsFragment
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
+import com.tordaria.zabava.ui.error.general.view.ErrorFragment
+import com.tordaria.zabava.ui.help.view.HelpFragment
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
+import com.tordaria.zabava.ui.mediaitem.list.view.MediaItemListFragment
+import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment
+import com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment
+import com.tordaria.zabava.ui.mediaview.view.MediaViewFragment
+import com.tordaria.zabava.ui.menu.view.MenuFragment
+import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvSuccessFragment
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment
+import com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
+import com.tordaria.zabava.ui.purchase.paymentmethods.view.ChoicePaymentMethodsFragment
+import com.tordaria.zabava.ui.purchase.purchaseoptions.view.PurchaseOptionsFragment
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity
+import com.tordaria.zabava.ui.qa.base.view.QaFragment
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment
+import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment
+import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
 
 /**
  * Besides what IPinCodeNavigatorProxyProvider declares, hands BaseActivity its dependencies.
@@ -24,4 +53,34 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun tvPreferences(): TvPreferences
     fun updateAppHandler(): UpdateAppHandler
     fun analyticManager(): AnalyticManager
+
+    fun inject(instance: AuthorizationActivity)
+    fun inject(instance: GuidedStepMultipleActionsFragment)
+    fun inject(instance: RemindersDevelopFragment)
+    fun inject(instance: EpgDetailsFragment)
+    fun inject(instance: EpgFragment)
+    fun inject(instance: ErrorFragment)
+    fun inject(instance: HelpFragment)
+    fun inject(instance: MediaItemDetailsFragment)
+    fun inject(instance: MediaItemListFragment)
+    fun inject(instance: SeasonsFragment)
+    fun inject(instance: MediaViewDetailsFragment)
+    fun inject(instance: MediaViewFragment)
+    fun inject(instance: MenuFragment)
+    fun inject(instance: MyCollectionFragment)
+    fun inject(instance: ActivateOttTvFragment)
+    fun inject(instance: ActivateOttTvSuccessFragment)
+    fun inject(instance: ActivatePromocodeFragment)
+    fun inject(instance: BillingConfirmGuidedStepFragment)
+    fun inject(instance: PurchaseHistoryFragment)
+    fun inject(instance: AccountInfoFragment)
+    fun inject(instance: ChoicePaymentMethodsFragment)
+    fun inject(instance: PurchaseOptionsFragment)
+    fun inject(instance: RefillActivity)
+    fun inject(instance: QaFragment)
+    fun inject(instance: ReminderNotificationDialog)
+    fun inject(instance: SaleScreenFragment)
+    fun inject(instance: TermsFragment)
+    fun inject(instance: BuyChannelFragment)
+    fun inject(instance: TvChannelDemoFragment)
 }

@@ -131,6 +131,60 @@ import ru.rt.video.app.utils.IResourceResolver
 import ru.rt.video.app.utils.MemoryPolicyHelper
 import ru.rt.video.app.utils.di.IUtilsProvider
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
+import com.tordaria.zabava.ui.accountsettings.change.presenter.promo.ActivatePromocodePresenter
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
+import com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment
+import com.tordaria.zabava.ui.developer.reminders.ReminderDevelopPresenter
+import com.tordaria.zabava.ui.developer.reminders.RemindersDevelopFragment
+import com.tordaria.zabava.ui.epg.details.presenter.EpgDetailsPresenter
+import com.tordaria.zabava.ui.epg.details.view.EpgDetailsFragment
+import com.tordaria.zabava.ui.epg.tvguide.presenter.EpgPresenter
+import com.tordaria.zabava.ui.epg.tvguide.presenter.TvGuideChannelDemoPresenter
+import com.tordaria.zabava.ui.epg.tvguide.view.EpgFragment
+import com.tordaria.zabava.ui.error.general.presenter.ErrorViewPresenter
+import com.tordaria.zabava.ui.error.general.view.ErrorFragment
+import com.tordaria.zabava.ui.help.presenter.HelpPresenter
+import com.tordaria.zabava.ui.help.view.HelpFragment
+import com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailsPresenter
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
+import com.tordaria.zabava.ui.mediaitem.list.presenter.MediaItemListPresenter
+import com.tordaria.zabava.ui.mediaitem.list.view.MediaItemListFragment
+import com.tordaria.zabava.ui.mediaitem.seasons.presenter.SeasonsPresenter
+import com.tordaria.zabava.ui.mediaitem.seasons.view.SeasonsFragment
+import com.tordaria.zabava.ui.mediaview.MediaViewDetailsFragment
+import com.tordaria.zabava.ui.mediaview.presenter.MediaViewPresenter
+import com.tordaria.zabava.ui.mediaview.view.MediaViewFragment
+import com.tordaria.zabava.ui.menu.presenter.MenuPresenter
+import com.tordaria.zabava.ui.menu.view.MenuFragment
+import com.tordaria.zabava.ui.mycollection.presenter.MyCollectionPresenter
+import com.tordaria.zabava.ui.mycollection.view.MyCollectionFragment
+import com.tordaria.zabava.ui.otttv.presenter.ActivateOttTvPresenter
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvFragment
+import com.tordaria.zabava.ui.otttv.view.ActivateOttTvSuccessFragment
+import com.tordaria.zabava.ui.promo.view.ActivatePromocodeFragment
+import com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter
+import com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment
+import com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter
+import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
+import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
+import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.ChoicePaymentMethodsPresenter
+import com.tordaria.zabava.ui.purchase.paymentmethods.view.ChoicePaymentMethodsFragment
+import com.tordaria.zabava.ui.purchase.purchaseoptions.presenter.PurchaseOptionsPresenter
+import com.tordaria.zabava.ui.purchase.purchaseoptions.view.PurchaseOptionsFragment
+import com.tordaria.zabava.ui.purchase.refill.RefillActivity
+import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
+import com.tordaria.zabava.ui.qa.base.presenter.QaPresenter
+import com.tordaria.zabava.ui.qa.base.view.QaFragment
+import com.tordaria.zabava.ui.reminders.notification.ReminderNotificationDialog
+import com.tordaria.zabava.ui.salescreen.presenter.SaleScreenPresenter
+import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment
+import com.tordaria.zabava.ui.settings.agreement.presenter.TermsPresenter
+import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment
+import com.tordaria.zabava.ui.tvcard.demo.presenter.BuyChannelPresenter
+import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter
+import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
 
 /**
  * Application-level component. It is built from the modules and provider interfaces passed in, and
@@ -502,11 +556,11 @@ class DaggerTvAppComponent(
      */
     inner class ActivityComponentImpl(val activityModule: ActivityModule) : ActivityComponent {
         lateinit var provideActivityHolderProvider: Provider<ActivityHolder>
-        lateinit var provideRouterProvider: Provider<Router>
+        lateinit var routerProvider: Provider<Router>
         lateinit var provideActivityProvider: Provider<FragmentActivity>
-        lateinit var provideSmartLockManagerProvider: Provider<SmartLockManager>
+        lateinit var smartLockManagerProvider: Provider<SmartLockManager>
         lateinit var provideReminderNotificationManagerProvider: Provider<ReminderNotificationManager>
-        lateinit var provideDeepLinkHandlerProvider: Provider<DeepLinkHandler>
+        lateinit var deepLinkHandlerProvider: Provider<DeepLinkHandler>
         lateinit var provideMenuIconsCacheProvider: Provider<MenuIconsCache>
 
         init {
@@ -524,7 +578,7 @@ class DaggerTvAppComponent(
             // component, while AuthorizationManager and TvPreferences are the outer component's
             // cached instances. Every activity's Router therefore sees the same authorization
             // manager and preferences.
-            provideRouterProvider = DoubleCheck.provider(`ActivityModule_ProvideRouter$tv_userReleaseFactory`(activityModule,
+            routerProvider = DoubleCheck.provider(`ActivityModule_ProvideRouter$tv_userReleaseFactory`(activityModule,
                     com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider, provideActivityHolderProvider,
                     provideAuthorizationManagerProvider, ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider,
                     ru_rt_video_app_di_INetworkProvider_provideTokenExpiredHelperProvider, ru_rt_video_app_di_INetworkProvider_provideCountryNotSupportedInterceptorProvider,
@@ -533,14 +587,14 @@ class DaggerTvAppComponent(
             provideActivityProvider = DoubleCheck.provider(`ActivityModule_ProvideActivity$tv_userReleaseFactory`(activityModule))
             // Takes the FragmentActivity provider assigned just above. Both are cached per
             // activity component.
-            provideSmartLockManagerProvider = DoubleCheck.provider(`ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory`(activityModule,
+            smartLockManagerProvider = DoubleCheck.provider(`ActivityModule_ProvideSmartLockManager$tv_userReleaseFactory`(activityModule,
                     provideActivityProvider))
             provideReminderNotificationManagerProvider = DoubleCheck.provider(`ActivityModule_ProvideReminderNotificationManager$tv_userReleaseFactory`(activityModule,
                     provideActivityHolderProvider, com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider,
                     ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider))
             // DeepLinkHandler holds the Router provider, so it reaches the same cached Router as
             // getRouter.
-            provideDeepLinkHandlerProvider = DoubleCheck.provider(`ActivityModule_ProvideDeepLinkHandler$tv_userReleaseFactory`(activityModule, provideRouterProvider))
+            deepLinkHandlerProvider = DoubleCheck.provider(`ActivityModule_ProvideDeepLinkHandler$tv_userReleaseFactory`(activityModule, routerProvider))
             provideMenuIconsCacheProvider = DoubleCheck.provider(`ActivityModule_ProvideMenuIconsCache$tv_userReleaseFactory`(activityModule, ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider))
         }
 
@@ -609,7 +663,7 @@ class DaggerTvAppComponent(
          * provider is wrapped in DoubleCheck.
          */
         override fun getRouter(): Router {
-            return provideRouterProvider.get()
+            return routerProvider.get()
         }
 
         /**
@@ -617,7 +671,7 @@ class DaggerTvAppComponent(
          * dependencies are fetched from the provider interfaces each time.
          */
         fun provideItemViewClickedListener(): ItemViewClickedListener {
-            val router: Router = provideRouterProvider.get()
+            val router: Router = routerProvider.get()
             val pinCodeHelper: IPinCodeHelper = pinCodeProvider.getPinCodeHelper()
             UtcDates.G(pinCodeHelper, "Cannot return null from a non-@Nullable component method")
             val mediaItemInteractor: IMediaItemInteractor = domainProvider.getMediaItemInteractor()
@@ -647,7 +701,7 @@ class DaggerTvAppComponent(
          */
         fun provideNotificationPopupFactory(): NotificationPopupFactory {
             val activityHolder: ActivityHolder = provideActivityHolderProvider.get()
-            val router: Router = provideRouterProvider.get()
+            val router: Router = routerProvider.get()
             val itemViewClickedListener = provideItemViewClickedListener()
             val reminderNotificationManager: ReminderNotificationManager = provideReminderNotificationManagerProvider.get()
             val popupManager = providePopupManager()
@@ -696,7 +750,7 @@ class DaggerTvAppComponent(
          * call and wraps the shared Router.
          */
         fun providePopupManager(): PopupManager {
-            val router: Router = provideRouterProvider.get()
+            val router: Router = routerProvider.get()
             val manager = TvPopupManager(router)
             UtcDates.G(manager, "Cannot return null from a non-@Nullable @Provides method")
             return manager
@@ -740,6 +794,403 @@ class DaggerTvAppComponent(
 
         override fun analyticManager(): AnalyticManager {
             return ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+        }
+
+        override fun inject(instance: AuthorizationActivity) {
+            instance.smartLockManager = smartLockManagerProvider.get()
+            instance.billingEventManger = ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get()
+        }
+
+        override fun inject(instance: GuidedStepMultipleActionsFragment) {
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: RemindersDevelopFragment) {
+            instance.presenter = getReminderDevelopPresenter()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+        }
+
+        override fun inject(instance: EpgDetailsFragment) {
+            instance.presenter = getEpgDetailsPresenter()
+            instance.router = routerProvider.get()
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+        }
+
+        override fun inject(instance: EpgFragment) {
+            instance.router = routerProvider.get()
+            instance.presenter = getEpgPresenter()
+            instance.channelDemoPresenter = getTvGuideChannelDemoPresenter()
+            instance.timeShiftHelper = UtcDates.U1(TvModule(), ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+        }
+
+        override fun inject(instance: ErrorFragment) {
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            instance.presenter = getErrorViewPresenter()
+        }
+
+        override fun inject(instance: HelpFragment) {
+            instance.presenter = getHelpPresenter()
+        }
+
+        override fun inject(instance: MediaItemDetailsFragment) {
+            instance.featureManager = utilitiesProvider.featureManager
+            instance.presenter = getMediaItemDetailsPresenter()
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.mediaPlayerAnalyticsHelper = analyticsProvider.getMediaPlayerAnalyticsHelper()
+            instance.sqmAnalyticHelper = analyticsProvider.getSqmPlayerAnalyticHelper()
+            instance.router = routerProvider.get()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.cardWithRatingPresenterSelector = getCardPresenterSelector()
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+        }
+
+        override fun inject(instance: MediaItemListFragment) {
+            instance.router = routerProvider.get()
+            instance.presenter = getMediaItemListPresenter()
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+        }
+
+        override fun inject(instance: SeasonsFragment) {
+            instance.itemClickListener = provideItemViewClickedListener()
+            instance.router = routerProvider.get()
+            instance.presenter = getSeasonsPresenter()
+        }
+
+        override fun inject(instance: MediaViewDetailsFragment) {
+            instance.router = routerProvider.get()
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            instance.channelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(this@DaggerTvAppComponent)
+            instance.presenter = getMediaViewPresenter()
+        }
+
+        override fun inject(instance: MediaViewFragment) {
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            instance.router = routerProvider.get()
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            instance.channelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(this@DaggerTvAppComponent)
+            instance.presenter = getMediaViewPresenter()
+        }
+
+        override fun inject(instance: MenuFragment) {
+            instance.presenter = getMenuPresenter()
+            instance.menuIconsCache = provideMenuIconsCacheProvider.get()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: MyCollectionFragment) {
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.router = routerProvider.get()
+            instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            instance.channelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(this@DaggerTvAppComponent)
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.presenter = getMyCollectionPresenter()
+        }
+
+        override fun inject(instance: ActivateOttTvFragment) {
+            instance.presenter = getActivateOttTvPresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: ActivateOttTvSuccessFragment) {
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: ActivatePromocodeFragment) {
+            instance.presenter = getActivatePromocodePresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: BillingConfirmGuidedStepFragment) {
+            instance.presenter = getBillingConfirmPresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: PurchaseHistoryFragment) {
+            instance.router = routerProvider.get()
+            instance.presenter = getPurchaseHistoryPresenter()
+        }
+
+        override fun inject(instance: AccountInfoFragment) {
+            instance.router = routerProvider.get()
+            instance.presenter = getAccountInfoPresenter()
+        }
+
+        override fun inject(instance: ChoicePaymentMethodsFragment) {
+            instance.presenter = getChoicePaymentMethodsPresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: PurchaseOptionsFragment) {
+            instance.presenter = getPurchaseOptionsPresenter()
+            instance.router = routerProvider.get()
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.presenterSelector = getCardPresenterSelector()
+            instance.corePreferences = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get()
+        }
+
+        override fun inject(instance: RefillActivity) {
+            instance.refillPresenter = getRefillPresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: QaFragment) {
+            instance.presenter = getQaPresenter()
+            instance.router = routerProvider.get()
+        }
+
+        override fun inject(instance: ReminderNotificationDialog) {
+            instance.tvInteractor = ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get()
+            instance.router = routerProvider.get()
+            instance.notificationTimeHelper = remindersProvider.getNotificationTimeHelper()
+        }
+
+        override fun inject(instance: SaleScreenFragment) {
+            instance.itemViewClickedListener = provideItemViewClickedListener()
+            instance.router = routerProvider.get()
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            instance.cardPresenterSelector = getCardPresenterSelector()
+            instance.presenter = getSaleScreenPresenter()
+        }
+
+        override fun inject(instance: TermsFragment) {
+            instance.presenter = getTermsPresenter()
+        }
+
+        override fun inject(instance: BuyChannelFragment) {
+            instance.router = routerProvider.get()
+            instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+            instance.presenter = getBuyChannelPresenter()
+        }
+
+        override fun inject(instance: TvChannelDemoFragment) {
+            instance.router = routerProvider.get()
+            instance.presenter = getTvChannelDemoPresenter()
+        }
+
+        private fun getReminderDevelopPresenter(): ReminderDevelopPresenter {
+            return ReminderDevelopPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                    ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        private fun getEpgDetailsPresenter(): EpgDetailsPresenter {
+            return EpgDetailsPresenter(
+                    domainProvider.getFavoritesInteractor(),
+                    ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    UtcDates.U1(TvModule(), ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get())
+        }
+
+        private fun getEpgPresenter(): EpgPresenter {
+            return EpgPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                    domainProvider.getFavoritesInteractor(),
+                    provideMyCollectionInteractorProvider.get(),
+                    ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                    profileProvider.getAgeLimitsInteractor(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    UtcDates.U1(TvModule(), ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()),
+                    ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get())
+        }
+
+        private fun getTvGuideChannelDemoPresenter(): TvGuideChannelDemoPresenter {
+            return TvGuideChannelDemoPresenter(
+                    provideChannelPreviewInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+        }
+
+        private fun getErrorViewPresenter(): ErrorViewPresenter {
+            return ErrorViewPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    provideConnectionStatusObserverProvider.get())
+        }
+
+        private fun getHelpPresenter(): HelpPresenter {
+            return HelpPresenter(
+                    networkProvider.systemInfoLoader,
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    coreComponentProvider.configProvider)
+        }
+
+        private fun getMediaItemDetailsPresenter(): MediaItemDetailsPresenter {
+            return MediaItemDetailsPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
+                    domainProvider.getFavoritesInteractor(),
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get())
+        }
+
+        private fun getMediaItemListPresenter(): MediaItemListPresenter {
+            return MediaItemListPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
+                    provideVodDictionariesInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getSeasonsPresenter(): SeasonsPresenter {
+            return SeasonsPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+        }
+
+        private fun getMediaViewPresenter(): MediaViewPresenter {
+            return MediaViewPresenter(
+                    profileProvider.getMenuLoadInteractor(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getMenuPresenter(): MenuPresenter {
+            return MenuPresenter(
+                    profileProvider.getMenuLoadInteractor(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    provideAuthorizationManagerProvider.get(),
+                    ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get(),
+                    analyticsProvider.getSqmAnalyticHelper())
+        }
+
+        private fun getMyCollectionPresenter(): MyCollectionPresenter {
+            return MyCollectionPresenter(
+                    provideMyCollectionInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    domainProvider.getFavoritesInteractor())
+        }
+
+        private fun getActivateOttTvPresenter(): ActivateOttTvPresenter {
+            return ActivateOttTvPresenter(
+                    profileProvider.getProfileSettingsInteractor(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        private fun getActivatePromocodePresenter(): ActivatePromocodePresenter {
+            return ActivatePromocodePresenter(
+                    profileProvider.getProfileSettingsInteractor(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getBillingConfirmPresenter(): BillingConfirmPresenter {
+            return BillingConfirmPresenter(
+                    ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get())
+        }
+
+        private fun getPurchaseHistoryPresenter(): PurchaseHistoryPresenter {
+            return PurchaseHistoryPresenter(
+                    providePurchaseHistoryInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    utilitiesProvider.profilePrefs)
+        }
+
+        private fun getAccountInfoPresenter(): AccountInfoPresenter {
+            return AccountInfoPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        private fun getChoicePaymentMethodsPresenter(): ChoicePaymentMethodsPresenter {
+            return ChoicePaymentMethodsPresenter(
+                    ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        private fun getPurchaseOptionsPresenter(): PurchaseOptionsPresenter {
+            return PurchaseOptionsPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get())
+        }
+
+        private fun getRefillPresenter(): RefillPresenter {
+            return RefillPresenter(
+                    ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getQaPresenter(): QaPresenter {
+            return QaPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideCacheManagerProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    networkProvider.networkHelper,
+                    coreComponentProvider.configProvider)
+        }
+
+        private fun getSaleScreenPresenter(): SaleScreenPresenter {
+            return SaleScreenPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+        }
+
+        private fun getTermsPresenter(): TermsPresenter {
+            return TermsPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    provideOfferInteractorProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getBuyChannelPresenter(): BuyChannelPresenter {
+            return BuyChannelPresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        private fun getTvChannelDemoPresenter(): TvChannelDemoPresenter {
+            return TvChannelDemoPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                    provideChannelPreviewInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                    profileProvider.getAgeLimitsInteractor(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get())
         }
 
         inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent

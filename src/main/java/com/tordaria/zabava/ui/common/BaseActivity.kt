@@ -104,7 +104,7 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
         super.onCreate(savedInstanceState)
 
         window.decorView.findViewById<View>(android.R.id.content)
-            .setOnApplyWindowInsetsListener { _, insets ->
+            ?.setOnApplyWindowInsetsListener { _, insets ->
                 val fragment = supportFragmentManager.fragments.findLast { it is IScreenAnalyticData } as? IScreenAnalyticData
                 // A non-zero bottom inset counts as keyboard input and is sent as a click. It can
                 // repeat on every insets dispatch while the inset stays non-zero.
@@ -137,12 +137,12 @@ abstract class BaseActivity : MvpFragmentActivity(), DpadKeyEventProvider {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Super only sees the key when no dpad listener handled it.
-        return RemoteControls.dispatchKeyDown(keyCode, event, dpadKeyListeners)
+        return RemoteControls.dispatchKeyDown(keyCode, event!!, dpadKeyListeners)
                 || super.onKeyDown(keyCode, event)
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        return RemoteControls.dispatchKeyUp(keyCode, event, dpadKeyListeners)
+        return RemoteControls.dispatchKeyUp(keyCode, event!!, dpadKeyListeners)
                 || super.onKeyUp(keyCode, event)
     }
 

@@ -43,7 +43,7 @@ class QaNetworkHelper(
     override fun setDiscoveryServerUrl(discoveryServerUrl: String) {
         cacheManager.clearCache()
         networkPrefs.clearDiscoveredServices()
-        networkPrefs.gatewayAddress = discoveryServerUrl
+        networkPrefs.setGatewayAddress(discoveryServerUrl)
     }
 
     /**
