@@ -1,5 +1,19 @@
 package com.tordaria.zabava.dagger.activity
 
+import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
+import com.tordaria.zabava.dagger.authorization.AuthorizationModule
+import com.tordaria.zabava.dagger.devices.DevicesListComponent
+import com.tordaria.zabava.dagger.devices.DevicesListModule
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListComponent
+import com.tordaria.zabava.dagger.mediapositions.MediaPositionsListModule
+import com.tordaria.zabava.dagger.pin.PinComponent
+import com.tordaria.zabava.dagger.pin.PinModule
+import com.tordaria.zabava.dagger.profile.ProfileComponent
+import com.tordaria.zabava.dagger.profile.ProfileModule
+import com.tordaria.zabava.dagger.service.ServiceComponent
+import com.tordaria.zabava.dagger.service.ServiceModule
+import com.tordaria.zabava.dagger.tv.TvComponent
+import com.tordaria.zabava.dagger.tv.TvModule
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tordaria.zabava.dagger.application.IPinCodeNavigatorProxyProvider
 import com.tordaria.zabava.receiver.UpdateAppHandler
@@ -83,4 +97,11 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun inject(instance: TermsFragment)
     fun inject(instance: BuyChannelFragment)
     fun inject(instance: TvChannelDemoFragment)
+    fun devicesListComponent(devicesListModule: DevicesListModule): DevicesListComponent
+    fun authorizationComponent(authorizationModule: AuthorizationModule): AuthorizationComponent
+    fun serviceComponent(serviceModule: ServiceModule): ServiceComponent
+    fun mediaPositionsListComponent(mediaPositionsListModule: MediaPositionsListModule): MediaPositionsListComponent
+    fun pinComponent(pinModule: PinModule): PinComponent
+    fun profileComponent(profileModule: ProfileModule): ProfileComponent
+    fun tvComponent(tvModule: TvModule): TvComponent
 }

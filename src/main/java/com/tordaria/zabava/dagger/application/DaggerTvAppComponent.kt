@@ -185,6 +185,29 @@ import com.tordaria.zabava.ui.tvcard.demo.presenter.BuyChannelPresenter
 import com.tordaria.zabava.ui.tvcard.demo.presenter.TvChannelDemoPresenter
 import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
+import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepOnePresenter
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneFragment
+import com.tordaria.zabava.ui.authorization.view.AuthorizationSuccessFragment
+import com.tordaria.zabava.ui.devices.DeviceActionPresenter
+import com.tordaria.zabava.ui.devices.presenter.DevicesListPresenter
+import com.tordaria.zabava.ui.devices.presenter.SwitchDevicePresenter
+import com.tordaria.zabava.ui.devices.view.DevicesListFragment
+import com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment
+import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionListPresenter
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListFragment
+import com.tordaria.zabava.ui.profile.presenter.DeleteProfilePresenter
+import com.tordaria.zabava.ui.profile.presenter.EditProfilePresenter
+import com.tordaria.zabava.ui.profile.presenter.ProfilesListPresenter
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment
+import com.tordaria.zabava.ui.service.details.presenter.ServiceDetailsPresenter
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment
+import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment
+import com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter
+import com.tordaria.zabava.ui.pin.view.PinFragment
+import com.tordaria.zabava.ui.pin.presenter.PinPresenter
 
 /**
  * Application-level component. It is built from the modules and provider interfaces passed in, and
@@ -629,32 +652,32 @@ class DaggerTvAppComponent(
             return sender
         }
 
-        fun devicesListComponent(devicesListModule: DevicesListModule): DevicesListComponent {
+        override fun devicesListComponent(devicesListModule: DevicesListModule): DevicesListComponent {
             return DevicesListComponentImpl(devicesListModule)
         }
 
-        fun authorizationComponent(authorizationModule: AuthorizationModule): AuthorizationComponent {
+        override fun authorizationComponent(authorizationModule: AuthorizationModule): AuthorizationComponent {
             return AuthorizationComponentImpl(authorizationModule)
         }
 
-        fun serviceComponent(serviceModule: ServiceModule): ServiceComponent {
+        override fun serviceComponent(serviceModule: ServiceModule): ServiceComponent {
             return ServiceComponentImpl(serviceModule)
         }
 
-        fun mediaPositionsListComponent(
+        override fun mediaPositionsListComponent(
                 mediaPositionsListModule: MediaPositionsListModule): MediaPositionsListComponent {
             return MediaPositionsListComponentImpl(mediaPositionsListModule)
         }
 
-        fun pinComponent(pinModule: PinModule): PinComponent {
+        override fun pinComponent(pinModule: PinModule): PinComponent {
             return PinComponentImpl(pinModule)
         }
 
-        fun profileComponent(profileModule: ProfileModule): ProfileComponent {
+        override fun profileComponent(profileModule: ProfileModule): ProfileComponent {
             return ProfileComponentImpl(profileModule)
         }
 
-        fun tvComponent(tvModule: TvModule): TvComponent {
+        override fun tvComponent(tvModule: TvModule): TvComponent {
             return TvComponentImpl(tvModule)
         }
 
@@ -1193,14 +1216,136 @@ class DaggerTvAppComponent(
                     ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get())
         }
 
-        inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent
+        private fun getAuthorizationStepOnePresenter(): AuthorizationStepOnePresenter {
+            return AuthorizationStepOnePresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    provideAuthorizationManagerProvider.get(),
+                    smartLockManagerProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get())
+        }
 
-        inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent
+        private fun getDevicesListPresenter(): DevicesListPresenter {
+            return DevicesListPresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    provideDevicesInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
 
-        inner class PinComponentImpl(val pinModule: PinModule) : PinComponent
+        private fun getDeviceActionPresenter(): DeviceActionPresenter {
+            return DeviceActionPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider.get())
+        }
 
-        inner class MediaPositionsListComponentImpl(
-                val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent
+        private fun getSwitchDevicePresenter(): SwitchDevicePresenter {
+            return SwitchDevicePresenter(
+                    provideDevicesInteractorProvider.get(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                    provideAuthorizationManagerProvider.get())
+        }
+
+        private fun getMediaPositionListPresenter(): MediaPositionListPresenter {
+            return MediaPositionListPresenter(
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getDeleteProfilePresenter(): DeleteProfilePresenter {
+            return DeleteProfilePresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getProfilesListPresenter(): ProfilesListPresenter {
+            return ProfilesListPresenter(
+                    profileProvider.getAgeLimitsInteractor(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        private fun getEditProfilePresenter(): EditProfilePresenter {
+            return EditProfilePresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    utilitiesProvider.profilePrefs)
+        }
+
+        private fun getServiceDetailsPresenter(): ServiceDetailsPresenter {
+            return ServiceDetailsPresenter(
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+        }
+
+        inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent {
+            override fun inject(instance: ServiceDetailsFragment) {
+                instance.presenter = getServiceDetailsPresenter()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.router = routerProvider.get()
+                instance.cardPresenterSelector = getCardPresenterSelector()
+                instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            }
+        }
+
+        inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent {
+            override fun inject(instance: DeleteProfileFragment) {
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+                instance.presenter = getDeleteProfilePresenter()
+            }
+
+            override fun inject(instance: ProfilesListFragment) {
+                instance.router = routerProvider.get()
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.presenter = getProfilesListPresenter()
+            }
+
+            override fun inject(instance: EditProfileFragment) {
+                instance.router = routerProvider.get()
+                instance.profilePrefs = utilitiesProvider.profilePrefs
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+                instance.editProfilePresenter = getEditProfilePresenter()
+            }
+        }
+
+        inner class PinComponentImpl(val pinModule: PinModule) : PinComponent {
+            override fun inject(instance: PinFragment) {
+                instance.presenter = PinPresenter(
+                        pinCodeProvider.getPinInteractor(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get())
+                instance.router = routerProvider.get()
+            }
+            override fun inject(instance: ResetPinCodeSelectVerificationFragment) {
+                instance.router = routerProvider.get()
+            }
+        }
+
+        inner class MediaPositionsListComponentImpl(val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent {
+            override fun inject(instance: MediaPositionListFragment) {
+                instance.router = routerProvider.get()
+                instance.cardPresenterSelector = getCardPresenterSelector()
+                instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+                instance.presenter = getMediaPositionListPresenter()
+            }
+        }
 
         /**
          * Bindings here are not cached. Each method builds a new object per call from the outer
@@ -1229,9 +1374,40 @@ class DaggerTvAppComponent(
             }
         }
 
-        inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent
+        inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent {
+            override fun inject(instance: AuthorizationStepOneFragment) {
+                instance.presenter = getAuthorizationStepOnePresenter()
+                instance.router = routerProvider.get()
+            }
 
-        inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent
+            override fun inject(instance: AuthorizationSuccessFragment) {
+                instance.router = routerProvider.get()
+                instance.rxSchedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
+            }
+        }
+
+        inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent {
+            override fun inject(instance: DevicesListFragment) {
+                instance.router = routerProvider.get()
+                instance.presenter = getDevicesListPresenter()
+                instance.deviceActionPresenter = getDeviceActionPresenter()
+                instance.itemClickListener = provideItemViewClickedListener()
+            }
+
+            override fun inject(instance: DeleteDeviceGuidedStepFragment) {
+                instance.presenter = DeleteDevicesPresenter(
+                        provideDevicesInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+                instance.router = routerProvider.get()
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+            }
+            override fun inject(instance: SwitchDeviceGuidedStepFragment) {
+                instance.router = routerProvider.get()
+                instance.presenter = getSwitchDevicePresenter()
+            }
+        }
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.tordaria.zabava.dagger.authorization
 
-/**
- * An empty interface with no members of its own.
- */
-interface AuthorizationComponent
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepOneFragment
+import com.tordaria.zabava.ui.authorization.view.AuthorizationSuccessFragment
+
+interface AuthorizationComponent {
+    fun inject(instance: AuthorizationStepOneFragment)
+    fun inject(instance: AuthorizationSuccessFragment)
+}

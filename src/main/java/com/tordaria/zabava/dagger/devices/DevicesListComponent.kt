@@ -1,6 +1,11 @@
 package com.tordaria.zabava.dagger.devices
 
-/**
- * Declares no members, so nothing can be obtained or injected through this type.
- */
-interface DevicesListComponent
+import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment
+import com.tordaria.zabava.ui.devices.view.DevicesListFragment
+import com.tordaria.zabava.ui.devices.view.SwitchDeviceGuidedStepFragment
+
+interface DevicesListComponent {
+    fun inject(instance: DevicesListFragment)
+    fun inject(instance: SwitchDeviceGuidedStepFragment)
+    fun inject(instance: DeleteDeviceGuidedStepFragment)
+}

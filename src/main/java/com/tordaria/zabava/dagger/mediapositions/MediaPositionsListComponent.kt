@@ -1,6 +1,7 @@
 package com.tordaria.zabava.dagger.mediapositions
 
-/**
- * Declares no members, so nothing can be obtained or injected through this type.
- */
-interface MediaPositionsListComponent
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionListFragment
+
+interface MediaPositionsListComponent {
+    fun inject(instance: MediaPositionListFragment)
+}

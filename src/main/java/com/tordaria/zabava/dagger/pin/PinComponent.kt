@@ -1,6 +1,9 @@
 package com.tordaria.zabava.dagger.pin
 
-/**
- * Declares no members, so nothing can be obtained or injected through this type.
- */
-interface PinComponent
+import com.tordaria.zabava.ui.pin.view.PinFragment
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeSelectVerificationFragment
+
+interface PinComponent {
+    fun inject(instance: PinFragment)
+    fun inject(instance: ResetPinCodeSelectVerificationFragment)
+}

@@ -1,7 +1,11 @@
 package com.tordaria.zabava.dagger.profile
 
-/**
- * The body is empty, so nothing can be obtained or injected through this type.
- */
+import com.tordaria.zabava.ui.profile.view.DeleteProfileFragment
+import com.tordaria.zabava.ui.profile.view.EditProfileFragment
+import com.tordaria.zabava.ui.profile.view.ProfilesListFragment
+
 interface ProfileComponent {
+    fun inject(instance: DeleteProfileFragment)
+    fun inject(instance: ProfilesListFragment)
+    fun inject(instance: EditProfileFragment)
 }

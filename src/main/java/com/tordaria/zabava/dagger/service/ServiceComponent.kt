@@ -1,3 +1,7 @@
 package com.tordaria.zabava.dagger.service
 
-interface ServiceComponent
+import com.tordaria.zabava.ui.service.details.view.ServiceDetailsFragment
+
+interface ServiceComponent {
+    fun inject(instance: ServiceDetailsFragment)
+}
