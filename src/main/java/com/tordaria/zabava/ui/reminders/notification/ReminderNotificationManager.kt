@@ -34,7 +34,7 @@ class ReminderNotificationManager(
         // delay the new head is shown.
         notificationView.setOnDismissListener {
             dialogShown = false
-            val reminders = preferences.remindersQueue.get() as LinkedHashSet<Pair<Epg, Target<*>?>>
+            val reminders = preferences.getRemindersPreference().get() as LinkedHashSet<Pair<Epg, Target<*>?>>
             if (reminders.isNotEmpty()) {
                 reminders.remove(reminders.first())
                 Handler().postDelayed({
@@ -46,7 +46,7 @@ class ReminderNotificationManager(
             }
             // This save runs at once, before the delayed callback. That callback then reads the
             // same set instance.
-            preferences.remindersQueue.set(reminders)
+            preferences.getRemindersPreference().set(reminders as LinkedHashSet<Pair<Epg?, Target<*>?>>)
         }
         // While another dialog is showing, the reminder is only queued.
         if (!dialogShown) {

@@ -23,7 +23,7 @@ open class MvpBrowseFragment : CustomBrowseSupportFragment(), AnalyticView {
         // recreated.
         analyticData = savedInstanceState?.getSerializable(ANALYTIC_DATA_KEY) as? ScreenAnalytic.Data
 
-        delegateManager.mvpDelegate.onCreate(savedInstanceState)
+        delegateManager.getMvpDelegate().onCreate(savedInstanceState)
     }
 
     override fun onResume() {

@@ -30,7 +30,7 @@ abstract class MvpDetailsFragment : ExposedDetailsFragment(), AnalyticView {
         // The restored data lets trackBackPress resend after recreation. It stays null if nothing
         // was saved.
         analyticData = savedInstanceState?.getSerializable(ANALYTIC_DATA_KEY) as? ScreenAnalytic.Data
-        delegateManager.mvpDelegate.onCreate(savedInstanceState)
+        delegateManager.getMvpDelegate().onCreate(savedInstanceState)
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ abstract class MvpGuidedStepFragment : GuidedStepSupportFragment(), AnalyticView
         // Restored alongside the StateSaver fields, so trackBackPress works after recreation.
         analyticData = savedInstanceState?.getSerializable(ANALYTIC_DATA_KEY) as? ScreenAnalytic.Data
 
-        delegateManager.mvpDelegate.onCreate(savedInstanceState)
+        delegateManager.getMvpDelegate().onCreate(savedInstanceState)
     }
 
     override fun onResume() {
