@@ -29,7 +29,7 @@ abstract class MvpDpadGuidedStepFragment : MvpGuidedStepFragment(),
     override fun onDpadKeyUp(keyCode: Int, event: KeyEvent?) = when(keyCode) {
         KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_BACK -> {
             onGuidedStepClosedCallback()
-            W5().onBackPressed()
+            requireActivity().onBackPressed()
             true // consumed
         }
         else -> false
@@ -39,12 +39,12 @@ abstract class MvpDpadGuidedStepFragment : MvpGuidedStepFragment(),
 
     override fun onPause() {
         super.onPause()
-        (W5() as BaseActivity).addDpadKeyListener(this)
+        (requireActivity() as BaseActivity).removeDpadKeyListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        (W5() as BaseActivity).removeDpadKeyListener(this)
+        (requireActivity() as BaseActivity).addDpadKeyListener(this)
     }
 
     override fun sendAnalytic(data: ScreenAnalytic.Data) {
