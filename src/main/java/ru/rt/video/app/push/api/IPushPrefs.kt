@@ -11,10 +11,9 @@ import ru.rt.video.app.utils.IInjectHelper
  * Push settings and stored state. QA messages can be read as a snapshot or followed as a stream.
  */
 interface IPushPrefs : IInjectHelper {
-    fun getPushToken(): String?
-    fun setPushToken(pushToken: String?)
-    fun getSessionId(): String
-    fun isNotificationsAllowed(): Boolean
+    var pushToken: String?
+    fun getDeviceId(): String
+    fun isPushEnabled(): Boolean
     fun isAnalyticsEnabled(): Boolean
 
     fun addQaPushMessage(message: QaPushMessage?)
@@ -26,13 +25,9 @@ interface IPushPrefs : IInjectHelper {
      */
     fun storeNotification(eventCode: String, messageId: String, displayData: DisplayData)
 
+    fun addReminderToQueue(epg: Epg?, target: Target<*>?): Boolean
     /**
-     * Queues a reminder; false when the same (epg, target) pair is already stored.
+     * Stores the token that is not yet synced; "" once it is.
      */
-    fun addReminder(epg: Epg?, target: Target<*>?): Boolean
-    /**
-     * A token not yet sent to the server (empty once it has been).
-     */
-    fun setUntreatedPushToken(token: String?)
-    fun isLoggedIn(): Boolean
+    fun clearPushMessage(link: String?)
 }

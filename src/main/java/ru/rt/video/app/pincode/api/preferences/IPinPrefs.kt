@@ -3,9 +3,9 @@ package ru.rt.video.app.pincode.api.preferences
 import ru.rt.video.app.pincode.api.data.PinData
 
 /**
- * getPinData returns null when no PIN has been remembered.
+ * getPinData returns null when nothing has been saved.
  */
 interface IPinPrefs {
     fun getPinData(): PinData?
-    fun clearPinData()
+    fun clear()
 }
