@@ -1,11 +1,10 @@
 package unnamed
 
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.gms.tasks.zzu
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.tordaria.zabava.interactors.splash.SplashInteractor
-import com.tordaria.zabava.interactors.splash.SplashSendPushTokenCallback
+import com.tordaria.zabava.interactors.splash.SplashInteractorSendPushToken1
 
 import io.reactivex.functions.Consumer
 
@@ -19,11 +18,11 @@ class SplashPushTokenConsumer(val kind: Int, val target: Any) : Consumer<Any> {
         if (kind != 0) {
             if (kind != 1) throw NullPointerException()
             val target = target as SplashInteractor
-            val instanceId = FirebaseInstanceId.getInstance().instanceId as zzu<InstanceIdResult>
-            instanceId.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SplashSendPushTokenCallback(target))
-            target.timeSyncController.get().sync()
+            val instanceId = FirebaseInstanceId.getInstance().instanceId
+            instanceId.addOnCompleteListener(TaskExecutors.MAIN_THREAD, SplashInteractorSendPushToken1<InstanceIdResult>(target))
+            target.timeSyncController.get().syncTime()
         } else {
-            (target as SplashInteractor).ratingService.handleEvent(AppRatingEvent.AppStarted)
+            (target as SplashInteractor).ratingService.accept(AppRatingEvent.AppStarted)
         }
     }
 }

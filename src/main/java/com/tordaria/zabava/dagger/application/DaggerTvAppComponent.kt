@@ -81,6 +81,9 @@ import com.tordaria.zabava.utils.mediascope.MediascopeTracker
 import com.tordaria.zabava.utils.timesync.TimeChangedReceiver
 import com.tordaria.zabava.utils.timesync.TimeSyncController
 
+import com.tordaria.zabava.interactors.splash.SplashInteractor
+import com.tordaria.zabava.ui.splash.presenter.SplashPresenter
+import com.tordaria.zabava.ui.splash.view.SplashFragment
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
@@ -740,6 +743,43 @@ class DaggerTvAppComponent(
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent
 
         inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent
+
+        /**
+         * A new SplashInteractor and SplashPresenter per call. The lazy dependencies wrap the
+         * outer component's providers, so each is fetched only when a start-up step first needs it.
+         */
+        fun provideSplashPresenter(): SplashPresenter {
+            val interactor = SplashInteractor(
+                    networkProvider.discoverServicesApi,
+                    utilitiesProvider.resourceResolver,
+                    DoubleCheck.lazy<Provider<ISessionInteractor>, ISessionInteractor>(ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider),
+                    DoubleCheck.lazy<Provider<IBillingInteractor>, IBillingInteractor>(ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider),
+                    DoubleCheck.lazy<Provider<IRemindersInteractor>, IRemindersInteractor>(ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider),
+                    DoubleCheck.lazy<Provider<AnalyticManager>, AnalyticManager>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider),
+                    DoubleCheck.lazy<Provider<AppLifecycleObserver>, AppLifecycleObserver>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserverProvider),
+                    DoubleCheck.lazy<Provider<IFirebaseCloudMessagingInteractor>, IFirebaseCloudMessagingInteractor>(ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractorProvider),
+                    androidComponent.chineseDevicesHolder,
+                    DoubleCheck.lazy<Provider<TimeSyncController>, TimeSyncController>(provideTimeSyncControllerProvider),
+                    domainProvider.getRatingService(),
+                    profileProvider.getProfileInteractor(),
+                    networkProvider.apiBalancer,
+                    networkProvider.systemInfoLoader,
+                    utilitiesProvider.networkPrefs,
+                    utilitiesProvider.profilePrefs,
+                    networkProvider.remoteApi,
+                    profileProvider.getBlockedAccountInteractor(),
+                    utilsProvider.rxSchedulers,
+                    utilitiesProvider.analyticPrefs)
+            return SplashPresenter(interactor, utilsProvider.rxSchedulers, utilitiesProvider.resourceResolver,
+                    provideRouterProvider.get())
+        }
+
+        fun inject(splashFragment: SplashFragment) {
+            splashFragment.presenter = provideSplashPresenter()
+            splashFragment.deepLinkHandler = provideDeepLinkHandlerProvider.get()
+            splashFragment.configProvider = coreComponentProvider.configProvider
+            splashFragment.resourceResolver = utilitiesProvider.resourceResolver
+        }
     }
 
     /**

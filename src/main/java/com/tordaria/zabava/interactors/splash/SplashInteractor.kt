@@ -28,6 +28,10 @@ import ru.rt.video.player.utils.ChineseDevicesHolder
 
 import timber.log.Timber
 
+import io.reactivex.Single
+
+import unnamed.SplashPushTokenConsumer
+
 /**
  * Holds the dependencies for the splash start-up steps. Lazy ones are created only when a step
  * first calls get().
@@ -61,6 +65,33 @@ class SplashInteractor(
     fun analytics(): AnalyticManager = analyticManager.get()
 
     /**
+     * The start-up chain: discover (cached response on failure), device and session, system info
+     * with the request timeout, profiles, DRM settings, billing availability, EPG reminders, the
+     * blocked-account check, analytics and rating events, the push token and the time sync.
+     * Errors other than InitializationException, an unauthorized session or a blocked account are
+     * turned into an InitializationException.
+     */
+    fun initialize(firstStart: Boolean): Single<Unit> {
+        return apiBalancer.makeDiscover()
+                .onErrorResumeNext(SplashInteractorInitialize1<Any, Any>(this))
+                .doOnSuccess(SplashInteractorInitialize2<Any>(this))
+                .flatMap(SplashInteractorInitialize3<Any, Any>(this))
+                .zipWith(systemInfoLoader.loadSystemInfo(), SplashInteractorInitialize4<Any, Any, Any>(this))
+                .flatMap(SplashInteractorInitialize5<Any, Any>(this))
+                .zipWith(remoteApi.getDrmSettings(), SplashInteractorInitialize7<Any, Any, Any>(this))
+                .flatMap(SplashInteractorInitialize10<Any, Any>(this))
+                .flatMap(SplashInteractorInitialize11<Any, Any>(this))
+                .flatMap(SplashInteractorInitialize12<Any, Any>(this))
+                .doOnSuccess(SplashInteractorInitialize6<Any>(this, firstStart))
+                // Steps 8 and 9: the rating service's app-start event, then the push token and
+                // the time sync.
+                .doOnSuccess(SplashPushTokenConsumer(0, this))
+                .doOnSuccess(SplashPushTokenConsumer(1, this))
+                .doOnError(SplashInteractorInitialize13<Any>(this))
+                .onErrorResumeNext(SplashInteractorInitialize14<Any, Any>(this))
+    }
+
+    /**
      * Turns any start-up failure into an InitializationException with localized text. The original
      * throwable is only logged and is not kept as a cause.
      */
@@ -70,7 +101,7 @@ class SplashInteractor(
         val additionalMessage: String
         // Codes of 500 and above count as server errors. For example, 503 lands here, while 404
         // falls through to the default branch.
-        if (this is ApiException && this.errorResponse.errorCode >= 500) {
+        if (this is ApiException && (this.errorResponse?.errorCode ?: 0) >= 500) {
             errorType = ErrorType.INTERNAL_SERVER_ERROR
             message = resourceResolver.getString(R.string.error_fragment_internal_server_error)
             additionalMessage = resourceResolver.getString(R.string.error_fragment_wait_more_or_try_message)

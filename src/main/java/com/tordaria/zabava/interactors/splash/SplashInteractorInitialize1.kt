@@ -14,10 +14,10 @@ class SplashInteractorInitialize1<T, R>(
      * InitializationException. Any other error continues with the response saved in networkPrefs.
      */
     override fun apply(throwable: Throwable): Single<DiscoverServicesResponse> {
-        val response = interactor.networkPrefs.discoverServicesResponse
+        val response = interactor.networkPrefs.getDiscoverServicesResponse()
         if (throwable is CountryNotSupportedException) {
             return Single.error(with(interactor) { throwable.toInitializationException() })
         }
-        return Single.just(response)
+        return Single.just(response!!)
     }
 }

@@ -12,6 +12,6 @@ class SplashInteractorInitialize12<T, R>(
      * The reminders go through the blocked-account filter. After this the chain's value is Unit.
      */
     override fun apply(reminderList: RemindersList): Single<out Unit> {
-        return interactor.blockedAccountInteractor.filterBlockedAccount(reminderList, null)
+        return interactor.blockedAccountInteractor.filterBlockedAccount(reminderList, null).map { Unit }
     }
 }

@@ -14,7 +14,7 @@ class SplashInteractorInitialize13<T>(
     override fun accept(throwable: Throwable) {
         if (throwable is CountryNotSupportedException) {
             val manager = interactor.analytics()
-            manager.sendEvent(manager.eventsFactory.createGeoRestrictionEvent())
+            manager.send(manager.eventHelper.createGeoRestrictionEvent())
         }
     }
 }

@@ -12,6 +12,6 @@ class SplashInteractorInitialize3<T, R>(
      * The response itself is not read. Its arrival only gates session authorization.
      */
     override fun apply(response: DiscoverServicesResponse): Single<Boolean> {
-        return interactor.sessionInteractor.get().authorization()
+        return interactor.sessionInteractor.get().updateRememberMe(false)
     }
 }

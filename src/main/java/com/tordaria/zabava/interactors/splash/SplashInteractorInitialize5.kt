@@ -9,7 +9,7 @@ class SplashInteractorInitialize5<T, R>(
     override fun apply(sessionStatus: Boolean): Single<*> {
         // Profiles are requested only when retryCount is unset. Otherwise the step emits Unit and
         // makes no request.
-        return if (interactor.profilePrefs.retryCount == null) interactor.profileInteractor.getProfiles()
+        return if (interactor.analyticPrefs.getRetryCount() == null) interactor.profileInteractor.getProfiles()
         else Single.just(Unit)
     }
 }

@@ -17,10 +17,10 @@ class SplashInteractorInitialize6<T>(
         val launchType = if (firstStart) AnalyticLaunchTypes.FIRST_START
         else AnalyticLaunchTypes.STARTING_AFTER_STANDBY
         val manager = interactor.analytics()
-        val event = StartApplicationEvent(interactor.analyticPrefs.getAppStartInfo(), launchType)
-        manager.sendEvent(manager.eventsFactory.createAppStartedEvent(event))
+        val event = StartApplicationEvent(null, launchType)
+        manager.send(manager.eventHelper.createAppStartedEvent(event))
         // A geo-location event always follows the app-start event.
         val geoManager = interactor.analytics()
-        geoManager.sendEvent(geoManager.eventsFactory.createGeoLocationEvent())
+        geoManager.send(geoManager.eventHelper.createGeoLocationEvent())
     }
 }

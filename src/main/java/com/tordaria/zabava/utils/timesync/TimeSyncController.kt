@@ -15,7 +15,7 @@ class TimeSyncController(
 
     @SuppressLint("CheckResult")
     fun syncTime() {
-        UtcDates.f1(remoteApi.systemInfo, rxSchedulers)
+        UtcDates.f1(remoteApi.getSystemInfo(), rxSchedulers)
                 .subscribe({ systemInfo ->
                     val localTimeMillis: Long = System.currentTimeMillis()
                     val serverTimeMillis: Long = systemInfo.timeUtc.time

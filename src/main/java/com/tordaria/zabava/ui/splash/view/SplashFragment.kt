@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 
 import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.BackButtonPressedListener
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.guided.GuidedStepMultipleActionsFragment
@@ -65,7 +66,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
      * providePresenter, which reads the injected presenter.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as SplashActivity).getActivityComponent().inject(this)
+        ((activity as SplashActivity).getActivityComponent() as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -74,7 +75,7 @@ class SplashFragment : MvpAppCompatFragment(), SplashView,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.splash_fragment, container)
+        return inflater.inflate(R.layout.splash_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,5 +8,5 @@ interface IBlockedAccountInteractor {
     /**
      * Generic: the Single emits a value of the same type T as source.
      */
-    fun <T> filterBlockedAccount(source: T, accountSettings: AccountSettings): Single<T>
+    fun <T> filterBlockedAccount(source: T, accountSettings: AccountSettings?): Single<T>
 }
