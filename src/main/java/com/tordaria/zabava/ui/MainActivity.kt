@@ -17,15 +17,15 @@ import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.DeepLinkHandler
 import com.tordaria.zabava.utils.GsonBundleConverter
 import com.tordaria.zabava.utils.Router
-import com.tordaria.zabava.utils.ShowChannelDemoScreen1
-import com.tordaria.zabava.utils.ShowChannelDemoScreen2
-import com.tordaria.zabava.utils.ShowMediaItemDetailsScreen1
-import com.tordaria.zabava.utils.ShowMediaItemDetailsScreen2
-import com.tordaria.zabava.utils.ShowMediaItemDetailsScreen3
-import com.tordaria.zabava.utils.ShowSeasonsScreen1
-import com.tordaria.zabava.utils.ShowSeasonsScreen2
-import com.tordaria.zabava.utils.ShowSeasonsScreen3
-import com.tordaria.zabava.utils.ShowServiceScreen2
+import com.tordaria.zabava.utils.ChannelDemoErrorConsumer
+import com.tordaria.zabava.utils.ChannelDemoSuccessConsumer
+import com.tordaria.zabava.utils.MediaItemDetailsErrorConsumer
+import com.tordaria.zabava.utils.MediaItemDetailsPinFunction
+import com.tordaria.zabava.utils.MediaItemDetailsSuccessConsumer
+import com.tordaria.zabava.utils.SeasonsErrorConsumer
+import com.tordaria.zabava.utils.SeasonsPinFunction
+import com.tordaria.zabava.utils.SeasonsSuccessConsumer
+import com.tordaria.zabava.utils.ServiceErrorConsumer
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import javax.inject.Inject
@@ -154,49 +154,12 @@ class MainActivity : BaseActivity() {
     private var needRestoreLastScreen = false
 
     /**
-     * Every injected field, including those used by the base class such as corePreferences and
-     * tvPreferences, is assigned here by hand. onCreate and onResume read them.
+     * The base class sets its own fields (billing, preferences, push receiver and the like); the
+     * fields of this activity are then assigned by the activity component.
      */
     override fun injectDependencies() {
-        val component = activityComponent as DaggerTvAppComponent.ActivityComponentImpl
-        val appComponent = component.appComponent
-        val manager: IBillingManager = appComponent.billingProvider.provideBillingManager()
-        UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
-        billingManager = manager
-        activityDependency = component.activityDependencyProvider.get()
-        val manager1: IResponseNotificationManager = appComponent.pushProvider.provideResponseNotificationManager()
-        UtcDates.G(manager1, "Cannot return null from a non-@Nullable component method")
-        responseNotificationManager = manager1
-        pushNotificationReceiver = component.getPushNotificationReceiver()
-        val manager2: LocalBroadcastManager = appComponent.androidComponentsProvider.provideLocalBroadcastManager()
-        UtcDates.G(manager2, "Cannot return null from a non-@Nullable component method")
-        localBroadcastManager = manager2
-        val preferences: CorePreferences = appComponent.utilsProvider.provideCorePreferences()
-        UtcDates.G(preferences, "Cannot return null from a non-@Nullable component method")
-        corePreferences = preferences
-        tvPreferences = appComponent.tvPreferencesProvider.get()
-        activityModuleDependency = component.getActivityModuleDependency()
-        val manager3: AnalyticManager = appComponent.analyticsProvider.provideAnalyticManager()
-        UtcDates.G(manager3, "Cannot return null from a non-@Nullable component method")
-        analyticManager = manager3
-        router = component.routerProvider.get()
-        authorizationManager = appComponent.authorizationManagerProvider.get()
-        val helper: IPinCodeHelper = appComponent.pinCodeProvider.providePinCodeHelper()
-        UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
-        pinCodeHelper = helper
-        // Only checked for null, the value itself is not kept
-        UtcDates.G(appComponent.coreProvider.provideCoreDependency(), "Cannot return null from a non-@Nullable component method")
-        val observer: AppLifecycleObserver = appComponent.analyticsProvider.provideAppLifecycleObserver()
-        UtcDates.G(observer, "Cannot return null from a non-@Nullable component method")
-        appLifecycleObserver = observer
-        val logger: FileLogger = appComponent.utilsProvider.provideFileLogger()
-        UtcDates.G(logger, "Cannot return null from a non-@Nullable component method")
-        fileLogger = logger
-        deepLinkHandler = component.deepLinkHandlerProvider.get()
-        val manager4: IPushNotificationManager = appComponent.pushProvider.providePushNotificationManager()
-        UtcDates.G(manager4, "Cannot return null from a non-@Nullable component method")
-        pushNotificationManager = manager4
-        notificationPopupFactory = component.getNotificationPopupFactory()
+        super.injectDependencies()
+        (activityComponent as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
     }
 
     override fun onBackPressed() {
@@ -219,11 +182,11 @@ class MainActivity : BaseActivity() {
         // True only for a fresh launch with the restore flag. A recreated activity has a saved
         // state, so it never restores the last screen a second time.
         needRestoreLastScreen = savedInstanceState == null && intent.getBooleanExtra("ARG_IS_NEED_RESTORE_LAST_SCREEN", false)
-        if (corePreferences.unhandledLastPush.isSet) {
+        if (corePreferences.lastSavedPush.isSet) {
             // The stored push is cleared before the popup intent is built. A later onCreate never
             // shows it again, even if building or showing the popup fails.
-            val (popupId, pushId, data) = corePreferences.unhandledLastPush.get().also {
-                corePreferences.clearPreferences(corePreferences.unhandledLastPush)
+            val (popupId, pushId, data) = corePreferences.lastSavedPush.get().also {
+                corePreferences.clearPreferences(corePreferences.lastSavedPush)
             }
             val notificationIntent = pushNotificationManager.createNotificationIntent(popupId, pushId, data)
             notificationPopupFactory.showPopup(notificationIntent)
@@ -263,7 +226,7 @@ class MainActivity : BaseActivity() {
         // An unauthorized session goes home and skips everything below. The static flags keep
         // their previous or default values, and pending actions, notifications and deep links wait
         // for an authorized resume.
-        if (corePreferences.platformName == SessionState.UNAUTHORIZED.name) {
+        if (corePreferences.platformName.get() == SessionState.UNAUTHORIZED.name) {
             router.openHome()
 
             return
@@ -301,7 +264,7 @@ class MainActivity : BaseActivity() {
             needRestoreLastScreen = false
 
             val intent = try {
-                val savedClassName = tvPreferences.prefs.getString("SAVED_LAST_ACTIVITY_CLASS", "")
+                val savedClassName = tvPreferences.preferences.getString("SAVED_LAST_ACTIVITY_CLASS", "")
                 // An unknown or unloadable class name leads to the main-screen fallback below.
                 val savedClass = if (savedClassName != null) {
                     try {
@@ -315,7 +278,7 @@ class MainActivity : BaseActivity() {
                 }
                 if (savedClass != null) {
                     Intent(tvPreferences.context, savedClass).apply {
-                        val savedExtras = tvPreferences.prefs.getString("SAVED_LAST_ACTIVITY_EXTRAS", "")
+                        val savedExtras = tvPreferences.preferences.getString("SAVED_LAST_ACTIVITY_EXTRAS", "")
                         if (savedExtras != null) {
                             // A ParseIntentException from these extras is caught below, and the
                             // main screen is used instead.
@@ -348,7 +311,7 @@ class MainActivity : BaseActivity() {
                     Timber.w(e)
                     // The saved screen is dropped so the same broken target is not tried again,
                     // and normal handling continues.
-                    tvPreferences.prefs.edit().remove("SAVED_LAST_ACTIVITY_CLASS").remove("SAVED_LAST_ACTIVITY_EXTRAS").apply()
+                    tvPreferences.preferences.edit().remove("SAVED_LAST_ACTIVITY_CLASS").remove("SAVED_LAST_ACTIVITY_EXTRAS").apply()
                 }
             }
         }
@@ -368,42 +331,42 @@ class MainActivity : BaseActivity() {
                         // The subscription is registered with the authorization manager, whose
                         // disposables are dealt with in onDestroy.
                         UtcDates.f1(mediaItemInteractor.getMediaItemFullInfo(mediaItemId!!), schedulers)
-                            .flatMapObservable(ShowMediaItemDetailsScreen1(pinCodeHelper))
+                            .flatMapObservable(MediaItemDetailsPinFunction(pinCodeHelper))
                             .observeOn(schedulers.mainThread())
                             .take(1L)
-                            .subscribe(ShowMediaItemDetailsScreen2(this, router), ShowMediaItemDetailsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            .subscribe(MediaItemDetailsSuccessConsumer(this, router), MediaItemDetailsErrorConsumer(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     2 -> {
-                        UtcDates.f1(mediaItemInteractor.fetchMediaItems(mediaItemId!!, fullInfo = true), schedulers)
-                            .flatMapObservable(ShowSeasonsScreen1(pinCodeHelper))
+                        UtcDates.f1(mediaItemInteractor.getMediaItemData(mediaItemId!!, true, -1), schedulers)
+                            .flatMapObservable(SeasonsPinFunction(pinCodeHelper))
                             .observeOn(schedulers.mainThread())
                             .take(1L)
-                            .subscribe(ShowSeasonsScreen2(this, router), ShowSeasonsScreen3(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            .subscribe(SeasonsSuccessConsumer(this, router), SeasonsErrorConsumer(this, router), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             .also { addDisposable(it) }
                     }
                     3, 4 ->
-                        UtcDates.f1(tvInteractor.loadChannel(selectedChannelId!!), schedulers)
-                            .subscribe(ShowChannelDemoScreen1(this, router), ShowChannelDemoScreen2(this, router))
+                        UtcDates.f1(tvInteractor.getChannel(selectedChannelId!!), schedulers)
+                            .subscribe(ChannelDemoSuccessConsumer(this, router), ChannelDemoErrorConsumer(this, router))
                             .also { addDisposable(it) }
-                    5 -> router.showPurchaseScreen(purchaseParam!!)
+                    5 -> router.openPurchaseOptions(purchaseParam!!)
                     6 ->
                         UtcDates.f1(serviceInteractor.getService(service!!.id), schedulers)
-                            .subscribe(Consumer { router.showServiceDetails(it) }, ShowServiceScreen2(this, router))
+                            .subscribe(Consumer { router.openServiceDetails(it) }, ServiceErrorConsumer(this, router))
                             .also { addDisposable(it) }
-                    7, 8, 9 -> router.showTvPlayer(null)
-                    10, 11, 12 -> router.showEpgPlayer(channel!!, epg!!)
-                    13 -> router.showEpgDetails(epg, channel!!, pendingIndex)
-                    14 -> router.showVitrina()
-                    15 -> router.showFavorites()
-                    16 -> router.showSubscriptions()
-                    17 -> router.showSearch()
-                    18 -> router.showSettings()
-                    19 -> checkPinCode(router, pinCodeHelper)
+                    7, 8, 9 -> router.openEpg(null)
+                    10, 11, 12 -> router.openEpgDetails(channel!!, epg!!)
+                    13 -> router.showChannel(epg, channel!!, pendingIndex)
+                    14 -> router.openMyCollection()
+                    15 -> router.openMediaPositionList()
+                    16 -> router.openReminders()
+                    17 -> router.openProfiles()
+                    18 -> router.openSettings()
+                    19 -> showPurchaseHistoryScreen(router, pinCodeHelper)
                     20 -> fragment.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
                     21 -> {
                         fragment.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
-                        router.showMyCollection()
+                        router.openPromocodeScreen()
                     }
                 }
             }
@@ -435,7 +398,7 @@ class MainActivity : BaseActivity() {
                             // media_items/42 both are 42, but for media_items/42/7 it is 7. A
                             // non-numeric last segment is logged and ignored.
                             uri.lastPathSegment?.toInt()
-                                ?.let { this.router.showMediaItem(it) }
+                                ?.let { this.router.openMediaItemDetailsById(it) }
                         } catch (ex: NumberFormatException) {
                             Timber.e("Invalid media item id $uri")
                         }

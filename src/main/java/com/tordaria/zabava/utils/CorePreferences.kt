@@ -199,4 +199,9 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
         lateinit var soundOn: BooleanPreference
         lateinit var watchedBlock: BooleanPreference
     }
+
+    /**
+     * Adds the "Dev settings" row to the menu in release builds. Unset counts as off.
+     */
+    val isDeveloperModeEnabled = ObjectPreference<Boolean>(preferences, "is_developer_mode_enabled")
 }

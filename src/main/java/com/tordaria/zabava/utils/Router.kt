@@ -768,4 +768,21 @@ class Router(
         logStartActivity(intent)
         activityHolder.get().startActivity(intent)
     }
+
+    /**
+     * Every activity start passes its intent through here first, as the router's own starts do.
+     */
+    fun prepareIntent(intent: Intent) {
+        logStartActivity(intent)
+    }
+
+    /**
+     * For an unauthorized session: opens the login screen. Unlike openAuthorization, the pending
+     * action is kept, so MainActivity replays it on the next, authorized, resume.
+     */
+    fun openHome() {
+        val intent = Intent(activityHolder.get(), AuthorizationActivity::class.java)
+        logStartActivity(intent)
+        activityHolder.get().startActivity(intent)
+    }
 }

@@ -82,6 +82,9 @@ import com.tordaria.zabava.utils.timesync.TimeChangedReceiver
 import com.tordaria.zabava.utils.timesync.TimeSyncController
 
 import com.tordaria.zabava.interactors.splash.SplashInteractor
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.menu.presenter.MenuPresenter
+import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.ui.splash.presenter.SplashPresenter
 import com.tordaria.zabava.ui.splash.view.SplashFragment
 import dagger.internal.DoubleCheck
@@ -779,6 +782,28 @@ class DaggerTvAppComponent(
             splashFragment.deepLinkHandler = provideDeepLinkHandlerProvider.get()
             splashFragment.configProvider = coreComponentProvider.configProvider
             splashFragment.resourceResolver = utilitiesProvider.resourceResolver
+        }
+
+        /**
+         * MainActivity's own fields; the BaseActivity ones are set by its injectDependencies.
+         */
+        fun inject(mainActivity: MainActivity) {
+            mainActivity.router = provideRouterProvider.get()
+            mainActivity.authorizationManager = provideAuthorizationManagerProvider.get()
+            mainActivity.pinCodeHelper = pinCodeProvider.getPinCodeHelper()
+            mainActivity.appLifecycleObserver = analyticsProvider.getAppLifecycleObserver()
+            mainActivity.fileLogger = utilitiesProvider.fileLogger
+            mainActivity.deepLinkHandler = provideDeepLinkHandlerProvider.get()
+            mainActivity.pushNotificationManager = pushProvider.pushNotificationManager!!
+            mainActivity.notificationPopupFactory = provideNotificationPopupFactory()
+        }
+
+        fun inject(menuFragment: MenuFragment) {
+            menuFragment.presenter = MenuPresenter(profileProvider.getMenuLoadInteractor(), utilitiesProvider.corePreferences,
+                    utilsProvider.rxSchedulers, provideAuthorizationManagerProvider.get(),
+                    analyticsProvider.getAnalyticManager(), analyticsProvider.getSqmAnalyticHelper())
+            menuFragment.menuIconsCache = provideMenuIconsCacheProvider.get()
+            menuFragment.router = provideRouterProvider.get()
         }
     }
 

@@ -55,7 +55,7 @@ class MenuPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        val networkAddresses = sqmAnalyticHelper.getNetworkAddresses()
+        val networkAddresses = sqmAnalyticHelper.getLocalAddress()
         // Up to API 25 the serial is read without a permission. Newer releases need
         // READ_PHONE_STATE for Build.getSerial(); without it the boot event carries a null serial.
         val serial = if (Build.VERSION.SDK_INT <= 25) {
@@ -196,7 +196,7 @@ class MenuPresenter(
             val screenName = target.link.screenName
 
             if (screenName == TargetScreenName.SERVICES) {
-                viewState.navigate { openServicesScreen() }
+                viewState.navigate { openServiceList() }
                 return true
             }
 

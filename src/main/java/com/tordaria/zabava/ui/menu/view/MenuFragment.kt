@@ -58,7 +58,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     fun showExitConfirmation() {
-        router.showFragment(ExitConfirmationFragment(), R.id.guided_step_container)
+        router.addGuidedStep(ExitConfirmationFragment(), R.id.guided_step_container)
     }
 
     /**
@@ -155,10 +155,10 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
         })
     }
 
-    override fun setMenu(menuItems: List<MenuItem>) {
+    override fun setMenu(menuItems: List<MenuItem?>?) {
         (adapter as ArrayObjectAdapter).clear()
-        for (item in menuItems) {
-            (adapter as ArrayObjectAdapter).add(MenuRow(item))
+        for (item in menuItems!!) {
+            (adapter as ArrayObjectAdapter).add(MenuRow(item!!))
         }
     }
 
@@ -215,6 +215,15 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     /**
+     * Called after the view is torn down. The content fragment of the selected row goes with it,
+     * so no destroyed view stays reachable through it; a new one is created for the selected row
+     * when the view is created again.
+     */
+    override fun releaseMainFragment() {
+        mainFragment?.let { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+    }
+
+    /**
      * Clears a running flag left from before the pause, so the next back press shows the
      * confirmation at once instead of waiting for a stop callback.
      */
@@ -224,7 +233,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
         resetHeaderTransition()
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         super<MvpBrowseFragment>.setTitle(title)
     }
 
@@ -237,7 +246,7 @@ class MenuFragment : MvpBrowseFragment(), IMenuView, BackButtonPressedListener {
     }
 
     override fun showErrorFragment() {
-        router.showErrorFragment()
+        router.showError()
     }
 
     /**

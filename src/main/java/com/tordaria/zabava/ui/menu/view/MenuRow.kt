@@ -7,7 +7,7 @@ import com.tordaria.zabava.ui.common.HeaderItemWithIcon
 import ru.rt.video.app.networkdata.data.MenuItem
 
 class MenuRow(val menuItem: MenuItem) : Row(
-    HeaderItemWithIcon(menuItem.id, menuItem.title, menuItem.icon)
+    HeaderItemWithIcon(menuItem.id.toLong(), menuItem.title, menuItem.icon)
 ) {
     /**
      * False keeps the row out of the row list; its content comes from the fragment registry

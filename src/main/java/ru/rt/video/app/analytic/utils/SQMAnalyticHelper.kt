@@ -51,4 +51,6 @@ class SQMAnalyticHelper(
      */
     val networkInfo: NetworkInterfaces
         get() = getLocalAddress().run { NetworkInterfaces(first) }
+
+    val bootTimeProvider = BootTimeProvider()
 }
