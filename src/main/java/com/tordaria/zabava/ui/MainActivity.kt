@@ -363,9 +363,9 @@ class MainActivity : BaseActivity() {
                     17 -> router.openProfiles()
                     18 -> router.openSettings()
                     19 -> showPurchaseHistoryScreen(router, pinCodeHelper)
-                    20 -> fragment.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+                    20 -> fragment.canHandleTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
                     21 -> {
-                        fragment.openTargetScreen(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
+                        fragment.canHandleTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY)))
                         router.openPromocodeScreen()
                     }
                 }

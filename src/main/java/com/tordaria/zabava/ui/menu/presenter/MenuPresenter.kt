@@ -196,7 +196,7 @@ class MenuPresenter(
             val screenName = target.link.screenName
 
             if (screenName == TargetScreenName.SERVICES) {
-                viewState.navigate { openServiceList() }
+                viewState.navigate { it.openServiceList() }
                 return true
             }
 
