@@ -17,7 +17,8 @@ class SplashInteractorInitialize6<T>(
         val launchType = if (firstStart) AnalyticLaunchTypes.FIRST_START
         else AnalyticLaunchTypes.STARTING_AFTER_STANDBY
         val manager = interactor.analytics()
-        val event = StartApplicationEvent(null, launchType)
+        // getRegion is the one-shot read of the stored deep link (cleared once read).
+        val event = StartApplicationEvent(interactor.analyticPrefs.getRegion(), launchType)
         manager.send(manager.eventHelper.createAppStartedEvent(event))
         // A geo-location event always follows the app-start event.
         val geoManager = interactor.analytics()
