@@ -76,9 +76,17 @@ class SplashInteractor(
                 .onErrorResumeNext(SplashInteractorInitialize1<Any, Any>(this))
                 .doOnSuccess(SplashInteractorInitialize2<Any>(this))
                 .flatMap(SplashInteractorInitialize3<Any, Any>(this))
-                .zipWith(systemInfoLoader.loadSystemInfo(), SplashInteractorInitialize4<Any, Any, Any>(this))
+                // System info and DRM settings are requested only once the session is set up, so
+                // they go to the discovered server with the new session.
+                .flatMap { isSessionExist ->
+                    systemInfoLoader.loadSystemInfo()
+                            .map { SplashInteractorInitialize4<Any, Any, Any>(this).apply(isSessionExist, it) }
+                }
                 .flatMap(SplashInteractorInitialize5<Any, Any>(this))
-                .zipWith(remoteApi.getDrmSettings(), SplashInteractorInitialize7<Any, Any, Any>(this))
+                .flatMap { profiles ->
+                    remoteApi.getDrmSettings()
+                            .map { SplashInteractorInitialize7<Any, Any, Any>(this).apply(profiles!!, it) }
+                }
                 .flatMap(SplashInteractorInitialize10<Any, Any>(this))
                 .flatMap(SplashInteractorInitialize11<Any, Any>(this))
                 .flatMap(SplashInteractorInitialize12<Any, Any>(this))
