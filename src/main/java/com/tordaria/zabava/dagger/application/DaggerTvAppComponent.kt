@@ -83,8 +83,6 @@ import com.tordaria.zabava.utils.timesync.TimeSyncController
 
 import com.tordaria.zabava.interactors.splash.SplashInteractor
 import com.tordaria.zabava.ui.MainActivity
-import com.tordaria.zabava.ui.menu.presenter.MenuPresenter
-import com.tordaria.zabava.ui.menu.view.MenuFragment
 import com.tordaria.zabava.ui.splash.presenter.SplashPresenter
 import com.tordaria.zabava.ui.splash.view.SplashFragment
 import dagger.internal.DoubleCheck
@@ -796,14 +794,6 @@ class DaggerTvAppComponent(
             mainActivity.deepLinkHandler = provideDeepLinkHandlerProvider.get()
             mainActivity.pushNotificationManager = pushProvider.pushNotificationManager!!
             mainActivity.notificationPopupFactory = provideNotificationPopupFactory()
-        }
-
-        fun inject(menuFragment: MenuFragment) {
-            menuFragment.presenter = MenuPresenter(profileProvider.getMenuLoadInteractor(), utilitiesProvider.corePreferences,
-                    utilsProvider.rxSchedulers, provideAuthorizationManagerProvider.get(),
-                    analyticsProvider.getAnalyticManager(), analyticsProvider.getSqmAnalyticHelper())
-            menuFragment.menuIconsCache = provideMenuIconsCacheProvider.get()
-            menuFragment.router = provideRouterProvider.get()
         }
     }
 
