@@ -772,12 +772,16 @@ class DaggerTvAppComponent(
                     utilsProvider.rxSchedulers,
                     utilitiesProvider.analyticPrefs)
             return SplashPresenter(interactor, utilsProvider.rxSchedulers, utilitiesProvider.resourceResolver,
-                    provideRouterProvider.get())
+                    getRouter())
         }
 
+        /**
+         * DeepLinkHandler keeps nothing but the Router, so one built around this component's cached
+         * Router acts as the provided one.
+         */
         fun inject(splashFragment: SplashFragment) {
             splashFragment.presenter = provideSplashPresenter()
-            splashFragment.deepLinkHandler = provideDeepLinkHandlerProvider.get()
+            splashFragment.deepLinkHandler = DeepLinkHandler(getRouter())
             splashFragment.configProvider = coreComponentProvider.configProvider
             splashFragment.resourceResolver = utilitiesProvider.resourceResolver
         }
@@ -786,12 +790,12 @@ class DaggerTvAppComponent(
          * MainActivity's own fields; the BaseActivity ones are set by its injectDependencies.
          */
         fun inject(mainActivity: MainActivity) {
-            mainActivity.router = provideRouterProvider.get()
+            mainActivity.router = getRouter()
             mainActivity.authorizationManager = provideAuthorizationManagerProvider.get()
             mainActivity.pinCodeHelper = pinCodeProvider.getPinCodeHelper()
             mainActivity.appLifecycleObserver = analyticsProvider.getAppLifecycleObserver()
             mainActivity.fileLogger = utilitiesProvider.fileLogger
-            mainActivity.deepLinkHandler = provideDeepLinkHandlerProvider.get()
+            mainActivity.deepLinkHandler = DeepLinkHandler(getRouter())
             mainActivity.pushNotificationManager = pushProvider.pushNotificationManager!!
             mainActivity.notificationPopupFactory = provideNotificationPopupFactory()
         }
