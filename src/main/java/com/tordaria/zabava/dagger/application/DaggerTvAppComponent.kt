@@ -563,6 +563,61 @@ class DaggerTvAppComponent(
         }
 
         /**
+         * A new SplashInteractor and SplashPresenter per call. The lazy dependencies wrap the
+         * outer component's providers, so each is fetched only when a start-up step first needs it.
+         */
+        fun provideSplashPresenter(): SplashPresenter {
+            val interactor = SplashInteractor(
+                    networkProvider.discoverServicesApi,
+                    utilitiesProvider.resourceResolver,
+                    DoubleCheck.lazy<Provider<ISessionInteractor>, ISessionInteractor>(ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider),
+                    DoubleCheck.lazy<Provider<IBillingInteractor>, IBillingInteractor>(ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider),
+                    DoubleCheck.lazy<Provider<IRemindersInteractor>, IRemindersInteractor>(ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider),
+                    DoubleCheck.lazy<Provider<AnalyticManager>, AnalyticManager>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider),
+                    DoubleCheck.lazy<Provider<AppLifecycleObserver>, AppLifecycleObserver>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserverProvider),
+                    DoubleCheck.lazy<Provider<IFirebaseCloudMessagingInteractor>, IFirebaseCloudMessagingInteractor>(ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractorProvider),
+                    androidComponent.chineseDevicesHolder,
+                    DoubleCheck.lazy<Provider<TimeSyncController>, TimeSyncController>(provideTimeSyncControllerProvider),
+                    domainProvider.getRatingService(),
+                    profileProvider.getProfileInteractor(),
+                    networkProvider.apiBalancer,
+                    networkProvider.systemInfoLoader,
+                    utilitiesProvider.networkPrefs,
+                    utilitiesProvider.profilePrefs,
+                    networkProvider.remoteApi,
+                    profileProvider.getBlockedAccountInteractor(),
+                    utilsProvider.rxSchedulers,
+                    utilitiesProvider.analyticPrefs)
+            return SplashPresenter(interactor, utilsProvider.rxSchedulers, utilitiesProvider.resourceResolver,
+                    getRouter())
+        }
+
+        /**
+         * DeepLinkHandler keeps nothing but the Router, so one built around this component's cached
+         * Router acts as the provided one.
+         */
+        fun inject(splashFragment: SplashFragment) {
+            splashFragment.presenter = provideSplashPresenter()
+            splashFragment.deepLinkHandler = DeepLinkHandler(getRouter())
+            splashFragment.configProvider = coreComponentProvider.configProvider
+            splashFragment.resourceResolver = utilitiesProvider.resourceResolver
+        }
+
+        /**
+         * MainActivity's own fields; the BaseActivity ones are set by its injectDependencies.
+         */
+        fun inject(mainActivity: MainActivity) {
+            mainActivity.router = getRouter()
+            mainActivity.authorizationManager = provideAuthorizationManagerProvider.get()
+            mainActivity.pinCodeHelper = pinCodeProvider.getPinCodeHelper()
+            mainActivity.appLifecycleObserver = analyticsProvider.getAppLifecycleObserver()
+            mainActivity.fileLogger = utilitiesProvider.fileLogger
+            mainActivity.deepLinkHandler = DeepLinkHandler(getRouter())
+            mainActivity.pushNotificationManager = pushProvider.pushNotificationManager!!
+            mainActivity.notificationPopupFactory = provideNotificationPopupFactory()
+        }
+
+        /**
          * A new MediaPositionSender is built each call, and its three dependencies are fetched
          * directly from the provider interfaces.
          */
@@ -744,61 +799,6 @@ class DaggerTvAppComponent(
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent
 
         inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent
-
-        /**
-         * A new SplashInteractor and SplashPresenter per call. The lazy dependencies wrap the
-         * outer component's providers, so each is fetched only when a start-up step first needs it.
-         */
-        fun provideSplashPresenter(): SplashPresenter {
-            val interactor = SplashInteractor(
-                    networkProvider.discoverServicesApi,
-                    utilitiesProvider.resourceResolver,
-                    DoubleCheck.lazy<Provider<ISessionInteractor>, ISessionInteractor>(ru_rt_video_app_profile_api_di_IProfileProvider_provideSessionInteractorProvider),
-                    DoubleCheck.lazy<Provider<IBillingInteractor>, IBillingInteractor>(ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingInteractorProvider),
-                    DoubleCheck.lazy<Provider<IRemindersInteractor>, IRemindersInteractor>(ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider),
-                    DoubleCheck.lazy<Provider<AnalyticManager>, AnalyticManager>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider),
-                    DoubleCheck.lazy<Provider<AppLifecycleObserver>, AppLifecycleObserver>(ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAppLifecycleObserverProvider),
-                    DoubleCheck.lazy<Provider<IFirebaseCloudMessagingInteractor>, IFirebaseCloudMessagingInteractor>(ru_rt_video_app_push_api_di_IPushProvider_provideFirebaseCloudMessagingInteractorProvider),
-                    androidComponent.chineseDevicesHolder,
-                    DoubleCheck.lazy<Provider<TimeSyncController>, TimeSyncController>(provideTimeSyncControllerProvider),
-                    domainProvider.getRatingService(),
-                    profileProvider.getProfileInteractor(),
-                    networkProvider.apiBalancer,
-                    networkProvider.systemInfoLoader,
-                    utilitiesProvider.networkPrefs,
-                    utilitiesProvider.profilePrefs,
-                    networkProvider.remoteApi,
-                    profileProvider.getBlockedAccountInteractor(),
-                    utilsProvider.rxSchedulers,
-                    utilitiesProvider.analyticPrefs)
-            return SplashPresenter(interactor, utilsProvider.rxSchedulers, utilitiesProvider.resourceResolver,
-                    getRouter())
-        }
-
-        /**
-         * DeepLinkHandler keeps nothing but the Router, so one built around this component's cached
-         * Router acts as the provided one.
-         */
-        fun inject(splashFragment: SplashFragment) {
-            splashFragment.presenter = provideSplashPresenter()
-            splashFragment.deepLinkHandler = DeepLinkHandler(getRouter())
-            splashFragment.configProvider = coreComponentProvider.configProvider
-            splashFragment.resourceResolver = utilitiesProvider.resourceResolver
-        }
-
-        /**
-         * MainActivity's own fields; the BaseActivity ones are set by its injectDependencies.
-         */
-        fun inject(mainActivity: MainActivity) {
-            mainActivity.router = getRouter()
-            mainActivity.authorizationManager = provideAuthorizationManagerProvider.get()
-            mainActivity.pinCodeHelper = pinCodeProvider.getPinCodeHelper()
-            mainActivity.appLifecycleObserver = analyticsProvider.getAppLifecycleObserver()
-            mainActivity.fileLogger = utilitiesProvider.fileLogger
-            mainActivity.deepLinkHandler = DeepLinkHandler(getRouter())
-            mainActivity.pushNotificationManager = pushProvider.pushNotificationManager!!
-            mainActivity.notificationPopupFactory = provideNotificationPopupFactory()
-        }
     }
 
     /**
