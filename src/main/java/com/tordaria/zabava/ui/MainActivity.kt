@@ -226,7 +226,7 @@ class MainActivity : BaseActivity() {
         // An unauthorized session goes home and skips everything below. The static flags keep
         // their previous or default values, and pending actions, notifications and deep links wait
         // for an authorized resume.
-        if (corePreferences.platformName.get() == SessionState.UNAUTHORIZED.name) {
+        if (corePreferences.getSessionState() == SessionState.UNAUTHORIZED.name) {
             router.openHome()
 
             return
