@@ -30,6 +30,10 @@ import io.reactivex.Single
 import timber.log.Timber
 import unnamed.SplashPushTokenConsumer
 
+import io.reactivex.Single
+
+import unnamed.SplashPushTokenConsumer
+
 /**
  * Holds the dependencies for the splash start-up steps. Lazy ones are created only when a step
  * first calls get().
@@ -63,27 +67,39 @@ class SplashInteractor(
     fun analytics(): AnalyticManager = analyticManager.get()
 
     /**
-     * The start-up chain: discover services (the stored response when that fails), session
-     * authorization, system info, profiles, billing availability, EPG reminders and the
-     * blocked-account filter; on success the start events are sent, the rating service is told of
-     * the start, the push token is sent and the time synced. Any error reaches the caller as an
-     * InitializationException, unless it is one the splash screen handles itself.
+     * The start-up chain: discover (cached response on failure), device and session, system info
+     * with the request timeout, profiles, DRM settings, billing availability, EPG reminders, the
+     * blocked-account check, analytics and rating events, the push token and the time sync.
+     * Errors other than InitializationException, an unauthorized session or a blocked account are
+     * turned into an InitializationException.
      */
-    fun initialize(isFirstStart: Boolean): Single<Unit> =
-        apiBalancer.makeDiscover()
-            .onErrorResumeNext(SplashInteractorInitialize1<Any, Any>(this))
-            .doOnSuccess(SplashInteractorInitialize2<Any>(this))
-            .flatMap(SplashInteractorInitialize3<Any, Any>(this))
-            .zipWith(systemInfoLoader.loadSystemInfo(), SplashInteractorInitialize4<Any, Any, Any>(this))
-            .flatMap(SplashInteractorInitialize5<Any, Any>(this))
-            .flatMap { SplashInteractorInitialize10<Any, Any>(this).apply(it as Any) }
-            .flatMap(SplashInteractorInitialize11<Any, Any>(this))
-            .flatMap(SplashInteractorInitialize12<Any, Any>(this))
-            .doOnSuccess(SplashInteractorInitialize6<Any>(this, isFirstStart))
-            .doOnSuccess(SplashPushTokenConsumer(0, this))
-            .doOnSuccess(SplashPushTokenConsumer(1, this))
-            .doOnError(SplashInteractorInitialize13<Any>(this))
-            .onErrorResumeNext(SplashInteractorInitialize14<Any, Any>(this))
+    fun initialize(firstStart: Boolean): Single<Unit> {
+        return apiBalancer.makeDiscover()
+                .onErrorResumeNext(SplashInteractorInitialize1<Any, Any>(this))
+                .doOnSuccess(SplashInteractorInitialize2<Any>(this))
+                .flatMap(SplashInteractorInitialize3<Any, Any>(this))
+                // System info and DRM settings are requested only once the session is set up, so
+                // they go to the discovered server with the new session.
+                .flatMap { isSessionExist ->
+                    systemInfoLoader.loadSystemInfo()
+                            .map { SplashInteractorInitialize4<Any, Any, Any>(this).apply(isSessionExist, it) }
+                }
+                .flatMap(SplashInteractorInitialize5<Any, Any>(this))
+                .flatMap { profiles ->
+                    remoteApi.getDrmSettings()
+                            .map { SplashInteractorInitialize7<Any, Any, Any>(this).apply(profiles!!, it) }
+                }
+                .flatMap(SplashInteractorInitialize10<Any, Any>(this))
+                .flatMap(SplashInteractorInitialize11<Any, Any>(this))
+                .flatMap(SplashInteractorInitialize12<Any, Any>(this))
+                .doOnSuccess(SplashInteractorInitialize6<Any>(this, firstStart))
+                // Steps 8 and 9: the rating service's app-start event, then the push token and
+                // the time sync.
+                .doOnSuccess(SplashPushTokenConsumer(0, this))
+                .doOnSuccess(SplashPushTokenConsumer(1, this))
+                .doOnError(SplashInteractorInitialize13<Any>(this))
+                .onErrorResumeNext(SplashInteractorInitialize14<Any, Any>(this))
+    }
 
     /**
      * Turns any start-up failure into an InitializationException with localized text. The original
