@@ -50,7 +50,10 @@ public class MergeAars {
                         ZipEntry je;
                         while ((je = jar.getNextEntry()) != null) {
                             String jn = je.getName();
-                            if (je.isDirectory() || !jn.endsWith(".class") || jn.startsWith("META-INF/")) continue;
+                            if (je.isDirectory()) continue;
+                            // Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+                            if (jn.endsWith(".kotlin_module")) jn = "META-INF/" + base + "-" + name.replace("/", "_") + ".kotlin_module";
+                            else if (!jn.endsWith(".class") || jn.startsWith("META-INF/")) continue;
                             if (!seen.add(jn)) { dups++; continue; }
                             Path dst = out.resolve(jn);
                             Files.createDirectories(dst.getParent());
