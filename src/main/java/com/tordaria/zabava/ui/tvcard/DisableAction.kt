@@ -7,7 +7,7 @@ import androidx.leanback.widget.Action
 /**
  * Control button action that is tinted as disabled while [enabled] is false
  */
-class DisableAction : Action {
+open class DisableAction : Action {
     /**
      * Applied only when ControlButtonPresenter binds, so a change shows after a rebind.
      */

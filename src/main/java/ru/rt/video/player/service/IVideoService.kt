@@ -19,11 +19,11 @@ interface IVideoService {
 
     fun attach(params: AttachParams): IWinkPlayerViewMediator
 
-    fun getController(): IWinkPlayerController?
+    val controller: IWinkPlayerController?
 
-    fun getContentInfo(): ContentInfo?
+    val contentInfo: ContentInfo?
 
-    fun getViewMediator(): IWinkPlayerViewMediator?
+    val viewMediator: IWinkPlayerViewMediator?
 
     fun release()
 }

@@ -298,11 +298,11 @@ class VideoService : Service() {
             return viewMediator
         }
 
-        override fun getController(): IWinkPlayerController? = playerController
+        override val controller: IWinkPlayerController? get() = playerController
 
-        override fun getContentInfo(): ContentInfo? = contentInfo
+        override val contentInfo: ContentInfo? get() = this@VideoService.contentInfo
 
-        override fun getViewMediator(): IWinkPlayerViewMediator? = viewMediator
+        override val viewMediator: IWinkPlayerViewMediator? get() = this@VideoService.viewMediator
 
         override fun release() {
             releasePlayer()

@@ -71,7 +71,7 @@ abstract class BasePlayerGlue(
     protected var disposables = CompositeDisposable()
 
     init {
-        n = true
+        isFadingEnabled = true
         playbackFragment.fadeCompleteListener =
             object : PlaybackSupportFragment.OnFadeCompleteListener() {
                 override fun onFadeInComplete() {
@@ -83,32 +83,32 @@ abstract class BasePlayerGlue(
 
     override fun getSeekRange(): IntRange {
         // Seeking is limited to 0..duration; with no controller this is 0..0.
-        return 0..p()
+        return 0..getMediaDuration()
     }
 
-    override fun D() {
-        super.D()
+    override fun updateProgress() {
+        super.updateProgress()
 
         // The buffered position is refreshed after the base update, and skipped when there is no
         // controller.
         videoService?.controller?.also { controller ->
-            f.setBufferedPosition(controller.bufferedPosition)
+            controlsRow.setBufferedPosition(controller.bufferedPosition)
         }
     }
 
     fun setupControlsRowAndPresenter(): CustomPlaybackControlsRowPresenter {
-        super.x()
+        super.onCreateControlsRowAndPresenter()
         val secondaryActionsAdapter =
             ArrayObjectAdapter(SecondaryButtonPresenterSelector())
-        f?.secondaryActionsAdapter = secondaryActionsAdapter
+        controlsRow?.secondaryActionsAdapter = secondaryActionsAdapter
 
-        val presenter = g
-        presenter.setBrandColor(UtcDates.r0(b, ru.rt.video.vod.tv.R.color.medium_jungle_green))
-        presenter.progressColor = UtcDates.r0(b, ru.rt.video.vod.tv.R.color.paris)
+        val presenter = customRowPresenter
+        presenter.setBrandColor(UtcDates.r0(context, ru.rt.video.vod.tv.R.color.medium_jungle_green))
+        presenter.progressColor = UtcDates.r0(context, ru.rt.video.vod.tv.R.color.paris)
         presenter.hasProgressColor = true
-        c.d(g)
-        c.c(f)
-        return g
+        host.setPlaybackRowPresenter(customRowPresenter)
+        host.setPlaybackRow(controlsRow)
+        return customRowPresenter
     }
 
     internal fun getMasterPlaylist(): String {
@@ -123,7 +123,7 @@ abstract class BasePlayerGlue(
         return videoService?.controller?.isPlayWhenReady ?: false
     }
 
-    override fun l(start: Boolean) {
+    override fun enableProgressUpdating(start: Boolean) {
         val message = "enableProgressUpdating: $start"
         Timber.d(message)
         // Stopping removes the queued update message; starting replaces any queued one.
@@ -134,42 +134,42 @@ abstract class BasePlayerGlue(
         }
     }
 
-    override fun h() {
+    override fun pause() {
         videoService?.controller?.apply {
             // Pauses only when play-when-ready is set, so repeated calls do nothing.
             if (isPlayWhenReady) pause()
         }
     }
 
-    override fun n(): Int {
+    override fun getCurrentSpeedId(): Int {
         return if (isPlayerPlaying()) 1 else 0
     }
 
-    override fun o(): Drawable? {
+    override fun getMediaArt(): Drawable? {
         return null
     }
 
-    override fun s(): Long {
+    override fun getSupportedActions(): Long {
         return INTERESTED_ACTIONS
     }
 
-    override fun k(action: Action?, keyCode: KeyEvent?): Boolean {
+    override fun onAction(action: Action?, keyCode: KeyEvent?): Boolean {
         // Rewind and fast-forward step through seekHandler and refresh at once; returning true
         // means the base glue never handles them.
         return if (action is RewindAction) {
             seekHandler.seekStep(SeekHandler.Direction.REWIND)
-            D()
+            updateProgress()
             true
         } else if (action is FastForwardAction) {
             seekHandler.seekStep(SeekHandler.Direction.FAST_FORWARD)
-            D()
+            updateProgress()
             true
-        } else super.k(action, keyCode)
+        } else super.onAction(action, keyCode)
     }
 
-    override fun c(action: Action) {
+    override fun onActionClicked(action: Action) {
         // Seek actions are already stepped here, so the when below skips them.
-        k(action, null)
+        onAction(action, null)
 
         Timber.d("onActionClicked $action")
 
@@ -185,22 +185,22 @@ abstract class BasePlayerGlue(
                     val mode = if (isFourThreeMode) AspectRatioMode.ASPECT_RATIO_4_3
                     else AspectRatioMode.ASPECT_RATIO_16_9
                     setAspectRatio(action, mode)
-                    f?.secondaryActionsAdapter?.let { adapter -> UtcDates.I1(adapter) }
+                    controlsRow?.secondaryActionsAdapter?.let { adapter -> UtcDates.I1(adapter) }
                 }
             }
             is ShowDebugInfoAction -> {
                 videoService?.viewMediator?.let {
-                    if (it.isShown) it.hide() else it.show()
+                    if (it.isShown()) it.hide() else it.show()
                 }
             }
         }
     }
 
-    override fun p(): Int {
+    override fun getMediaDuration(): Int {
         return videoService?.controller?.duration?.toInt() ?: 0
     }
 
-    override fun v(): Boolean {
+    override fun isSeeking(): Boolean {
         return seekHandler.isPendingPositionInRange()
     }
 
@@ -216,7 +216,7 @@ abstract class BasePlayerGlue(
     override fun applySeekPosition(position: Int) {
         videoService?.controller?.seekTo(position.toLong())
         // Refreshes at once so the controls don't wait for the next periodic update.
-        D()
+        updateProgress()
     }
 
     override fun shouldPauseSeek(direction: SeekHandler.Direction): Boolean {
@@ -255,13 +255,13 @@ abstract class BasePlayerGlue(
     fun setAspectRatio(action: AspectRatioAction, mode: AspectRatioMode? = null) {
         // Without a viewMediator nothing is applied or saved.
         videoService?.viewMediator?.also {
-            if (mode != null) preferences.aspectRatio.set(mode)
+            if (mode != null) preferences.vodPlayerAspectRatio.set(mode)
             // A null mode reapplies the saved one, defaulting to 16:9.
-            val readMode = mode ?: preferences.aspectRatio.get<AspectRatioMode>(
+            val readMode = mode ?: preferences.vodPlayerAspectRatio.get<AspectRatioMode>(
                 AspectRatioMode::class.java,
                 AspectRatioMode.ASPECT_RATIO_16_9
             )
-            it.aspectRatioMode = readMode
+            it.setAspectRatioMode(readMode)
             action.isChecked = readMode == AspectRatioMode.ASPECT_RATIO_16_9
         }
     }

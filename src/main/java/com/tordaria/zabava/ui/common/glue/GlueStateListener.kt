@@ -13,6 +13,6 @@ class GlueStateListener(private val glue: BasePlayerGlue) : IPlayerStateChangedL
             glue.pendingAction = null
         }
 
-        glue.y()
+        glue.onStateChanged()
     }
 }

@@ -20,7 +20,7 @@ class GlueUpdateHandler(private val glueRef: WeakReference<CustomPlaybackControl
     override fun handleMessage(msg: Message) {
         if (msg.what == MSG_UPDATE_PROGRESS) {
             val glue = glueRef.get()
-            glue?.D()
+            glue?.updateProgress()
             scheduleUpdate()
         }
     }

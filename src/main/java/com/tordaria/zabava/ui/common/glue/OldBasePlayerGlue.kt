@@ -79,8 +79,7 @@ abstract class OldBasePlayerGlue(
     var controlsListener: PlayerControlsListener? = null
     protected var mediaSession: MediaSession? = null
 
-    protected open val defaultAspectRatioMode: AspectRatioMode
-        get() = AspectRatioMode.ASPECT_RATIO_16_9
+    protected open fun getDefaultAspectRatioMode(): AspectRatioMode = AspectRatioMode.ASPECT_RATIO_16_9
 
     val aspectRatioAction = AspectRatioAction(context).apply {
         // Checked matches the 16:9 default applied on attach.
@@ -113,8 +112,8 @@ abstract class OldBasePlayerGlue(
     /**
      * Returns true if player is playing (STATE_READY with playWhenReady = true or STATE_BUFFERING with playWhenReady = true)
      */
-    open val isPlaying: Boolean
-        get() = isPlayerCreated && player.playWhenReady &&
+    override fun isPlaying(): Boolean =
+            isPlayerCreated && player.playWhenReady &&
             setOf(Player.STATE_BUFFERING, Player.STATE_READY).contains(player.playbackState)
 
     private val uri: String?
@@ -131,7 +130,7 @@ abstract class OldBasePlayerGlue(
     val playerFactory = WinkPlayerFactory(context, null, null, corePreferences)
 
     init {
-        n = true
+        isFadingEnabled = true
         playbackFragment.fadeCompleteListener = object : PlaybackSupportFragment.OnFadeCompleteListener() {
             override fun onFadeInComplete() {
                 controlsListener?.onFadeInComplete()
@@ -146,31 +145,31 @@ abstract class OldBasePlayerGlue(
 
     abstract fun getCurrentContentInfo(): ContentInfo
 
-    override fun f(): Boolean {
+    override fun isMediaPlaying(): Boolean {
         return false
     }
 
-    override fun s(): Long {
+    override fun getSupportedActions(): Long {
         // rewind, play/pause and fast forward actions
         return 224
     }
 
     fun setupControlsRowAndPresenter(): CustomPlaybackControlsRowPresenter {
-        super.x()
+        super.onCreateControlsRowAndPresenter()
         val adapter =
             ArrayObjectAdapter(SecondaryButtonPresenterSelector())
         controlsRow?.secondaryActionsAdapter = adapter
 
-        g.apply {
+        customRowPresenter.apply {
             setBrandColor(UtcDates.r0(context, R.color.medium_jungle_green))
             progressColor = UtcDates.r0(context, R.color.paris)
             hasProgressColor = true
         }
 
-        c.d(g)
-        c.c(f)
+        host.setPlaybackRowPresenter(customRowPresenter)
+        host.setPlaybackRow(controlsRow)
 
-        return g
+        return customRowPresenter
     }
 
     fun initMediaSession() {
@@ -208,7 +207,7 @@ abstract class OldBasePlayerGlue(
 
         // A glue without a view keeps the new player unbound until attachToPlayerView.
         playerView?.apply {
-            setPlayer(player)
+            this.player = this@OldBasePlayerGlue.player
         }
     }
 
@@ -239,7 +238,7 @@ abstract class OldBasePlayerGlue(
         // created stays without one here.
         if (isPlayerCreated && createPlayer) {
             contentInfo?.let { this.createPlayer(it) }
-            playerView.setPlayer(player)
+            playerView.player = player
         }
 
         playerView.apply {
@@ -257,7 +256,7 @@ abstract class OldBasePlayerGlue(
     open fun detachFromPlayerView() {
         Timber.d("detachFromPlayerView")
         playerView?.apply {
-            setPlayer(null)
+            this.player = null
             setPlayerControlView(null)
 
             setPlaybackExceptionListener(null)
@@ -284,7 +283,7 @@ abstract class OldBasePlayerGlue(
             // A lateinit can't be reset, so isPlayerCreated stays true after release. Guarded
             // calls still reach the released instance until createPlayer runs again.
             player.release()
-            playerView?.setPlayer(null)
+            playerView?.player = null
         }
     }
 
@@ -343,21 +342,21 @@ abstract class OldBasePlayerGlue(
         addDebugInfoAction(adapter as ArrayObjectAdapter)
         analyticsListener?.onPlay()
         setPlaybackState(PlaybackState.STATE_PLAYING)
-        E()
-        y()
-        D()
+        onMetadataChanged()
+        onStateChanged()
+        updateProgress()
     }
 
-    override fun k(action: Action?, event: KeyEvent?): Boolean = when (action) {
+    override fun onAction(action: Action?, event: KeyEvent?): Boolean = when (action) {
         is RewindAction, is FastForwardAction -> {
             seekHandler.seekStep(
                 if (action is FastForwardAction) SeekHandler.Direction.FAST_FORWARD
                 else SeekHandler.Direction.REWIND
             )
-            D() // refresh current position in row
+            updateProgress() // refresh current position in row
             true
         }
-        else -> super.k(action, event)
+        else -> super.onAction(action, event)
     }
 
     protected open fun seekToPosition(position: Int) {
@@ -375,19 +374,19 @@ abstract class OldBasePlayerGlue(
         }
     }
 
-    override fun p(): Int =
+    override fun getMediaDuration(): Int =
             if (isPlayerCreated) player.duration.toInt() else 0
 
-    override fun o(): Drawable? = null
+    override fun getMediaArt(): Drawable? = null
 
-    override fun n(): Int =
+    override fun getCurrentSpeedId(): Int =
             if (isPlaying) {
                 PlaybackControlsRow.PlayPauseAction.PAUSE
             } else {
                 PlaybackControlsRow.PlayPauseAction.PLAY
             }
 
-    override fun v(): Boolean {
+    override fun isSeeking(): Boolean {
         return seekHandler.isPendingPositionInRange()
     }
 
@@ -395,21 +394,21 @@ abstract class OldBasePlayerGlue(
      * Before the player exists the range is 0..0.
      */
     override fun getSeekRange(): IntRange {
-        return 0..p()
+        return 0..getMediaDuration()
     }
 
-    override fun getCurrentSeekPosition(): Long {
+    override fun getOffset(): Long {
         return getCurrentPosition().toLong()
     }
 
-    override fun onSeekStep(direction: SeekHandler.Direction): Boolean {
+    override fun shouldPauseSeek(direction: SeekHandler.Direction): Boolean {
         return false
     }
 
     /**
      * Enables the progress updates if enabled is true, otherwise stops them.
      */
-    override fun l(enabled: Boolean) {
+    override fun enableProgressUpdating(enabled: Boolean) {
         Timber.d("enableProgressUpdating: $enabled")
         // Disabling drops pending UPDATE_PROGRESS messages, so no further progress refresh arrives
         // after this call.
@@ -425,7 +424,7 @@ abstract class OldBasePlayerGlue(
      */
     override fun applySeekPosition(pendingPosition: Int) {
         seekToPosition(pendingPosition)
-        D()
+        updateProgress()
     }
 
     /**
@@ -437,24 +436,24 @@ abstract class OldBasePlayerGlue(
         if (!isPlayerCreated) return
         player.playWhenReady = true
         setPlaybackState(PlaybackState.STATE_PLAYING)
-        y()
+        onStateChanged()
     }
 
-    override fun h() {
+    override fun pause() {
         // Pausing acts only when isPlaying holds. A paused, idle or ended player leaves the
         // session state untouched.
         if (isPlaying) {
             player.playWhenReady = false
             setPlaybackState(PlaybackState.STATE_PAUSED)
             analyticsListener?.onPause()
-            y()
+            onStateChanged()
         }
     }
 
-    override fun c(action: Action) {
+    override fun onActionClicked(action: Action) {
         // Rewind and fast-forward are delegated to k, which performs the seek step. Only the
         // analytics event is added below.
-        k(action, null)
+        onAction(action, null)
         Timber.d("onActionClicked $action")
         when (action) {
             is RewindAction, is FastForwardAction -> {
@@ -472,18 +471,18 @@ abstract class OldBasePlayerGlue(
             }
             is ShowDebugInfoAction -> {
                 playerView?.apply {
-                    if (isDebugInfoVisible()) {
-                        hideDebugInfo()
+                    if (isDebugViewVisible) {
+                        hideDebugView()
                     } else {
-                        showDebugInfo()
+                        showDebugView()
                     }
                 }
             }
         }
     }
 
-    override fun D() {
-        super.D() // refresh current progress
+    override fun updateProgress() {
+        super.updateProgress() // refresh current progress
         if (isPlayerCreated) {
             controlsRow.bufferedPosition = player.bufferedPosition
         }
@@ -497,7 +496,7 @@ abstract class OldBasePlayerGlue(
             readyCallback = null
         }
         stateChangedListener?.onPlayerStateChanged(playWhenReady, playbackState)
-        this@OldBasePlayerGlue.y()
+        this@OldBasePlayerGlue.onStateChanged()
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
@@ -507,7 +506,7 @@ abstract class OldBasePlayerGlue(
         exceptionListener?.onPlayerError(error)
     }
 
-    override fun z(state: Int) {
+    override fun onPlayerEvent(state: Int) {
         analyticsListener?.apply {
             when (state) {
                 1 -> onPlay()
@@ -597,9 +596,9 @@ abstract class OldBasePlayerGlue(
      */
     protected open fun chooseBitrate(): TvBitrate =
             when (MainPreferences.tvBitrate.get()) {
-                HIGH().getProfile() -> HIGH()
-                MIDDLE().getProfile() -> MIDDLE()
-                LOW().getProfile() -> LOW()
+                HIGH().profile -> HIGH()
+                MIDDLE().profile -> MIDDLE()
+                LOW().profile -> LOW()
                 else -> AUTO()
             }
 
@@ -608,7 +607,7 @@ abstract class OldBasePlayerGlue(
             newMode?.let { onAspectRatioModeChanged(it) }
             // A null newMode applies defaultAspectRatioMode without calling
             // onAspectRatioModeChanged. Only explicit user choices are reported.
-            val aspectRatioMode = newMode ?: defaultAspectRatioMode
+            val aspectRatioMode = newMode ?: getDefaultAspectRatioMode()
             setAspectRatioMode(aspectRatioMode)
             action.isChecked = aspectRatioMode == AspectRatioMode.ASPECT_RATIO_16_9
         }

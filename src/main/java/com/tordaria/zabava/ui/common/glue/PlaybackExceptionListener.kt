@@ -8,7 +8,7 @@ class PlaybackExceptionListener(private val glue: BasePlayerGlue) : IPlaybackExc
     /**
      * Null exceptions are accepted and ignored like any other.
      */
-    override fun onPlaybackException(playerException: PlayerException?) {
+    override fun onPlaybackException(playerException: PlayerException) {
         // playback errors are not handled by the glue
     }
 }

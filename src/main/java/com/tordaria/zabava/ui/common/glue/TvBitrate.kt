@@ -5,4 +5,4 @@ import com.quadenex.viewrightplayer2.services.Bitrate
 /**
  * Sealed, so a when over its subclasses needs no else branch.
  */
-sealed class TvBitrate(profile: String?): Bitrate(profile)
+sealed class TvBitrate(profile: String): Bitrate(profile)

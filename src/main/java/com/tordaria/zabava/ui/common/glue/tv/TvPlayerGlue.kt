@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DisablePlaybackControlsRow
-import androidx.leanback.widget.PlayPauseAction
+import androidx.leanback.widget.PlaybackControlsRow.PlayPauseAction
 
 import com.evernote.android.state.State
 import com.google.android.exoplayer2.Player
@@ -114,8 +114,8 @@ class TvPlayerGlue(
 
     override fun addDebugInfoAction(adapter: ArrayObjectAdapter) {
         aspectRatioAction.isChecked = playerView != null
-        restartStreamAction.setVisible(!isChannelRestricted())
-        liveStreamAction.setVisible(!isChannelRestricted())
+        restartStreamAction.enabled = !isChannelRestricted()
+        liveStreamAction.enabled = !isChannelRestricted()
         changeBitrateAction.bitrate = nonNullPlayer.bitrate as TvBitrate
         // Actions are inserted at the current end, before super adds its own items.
         val debugInfoActionPosition = adapter.size()
@@ -154,7 +154,7 @@ class TvPlayerGlue(
     }
 
     override fun getDefaultAspectRatioMode(): AspectRatioMode {
-        return corePreferences.aspectRatioMode.get(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
+        return corePreferences.tvPlayerAspectRatio.get(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
     }
 
     override fun getCurrentContentInfo(): ContentInfo {
@@ -198,7 +198,7 @@ class TvPlayerGlue(
         return when (direction) {
             // Rewinding past the start switches to the previous epg. Returning true pauses the
             // seek while that epg loads. With no previous epg the rewind just ends.
-            SeekHandler.Direction.REWIND_BACKWARD -> {
+            SeekHandler.Direction.REWIND -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
                 val previous = presenter.previous
@@ -212,7 +212,7 @@ class TvPlayerGlue(
                     true
                 }
             }
-            SeekHandler.Direction.REWIND_FORWARD -> {
+            SeekHandler.Direction.FAST_FORWARD -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
                 val current = presenter.current
@@ -247,7 +247,7 @@ class TvPlayerGlue(
             val disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    positionListener?.invoke(getTimeSinceEpgStart(), duration)
+                    positionListener?.invoke(getTimeSinceEpgStart(), mediaDuration)
 
                     val epg = epg
                     // The epg may end while it is playing. Once it is past, or has played its full
@@ -263,19 +263,18 @@ class TvPlayerGlue(
                 }
             UtcDates.g(disposable, disposables2)
         } else {
-            positionListener?.invoke(timeDelta, duration)
+            positionListener?.invoke(timeDelta, mediaDuration)
         }
     }
 
-    override val seekRange: IntRange
-        get() {
+    override fun getSeekRange(): IntRange {
             // For a live epg the seek range ends at the current live point, so seeking cannot pass
             // what has been broadcast.
             val position = getTimeSinceEpgStart()
             return if (position != -1) {
                 0..position
             } else {
-                super.seekRange
+                super.getSeekRange()
             }
         }
 
@@ -389,10 +388,10 @@ class TvPlayerGlue(
     }
 
     override fun onAspectRatioModeChanged(aspectRatioMode: AspectRatioMode) {
-        corePreferences.aspectRatioMode.set(aspectRatioMode)
+        corePreferences.tvPlayerAspectRatio.set(aspectRatioMode)
     }
 
-    override fun skipToNext() {
+    override fun onNextEpisode() {
         val next = fragment.presenter.next
         if (timeShiftServiceHelper.isTstvAvailable(channel, next)) {
             fragment.switchToNextEpg()
@@ -471,7 +470,7 @@ class TvPlayerGlue(
         mediascopeTracker.stopTracking(true)
     }
 
-    override fun skipToPrevious() {
+    override fun onPreviousEpisode() {
         val previous = fragment.presenter.previous
         if (timeShiftServiceHelper.isTstvAvailable(channel, previous)) {
             if (previous != null && previous.isPastEpg) {
@@ -483,18 +482,18 @@ class TvPlayerGlue(
         }
     }
 
-    override fun handleKeyEvent(action: Action, event: KeyEvent): Boolean {
+    override fun onAction(action: Action?, event: KeyEvent?): Boolean {
         if (action is DisablePlaybackControlsRow.RewindAction || action is DisablePlaybackControlsRow.FastForwardAction) {
             UtcDates.J2(fragment, false, 1, null)
             // Rewind and fast-forward keys are refused (false) when timeshift is not available for
             // this channel and epg.
             return if (timeShiftServiceHelper.isTstvAvailable(channel, epg)) {
-                super.handleKeyEvent(action, event)
+                super.onAction(action, event)
             } else {
                 false
             }
         }
-        return super.handleKeyEvent(action, event)
+        return super.onAction(action, event)
     }
 
     private fun getCurrentTimeSeconds(): Int? {
@@ -544,10 +543,10 @@ class TvPlayerGlue(
         }
     }
 
-    override fun getDuration(): Int {
+    override fun getMediaDuration(): Int {
         // Epg length in ms. For example, a 60 min programme gives 3,600,000. An Int holds up to
         // about 24.8 days.
-        return epg?.let { (it.endTime.time - it.startTime.time).toInt() } ?: super.getDuration()
+        return epg?.let { (it.endTime.time - it.startTime.time).toInt() } ?: super.getMediaDuration()
     }
 
     fun prepareIfNeededAndPlay(
@@ -607,7 +606,7 @@ class TvPlayerGlue(
     }
 
     override fun getDescription(): CharSequence {
-        if (hasChannel()) {
+        if (hasMedia()) {
             return epg?.description ?: ""
         }
         return "n/a"
@@ -622,7 +621,7 @@ class TvPlayerGlue(
         this.channel = channel
         this.epg = epg
 
-        (f?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
+        (controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
         releasePlayer()
 
         val contentInfo = getCurrentContentInfo()
@@ -643,15 +642,15 @@ class TvPlayerGlue(
         }
 
         setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
-        updatePlaybackRow()
+        onMetadataChanged()
         updateActions(channel.isFavorite, epg.hasReminder, epg.isFutureEpg)
     }
 
-    override fun getName(): CharSequence {
-        return if (hasChannel()) epg?.name ?: "" else "n/a"
+    override fun getTitle(): CharSequence {
+        return if (hasMedia()) epg?.name ?: "" else "n/a"
     }
 
-    override fun hasChannel() = channel != null
+    override fun hasMedia() = channel != null
 
     private fun showDvrDisabledToast() {
         if (channel?.isTstvAllowed == false &&
@@ -662,30 +661,30 @@ class TvPlayerGlue(
         }
     }
 
-    override fun updateEpgFlags(): Long {
+    override fun getSupportedActions(): Long {
         val flagMask: Long = 224L + 256 + 16
 
         val next = fragment.presenter.next
         // Null, fake or future neighbours count as not playable.
-        currentIsPlayable = next?.isFake == false && !next.isFutureEpg
+        nextEpisodeEnabled = next?.isFake == false && !next.isFutureEpg
         val previous = fragment.presenter.previous
-        previousIsPlayable = previous?.isFake == false && !previous.isFutureEpg
+        prevEpisodeEnabled = previous?.isFake == false && !previous.isFutureEpg
         return flagMask
     }
 
     // Set updateActions state to keep checked actions consistency
     private fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
         // Nothing to update until the controls row adapter exists.
-        val controlsRowAdapter = f?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
+        val controlsRowAdapter = controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
 
         // The row is rebuilt from scratch so checked states and visibility match the current
         // channel and epg.
         controlsRowAdapter.clear()
         // Re add debug info actions bcz we reset all of them
         addDebugInfoAction(controlsRowAdapter)
-        favChannelAction.setChecked(isFavorite)
+        favChannelAction.isChecked = isFavorite
         refreshControlsRow()
-        reminderEpgAction.setChecked(hasReminder)
+        reminderEpgAction.isChecked = hasReminder
         // The reminder action is shown only for future epgs and is never added twice.
         if (!isFutureEpg && controlsRowAdapter.indexOf(reminderEpgAction) > -1) {
             controlsRowAdapter.remove(reminderEpgAction)
@@ -750,13 +749,11 @@ class TvPlayerGlue(
 
     inner class MediascopeCallback : MediascopeTrackerCallback {
 
-        override fun isTimeSynced(): Boolean {
+        override val isTimeSynced: Boolean
             // Timestamps count as synced only while playback is near the live edge.
-            return isLive()
-        }
+            get() = isLive()
 
-        override fun getTimestampMillis(): Long {
-            return currentPosition.toLong()
-        }
+        override val timestampMillis: Long
+            get() = currentPosition.toLong()
     }
 }

@@ -20,8 +20,8 @@ import timber.log.Timber
  * requests a bounded archive range.
  */
 class TvPreviewPlayerGlue(
-    context: Context?,
-    fragment: PlaybackSupportFragment?,
+    context: Context,
+    fragment: PlaybackSupportFragment,
     private val featureManager: IFeatureManager,
     private val mediaScopeTracker: IMediascopeTracker
 ) : OldBasePlayerGlue(context, fragment) {
@@ -138,36 +138,32 @@ class TvPreviewPlayerGlue(
         this.channel = newChannel
         this.epg = newEpg
 
-        playerGlueTVHost?.let {
+        controlsRow?.let {
             val fullProgrammeDurationEpochSeconds =
                 newEpg.endTime?.let { endTime -> UtcDates.F2(endTime) } ?: 0L
             val progressOffsetEpochSeconds = this.epg?.startTime?.let { startTime -> UtcDates.F2(startTime) } ?: 0L
             val totalTime = fullProgrammeDurationEpochSeconds - progressOffsetEpochSeconds
             Timber.d("Total time = $fullProgrammeDurationEpochSeconds - $progressOffsetEpochSeconds = ${totalTime.toInt()}")
-            // The host field and its callback are touched only when the computed total differs
-            // from the stored one.
-            if (it.h != totalTime) {
-                it.h = totalTime
-                val mCb = it.k
-                mCb?.c(it, totalTime)
-            }
+            // The row notifies its progress callback only when the total differs from the stored
+            // one.
+            it.duration = totalTime
         }
 
         val programmeEpg = this.epg
         when {
             programmeEpg != null -> if (programmeEpg.isCurrentEpg) {
-                playerGlueTVHost?.let {
+                controlsRow?.let {
                     val currentTimeSecs = UtcDates.F2(Date(SyncedTime.currentTime))
                     val programmeStartSecs = this.epg?.startTime?.let { startTime -> UtcDates.F2(startTime) } ?: 0L
                     // For a current programme the host gets the time elapsed since the programme
                     // started; other programmes start from 0.
                     val currentOffset = currentTimeSecs - programmeStartSecs
                     Timber.d("Current time = $currentTimeSecs - $programmeStartSecs = ${currentOffset.toInt()}")
-                    it.e(currentOffset)
+                    it.currentPosition = currentOffset
                 }
             } else {
-                playerGlueTVHost?.let {
-                    it.e(0)
+                controlsRow?.let {
+                    it.currentPosition = 0
                 }
             }
         }
@@ -195,7 +191,7 @@ class TvPreviewPlayerGlue(
             Timber.d("Live stream params ${nonNullPlayer.uri}, start ${UtcDates.F2(newEpg.startTime)}, end ${UtcDates.F2(newEpg.endTime)}, current ${UtcDates.F2(Date(SyncedTime.currentTime))}")
 
             setPlaybackState(6)
-            notifyGlueUpdated()
+            onMetadataChanged()
         }
         return true
     }
@@ -218,6 +214,6 @@ class TvPreviewPlayerGlue(
             get() = true
 
         override val timestampMillis: Long
-            get() = currentPosition
+            get() = currentPosition.toLong()
     }
 }

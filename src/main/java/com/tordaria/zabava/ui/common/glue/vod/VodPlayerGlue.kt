@@ -25,7 +25,7 @@ private const val CONTENT_TYPE_VOD = "media_item"
  * along with displaying metadata for VOD
  * */
 class VodPlayerGlue(
-    context: Context?,
+    context: Context,
     fragment: PlaybackSupportFragment,
     private val featureManager: IFeatureManager
 ) : OldBasePlayerGlue(context, fragment) {
@@ -36,11 +36,11 @@ class VodPlayerGlue(
     var prevEpisodeHandler: (Int) -> Unit = { }
     var nextEpisodeHandler: (Int) -> Unit = { }
 
-    override fun getDefaultAspectRatioMode() = corePreferences.aspectRatioMode.get(
+    override fun getDefaultAspectRatioMode() = corePreferences.vodPlayerAspectRatio.get(
         AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9
     )
 
-    override fun getBaseFlags(): Long {
+    override fun getSupportedActions(): Long {
         // rewind, play/pause and fast forward
         var baseFlags = 224L
         mediaMetaData?.let {
@@ -120,7 +120,7 @@ class VodPlayerGlue(
     }
 
     override fun onAspectRatioModeChanged(mode: AspectRatioMode) {
-        corePreferences.aspectRatioMode.set(mode)
+        corePreferences.vodPlayerAspectRatio.set(mode)
     }
 
     override fun onNextEpisode() {
@@ -208,7 +208,7 @@ class VodPlayerGlue(
         }
         changeQualityAction.setQuality(movieMetadata.asset.quality)
         setPlaybackState(6)
-        notifyGlueUpdated()
+        onMetadataChanged()
     }
 
     override fun hasMedia(): Boolean {
