@@ -54,6 +54,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.NavigableView
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemCardPresenter
 import com.tordaria.zabava.ui.service.details.helpers.TimeShiftServiceHelper
 import com.tordaria.zabava.ui.tvcard.view.TvChannelView
+import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import com.tordaria.zabava.utils.AuthorizationManager
 import com.tordaria.zabava.utils.CorePreferences
 import com.tordaria.zabava.utils.mediascope.IMediascopeTracker
@@ -767,12 +768,14 @@ object UtcDates {
     fun z2(tracker: IMediascopeTracker, sendRequest: Boolean, mask: Int, marker: Any?) =
         if (mask and 1 != 0) tracker.stopTracking() else tracker.stopTracking(sendRequest)
 
-    // J2(fragment, false, 1, null), TvPlayerGlue's call before each time-shift action, is the
-    // $default wrapper of a TvChannelFragment method; it comes with TvChannelFragment, which the
-    // tree lacks.
 
     /** TvChannelView.showError(message); the defaulted second argument is not passed on. */
     @JvmStatic
     fun t2(fragment: TvChannelView, message: String, description: String?, mask: Int, marker: Any?) =
         fragment.showError(message)
+
+    /** TvChannelFragment.showControls(withAnimation = true); with mask bit 1 the default is used. */
+    @JvmStatic
+    fun J2(fragment: TvChannelFragment, withAnimation: Boolean, mask: Int, marker: Any?) =
+        fragment.showControls(if (mask and 1 != 0) true else withAnimation)
 }

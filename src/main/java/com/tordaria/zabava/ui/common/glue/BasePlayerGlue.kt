@@ -255,9 +255,9 @@ abstract class BasePlayerGlue(
     fun setAspectRatio(action: AspectRatioAction, mode: AspectRatioMode? = null) {
         // Without a viewMediator nothing is applied or saved.
         videoService?.viewMediator?.also {
-            if (mode != null) preferences.vodPlayerAspectRatio.set(mode)
+            if (mode != null) preferences.vodPlayerAspectRatio.putEnum(mode)
             // A null mode reapplies the saved one, defaulting to 16:9.
-            val readMode = mode ?: preferences.vodPlayerAspectRatio.get<AspectRatioMode>(
+            val readMode = mode ?: preferences.vodPlayerAspectRatio.getEnum(
                 AspectRatioMode::class.java,
                 AspectRatioMode.ASPECT_RATIO_16_9
             )

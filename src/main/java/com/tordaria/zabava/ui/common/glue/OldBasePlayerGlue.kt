@@ -401,6 +401,11 @@ abstract class OldBasePlayerGlue(
         return getCurrentPosition().toLong()
     }
 
+    /**
+     * Playback counts as non-live unless a subclass says otherwise.
+     */
+    override fun isLive(): Boolean = false
+
     override fun shouldPauseSeek(direction: SeekHandler.Direction): Boolean {
         return false
     }

@@ -114,7 +114,7 @@ class TvChannelPresenter(
     }
 
     override fun onTimeShiftEpg(epg: Epg) {
-        viewState.showTimeShiftEpg(epg)
+        viewState.showTimeShiftServiceDialog(epg)
     }
 
     override fun attachView(view: TvChannelView?) {
@@ -130,7 +130,7 @@ class TvChannelPresenter(
             val isActiveService = timeShiftServiceHelper.isTimeShiftServiceActive(currentChannel, epg)
             if (isActiveService) {
                 loadAdditionalData(epg) { genre ->
-                    viewState.showMetaData(
+                    viewState.updateMetaData(
                         currentChannel,
                         currentEpg,
                         genre
@@ -318,7 +318,7 @@ class TvChannelPresenter(
 
     fun loadCurrentEpg(channel: Channel) {
         val disposable = UtcDates.f1(tvInteractor.getOptionalEpg(channel.id), schedulers)
-            .doOnSubscribe { viewState.showProgress() }
+            .doOnSubscribe { viewState.showProgressIndicator() }
             .subscribe({ optional ->
                 val epg = optional.toNullable()
                 if (epg == null) {
@@ -375,7 +375,7 @@ class TvChannelPresenter(
 
     fun setEpg(epg: Epg) {
         val disposable = UtcDates.f1(tvInteractor.loadEpgById(epg.id), schedulers)
-            .doOnSubscribe { viewState.showProgress() }
+            .doOnSubscribe { viewState.showProgressIndicator() }
             .subscribe({ newEpg ->
                 val isPastEpg = epg.isPastEpg
                 // Only the passed epg is checked for being in the past. A past programme is kept
@@ -446,7 +446,7 @@ class TvChannelPresenter(
         epg?.let {
             loadAdditionalData(epg) { genre ->
                 onLoadComplete()
-                viewState.showMetaData(
+                viewState.updateMetaData(
                     currentChannel,
                     currentEpg,
                     genre
@@ -587,7 +587,7 @@ class TvChannelPresenter(
             val epg = t.second.toNullable()
             epg?.let {
                 presenter.currentChannel = t.first
-                presenter.viewState.updateEpgAndChannel(it, t.first)
+                presenter.viewState.updateEpgAndChannelForPlayer(it, t.first)
                 presenter.updateMetaData(epg)
             }
         }

@@ -52,6 +52,7 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.timesync.SyncedTime
 import ru.rt.video.player.data.ContentInfo
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.vod.tv.R
 
 import timber.log.Timber
@@ -69,7 +70,7 @@ class TvPlayerGlue(
     var epg: Epg? = null
 
     var positionListener: ((currentPosition: Int, duration: Int) -> Unit)? = null
-    private var bitrate: TvBitrate
+    var bitrate: TvBitrate
 
     private val liveStreamAction: LiveStreamAction
     private val restartStreamAction: RestartStreamAction
@@ -94,7 +95,7 @@ class TvPlayerGlue(
     init {
         val corePreferences = fragment.corePreferences
         // Unknown or unset preference values fall back to AUTO.
-        bitrate = when (corePreferences.tvBitrate.get()) {
+        bitrate = when (MainPreferences.tvBitrate.get()) {
             "androidtv_max" -> HIGH()
             "androidtv_middle" -> MIDDLE()
             "androidtv_min" -> LOW()
@@ -107,7 +108,7 @@ class TvPlayerGlue(
         reminderEpgAction = ReminderEpgAction(context)
         changeEpgAction = ChangeEpgAction(context)
         changeBitrateAction = ChangeBitrateAction(context).apply {
-            bitrate = this@TvPlayerGlue.bitrate
+            setBitrate(this@TvPlayerGlue.bitrate)
         }
         timeShiftServiceHelper = fragment.timeShiftServiceHelper
     }
@@ -116,7 +117,7 @@ class TvPlayerGlue(
         aspectRatioAction.isChecked = playerView != null
         restartStreamAction.enabled = !isChannelRestricted()
         liveStreamAction.enabled = !isChannelRestricted()
-        changeBitrateAction.bitrate = nonNullPlayer.bitrate as TvBitrate
+        changeBitrateAction.setBitrate(nonNullPlayer.bitrate as TvBitrate)
         // Actions are inserted at the current end, before super adds its own items.
         val debugInfoActionPosition = adapter.size()
         var actions: List<Action> = emptyList<Action>() + aspectRatioAction
@@ -154,7 +155,7 @@ class TvPlayerGlue(
     }
 
     override fun getDefaultAspectRatioMode(): AspectRatioMode {
-        return corePreferences.tvPlayerAspectRatio.get(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
+        return corePreferences.tvPlayerAspectRatio.getEnum(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
     }
 
     override fun getCurrentContentInfo(): ContentInfo {
@@ -201,29 +202,29 @@ class TvPlayerGlue(
             SeekHandler.Direction.REWIND -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
-                val previous = presenter.previous
+                val previous = presenter.prevEpg
                 if (previous == null) {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
                     false
                 } else {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindBackwardPaused(previous))
-                    presenter.viewState.onEpgSelected(previous)
-                    presenter.previous?.let { presenter.playEpg(it) }
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindBackwardPaused(previous))
+                    presenter.viewState.updateEpgAndChannelForPlayer(previous, presenter.currentChannel)
+                    presenter.prevEpg?.let { presenter.setEpg(it) }
                     true
                 }
             }
             SeekHandler.Direction.FAST_FORWARD -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
-                val current = presenter.current
+                val current = presenter.currentEpg
                 // Fast-forward moves to the next epg only when the current one is not live. Past
                 // the live edge there is nothing to play.
-                if (presenter.next != null && (current == null || !current.isCurrentEpg)) {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindForwardPaused())
-                    presenter.switchToNextEpg()
+                if (presenter.nextEpg != null && (current == null || !current.isCurrentEpg)) {
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindForwardPaused())
+                    fragment.switchToNextEpg()
                     true
                 } else {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
                     false
                 }
             }
@@ -255,9 +256,9 @@ class TvPlayerGlue(
                     if (epg != null && epg.isPastEpg &&
                         (getTimeSinceEpgStart() == -1 || currentPosition >= epg.duration)) {
                         val presenter = fragment.presenter
-                        presenter.next?.let { next ->
-                            presenter.viewState.onEpgChanged(next, presenter.currentChannel)
-                            presenter.playEpg(next)
+                        presenter.nextEpg?.let { next ->
+                            presenter.viewState.updateEpgAndChannelForPlayer(next, presenter.currentChannel)
+                            presenter.setEpg(next)
                         }
                     }
                 }
@@ -326,8 +327,8 @@ class TvPlayerGlue(
             }
             action == changeEpgAction -> {
                 val router = fragment.router
-                val channel = fragment.presenter.getSelectedChannel()
-                val currentEpg = fragment.presenter.current
+                val channel = fragment.presenter.currentChannel
+                val currentEpg = fragment.presenter.currentEpg
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_CHANNEL", channel)
                 if (currentEpg != null) {
@@ -336,7 +337,7 @@ class TvPlayerGlue(
                 val epgSelectorFragment = EpgSelectorFragment()
                 epgSelectorFragment.arguments = bundle
                 epgSelectorFragment.setTargetFragment(fragment, 1001)
-                router.addFragment(epgSelectorFragment, android.R.id.content)
+                router.addFragmentToContainer(epgSelectorFragment, android.R.id.content)
             }
             action == changeBitrateAction -> {
                 val presenter = fragment.presenter
@@ -349,8 +350,8 @@ class TvPlayerGlue(
                     is LOW -> AUTO()
                 }
                 presenter.bitrate = newBitrate
-                presenter.corePreferences.tvBitrate.set(newBitrate.profile)
-                presenter.viewState.onBitrateChanged(presenter.bitrate)
+                MainPreferences.tvBitrate.set(newBitrate.profile)
+                presenter.viewState.setBitrate(presenter.bitrate)
             }
         }
     }
@@ -388,11 +389,11 @@ class TvPlayerGlue(
     }
 
     override fun onAspectRatioModeChanged(aspectRatioMode: AspectRatioMode) {
-        corePreferences.tvPlayerAspectRatio.set(aspectRatioMode)
+        corePreferences.tvPlayerAspectRatio.putEnum(aspectRatioMode)
     }
 
     override fun onNextEpisode() {
-        val next = fragment.presenter.next
+        val next = fragment.presenter.nextEpg
         if (timeShiftServiceHelper.isTstvAvailable(channel, next)) {
             fragment.switchToNextEpg()
         }
@@ -471,14 +472,14 @@ class TvPlayerGlue(
     }
 
     override fun onPreviousEpisode() {
-        val previous = fragment.presenter.previous
+        val previous = fragment.presenter.prevEpg
         if (timeShiftServiceHelper.isTstvAvailable(channel, previous)) {
             if (previous != null && previous.isPastEpg) {
                 // Stops the ticker so it cannot auto-advance while the previous programme is being
                 // loaded.
                 disposables2.clear()
             }
-            fragment.presenter.previous?.also { fragment.presenter.playEpg(it) }
+            fragment.presenter.prevEpg?.also { fragment.presenter.setEpg(it) }
         }
     }
 
@@ -664,16 +665,16 @@ class TvPlayerGlue(
     override fun getSupportedActions(): Long {
         val flagMask: Long = 224L + 256 + 16
 
-        val next = fragment.presenter.next
+        val next = fragment.presenter.nextEpg
         // Null, fake or future neighbours count as not playable.
         nextEpisodeEnabled = next?.isFake == false && !next.isFutureEpg
-        val previous = fragment.presenter.previous
+        val previous = fragment.presenter.prevEpg
         prevEpisodeEnabled = previous?.isFake == false && !previous.isFutureEpg
         return flagMask
     }
 
     // Set updateActions state to keep checked actions consistency
-    private fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
+    fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
         // Nothing to update until the controls row adapter exists.
         val controlsRowAdapter = controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
 

@@ -36,7 +36,7 @@ class VodPlayerGlue(
     var prevEpisodeHandler: (Int) -> Unit = { }
     var nextEpisodeHandler: (Int) -> Unit = { }
 
-    override fun getDefaultAspectRatioMode() = corePreferences.vodPlayerAspectRatio.get(
+    override fun getDefaultAspectRatioMode() = corePreferences.vodPlayerAspectRatio.getEnum(
         AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9
     )
 
@@ -120,7 +120,7 @@ class VodPlayerGlue(
     }
 
     override fun onAspectRatioModeChanged(mode: AspectRatioMode) {
-        corePreferences.vodPlayerAspectRatio.set(mode)
+        corePreferences.vodPlayerAspectRatio.putEnum(mode)
     }
 
     override fun onNextEpisode() {
@@ -140,7 +140,7 @@ class VodPlayerGlue(
         prevEpisodeHandler(prevEpisodeId)
     }
 
-    override fun addDebugInfoAction(adaptor: ArrayObjectAdapter?) {
+    override fun addDebugInfoAction(adaptor: ArrayObjectAdapter) {
         // Without a player view the adapter is left untouched. Otherwise a null adapter throws.
         if (playerView != null) {
             adaptor!!.clear()

@@ -107,7 +107,7 @@ class KaraokePlayerGlue(
             val view = videoService.attach(AttachParams(callback.getPlayerViewContainer(), PlayerUiMode.NONE))
             attachToPlayerView(videoController, view)
             // The quality label follows the asset that was just prepared.
-            changeQualityAction.updateQuality(mediaData.asset.quality)
+            changeQualityAction.setQuality(mediaData.asset.quality)
         }
     }
 
