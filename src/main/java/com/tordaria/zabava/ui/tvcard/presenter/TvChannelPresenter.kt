@@ -113,8 +113,12 @@ class TvChannelPresenter(
         else -> AUTO()
     }
 
-    override fun onTimeShiftEpg(epg: Epg) {
-        viewState.showTimeShiftServiceDialog(epg)
+    override fun onEpgReplayRequested(epg: Epg?) {
+        epg?.let { viewState.showTimeShiftServiceDialog(it) }
+    }
+
+    override fun showMessage(messageRes: Int) {
+        viewState.showToastError(messageRes)
     }
 
     override fun attachView(view: TvChannelView?) {
@@ -282,7 +286,7 @@ class TvChannelPresenter(
                 // When the pin is not validated, onLoaded and the screen analytic are skipped and
                 // the screen is left. prevEpg and nextEpg have already been set by this point.
                 if (!isPinCodeValid) {
-                    viewState.navigate { navigateBack() }
+                    viewState.navigate { it.navigateBack() }
                 } else {
                     // The Some branch is the only path that passes a position on. Every other case
                     // gives the helper null.
@@ -299,7 +303,7 @@ class TvChannelPresenter(
                         mediaPosition = position
                     ))
                     onLoaded(currentGenre)
-                    viewState.sendScreenAnalytic(
+                    viewState.sendAnalytic(
                         ScreenAnalytic.Data(
                             AnalyticScreenLabelTypes.PLAYER_TV,
                             "user/epg/${currentEpg.id}"
@@ -328,7 +332,7 @@ class TvChannelPresenter(
                     // synced time, and its end by +8 h from that start. The saved player position
                     // is reset to 0 first.
                     val fakeStartTime = UtcDates.s2(
-                        Date(SyncedTime.currentTimeMillis()),
+                        Date(SyncedTime.currentTime),
                         -TimeUnit.HOURS.toMillis(4)
                     )
 
@@ -364,6 +368,8 @@ class TvChannelPresenter(
                 when (optional) {
                     is AvailabilityInfo.PurchaseError -> {
                         viewState.showPurchaseError()
+                    }
+                    else -> {
                     }
                 }
             }, {
@@ -455,7 +461,7 @@ class TvChannelPresenter(
         }
     }
 
-    override fun onTimeShiftServicePrice(servicePrice: Int) {
+    fun onTimeShiftServicePrice(servicePrice: Int) {
         viewState.showTimeShiftServicePrice(servicePrice)
     }
 

@@ -451,7 +451,7 @@ class TvPlayerGlue(
                 epg != null && !epg.isTstvAllowed) {
                 timeShiftServiceHelper.callback?.showMessage(R.string.ott_dvr_disabled_for_epg)
             } else if (channel.tstvOptionsChannel?.isPltvPurchased == false) {
-                timeShiftServiceHelper.callback?.showTstvPurchaseOffer(epg)
+                timeShiftServiceHelper.callback?.onEpgReplayRequested(epg)
             } else {
                 // Falls back to 1 when no maximum is given. The timer resumes playback with
                 // play(1) when it expires.
