@@ -278,4 +278,15 @@ abstract class BasePlayerGlue(
             playerViewMediator: IWinkPlayerViewMediator
         )
     }
+
+    /**
+     * Follows the prepared player (state and errors) and hands it with its view to the callback;
+     * the saved aspect ratio is applied to the new view.
+     */
+    fun attachToPlayerView(playerController: IWinkPlayerController, playerViewMediator: IWinkPlayerViewMediator) {
+        playerController.listeners.playerStateListeners += GlueStateListener(this)
+        playerController.listeners.playbackExceptionListeners += PlaybackExceptionListener(this)
+        callback.attachPlayer(playerController, playerViewMediator)
+        setAspectRatio(aspectRatioAction)
+    }
 }

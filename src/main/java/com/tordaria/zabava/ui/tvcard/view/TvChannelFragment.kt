@@ -15,6 +15,7 @@ import com.tordaria.zabava.ui.common.glue.TvBitrate
 import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpPlaybackFragment
 import com.tordaria.zabava.ui.error.ErrorType
+import com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment
 import com.tordaria.zabava.ui.service.details.helpers.TimeShiftServiceHelper
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
@@ -44,6 +45,7 @@ class TvChannelFragment : MvpPlaybackFragment(),
     ChannelSelectorFragment.SelectChannelListener,
     EpgSelectorFragment.SelectEpgListener,
     OldBasePlayerGlue.PlayerExceptionListener,
+    PlayerErrorFragment.PlayerErrorCallback,
     OldBasePlayerGlue.SyncMediaPositionListener,
     PlayerView.PlayerStateChangedListener,
     PlayerView.PlaybackExceptionListener {
@@ -229,6 +231,10 @@ class TvChannelFragment : MvpPlaybackFragment(),
         } else {
             hideProgressIndicator()
         }
+    }
+
+    override fun onRetry(errorType: ErrorType) {
+        retryConnection(errorType)
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {

@@ -307,7 +307,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         super.onResume()
         // Re-prepares when metadata already exists, e.g. after coming back from the background or
         // an error screen.
-        if (playerGlue.hasMediaMetaData()) {
+        if (playerGlue.hasMedia()) {
             playerGlue.prepareIfNeededAndPlay(playerGlue.mediaMetaData)
         }
 
@@ -334,7 +334,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating)!!.makeGone()
         // Controls stay hidden until `updateKaraokeItemInfo` reveals them.
         view?.findViewById<View>(R.id.playback_controls_dock)?.visibility = View.GONE
-        val canShowControls = playerGlue.hasMediaMetaData() && playerGlue.isPlayerPlaying()
+        val canShowControls = playerGlue.hasMedia() && playerGlue.isPlayerPlaying()
         playerGlue.setControlsEnabled(canShowControls)
         view?.findViewById<View>(R.id.playback_fragment_background)
             ?.setBackgroundResource(R.drawable.bottom_transparent_to_black_gradient)

@@ -19,7 +19,7 @@ import ru.rt.video.player.service.IVideoService
 import ru.rt.video.player.service.PlayerUiMode
 import ru.rt.video.player.service.PrepareParams
 import ru.rt.video.player.service.VideoService
-import ru.rt.video.player.service.VideoServiceConnector.Connection
+import ru.rt.video.player.service.Connection
 import ru.rt.video.vod.tv.R
 import timber.log.Timber
 
@@ -43,31 +43,31 @@ class KaraokePlayerGlue(
     override fun onActionClicked(action: Action) {
         super.onActionClicked(action)
         if (action is ChangeQualityAction) {
-            val fragment = this.fragment
+            val fragment = this.playbackFragment
             if (fragment is VodPlayerView) fragment.onClickQualityAction()
         }
         Timber.d("action clicked")
     }
 
-    override fun onStopPlayback() {
-        super.onStopPlayback()
+    override fun onHostStop() {
+        super.onHostStop()
     }
 
-    override fun onPlayPauseClicked(position: Int) {
+    override fun play(speed: Int) {
         // Re-runs prepare with the stored metadata. This throws if no metadata has been provided
         // yet.
         prepareIfNeededAndPlay(mediaMetaData)
     }
 
-    override fun getSubtitle(): CharSequence {
-        return if (hasMediaMetaData()) mediaMetaData?.mediaSubTitle ?: "" else context.getString(R.string.NA)
+    override fun getDescription(): CharSequence {
+        return if (hasMedia()) mediaMetaData?.mediaSubTitle ?: "" else context.getString(R.string.NA)
     }
 
     override fun getTitle(): CharSequence {
-        return if (hasMediaMetaData()) mediaMetaData?.mediaTitle ?: "" else context.getString(R.string.NA)
+        return if (hasMedia()) mediaMetaData?.mediaTitle ?: "" else context.getString(R.string.NA)
     }
 
-    override fun hasMediaMetaData(): Boolean {
+    override fun hasMedia(): Boolean {
         return mediaMetaData != null
     }
 
@@ -85,7 +85,7 @@ class KaraokePlayerGlue(
             // for items with several assets, and the debug action only in debug builds.
             // doAfterPrepare runs last.
             pendingAction = {
-                val adapter = playbackControlsRow?.primaryActionsAdapter as ArrayObjectAdapter
+                val adapter = controlsRow?.primaryActionsAdapter as ArrayObjectAdapter
                 if (this.videoService != null) {
                     adapter.clear()
                     adapter.add(aspectRatioAction)
@@ -97,14 +97,14 @@ class KaraokePlayerGlue(
                     }
                 }
                 updateProgress()
-                updateButtons()
-                updateRow()
+                onStateChanged()
+                onMetadataChanged()
                 doAfterPrepare()
             }
             // Prepared with automatic bitrate, then attached with no built-in player UI, since the
             // glue draws the controls.
             val videoController = videoService.prepare(mediaData.getContentInfo(), PrepareParams(bitrate = AUTO()))
-            val view = videoService.attach(AttachParams(callback.getPlayerViewContainer(), PlayerUiMode.NONE))
+            val view = videoService.attach(AttachParams(callback.playerViewContainer, PlayerUiMode.NONE))
             attachToPlayerView(videoController, view)
             // The quality label follows the asset that was just prepared.
             changeQualityAction.setQuality(mediaData.asset.quality)
@@ -132,8 +132,8 @@ class KaraokePlayerGlue(
         if (videoService == null) {
             // Stored before binding so the title and subtitle resolve while the service connects.
             mediaMetaData = mediaData
-            prepareGlue()
-            val activity = fragment.requireActivity()
+            setupControlsRowAndPresenter()
+            val activity = playbackFragment.requireActivity()
             // Started as well as bound, so the service's life is not tied to this binding alone.
             activity.startService(Intent(activity, VideoService::class.java))
             activity.bindService(Intent(activity, VideoService::class.java),
