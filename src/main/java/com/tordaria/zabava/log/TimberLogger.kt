@@ -9,7 +9,7 @@ class TimberLogger : Logger {
         Timber.d("$tag$message")
     }
 
-    override fun logError(tag: String?, message: String, throwable: Throwable) {
+    override fun logError(tag: String?, message: String, throwable: Throwable?) {
         Timber.e(throwable, "$tag$message")
     }
 }

@@ -546,7 +546,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Data that BitmapFactory cannot decode gives null and is skipped.
      */
     fun updateArtwork() {
-        player?.let { p ->
+        player?.also { p ->
             val trackSelectionArray = p.currentTrackSelections
             val rendererIndexes =
                 (0 until trackSelectionArray.length).filter { p.getRendererType(it) == C.TRACK_TYPE_VIDEO }

@@ -118,6 +118,8 @@ class PlayerGestureHelper(private val context: Context) {
             when (side) {
                 DisplaySide.RIGHT_SIDE -> playerActions.showRewindForward(tapCount - 1, x, y)
                 DisplaySide.LEFT_SIDE -> playerActions.showRewindBackward(tapCount - 1, x, y)
+                DisplaySide.NONE -> {
+                }
             }
         }
 

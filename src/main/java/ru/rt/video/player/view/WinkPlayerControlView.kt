@@ -98,11 +98,11 @@ class WinkPlayerControlView(
         // Set first because hide, show and updateProgress all read listeners.
         listeners = playerViewListeners
         super.setPlayer(player)
-        val muteButton = findViewById<AppCompatImageButton>(R.id.exo_mute)
+        val muteButton = findViewById<AppCompatImageButton>(R.id.exo_mute)!!
         muteButton.isSelected = controller.isMuted
         // Reads controller.isMuted on each click; the button's selected state follows
         // onMuteStateChanged.
-        findViewById<AppCompatImageButton>(R.id.exo_mute).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.exo_mute)!!.setOnClickListener {
             if (controller.isMuted) {
                 controller.unmute()
             } else {
@@ -112,7 +112,7 @@ class WinkPlayerControlView(
     }
 
     override fun onMuteStateChanged(isMuted: Boolean) {
-        val muteButton = findViewById<AppCompatImageButton>(R.id.exo_mute)
+        val muteButton = findViewById<AppCompatImageButton>(R.id.exo_mute)!!
         muteButton.isSelected = isMuted
     }
 

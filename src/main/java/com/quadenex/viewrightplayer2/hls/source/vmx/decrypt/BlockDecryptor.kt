@@ -159,7 +159,7 @@ class BlockDecryptor : Decryptor {
                 )
                 decrypted = VmxService.decryptHls(
                     block,
-                    read,
+                    read.toLong(),
                     "AES-128-CBC",
                     segmentDecrypt.keyUri,
                     segmentDecrypt.iv

@@ -32,7 +32,7 @@ internal class FullChunkDecryptor : Decryptor {
         // Decrypts in place, and the returned count is ignored.
         VmxService.decryptHls(
             decryptedData,
-            decryptedData.size,
+            decryptedData.size.toLong(),
             "AES-128-CBC",
             encryptionKeyUri.toString(),
             encryptionIv

@@ -296,4 +296,16 @@ internal object VmxService {
             }
         }
     }
+
+    /**
+     * Runs one client call; a ViewRightWebClientException becomes the result's exception.
+     */
+    private inline fun executeVmxOperation(operation: () -> Unit): VmxOperationResult =
+        try {
+            operation()
+            VmxOperationResult()
+        } catch (e: ViewRightWebClientException) {
+            logMessage("vmx operation failed $e")
+            VmxOperationResult(e)
+        }
 }

@@ -69,7 +69,7 @@ class BuyChannelPresenter(
         loadService()
         // Retry repeats the same load, and the listener is released when the presenter is
         // destroyed.
-        ErrorViewEventsDispatcher.setRetryButtonClickedListener { loadService() }.untilDestroy()
+        ErrorViewEventsDispatcher.setRetryButtonClickedListener { loadService() }.addToDisposables()
     }
 
     fun loadService() {
@@ -84,7 +84,7 @@ class BuyChannelPresenter(
             .doOnSubscribe { viewState.showProgress() }
             .doFinally { viewState.hideProgress() }
             .subscribe({ data -> service = data; viewState.showServiceData(data)}, { viewState.showNoData() })
-            .untilDestroy()
+            .addToDisposables()
     }
 
     data class Action(val id: Long, val title: CharSequence, val isEnabled: Boolean = true)

@@ -90,7 +90,7 @@ class TvChannelDemoPresenter(
             .doOnError { viewState.hideProgress() }
             .subscribe({ (channel, epgData, duration) ->
                 if (!channel.isBlocked) {
-                    viewState.playChannel(channel)
+                    viewState.changeFromDemoToRegular(channel)
                 } else {
                     // Per-channel preview state is reset here from the server's remaining seconds.
                     // Only blocked channels reach this point.
@@ -101,7 +101,7 @@ class TvChannelDemoPresenter(
                     // No allowance left: the ended screen appears at once and the PIN check and
                     // preview are skipped. The purchase UI below is still shown.
                     if (duration.left == 0) {
-                        viewState.showPreviewEnded(channel)
+                        viewState.stopPreviewAndShowBuyCard(channel)
                     } else {
                         val currentEpgData = epgData.toNullable()
                         // Without EPG data, a placeholder programme runs from now for 100000000
@@ -144,15 +144,15 @@ class TvChannelDemoPresenter(
                         )
                             .subscribe({ isPinValidate ->
                                 if (isPinValidate) {
-                                    viewState.showPreview(channel, currentEpg, genre, duration)
+                                    viewState.showData(channel, currentEpg, genre, duration)
                                 } else {
                                     // A PIN that was not validated leaves the screen instead of
                                     // showing the preview.
-                                    viewState.navigate { router -> router.back() }
+                                    viewState.navigate { router -> router.navigateBack() }
                                 }
                             }, {
                                 Timber.e(it)
-                                viewState.showError()
+                                viewState.openErrorFragment()
                                 stopPreview()
                             })
                             .addToDisposables()
@@ -162,22 +162,22 @@ class TvChannelDemoPresenter(
                     // The buy button appears only for options with a period that are not
                     // unsubscribable. The options button also needs isSwitchable.
                     if (purchaseInfo.hasPeriod && !purchaseInfo.isUnsubscribable) {
-                        viewState.showBuyButton(purchaseInfo.buttonText, purchaseInfo.isActionable)
+                        viewState.showBuyButtonText(purchaseInfo.buttonText, purchaseInfo.isActionable)
                         if (purchaseInfo.isSwitchable) {
-                            viewState.showPurchaseOptionsButton()
+                            viewState.showPurchaseOptionButton()
                         }
                     }
-                    viewState.showPurchaseStatus(purchaseInfo.label)
+                    viewState.updateStatusLabel(purchaseInfo.label)
             
                     // With no purchase options, the packet name is empty.
                     val packetName = channel.purchaseOptions?.firstOrNull()?.serviceName ?: ""
                     val availableTitle = resourceResolver.getString(R.string.channel_available_in_tv_packet_full,
                         channel.name, packetName)
-                    viewState.showAvailableInPacket(availableTitle)
+                    viewState.showTvPackageInfoText(availableTitle)
                 }
             }, {
                 Timber.e(it)
-                viewState.showError()
+                viewState.openErrorFragment()
                 stopPreview()
             }).addToDisposables()
     }
@@ -189,7 +189,7 @@ class TvChannelDemoPresenter(
         }
 
         if (!channel.isBlocked) {
-            viewState.playChannel(channel)
+            viewState.changeFromDemoToRegular(channel)
         } else {
             // Runs before channelId changes and while currentChannel is still the old channel, so
             // the unreported seconds are charged to the channel being left.
@@ -215,7 +215,7 @@ class TvChannelDemoPresenter(
                 // reports no time left.
                 if (it.previewDuration.left == 0 && showEpg) {
                     stopPreview()
-                    viewState.showPreviewEnded(currentChannel)
+                    viewState.stopPreviewAndShowBuyCard(currentChannel)
                 }
             }, { Timber.e(it, "problem to sync channel preview") }).addToDisposables()
     }
@@ -274,13 +274,13 @@ class TvChannelDemoPresenter(
             .subscribe { billingState ->
                 if (billingState is BillingState.Fail) {
                     Timber.e(billingState.throwable)
-                    viewState.showBillingError()
+                    viewState.openErrorFragment()
                 }
             }
             .addToDisposables()
 
         ErrorViewEventsDispatcher.setRetryButtonClickedListener {
-            viewState.onErrorRetry()
+            viewState.retryConnectionClicked()
         }.addToDisposables()
     }
 

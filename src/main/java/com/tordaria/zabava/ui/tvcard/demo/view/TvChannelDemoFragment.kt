@@ -135,19 +135,19 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(VodR.layout.channel_demo_fragment, container, false)
 
-        with(view.findViewById<View>(R.id.changeChannelAction)) {
-            val icon = this.findViewById<ImageView>(R.id.icon)
+        with(view.findViewById<View>(R.id.changeChannelAction)!!) {
+            val icon = this.findViewById<ImageView>(R.id.icon)!!
             icon.setImageDrawable(requireActivity().getDrawable(VodR.drawable.player_channel_icon))
-            val label = findViewById<TextView>(R.id.label)
+            val label = findViewById<TextView>(R.id.label)!!
             label.text = getString(VodR.string.switch_channel)
-            val labelView = findViewById<TextView>(R.id.label)
+            val labelView = findViewById<TextView>(R.id.label)!!
             UtcDates.y1(labelView)
         }
 
         if (BuildConfig.DEBUG) {
-            val debugInfoBtn = view.findViewById<Button>(R.id.btnDebugInfo)
+            val debugInfoBtn = view.findViewById<Button>(R.id.btnDebugInfo)!!
             UtcDates.C1(debugInfoBtn)
-            view.findViewById<Button>(R.id.btnDebugInfo).setOnClickListener {
+            view.findViewById<Button>(R.id.btnDebugInfo)!!.setOnClickListener {
                 with(previewFragment.playerView) {
                     if (this.isDebugViewVisible) {
                         this.hideDebugView()

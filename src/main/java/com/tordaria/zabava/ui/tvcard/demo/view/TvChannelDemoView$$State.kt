@@ -181,7 +181,7 @@ class `TvChannelDemoView$$State` : MvpViewState<TvChannelDemoView>(), TvChannelD
         viewCommands.afterApply(command)
     }
 
-    override fun showData(channel: Channel, epg: Epg, epgGenre: EpgGenre, previewDuration: ChannelPreviewDuration) {
+    override fun showData(channel: Channel, epg: Epg, epgGenre: EpgGenre?, previewDuration: ChannelPreviewDuration) {
         val command = ShowDataCommand(channel, epg, epgGenre, previewDuration)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -404,7 +404,7 @@ class `TvChannelDemoView$$State` : MvpViewState<TvChannelDemoView>(), TvChannelD
      */
     inner class ShowDataCommand(
             val channel: Channel, val epg: Epg,
-            val epgGenre: EpgGenre, val previewDuration: ChannelPreviewDuration) : ViewCommand<TvChannelDemoView>("showData", AddToEndSingleStrategy::class.java) {
+            val epgGenre: EpgGenre?, val previewDuration: ChannelPreviewDuration) : ViewCommand<TvChannelDemoView>("showData", AddToEndSingleStrategy::class.java) {
         override fun apply(view: TvChannelDemoView) {
             view.showData(channel, epg, epgGenre, previewDuration)
         }

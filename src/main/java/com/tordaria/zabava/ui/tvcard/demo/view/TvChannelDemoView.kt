@@ -27,7 +27,7 @@ interface TvChannelDemoView : NavigableView, MvpProgressView {
     fun stopPreviewAndShowBuyCard(channel: Channel)
     fun focusBuyButton()
     fun updatePreviewProgress(progress: Int)
-    fun showData(channel: Channel, epg: Epg, epgGenre: EpgGenre,
+    fun showData(channel: Channel, epg: Epg, epgGenre: EpgGenre?,
                  previewDuration: ChannelPreviewDuration)
 
     fun onChannelPreviewDataLoadingStarted()

@@ -45,7 +45,7 @@ class EpgSelectorPresenter(
             // Programmes and genres load in parallel on io. The list shows only if both succeed,
             // and either failure goes to showError. A programme with no matching genre id gets
             // null.
-            unSubscribeOnDestroy(
+            addDisposable(
                 UtcDates.f1(
                     Single.zip(
                         interactor.getEpgForChannel(channelId).subscribeOn(Schedulers.io()),
@@ -59,9 +59,9 @@ class EpgSelectorPresenter(
                 )
                     .subscribe(
                         {
-                            viewState.showEpgList(it)
+                            viewState.showEpgs(it)
                             // Every second, refreshes the item of the programme that is on air now
-                            unSubscribeOnDestroy(
+                            addDisposable(
                                 Observable.interval(1, TimeUnit.SECONDS)
                                     .subscribe(
                                         {
@@ -78,16 +78,16 @@ class EpgSelectorPresenter(
                                             // refreshed too so it drops its live markers. Moving
                                             // from entry 3 to 4 notifies both rows.
                                             if (currentEpgIndex != current && currentEpgIndex != -1) {
-                                                viewState.notifyItemChanged(epgs[currentEpgIndex].index)
+                                                viewState.updateItemByPosition(epgs[currentEpgIndex].index)
                                             }
                                             currentEpgIndex = current
                                             // Refreshed every tick so its progress bar advances.
-                                            viewState.notifyItemChanged(epgs[currentEpgIndex].index)
+                                            viewState.updateItemByPosition(epgs[currentEpgIndex].index)
                                         }
                                 ) { Timber.d(it) })
                         },
                         {
-                            viewState.showError(errorMessageResolver.getErrorMessage(it))
+                            viewState.showErrorAndCloseFragment(errorMessageResolver.getErrorMessage(it))
                         }
                     )
             )

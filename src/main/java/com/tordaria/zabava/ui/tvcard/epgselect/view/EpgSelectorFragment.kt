@@ -75,7 +75,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
             val epg = (action as GuidedEpgAction).epgData.epg
             // Picking the epg that is already open only closes the selector and notifies no one.
             if (epg.id == currentEpg?.id) {
-                closeFragment()
+                requireFragmentManager().popBackStack()
                 return
             }
             // A future programme cannot be played yet, so it opens the details screen instead of
@@ -85,13 +85,13 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
             } else {
                 listener.onEpgSelected(epg, currentChannel)
             }
-            closeFragment()
+            requireFragmentManager().popBackStack()
         }
     }
 
     override fun showEpgs(epgs: List<EpgData>) {
         val actions = mutableListOf<GuidedAction>()
-        var prevDate = Date(SyncedTime.getCurrentTimeMillis())
+        var prevDate = Date(SyncedTime.currentTime)
         if (epgs.isNotEmpty()) {
             prevDate = epgs[0].epg.startTime
             actions.add(createDateAction(epgs[0].epg.startTime))
@@ -108,7 +108,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
                     .id(if (epgData.epg.id == currentEpg?.id) 1L else epgData.epg.id.toLong())
                     .title(epgData.epg.name)
                     .epgData(epgData)
-                    .h(true)
+                    .focusable(true)
                     .description(epgData.epg.description)
                     .editable(false)
                     .build()
@@ -153,7 +153,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
     fun createDateAction(date: Date) = GuidedAction.Builder(activity)
             .id(123123)
             .title(UtcDates.k(date, "EEEE, dd MMMM").capitalize())
-            .h(false)
+            .focusable(false)
             .editable(false)
             .build()
 
@@ -164,6 +164,6 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
 
     override fun showErrorAndCloseFragment(pErrorMessage: String) {
         UtcDates.v2(requireContext(), pErrorMessage)
-        closeFragment()
+        requireFragmentManager().popBackStack()
     }
 }
