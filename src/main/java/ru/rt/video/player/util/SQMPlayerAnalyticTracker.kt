@@ -4,9 +4,9 @@ import java.io.Serializable
 
 import ru.rt.video.player.controller.PlaybackState
 
-internal class SQMPlayerAnalyticTracker : Serializable {
+class SQMPlayerAnalyticTracker : Serializable {
 
-    private var playStartMillis = 0L
+    var playStartMillis = 0L
     var listener: HlsAnalyticEventListener? = null
     var state: PlaybackState.State? = null
     var playCount = 0

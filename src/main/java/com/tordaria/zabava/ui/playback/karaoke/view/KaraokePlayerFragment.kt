@@ -115,20 +115,20 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
                 when (playbackState.state) {
                     PlaybackState.State.BUFFERING -> {
                         tracker.playCount++
-                        tracker.bufferingStartTime = System.currentTimeMillis()
-                        tracker.lastState = PlaybackState.State.BUFFERING
+                        tracker.playStartMillis = System.currentTimeMillis()
+                        tracker.state = PlaybackState.State.BUFFERING
                     }
                     PlaybackState.State.READY -> {
                         // The first READY is reported as a start, not a resume. Clearing
                         // `lastState` stops the initial buffering from also counting as a resume
                         // later.
-                        if (!tracker.isStarted) {
-                            tracker.isStarted = true
-                            tracker.lastState = null
+                        if (!tracker.started) {
+                            tracker.started = true
+                            tracker.state = null
                             tracker.listener?.onPlaybackStarted()
-                        } else if (tracker.lastState == PlaybackState.State.BUFFERING) {
+                        } else if (tracker.state == PlaybackState.State.BUFFERING) {
                             tracker.listener?.onPlaybackResumed()
-                            tracker.lastState = null
+                            tracker.state = null
                         }
                     }
                     PlaybackState.State.ENDED -> {
@@ -136,6 +136,8 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
                         // fragment is stopped the listener is null and nothing is sent, but
                         // counters still change.
                         tracker.listener?.onPlaybackPaused()
+                    }
+                    else -> {
                     }
                 }
                 when (playbackState.state) {
@@ -180,7 +182,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         if (playerGlue.videoService?.contentInfo != null) {
             playerGlue.videoService?.controller?.retry()
         } else {
-            (playerGlue.playbackFragment as TvChannelFragment).setTvChannelName(playerGlue.context.getString(R.string.error_uri))
+            showError(R.string.error_uri)
         }
         playerProgressBar.hide()
     }
@@ -227,13 +229,12 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         return true
     }
 
-    override fun getPlayerViewContainer(): ViewGroup {
+    override val playerViewContainer: ViewGroup
         // The container lives in the separate video fragment's view. This throws if that fragment
         // or its view is absent.
-        return videoSurfaceFragment!!.view!!.findViewById<FrameLayout>(R.id.playerContainer)!!
-    }
+        get() = videoSurfaceFragment!!.view!!.findViewById<FrameLayout>(R.id.playerContainer)!!
 
-    override fun showErrorToast(errorResId: Int) {
+    override fun showError(errorResId: Int) {
         Toasty.makeText(requireContext(), getString(errorResId)).show()
     }
 
