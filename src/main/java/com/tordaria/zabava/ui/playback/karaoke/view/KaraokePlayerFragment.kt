@@ -192,7 +192,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         val currentPosition = playerGlue.currentPosition
         val newMediaMetaData = playerGlue.mediaMetaData?.copy(asset = asset)
         playerGlue.prepareIfNeededAndPlay(mediaData = newMediaMetaData) {
-            videoService?.controller?.seekTo(currentPosition)
+            videoService?.controller?.seekTo(currentPosition.toLong())
         }
     }
 
@@ -243,7 +243,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
     }
 
     override fun showPlayerErrorFragment(error: PlayerException) {
-        router.showPlayerError(this, error, ErrorType.DEFAULT)
+        router.showPlayerErrorFragment(this, error, ErrorType.DEFAULT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         val presenterSelector = ClassPresenterSelector().apply {
             addClassPresenter(
                 PlaybackControlsRow::class.java,
-                playerGlue.createControlsRowPresenter()
+                playerGlue.setupControlsRowAndPresenter()
             )
         }
         adapter = ArrayObjectAdapter(presenterSelector)

@@ -95,14 +95,19 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
             }
             setTargetFragment(this@TvChannelDemoFragment, 0)
         }
-        router.showGuidedStep(channelSelectorFragment)
+        router.addGuidedStep(channelSelectorFragment)
     }
 
     override fun onChannelSelected(channel: Channel) {
         presenter.onChannelSelected(channel)
     }
 
-    override fun onChannelSelectedByNumber(channel: Channel) {
+    fun onChannelSelectedByNumber(channel: Channel) {
+        presenter.onChannelSelected(channel)
+    }
+
+    override fun onChannelBlocked(channel: Channel) {
+        // A blocked channel is shown here as a demo too.
         presenter.onChannelSelected(channel)
     }
 
@@ -119,7 +124,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     }
 
     override fun openPlayerErrorFragment(e: ExoPlaybackException) {
-        router.showPlayerError(this, e)
+        router.handlePlayerError(this, e)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
