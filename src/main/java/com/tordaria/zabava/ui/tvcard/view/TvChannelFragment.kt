@@ -108,7 +108,7 @@ class TvChannelFragment : MvpPlaybackFragment(),
     }
 
     override fun onPause() {
-        playerGlue.pause()
+        if (playerGlue.isPlaying()) playerGlue.pause()
         super.onPause()
     }
 
