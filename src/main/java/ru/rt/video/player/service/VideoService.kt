@@ -259,7 +259,7 @@ class VideoService : Service() {
                         actionView.setImageDrawable(
                             controlView.context.getDrawable(action.iconResId)
                         )
-                        controlView.findViewById<LinearLayout>(R.id.actionsContainer)
+                        controlView.findViewById<LinearLayout>(R.id.actionsContainer)!!
                             .addView(actionView)
                     }
                 }
@@ -278,10 +278,10 @@ class VideoService : Service() {
 
             // viewWidth is taken from the container now; before layout the width is 0.
             PlayerGestureHelper(playerView.context).apply {
-                viewWidth = winkPlayerContainer.width
-                playerActions = PlayerGestureListener(
-                    playerController = playerController,
-                    playerView = playerView, playerGestureHelper = this
+                viewWidth = winkPlayerContainer.width.toFloat()
+                playerActions = ru.rt.video.player.util.PlayerGestureListener(
+                    controller = playerController,
+                    playerView = playerView, helper = this
                 )
                 // Touches on the player view are routed to the gesture helper.
                 attachedPlayerView.setOnTouchListener(
