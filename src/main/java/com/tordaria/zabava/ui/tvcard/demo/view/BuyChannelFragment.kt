@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -178,7 +179,7 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         channelSelectorFragment.onGuidedStepClosedCallback = {
                 view?.findViewById<View>(R.id.guidedactions_root)?.requestFocus()
         }
-        requireFragmentManager().addGuidedStep(channelSelectorFragment)
+        GuidedStepSupportFragment.add(requireFragmentManager(), channelSelectorFragment)
 
     }
 

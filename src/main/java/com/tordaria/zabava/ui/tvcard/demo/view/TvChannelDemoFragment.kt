@@ -399,8 +399,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                 // A no-op callback replaces the one set in stopPreviewAndShowBuyCard, so closing
                 // the card here does not finish the activity.
                 val action: () -> Unit = { }
-                replaceOnGuidedStepClosedCallback(action)
-                closeGuidedStep()
+                onGuidedStepClosedCallback = action
+                finishGuidedStepSupportFragments()
             }
         }
         onChannelSelected(channel, epg = null)
