@@ -60,6 +60,12 @@ abstract class CustomPlaybackControlGlue(
     /** Player events reported by the fragments (1 = play). */
     open fun onPlayerEvent(event: Int) {}
 
+    /** The play action (or key) reaches the glues as the player event with the requested speed. */
+    override fun play(speed: Int) {
+        super.play(speed)
+        onPlayerEvent(speed)
+    }
+
     /** Handles an action clicked or keyed in the controls; true when it was consumed. */
     open fun onAction(action: Action?, event: KeyEvent?): Boolean {
         if ((controlsHelper.tstvDisabled || !canSeek()) &&

@@ -14,9 +14,11 @@ import com.tordaria.zabava.ui.common.glue.OldBasePlayerGlue
 import com.tordaria.zabava.ui.common.glue.TvBitrate
 import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpPlaybackFragment
+import com.tordaria.zabava.ui.common.BaseActivity
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment
 import com.tordaria.zabava.ui.service.details.helpers.TimeShiftServiceHelper
+import com.tordaria.zabava.ui.service.details.view.TimeShiftServiceDialog
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
 import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
@@ -289,7 +291,9 @@ class TvChannelFragment : MvpPlaybackFragment(),
     }
 
     override fun showTimeShiftServiceDialog(archiveEpg: Epg) {
-        timeShiftServiceHelper.callback?.onEpgReplayRequested(archiveEpg)
+        // "See" plays the programme from the archive; the dialog closes itself after 5 seconds.
+        TimeShiftServiceDialog(requireActivity() as BaseActivity) { presenter.setEpg(archiveEpg) }
+            .startProgress()
     }
 
     override fun clearLiveTracker(epg: Epg) {

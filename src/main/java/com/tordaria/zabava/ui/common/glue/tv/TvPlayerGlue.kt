@@ -560,7 +560,7 @@ class TvPlayerGlue(
             // Same channel and epg with a player that is not idle only resumes playback. Tracking
             // and lastPosition are refreshed because time has passed.
             if (this.channel == channel && this.epg == epg && !isIdle) {
-                play()
+                resumePlayback()
                 updateActions(channel.isFavorite, epg.hasReminder, epg.isFutureEpg)
                 mediascopeTracker.startTracking(channel.id, MediascopeCallback())
                 updatePlayerOffset()

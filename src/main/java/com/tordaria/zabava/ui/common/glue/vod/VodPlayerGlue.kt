@@ -175,7 +175,7 @@ class VodPlayerGlue(
 
         // Same media on an idle player is rebuilt rather than resumed.
         if (mediaEquals && !isIdle) {
-            play()
+            resumePlayback()
             return
         }
 
