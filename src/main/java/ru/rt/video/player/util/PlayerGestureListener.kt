@@ -85,7 +85,7 @@ class PlayerGestureListener(
     override fun toggleControls() {
         // Tap listeners are notified on every tap, before show or hide is decided. Without a
         // control view, nothing toggles.
-        playerView.listeners.tapListeners.forEach { listener -> listener.onTap() }
+        playerView.listeners.viewTapListeners.forEach { listener -> listener.onViewTapped() }
         playerView.playerControlView?.let { controlView ->
             if (!controlView.isVisible() && playerView.controlsEnabled) {
                 playerView.showControls(true)
