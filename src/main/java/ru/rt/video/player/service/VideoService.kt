@@ -224,7 +224,7 @@ class VideoService : Service() {
             // tagged.
             val root = inflater.inflate(winkPlayerLayoutId, winkPlayerContainer, false)
 
-            val playerView = root.findViewById<WinkPlayerView>(R.id.winkPlayerView)
+            val playerView = root.findViewById<WinkPlayerView>(R.id.winkPlayerView)!!
             // May be null if the inflated layout has no playerControlView; all control wiring is
             // skipped then.
             val controlView = root.findViewById<WinkPlayerControlView>(R.id.playerControlView)
@@ -274,7 +274,7 @@ class VideoService : Service() {
 
             // Если обрабатываем жесты на нужном WinkPlayerView
             val attachedPlayerView =
-                playerView.findViewById<WinkPlayerView>(R.id.winkPlayerView)
+                playerView.findViewById<WinkPlayerView>(R.id.winkPlayerView)!!
 
             // viewWidth is taken from the container now; before layout the width is 0.
             PlayerGestureHelper(playerView.context).apply {
