@@ -224,7 +224,7 @@ class VideoService : Service() {
             // tagged.
             val root = inflater.inflate(winkPlayerLayoutId, winkPlayerContainer, false)
 
-            val playerView = root.findViewById<WinkPlayerView>(R.id.winkPlayerView)
+            val playerView = root.findViewById<WinkPlayerView>(R.id.winkPlayerView)!!
             // May be null if the inflated layout has no playerControlView; all control wiring is
             // skipped then.
             val controlView = root.findViewById<WinkPlayerControlView>(R.id.playerControlView)
@@ -259,7 +259,7 @@ class VideoService : Service() {
                         actionView.setImageDrawable(
                             controlView.context.getDrawable(action.iconResId)
                         )
-                        controlView.findViewById<LinearLayout>(R.id.actionsContainer)
+                        controlView.findViewById<LinearLayout>(R.id.actionsContainer)!!
                             .addView(actionView)
                     }
                 }
@@ -274,14 +274,14 @@ class VideoService : Service() {
 
             // Если обрабатываем жесты на нужном WinkPlayerView
             val attachedPlayerView =
-                playerView.findViewById<WinkPlayerView>(R.id.winkPlayerView)
+                playerView.findViewById<WinkPlayerView>(R.id.winkPlayerView)!!
 
             // viewWidth is taken from the container now; before layout the width is 0.
             PlayerGestureHelper(playerView.context).apply {
-                viewWidth = winkPlayerContainer.width
-                playerActions = PlayerGestureListener(
-                    playerController = playerController,
-                    playerView = playerView, playerGestureHelper = this
+                viewWidth = winkPlayerContainer.width.toFloat()
+                playerActions = ru.rt.video.player.util.PlayerGestureListener(
+                    controller = playerController,
+                    playerView = playerView, helper = this
                 )
                 // Touches on the player view are routed to the gesture helper.
                 attachedPlayerView.setOnTouchListener(
@@ -298,11 +298,11 @@ class VideoService : Service() {
             return viewMediator
         }
 
-        override fun getController(): IWinkPlayerController? = playerController
+        override val controller: IWinkPlayerController? get() = playerController
 
-        override fun getContentInfo(): ContentInfo? = contentInfo
+        override val contentInfo: ContentInfo? get() = this@VideoService.contentInfo
 
-        override fun getViewMediator(): IWinkPlayerViewMediator? = viewMediator
+        override val viewMediator: IWinkPlayerViewMediator? get() = this@VideoService.viewMediator
 
         override fun release() {
             releasePlayer()

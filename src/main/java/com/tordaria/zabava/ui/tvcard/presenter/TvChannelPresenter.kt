@@ -113,8 +113,12 @@ class TvChannelPresenter(
         else -> AUTO()
     }
 
-    override fun onTimeShiftEpg(epg: Epg) {
-        viewState.showTimeShiftEpg(epg)
+    override fun onEpgReplayRequested(epg: Epg?) {
+        epg?.let { viewState.showTimeShiftServiceDialog(it) }
+    }
+
+    override fun showMessage(messageRes: Int) {
+        viewState.showToastError(messageRes)
     }
 
     override fun attachView(view: TvChannelView?) {
@@ -130,7 +134,7 @@ class TvChannelPresenter(
             val isActiveService = timeShiftServiceHelper.isTimeShiftServiceActive(currentChannel, epg)
             if (isActiveService) {
                 loadAdditionalData(epg) { genre ->
-                    viewState.showMetaData(
+                    viewState.updateMetaData(
                         currentChannel,
                         currentEpg,
                         genre
@@ -299,7 +303,7 @@ class TvChannelPresenter(
                         mediaPosition = position
                     ))
                     onLoaded(currentGenre)
-                    viewState.sendScreenAnalytic(
+                    viewState.sendAnalytic(
                         ScreenAnalytic.Data(
                             AnalyticScreenLabelTypes.PLAYER_TV,
                             "user/epg/${currentEpg.id}"
@@ -318,7 +322,7 @@ class TvChannelPresenter(
 
     fun loadCurrentEpg(channel: Channel) {
         val disposable = UtcDates.f1(tvInteractor.getOptionalEpg(channel.id), schedulers)
-            .doOnSubscribe { viewState.showProgress() }
+            .doOnSubscribe { viewState.showProgressIndicator() }
             .subscribe({ optional ->
                 val epg = optional.toNullable()
                 if (epg == null) {
@@ -328,7 +332,7 @@ class TvChannelPresenter(
                     // synced time, and its end by +8 h from that start. The saved player position
                     // is reset to 0 first.
                     val fakeStartTime = UtcDates.s2(
-                        Date(SyncedTime.currentTimeMillis()),
+                        Date(SyncedTime.currentTime),
                         -TimeUnit.HOURS.toMillis(4)
                     )
 
@@ -365,6 +369,8 @@ class TvChannelPresenter(
                     is AvailabilityInfo.PurchaseError -> {
                         viewState.showPurchaseError()
                     }
+                    else -> {
+                    }
                 }
             }, {
                 Timber.e(it)
@@ -375,7 +381,7 @@ class TvChannelPresenter(
 
     fun setEpg(epg: Epg) {
         val disposable = UtcDates.f1(tvInteractor.loadEpgById(epg.id), schedulers)
-            .doOnSubscribe { viewState.showProgress() }
+            .doOnSubscribe { viewState.showProgressIndicator() }
             .subscribe({ newEpg ->
                 val isPastEpg = epg.isPastEpg
                 // Only the passed epg is checked for being in the past. A past programme is kept
@@ -446,7 +452,7 @@ class TvChannelPresenter(
         epg?.let {
             loadAdditionalData(epg) { genre ->
                 onLoadComplete()
-                viewState.showMetaData(
+                viewState.updateMetaData(
                     currentChannel,
                     currentEpg,
                     genre
@@ -455,7 +461,7 @@ class TvChannelPresenter(
         }
     }
 
-    override fun onTimeShiftServicePrice(servicePrice: Int) {
+    fun onTimeShiftServicePrice(servicePrice: Int) {
         viewState.showTimeShiftServicePrice(servicePrice)
     }
 
@@ -587,7 +593,7 @@ class TvChannelPresenter(
             val epg = t.second.toNullable()
             epg?.let {
                 presenter.currentChannel = t.first
-                presenter.viewState.updateEpgAndChannel(it, t.first)
+                presenter.viewState.updateEpgAndChannelForPlayer(it, t.first)
                 presenter.updateMetaData(epg)
             }
         }

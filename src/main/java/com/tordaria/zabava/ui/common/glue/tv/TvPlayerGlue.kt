@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DisablePlaybackControlsRow
-import androidx.leanback.widget.PlayPauseAction
+import androidx.leanback.widget.PlaybackControlsRow.PlayPauseAction
 
 import com.evernote.android.state.State
 import com.google.android.exoplayer2.Player
@@ -52,6 +52,7 @@ import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.timesync.SyncedTime
 import ru.rt.video.player.data.ContentInfo
+import ru.rt.video.app.preferences.MainPreferences
 import ru.rt.video.vod.tv.R
 
 import timber.log.Timber
@@ -69,7 +70,7 @@ class TvPlayerGlue(
     var epg: Epg? = null
 
     var positionListener: ((currentPosition: Int, duration: Int) -> Unit)? = null
-    private var bitrate: TvBitrate
+    var bitrate: TvBitrate
 
     private val liveStreamAction: LiveStreamAction
     private val restartStreamAction: RestartStreamAction
@@ -94,7 +95,7 @@ class TvPlayerGlue(
     init {
         val corePreferences = fragment.corePreferences
         // Unknown or unset preference values fall back to AUTO.
-        bitrate = when (corePreferences.tvBitrate.get()) {
+        bitrate = when (MainPreferences.tvBitrate.get()) {
             "androidtv_max" -> HIGH()
             "androidtv_middle" -> MIDDLE()
             "androidtv_min" -> LOW()
@@ -107,16 +108,16 @@ class TvPlayerGlue(
         reminderEpgAction = ReminderEpgAction(context)
         changeEpgAction = ChangeEpgAction(context)
         changeBitrateAction = ChangeBitrateAction(context).apply {
-            bitrate = this@TvPlayerGlue.bitrate
+            setBitrate(this@TvPlayerGlue.bitrate)
         }
         timeShiftServiceHelper = fragment.timeShiftServiceHelper
     }
 
     override fun addDebugInfoAction(adapter: ArrayObjectAdapter) {
         aspectRatioAction.isChecked = playerView != null
-        restartStreamAction.setVisible(!isChannelRestricted())
-        liveStreamAction.setVisible(!isChannelRestricted())
-        changeBitrateAction.bitrate = nonNullPlayer.bitrate as TvBitrate
+        restartStreamAction.enabled = !isChannelRestricted()
+        liveStreamAction.enabled = !isChannelRestricted()
+        changeBitrateAction.setBitrate(nonNullPlayer.bitrate as TvBitrate)
         // Actions are inserted at the current end, before super adds its own items.
         val debugInfoActionPosition = adapter.size()
         var actions: List<Action> = emptyList<Action>() + aspectRatioAction
@@ -154,7 +155,7 @@ class TvPlayerGlue(
     }
 
     override fun getDefaultAspectRatioMode(): AspectRatioMode {
-        return corePreferences.aspectRatioMode.get(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
+        return corePreferences.tvPlayerAspectRatio.getEnum(AspectRatioMode::class.java, AspectRatioMode.ASPECT_RATIO_16_9)
     }
 
     override fun getCurrentContentInfo(): ContentInfo {
@@ -198,32 +199,32 @@ class TvPlayerGlue(
         return when (direction) {
             // Rewinding past the start switches to the previous epg. Returning true pauses the
             // seek while that epg loads. With no previous epg the rewind just ends.
-            SeekHandler.Direction.REWIND_BACKWARD -> {
+            SeekHandler.Direction.REWIND -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
-                val previous = presenter.previous
+                val previous = presenter.prevEpg
                 if (previous == null) {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
                     false
                 } else {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindBackwardPaused(previous))
-                    presenter.viewState.onEpgSelected(previous)
-                    presenter.previous?.let { presenter.playEpg(it) }
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindBackwardPaused(previous))
+                    presenter.viewState.updateEpgAndChannelForPlayer(previous, presenter.currentChannel)
+                    presenter.prevEpg?.let { presenter.setEpg(it) }
                     true
                 }
             }
-            SeekHandler.Direction.REWIND_FORWARD -> {
+            SeekHandler.Direction.FAST_FORWARD -> {
                 val presenter = fragment.presenter
                 val currentPosition = fragment.playerGlue.currentPosition
-                val current = presenter.current
+                val current = presenter.currentEpg
                 // Fast-forward moves to the next epg only when the current one is not live. Past
                 // the live edge there is nothing to play.
-                if (presenter.next != null && (current == null || !current.isCurrentEpg)) {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindForwardPaused())
-                    presenter.switchToNextEpg()
+                if (presenter.nextEpg != null && (current == null || !current.isCurrentEpg)) {
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindForwardPaused())
+                    fragment.switchToNextEpg()
                     true
                 } else {
-                    presenter.positionHelper.onEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
+                    presenter.playerPositionHelper.handleEvent(PlayerPositionHelper.Event.RewindCompleted(currentPosition))
                     false
                 }
             }
@@ -247,7 +248,7 @@ class TvPlayerGlue(
             val disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    positionListener?.invoke(getTimeSinceEpgStart(), duration)
+                    positionListener?.invoke(getTimeSinceEpgStart(), mediaDuration)
 
                     val epg = epg
                     // The epg may end while it is playing. Once it is past, or has played its full
@@ -255,27 +256,26 @@ class TvPlayerGlue(
                     if (epg != null && epg.isPastEpg &&
                         (getTimeSinceEpgStart() == -1 || currentPosition >= epg.duration)) {
                         val presenter = fragment.presenter
-                        presenter.next?.let { next ->
-                            presenter.viewState.onEpgChanged(next, presenter.currentChannel)
-                            presenter.playEpg(next)
+                        presenter.nextEpg?.let { next ->
+                            presenter.viewState.updateEpgAndChannelForPlayer(next, presenter.currentChannel)
+                            presenter.setEpg(next)
                         }
                     }
                 }
             UtcDates.g(disposable, disposables2)
         } else {
-            positionListener?.invoke(timeDelta, duration)
+            positionListener?.invoke(timeDelta, mediaDuration)
         }
     }
 
-    override val seekRange: IntRange
-        get() {
+    override fun getSeekRange(): IntRange {
             // For a live epg the seek range ends at the current live point, so seeking cannot pass
             // what has been broadcast.
             val position = getTimeSinceEpgStart()
             return if (position != -1) {
                 0..position
             } else {
-                super.seekRange
+                super.getSeekRange()
             }
         }
 
@@ -327,8 +327,8 @@ class TvPlayerGlue(
             }
             action == changeEpgAction -> {
                 val router = fragment.router
-                val channel = fragment.presenter.getSelectedChannel()
-                val currentEpg = fragment.presenter.current
+                val channel = fragment.presenter.currentChannel
+                val currentEpg = fragment.presenter.currentEpg
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_CHANNEL", channel)
                 if (currentEpg != null) {
@@ -337,7 +337,7 @@ class TvPlayerGlue(
                 val epgSelectorFragment = EpgSelectorFragment()
                 epgSelectorFragment.arguments = bundle
                 epgSelectorFragment.setTargetFragment(fragment, 1001)
-                router.addFragment(epgSelectorFragment, android.R.id.content)
+                router.addFragmentToContainer(epgSelectorFragment, android.R.id.content)
             }
             action == changeBitrateAction -> {
                 val presenter = fragment.presenter
@@ -350,8 +350,8 @@ class TvPlayerGlue(
                     is LOW -> AUTO()
                 }
                 presenter.bitrate = newBitrate
-                presenter.corePreferences.tvBitrate.set(newBitrate.profile)
-                presenter.viewState.onBitrateChanged(presenter.bitrate)
+                MainPreferences.tvBitrate.set(newBitrate.profile)
+                presenter.viewState.setBitrate(presenter.bitrate)
             }
         }
     }
@@ -389,11 +389,11 @@ class TvPlayerGlue(
     }
 
     override fun onAspectRatioModeChanged(aspectRatioMode: AspectRatioMode) {
-        corePreferences.aspectRatioMode.set(aspectRatioMode)
+        corePreferences.tvPlayerAspectRatio.putEnum(aspectRatioMode)
     }
 
-    override fun skipToNext() {
-        val next = fragment.presenter.next
+    override fun onNextEpisode() {
+        val next = fragment.presenter.nextEpg
         if (timeShiftServiceHelper.isTstvAvailable(channel, next)) {
             fragment.switchToNextEpg()
         }
@@ -451,7 +451,7 @@ class TvPlayerGlue(
                 epg != null && !epg.isTstvAllowed) {
                 timeShiftServiceHelper.callback?.showMessage(R.string.ott_dvr_disabled_for_epg)
             } else if (channel.tstvOptionsChannel?.isPltvPurchased == false) {
-                timeShiftServiceHelper.callback?.showTstvPurchaseOffer(epg)
+                timeShiftServiceHelper.callback?.onEpgReplayRequested(epg)
             } else {
                 // Falls back to 1 when no maximum is given. The timer resumes playback with
                 // play(1) when it expires.
@@ -471,30 +471,30 @@ class TvPlayerGlue(
         mediascopeTracker.stopTracking(true)
     }
 
-    override fun skipToPrevious() {
-        val previous = fragment.presenter.previous
+    override fun onPreviousEpisode() {
+        val previous = fragment.presenter.prevEpg
         if (timeShiftServiceHelper.isTstvAvailable(channel, previous)) {
             if (previous != null && previous.isPastEpg) {
                 // Stops the ticker so it cannot auto-advance while the previous programme is being
                 // loaded.
                 disposables2.clear()
             }
-            fragment.presenter.previous?.also { fragment.presenter.playEpg(it) }
+            fragment.presenter.prevEpg?.also { fragment.presenter.setEpg(it) }
         }
     }
 
-    override fun handleKeyEvent(action: Action, event: KeyEvent): Boolean {
+    override fun onAction(action: Action?, event: KeyEvent?): Boolean {
         if (action is DisablePlaybackControlsRow.RewindAction || action is DisablePlaybackControlsRow.FastForwardAction) {
             UtcDates.J2(fragment, false, 1, null)
             // Rewind and fast-forward keys are refused (false) when timeshift is not available for
             // this channel and epg.
             return if (timeShiftServiceHelper.isTstvAvailable(channel, epg)) {
-                super.handleKeyEvent(action, event)
+                super.onAction(action, event)
             } else {
                 false
             }
         }
-        return super.handleKeyEvent(action, event)
+        return super.onAction(action, event)
     }
 
     private fun getCurrentTimeSeconds(): Int? {
@@ -544,10 +544,10 @@ class TvPlayerGlue(
         }
     }
 
-    override fun getDuration(): Int {
+    override fun getMediaDuration(): Int {
         // Epg length in ms. For example, a 60 min programme gives 3,600,000. An Int holds up to
         // about 24.8 days.
-        return epg?.let { (it.endTime.time - it.startTime.time).toInt() } ?: super.getDuration()
+        return epg?.let { (it.endTime.time - it.startTime.time).toInt() } ?: super.getMediaDuration()
     }
 
     fun prepareIfNeededAndPlay(
@@ -560,7 +560,7 @@ class TvPlayerGlue(
             // Same channel and epg with a player that is not idle only resumes playback. Tracking
             // and lastPosition are refreshed because time has passed.
             if (this.channel == channel && this.epg == epg && !isIdle) {
-                play()
+                resumePlayback()
                 updateActions(channel.isFavorite, epg.hasReminder, epg.isFutureEpg)
                 mediascopeTracker.startTracking(channel.id, MediascopeCallback())
                 updatePlayerOffset()
@@ -607,7 +607,7 @@ class TvPlayerGlue(
     }
 
     override fun getDescription(): CharSequence {
-        if (hasChannel()) {
+        if (hasMedia()) {
             return epg?.description ?: ""
         }
         return "n/a"
@@ -622,7 +622,7 @@ class TvPlayerGlue(
         this.channel = channel
         this.epg = epg
 
-        (f?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
+        (controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
         releasePlayer()
 
         val contentInfo = getCurrentContentInfo()
@@ -643,15 +643,15 @@ class TvPlayerGlue(
         }
 
         setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
-        updatePlaybackRow()
+        onMetadataChanged()
         updateActions(channel.isFavorite, epg.hasReminder, epg.isFutureEpg)
     }
 
-    override fun getName(): CharSequence {
-        return if (hasChannel()) epg?.name ?: "" else "n/a"
+    override fun getTitle(): CharSequence {
+        return if (hasMedia()) epg?.name ?: "" else "n/a"
     }
 
-    override fun hasChannel() = channel != null
+    override fun hasMedia() = channel != null
 
     private fun showDvrDisabledToast() {
         if (channel?.isTstvAllowed == false &&
@@ -662,30 +662,30 @@ class TvPlayerGlue(
         }
     }
 
-    override fun updateEpgFlags(): Long {
+    override fun getSupportedActions(): Long {
         val flagMask: Long = 224L + 256 + 16
 
-        val next = fragment.presenter.next
+        val next = fragment.presenter.nextEpg
         // Null, fake or future neighbours count as not playable.
-        currentIsPlayable = next?.isFake == false && !next.isFutureEpg
-        val previous = fragment.presenter.previous
-        previousIsPlayable = previous?.isFake == false && !previous.isFutureEpg
+        nextEpisodeEnabled = next?.isFake == false && !next.isFutureEpg
+        val previous = fragment.presenter.prevEpg
+        prevEpisodeEnabled = previous?.isFake == false && !previous.isFutureEpg
         return flagMask
     }
 
     // Set updateActions state to keep checked actions consistency
-    private fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
+    fun updateActions(isFavorite: Boolean, hasReminder: Boolean, isFutureEpg: Boolean) {
         // Nothing to update until the controls row adapter exists.
-        val controlsRowAdapter = f?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
+        val controlsRowAdapter = controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter? ?: return
 
         // The row is rebuilt from scratch so checked states and visibility match the current
         // channel and epg.
         controlsRowAdapter.clear()
         // Re add debug info actions bcz we reset all of them
         addDebugInfoAction(controlsRowAdapter)
-        favChannelAction.setChecked(isFavorite)
+        favChannelAction.isChecked = isFavorite
         refreshControlsRow()
-        reminderEpgAction.setChecked(hasReminder)
+        reminderEpgAction.isChecked = hasReminder
         // The reminder action is shown only for future epgs and is never added twice.
         if (!isFutureEpg && controlsRowAdapter.indexOf(reminderEpgAction) > -1) {
             controlsRowAdapter.remove(reminderEpgAction)
@@ -750,13 +750,11 @@ class TvPlayerGlue(
 
     inner class MediascopeCallback : MediascopeTrackerCallback {
 
-        override fun isTimeSynced(): Boolean {
+        override val isTimeSynced: Boolean
             // Timestamps count as synced only while playback is near the live edge.
-            return isLive()
-        }
+            get() = isLive()
 
-        override fun getTimestampMillis(): Long {
-            return currentPosition.toLong()
-        }
+        override val timestampMillis: Long
+            get() = currentPosition.toLong()
     }
 }

@@ -8,9 +8,9 @@ import com.tordaria.zabava.ui.error.ErrorType
 import ru.rt.video.vod.tv.R
 
 /**
- * Player error step that Router adds over the player (guided_step_container). Arguments:
- * IS_RECOVERABLE (a retry is offered), IS_VMX_EXCEPTION (content protection failed) and
- * ERROR_TYPE. Retry leaves the step and hands the error type back to the target fragment.
+ * Playback error screen shown over the player by Router. Arguments: IS_RECOVERABLE (retry is
+ * offered unless false), IS_VMX_EXCEPTION, ERROR_TYPE. Retry is reported to the target fragment
+ * through [PlayerErrorCallback]; both actions close the screen.
  */
 class PlayerErrorFragment : GuidedStepSupportFragment() {
 
@@ -18,34 +18,39 @@ class PlayerErrorFragment : GuidedStepSupportFragment() {
         fun onRetry(errorType: ErrorType)
     }
 
-    private val isRecoverable by lazy { requireArguments().getBoolean("IS_RECOVERABLE", true) }
-    private val isVmxException by lazy { requireArguments().getBoolean("IS_VMX_EXCEPTION", false) }
-    private val errorType by lazy { requireArguments().getSerializable("ERROR_TYPE") as? ErrorType ?: ErrorType.PLAYER_ERROR }
+    private val errorType: ErrorType
+        get() = arguments?.getSerializable("ERROR_TYPE") as? ErrorType ?: ErrorType.DEFAULT
 
-    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance =
-        GuidanceStylist.Guidance(
-            getString(if (isVmxException) R.string.player_error_vmx_title else R.string.player_error_title),
-            getString(R.string.player_error_description),
-            "",
-            null
-        )
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
+        val isVmxException = arguments?.getBoolean("IS_VMX_EXCEPTION", false) ?: false
+        val description = if (isVmxException) getString(R.string.player_error_vmx_description) else ""
+        return GuidanceStylist.Guidance(getString(R.string.player_error_title), description, null, null)
+    }
 
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        val isRecoverable = arguments?.getBoolean("IS_RECOVERABLE", true) ?: true
         if (isRecoverable) {
-            actions.add(GuidedAction.Builder(requireContext()).id(ACTION_RETRY).title(R.string.player_error_retry).build())
+            actions.add(
+                GuidedAction.Builder(requireContext())
+                    .id(ACTION_RETRY)
+                    .title(R.string.player_error_retry)
+                    .build()
+            )
         }
-        actions.add(GuidedAction.Builder(requireContext()).id(ACTION_CLOSE).title(R.string.player_error_close).build())
+        actions.add(
+            GuidedAction.Builder(requireContext())
+                .id(ACTION_CLOSE)
+                .title(R.string.player_error_close)
+                .build()
+        )
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {
-        // The step leaves first, so the player under it has the focus again when it retries.
-        requireFragmentManager().popBackStack()
         if (action.id == ACTION_RETRY) {
             (targetFragment as? PlayerErrorCallback)?.onRetry(errorType)
         }
+        finishGuidedStepSupportFragments()
     }
-
-    override fun onProvideTheme(): Int = R.style.Theme_Tv_DefaultGuided
 
     companion object {
         private const val ACTION_RETRY = 1L

@@ -102,7 +102,12 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
         presenter.onChannelSelected(channel)
     }
 
-    override fun onChannelSelectedByNumber(channel: Channel) {
+    fun onChannelSelectedByNumber(channel: Channel) {
+        presenter.onChannelSelected(channel)
+    }
+
+    override fun onChannelBlocked(channel: Channel) {
+        // A blocked channel is shown here as a demo too.
         presenter.onChannelSelected(channel)
     }
 
@@ -135,19 +140,19 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(VodR.layout.channel_demo_fragment, container, false)
 
-        with(view.findViewById<View>(R.id.changeChannelAction)) {
-            val icon = this.findViewById<ImageView>(R.id.icon)
+        with(view.findViewById<View>(R.id.changeChannelAction)!!) {
+            val icon = this.findViewById<ImageView>(R.id.icon)!!
             icon.setImageDrawable(requireActivity().getDrawable(VodR.drawable.player_channel_icon))
-            val label = findViewById<TextView>(R.id.label)
+            val label = findViewById<TextView>(R.id.label)!!
             label.text = getString(VodR.string.switch_channel)
-            val labelView = findViewById<TextView>(R.id.label)
+            val labelView = findViewById<TextView>(R.id.label)!!
             UtcDates.y1(labelView)
         }
 
         if (BuildConfig.DEBUG) {
-            val debugInfoBtn = view.findViewById<Button>(R.id.btnDebugInfo)
+            val debugInfoBtn = view.findViewById<Button>(R.id.btnDebugInfo)!!
             UtcDates.C1(debugInfoBtn)
-            view.findViewById<Button>(R.id.btnDebugInfo).setOnClickListener {
+            view.findViewById<Button>(R.id.btnDebugInfo)!!.setOnClickListener {
                 with(previewFragment.playerView) {
                     if (this.isDebugViewVisible) {
                         this.hideDebugView()
@@ -394,8 +399,8 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                 // A no-op callback replaces the one set in stopPreviewAndShowBuyCard, so closing
                 // the card here does not finish the activity.
                 val action: () -> Unit = { }
-                replaceOnGuidedStepClosedCallback(action)
-                closeGuidedStep()
+                onGuidedStepClosedCallback = action
+                finishGuidedStepSupportFragments()
             }
         }
         onChannelSelected(channel, epg = null)
