@@ -37,7 +37,7 @@ public final class QaServerCheckedListener implements RadioGroup.OnCheckedChange
                     string = presenter.getResourceResolver().getString(R.string.paymentsServerName_test);
                 }
                 // The resolved resource string itself is stored as the preference value.
-                presenter.getPreferences().setDnsServer(string);
+                presenter.getPreferences().paymentsServerUrl.set(string);
                 return;
             }
             throw null;

@@ -178,7 +178,7 @@ class TvNotificationPopupFactory(
                                 .subscribe(Consumer<AccountSettings> {
                                     val blockScreen = it.blockScreen
                                     if (blockScreen != null) {
-                                        profilePrefs.setUserBlocked(true)
+                                        profilePrefs.setDiscoveryEnabled(true)
                                         router.openBlockingScreen(blockScreen)
                                     }
                                 }, Consumer<Throwable> { t -> Timber.e(t) })
@@ -186,8 +186,8 @@ class TvNotificationPopupFactory(
                         0 -> {
                             // Restart happens only when isFirstLaunch is set; otherwise the active
                             // status is just logged.
-                            if (profilePrefs.isUserBlocked()) {
-                                profilePrefs.setUserBlocked(false)
+                            if (profilePrefs.isDiscoveryEnabled()) {
+                                profilePrefs.setDiscoveryEnabled(false)
                                 Timber.d("restart app and open last screen")
                                 val activity = router.activityHolder.activity as? BaseActivity
                                 // The current intent is saved only if the activity allows

@@ -37,6 +37,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
     val systemInfo = ObjectPreference<SystemInfo>(preferences, "system_info")
     val deepLinkPreferences = StringPreference(preferences, "deep_link_preferences")
     val appStartTime = LongPreference(preferences, "app_start_time", 0L)
+    @JvmField
     val paymentsServerUrl = StringPreference(preferences, "payments_server_url", null)
 
     init {
@@ -218,4 +219,9 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
      * Adds the "Dev settings" row to the menu in release builds. Unset counts as off.
      */
     val isDeveloperModeEnabled = ObjectPreference<Boolean>(preferences, "is_developer_mode_enabled")
+
+    /**
+     * Whether playback positions are sent to the server. Unset counts as off.
+     */
+    val mediaPositionsEnabled = ObjectPreference<Boolean>(preferences, "media_positions_enabled")
 }

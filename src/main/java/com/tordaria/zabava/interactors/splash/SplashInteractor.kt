@@ -30,10 +30,6 @@ import io.reactivex.Single
 import timber.log.Timber
 import unnamed.SplashPushTokenConsumer
 
-import io.reactivex.Single
-
-import unnamed.SplashPushTokenConsumer
-
 /**
  * Holds the dependencies for the splash start-up steps. Lazy ones are created only when a step
  * first calls get().

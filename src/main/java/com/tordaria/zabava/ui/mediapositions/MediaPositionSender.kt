@@ -29,8 +29,8 @@ class MediaPositionSender(
     }
 
     fun sendPosition(request: MediaPositionRequest) {
-        // An unset history preference counts as off, so nothing is queued.
-        if (!preferences.historyPreference.getOrDefault(false)) return
+        // An unset media positions preference counts as off, so nothing is queued.
+        if (!preferences.mediaPositionsEnabled.getOrDefault(false)) return
         requests.onNext(request)
     }
 }

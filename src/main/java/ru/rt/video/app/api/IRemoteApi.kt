@@ -126,7 +126,7 @@ interface IRemoteApi {
     fun getAgeLevels(): Single<AgeLevelList>
 
     @GET("user/seasons")
-    fun getSeasons(@Query("series_id") seriesId: Int, @Query("with_purchase_options") withPurchaseOptions: Boolean, @Query("sort_by") sortBy: String, @Query("sort_dir") sortDir: String): Single<SeasonList>
+    fun getSeasons(@Query("series_id") seriesId: Int, @Query("with_purchase_options") withPurchaseOptions: Boolean, @Query("sort_by") sortBy: String?, @Query("sort_dir") sortDir: String?): Single<SeasonList>
 
     @GET("user/categories")
     fun getCategories(): Single<CategoryList>
@@ -367,7 +367,7 @@ interface IRemoteApi {
     fun getMediaItems(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("year_ge") yearGte: Int?, @Query("year_le") yearLow: Int?, @Query("genres") genres: String?, @Query("countries") countries: String?, @Query("with_total_count") withTotalCount: Boolean, @Query("category_id") categoryId: Int?, @Query("sort_by") sort_by: String?, @Query("sort_dir") sortDir: SortDir?): Single<MediaItemList>
 
     @GET("user/episodes")
-    fun getEpisodes(@Query("season_id") seasonId: Int, @Query("with_media_position") withMediaPosition: Boolean, @Query("with_purchase_options") withPurchaseOptions: Boolean, @Query("sort_by") sortBy: String, @Query("sort_dir") sortDir: String): Single<EpisodeList>
+    fun getEpisodes(@Query("season_id") seasonId: Int, @Query("with_media_position") withMediaPosition: Boolean, @Query("with_purchase_options") withPurchaseOptions: Boolean, @Query("sort_by") sortBy: String?, @Query("sort_dir") sortDir: String?): Single<EpisodeList>
 
     @GET("user/media_items/{id}")
     fun getMediaItem(@Path("id") mediaItemId: Int): Single<MediaItemFullInfo>

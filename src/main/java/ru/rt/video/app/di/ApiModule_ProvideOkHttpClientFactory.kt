@@ -61,7 +61,7 @@ class ApiModule_ProvideOkHttpClientFactory(
         builder.addInterceptor(UtcDates.T(corePreferences.isDebugMode(), configProvider))
         builder.addInterceptor(requestTimeoutInterceptor)
         // Логирование запросов подключается только при соответствующей конфигурации
-        if (configProvider.isDebug() || configProvider.isQa() || corePreferences.isLoggingEnabled()) {
+        if (configProvider.isDebug() || configProvider.isQa() || corePreferences.isAnalyticsEnabled()) {
             builder.addInterceptor(apiLoggerInterceptor)
         }
         val client = builder.build()

@@ -6,8 +6,8 @@ import ru.rt.video.app.utils.IResourceResolver
 
 class PaymentsServerUrlProvider(private val prefs: INetworkPrefs, private val resolver: IResourceResolver) : () -> String {
     /**
-     * Only null falls back to the resource default. An empty dnsServer string is returned as it
+     * Only null falls back to the resource default. An empty stored name is returned as it
      * is.
      */
-    override operator fun invoke(): String = prefs.getDnsServer() ?: resolver.getString(R.string.paymentsServerName_default)
+    override operator fun invoke(): String = prefs.getPaymentsServerUrl() ?: resolver.getString(R.string.paymentsServerName_default)
 }

@@ -162,7 +162,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return apiUrls.isSet()
     }
 
-    override fun storeNotification(eventCode: String?, messageId: String, displayData: DisplayData) {
+    override fun storeNotification(eventCode: String, messageId: String, displayData: DisplayData) {
         lastSavedPush.set(Triple(eventCode, messageId, displayData))
     }
 
@@ -183,12 +183,12 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
      * is emitted, so a subscriber reacting to onNext already finds it in getQaPushMessages().
      * PublishSubject delivers only messages sent after subscription.
      */
-    override fun addQaPushMessage(message: QaPushMessage) {
+    override fun addQaPushMessage(message: QaPushMessage?) {
         val pushMessages = qaPushMessages.getOrDefault(ArrayList())
         @Suppress("UNCHECKED_CAST")
         (pushMessages as ArrayList<QaPushMessage?>).add(message)
         qaPushMessages.set(pushMessages)
-        qaPushMessagesSubject.onNext(message)
+        qaPushMessagesSubject.onNext(message!!)
     }
 
     /**

@@ -54,7 +54,7 @@ class ReminderNotificationManager(
             notificationView.initStartRemainingTimer()
         }
 
-        val state = preferences.addReminder(epg, target)
+        val state = preferences.addReminderToQueue(epg, target)
 
         Timber.d("Reminder ${epg.name} add status to queue $state")
     }

@@ -57,7 +57,7 @@ class PinInteractor(
         // The prefs are cleared and the new PIN is published only after the server accepts the
         // change. On error neither happens and the error goes downstream.
         return remoteApi.changePin(ChangePinCodeParams(newPin, oldPin)).doOnSuccess {
-            pinPrefs.clearPinData()
+            pinPrefs.clear()
             changeSubject.onNext(PinChangeResult(true, newPin))
         }
     }
@@ -68,7 +68,7 @@ class PinInteractor(
     }
 
     override fun onPinCodeRequested() {
-        pinPrefs.clearPinData()
+        pinPrefs.clear()
     }
 
     override fun requestPinCode(password: String): Single<ServerResponse> {

@@ -73,15 +73,15 @@ class ProfileInteractor(
     @SuppressLint("CheckResult")
     override fun getProfileUpdate(): Completable {
         // This fails without any request when profilePrefs holds no value.
-        return if (profilePrefs.getCurrentProfileId() == null) {
+        return if (profilePrefs.getInitialAgeLevel() == null) {
             Completable.error(Exception("Current profile id is null"))
         } else {
-            remoteApi.getProfile(profilePrefs.getCurrentProfileId()!!)
+            remoteApi.getProfile(profilePrefs.getInitialAgeLevel()!!)
                 .flatMapCompletable {
                     // This clear runs before listeners are notified, so anything they reload comes
                     // from the server rather than stale caches.
                     cacheManager.clearCache()
-                    it.purchaseLimits?.let { pl -> profilePrefs.setNeedPinForBuy(pl.isPinRequired) }
+                    it.purchaseLimits?.let { pl -> profilePrefs.setAutoLogin(pl.isPinRequired) }
                     updateProfileDataSubject.onNext(it)
                     profileUpdateDispatcher.dispatchUpdate()
                     Completable.complete()
@@ -121,7 +121,7 @@ class ProfileInteractor(
     override fun getProfiles(): Single<ProfileListResponse> {
         return remoteApi.getProfiles()
             .doOnSuccess {
-                profilePrefs.setCurrentProfileId(it.currentProfileId)
+                profilePrefs.setAgeLimit(it.currentProfileId)
                 val currentProfile = it.currentProfile
 
                 val profile = currentProfile.toNullable()
@@ -167,7 +167,7 @@ class ProfileInteractor(
                     clearProfileRelatedResources(this, profile)
                         .doOnComplete { clearableProfile.profile = None }
                         .andThen(Single.defer { loadCurrentProfile() })
-                        .subscribe { current -> current.toNullable()?.purchaseLimits?.let { pl -> profilePrefs.setNeedPinForBuy(pl.isPinRequired) } }
+                        .subscribe { current -> current.toNullable()?.purchaseLimits?.let { pl -> profilePrefs.setAutoLogin(pl.isPinRequired) } }
                     // The response is returned at once. The reload chain above runs on its own and
                     // is not awaited.
                     Single.just(response)
@@ -208,7 +208,7 @@ class ProfileInteractor(
 
     override fun getProfileRefresh(): Completable {
         val profile: Profile? = clearableProfile.profile.toNullable()
-        profilePrefs.setCurrentProfileId(null)
+        profilePrefs.setAgeLimit(null)
         // This is reset before loadCurrentProfile so the call below reaches the server instead of
         // returning the cached value. The old profile is captured first so it can still be
         // emitted.
@@ -234,7 +234,7 @@ class ProfileInteractor(
                     // This must come after clearCache above, because the registered
                     // ClearableProfile would otherwise reset it to None straight away.
                     clearableProfile.profile = UtcDates.D2(profile)
-                    profilePrefs.setCurrentProfileId(profile.id)
+                    profilePrefs.setAgeLimit(profile.id)
                     currentProfileSwitchedSubject.onNext(profile)
                     profileUpdateDispatcher.dispatchUpdate()
                 }

@@ -30,4 +30,9 @@ interface IPushPrefs : IInjectHelper {
      * Stores the token that is not yet synced; "" once it is.
      */
     fun clearPushMessage(link: String?)
+
+    /**
+     * The logged-in flag, the one IProfilePrefs.setAutoPlay writes.
+     */
+    fun isAutoPlay(): Boolean
 }

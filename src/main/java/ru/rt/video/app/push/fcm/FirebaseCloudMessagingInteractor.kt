@@ -16,13 +16,13 @@ class FirebaseCloudMessagingInteractor(
 
     override fun onTokenReceived(token: String) {
         // Runs before the skip check, so it happens even when the token is not sent.
-        pushPrefs.setUntreatedPushToken(token)
-        val lastSyncedPushToken = pushPrefs.getPushToken()
+        pushPrefs.clearPushMessage(token)
+        val lastSyncedPushToken = pushPrefs.pushToken
 
         // Skip when no device id is stored or the token was already synced. A null token with no
         // stored token also matches and is skipped.
-        if (pushPrefs.getSessionId().isBlank() || lastSyncedPushToken == token) {
-            Timber.d("send push token skipped: isSessionIdExists = ${!pushPrefs.getSessionId().isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
+        if (pushPrefs.getDeviceId().isBlank() || lastSyncedPushToken == token) {
+            Timber.d("send push token skipped: isSessionIdExists = ${!pushPrefs.getDeviceId().isBlank()}, newToken = $token, lastSyncedPushToken = $lastSyncedPushToken")
             return
         }
 
@@ -32,10 +32,10 @@ class FirebaseCloudMessagingInteractor(
             .subscribeOn(Schedulers.io())
             .filter { it.isSuccessful }
             .subscribe({
-                pushPrefs.setUntreatedPushToken("")
+                pushPrefs.clearPushMessage("")
                 // Stored only after the server accepted it; this is the value compared against
                 // above.
-                pushPrefs.setPushToken(token)
+                pushPrefs.pushToken = token
                 Timber.d("Push token refreshed: $token")
             }) { error ->
                 Timber.e(error, "push token error ")

@@ -120,7 +120,7 @@ class PushNotificationManager(
                         val epg = targetItem?.epg
                         if (epg != null) {
                             if (targetAnalyst != null) {
-                                pushPrefs.addReminder(epg, targetAnalyst)
+                                pushPrefs.addReminderToQueue(epg, targetAnalyst)
                             } else {
                                 Timber.d("Not target link")
                             }
@@ -258,7 +258,7 @@ class PushNotificationManager(
         forceDisplay: Boolean,
         intent: Intent?
     ) {
-        if (!pushPrefs.isNotificationsAllowed() && !forceDisplay) {
+        if (!pushPrefs.isPushEnabled() && !forceDisplay) {
             return
         }
         // TV builds never post a system notification, even when forced.

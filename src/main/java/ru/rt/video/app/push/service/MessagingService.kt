@@ -54,7 +54,7 @@ class MessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         //if user isn't logged in then don't react to this notification
-        if (!preferences.isLoggedIn()) return
+        if (!preferences.isAutoPlay()) return
 
         // The id may still be null when neither key is present.
         val messageId = message.messageId
@@ -102,11 +102,11 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(pushToken: String) {
         Timber.d("onNewToken $pushToken")
-        // The token is forwarded only for a logged-in user; otherwise it goes to setUntreatedPushToken.
-        if (preferences.isLoggedIn()) {
+        // The token is forwarded only for a logged-in user; otherwise it goes to clearPushMessage.
+        if (preferences.isAutoPlay()) {
             firebaseInteractor.get().onTokenReceived(pushToken)
         } else {
-            preferences.setUntreatedPushToken(pushToken)
+            preferences.clearPushMessage(pushToken)
         }
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, pushToken)
     }

@@ -29,6 +29,12 @@ class DownloadReleaseManager(private val context: Context) : IDownloadReleaseMan
 
     companion object {
         var instance: DownloadReleaseManager? = null
+
+        /**
+         * One manager per process, so its receiver and lifecycle observer are registered once.
+         */
+        fun instance(context: Context): DownloadReleaseManager =
+            instance ?: DownloadReleaseManager(context).also { instance = it }
     }
 
 

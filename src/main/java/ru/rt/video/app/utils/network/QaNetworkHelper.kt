@@ -12,11 +12,11 @@ class QaNetworkHelper(
 ) : IQaNetworkHelper {
 
     /**
-     * An unrecognised dnsServer, including an unset one, counts as PROD. If two resource names are
+     * An unrecognised payments server name, including an unset one, counts as PROD. If two resource names are
      * equal, the first branch wins.
      */
     override val paymentsServerType: PaymentsServerType
-        get() = when (networkPrefs.dnsServer) {
+        get() = when (networkPrefs.getPaymentsServerUrl()) {
             resourceResolver.getString(R.string.paymentsServerName_prod) -> PaymentsServerType.PROD
             resourceResolver.getString(R.string.paymentsServerName_test) -> PaymentsServerType.TEST
             resourceResolver.getString(R.string.paymentsServerName_emulator) -> PaymentsServerType.EMULATOR
@@ -27,7 +27,7 @@ class QaNetworkHelper(
         get() {
             // An empty saved address is replaced with the default discovery name, so a fresh
             // install reports whatever that default matches.
-            val savedAddress = networkPrefs.savedAddress.ifEmpty { resourceResolver.getString(R.string.discoveryServerName) }
+            val savedAddress = networkPrefs.getSavedAddress().orEmpty().ifEmpty { resourceResolver.getString(R.string.discoveryServerName) }
             return when (savedAddress) {
                 resourceResolver.getString(R.string.discoveryServerName_demo) -> DiscoveryServerType.DEMO
                 resourceResolver.getString(R.string.discoveryServerName_preprod) -> DiscoveryServerType.PREPROD
@@ -53,7 +53,7 @@ class QaNetworkHelper(
     override fun setCustomServerUrl(url: String?) {
         cacheManager.clearCache()
         networkPrefs.resetNetworkSettings()
-        networkPrefs.networkName = ""
-        networkPrefs.proxyHost = url
+        networkPrefs.setNetworkName("")
+        networkPrefs.setProxyHost(url)
     }
 }

@@ -37,7 +37,7 @@ class MediaPositionInteractor(
      */
     override fun deleteMediaPosition(mediaPosition: MediaPosition): Single<ServerResponse> =
         api
-            .deleteMediaPosition(mediaPosition.type, mediaPosition.id)
+            .deleteMediaPosition(mediaPosition.type!!, mediaPosition.id)
             .doOnSuccess { deleteMediaPositionSubject.onNext(mediaPosition) }
 
     override fun getMediaPositions(contentType: String?, offset: Int, limit: Int?, deviceIds: List<Int>?): Single<MediaPositionsResponse> {

@@ -69,7 +69,7 @@ class LoginInteractor(
             }
         }
 
-    override fun isCodeRequired() = prefs.isLoggedIn()
+    override fun isCodeRequired() = prefs.isAutoPlay()
 
     override fun sendSmsCode(phoneNumber: String, action: SendSmsAction) =
         api.sendSmsCode(SendSmsCodeRequest(normalizePhone(phoneNumber), action))
@@ -134,8 +134,8 @@ class LoginInteractor(
                 // reset.
                 if (listOf(SessionState.DEMO, SessionState.NORMAL).contains(response.correctSessionState)) {
                     prefs.run {
-                        setLoggedIn(true)
-                        setAccountName(loginName)
+                        setAutoPlay(true)
+                        setProfileAvatar(loginName)
                     }
                     // Both loads run in parallel on the io scheduler. The caller gets the original
                     // response only after both succeed, and an error from either fails the whole

@@ -65,19 +65,19 @@ class SessionInteractor(
                 .ignoreElements()
 
     override fun checkSession() = remoteApi
-            .updateToken(UpdateTokenRequest(profilePrefs.getDeviceUid()))
+            .updateToken(UpdateTokenRequest(profilePrefs.getDeviceId()))
             .doOnSuccess {
                 // The cache is cleared and the new session id stored before discovery and the
                 // settings fetch run.
                 cacheManager.clearCache()
-                profilePrefs.setSessionId(it.sessionId)
+                profilePrefs.setDnsServer(it.sessionId)
             }
             .flatMap { apiBalancer.makeDiscover() }
             .flatMap { updateAccountSettings() }
             .map { true }
 
     override fun updateRememberMe(firstSession: Boolean): Single<Boolean> {
-        return (if (profilePrefs.getDeviceUid().isNotEmpty()) {
+        return (if (!profilePrefs.getDeviceId().isNullOrEmpty()) {
             when(profilePrefs.getSessionState()) {
                 SessionState.RESTRICTED.name -> {
                     profilePrefs.resetNetworkSettings()
@@ -95,16 +95,16 @@ class SessionInteractor(
                             // and unknown modes give null, so nothing is sent.
                             when (accountSettings.authMode) {
                                 AuthMode.PERSONAL -> {
-                                    profilePrefs.setLoggedIn(false)
-                                    profilePrefs.setAccountName("")
+                                    profilePrefs.setAutoPlay(false)
+                                    profilePrefs.setProfileAvatar("")
                                     null
                                 }
                                 AuthMode.REGISTERED_B2C -> {
-                                    profilePrefs.setLoggedIn(true)
+                                    profilePrefs.setAutoPlay(true)
                                     accountSettings.email ?: accountSettings.phone
                                 }
                                 AuthMode.REGISTERED_B2B -> {
-                                    profilePrefs.setLoggedIn(true)
+                                    profilePrefs.setAutoPlay(true)
                                     accountSettings.phone ?: accountSettings.email
                                 }
                                 AuthMode.REGISTERED_BTB -> {
@@ -112,9 +112,9 @@ class SessionInteractor(
                                     // A null btbInfo counts as not active, which clears the
                                     // logged-in flag.
                                     if (accountSettings.btbInfo?.status == B2BAccountStatus.ACTIVE) {
-                                        profilePrefs.setLoggedIn(true)
+                                        profilePrefs.setAutoPlay(true)
                                     } else {
-                                        profilePrefs.setLoggedIn(false)
+                                        profilePrefs.setAutoPlay(false)
                                     }
                                     type
                                 }
@@ -140,9 +140,9 @@ class SessionInteractor(
             .createUserSession(UserSessionRequest(login, password, type))
             .doOnSuccess {
                 cacheManager.clearCache()
-                profilePrefs.setSessionId(it.sessionId)
+                profilePrefs.setDnsServer(it.sessionId)
                 // Stores the state name, or "" when the state is null.
-                profilePrefs.setSessionState(it.correctSessionState?.name ?: "")
+                profilePrefs.setLastLogin(it.correctSessionState?.name ?: "")
             }
             .flatMap {
                 // Only DEMO and NORMAL sessions fetch account settings. Any other state is paired
@@ -178,7 +178,7 @@ class SessionInteractor(
     /**
      * A device uid is generated only when none is stored. Null and empty are treated alike.
      */
-    private fun createItvSession() = (if (profilePrefs.getDeviceUid().isNullOrEmpty()) {
+    private fun createItvSession() = (if (profilePrefs.getDeviceId().isNullOrEmpty()) {
         remoteApi
                 .generateUidDevice(ItvDevicesRequest(
                         Build.MODEL,
@@ -199,23 +199,23 @@ class SessionInteractor(
                         },
                         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 ))
-                .doOnSuccess { profilePrefs.setDeviceUid(it.component1()) }
+                .doOnSuccess { profilePrefs.setNetworkName(it.component1()) }
                 .map { (uid) -> uid }
     } else {
-        Single.just(profilePrefs.getDeviceUid())
+        Single.just(profilePrefs.getDeviceId().orEmpty())
     })
             .doOnSubscribe {
                 // This runs on subscription, before any request, whether or not a uid was already
                 // stored.
-                profilePrefs.setSessionId("")
+                profilePrefs.setDnsServer("")
             }
             .flatMap { deviceUid ->
                 remoteApi.createItvSession(ItvSessionRequest(deviceUid))
             }
             .doOnSuccess {
                 Timber.d("Create session response: ${it.correctSessionState}")
-                profilePrefs.setSessionId(it.sessionId)
-                profilePrefs.setSessionState(it.correctSessionState?.name ?: "")
+                profilePrefs.setDnsServer(it.sessionId)
+                profilePrefs.setLastLogin(it.correctSessionState?.name ?: "")
                 // Throwing inside doOnSuccess turns into an onError, after the prefs above have
                 // been written.
                 if (it.correctSessionState == SessionState.UNAUTHORIZED) {
@@ -250,10 +250,10 @@ class SessionInteractor(
                 profilePrefs.apply {
                     setAuthMode(accountSettings.authMode)
                     // A null flag from the server is stored as false.
-                    setPersonalAccount(accountSettings.isPersonalAccount ?: false)
+                    setProxyEnabled(accountSettings.isPersonalAccount ?: false)
                     // True only when the account is explicitly blocked and a block screen is
                     // present.
-                    setUserBlocked(accountSettings.isAccountBlocked == true && accountSettings.blockScreen != null)
+                    setDiscoveryEnabled(accountSettings.isAccountBlocked == true && accountSettings.blockScreen != null)
                 }
             }
 
