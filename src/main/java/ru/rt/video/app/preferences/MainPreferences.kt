@@ -83,7 +83,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
 
     @JvmField
     val lastSavedPush =
-        ObjectPreference<Triple<String?, String, DisplayData>>(preferences, "last_saved_push")
+        ObjectPreference<Triple<String, String, DisplayData>>(preferences, "last_saved_push")
 
     @JvmField
     val discoveryServerUrl =

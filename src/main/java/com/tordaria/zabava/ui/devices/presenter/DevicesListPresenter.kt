@@ -57,7 +57,7 @@ class DevicesListPresenter(
                             current.title.orEmpty(),
                             current.deviceType,
                             current.deviceTypeIcon,
-                            corePreferences.getDeviceUid() == current.uid
+                            corePreferences.getDeviceId() == current.uid
                         )
                     }
                     // A device is marked active when its uid equals the stored session id.

@@ -145,7 +145,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
                 editProfilePresenter.updateProfile(profile, profilePatch)
 
                 // The preference is written straight away, without waiting for onProfileUpdated.
-                profilePrefs.setNeedPinForBuy(action.isChecked)
+                profilePrefs.setAutoLogin(action.isChecked)
                 guidanceStylist.descriptionView.text = getProfileNameTextForAction(action)
                 // Refreshes the adult-content item after the purchase toggle.
                 notifyActionChanged(findActionPositionById(IS_EROTIC_ALLOWED))

@@ -24,7 +24,7 @@ class PushPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // The token may be null; the view shows its own text for that case.
-        viewState.showPushToken(prefs.getPushToken())
+        viewState.showPushToken(prefs.pushToken)
         viewState.showPushes(prefs.getQaPushMessages().toList())
         // Only messages arriving after the snapshot above are delivered here.
         prefs.observeQaPushMessages()

@@ -37,9 +37,9 @@ class SettingsPresenter(pinCodeHelper: IPinCodeHelper, var profilePrefs: IProfil
             SettingsAction.TERMS
         )
 
-        // OTT TV activation and logout appear only when discovery is enabled. Activation appears
+        // OTT TV activation and logout appear only when logged in. Activation appears
         // only while the age is unverified and always comes before logout.
-        if (profilePrefs.isLoggedIn()) {
+        if (profilePrefs.isAutoPlay()) {
             if (!profilePrefs.isAgeVerified()) {
                 settingsActions.add(SettingsAction.ACTIVATE_OTT_TV)
             }

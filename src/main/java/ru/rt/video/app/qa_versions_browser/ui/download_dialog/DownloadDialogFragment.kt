@@ -8,12 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 import moxy.MvpBottomSheetDialogFragment
@@ -109,5 +111,15 @@ class DownloadDialogFragment : MvpBottomSheetDialogFragment(), IDownloadDialogVi
     override fun notifyDownloadClickAndClose(info: AppReleaseInfo) {
         downloadCallback?.invoke(info)
         dismiss()
+    }
+
+    /**
+     * An unknown upload date leaves the date line empty.
+     */
+    override fun notifyUserActionAvailable(title: String, version: String, shortVersion: String, size: String, uploadedAt: Date?) {
+        requireView().findViewById<TextView>(R.id.releaseTitle)!!.text = title
+        requireView().findViewById<TextView>(R.id.releaseVersion)!!.text = "$version ($shortVersion)"
+        requireView().findViewById<TextView>(R.id.releaseSize)!!.text = size
+        requireView().findViewById<TextView>(R.id.releaseDate)!!.text = uploadedAt?.let { dateFormat.format(it) }.orEmpty()
     }
 }

@@ -18,7 +18,7 @@ class DownloadDialogPresenter(val releaseInfo: AppReleaseInfo) : MvpPresenter<ID
             releaseInfo.version!!,
             releaseInfo.shortVersion!!,
             String.format("%.2f MB", (releaseInfo.size/1024f/1024f)),
-            null!!
+            releaseInfo.uploadedAt
         )
     }
 }

@@ -1,6 +1,9 @@
 package ru.rt.video.app.qa_versions_browser.ui.download_dialog
 
+import java.util.Date
+
 import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
@@ -13,4 +16,11 @@ interface IDownloadDialogView : MvpView {
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun notifyDownloadClickAndClose(info: AppReleaseInfo)
+
+    /**
+     * Shows the release to confirm: title, version, short version, size text and upload date.
+     * Kept in the state, so a recreated view shows it again.
+     */
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun notifyUserActionAvailable(title: String, version: String, shortVersion: String, size: String, uploadedAt: Date?)
 }
