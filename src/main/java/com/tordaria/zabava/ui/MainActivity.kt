@@ -188,7 +188,7 @@ class MainActivity : BaseActivity() {
             val (popupId, pushId, data) = corePreferences.lastSavedPush.get().also {
                 corePreferences.clearPreferences(corePreferences.lastSavedPush)
             }
-            val notificationIntent = pushNotificationManager.createNotificationIntent(popupId, pushId, data)
+            val notificationIntent = pushNotificationManager.createNotificationIntent(popupId ?: "", pushId, data)
             notificationPopupFactory.showPopup(notificationIntent)
         }
     }

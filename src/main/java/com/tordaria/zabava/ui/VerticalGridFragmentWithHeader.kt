@@ -122,7 +122,7 @@ abstract class VerticalGridFragmentWithHeader : Fragment() {
             container,
             false
         ) as BrowseLinearLayout
-        v.setFocusListener(focusSwitchedListener)
+        v.focusListener = focusSwitchedListener
         val headerPresenter = getHeaderPresenter()
         val vh: Presenter.ViewHolder =
             headerPresenter.onCreateViewHolder(v.findViewById<ViewGroup>(R.id.header_container))

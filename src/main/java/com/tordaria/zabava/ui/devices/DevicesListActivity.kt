@@ -42,8 +42,8 @@ class DevicesListActivity : BaseActivity() {
                     )
                 }
             }
-            transaction.i(R.id.container, fragment, null)
-            transaction.e()
+            transaction.add(R.id.container, fragment, null)
+            transaction.commit()
         }
     }
 

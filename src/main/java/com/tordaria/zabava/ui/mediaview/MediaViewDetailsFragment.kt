@@ -94,11 +94,11 @@ class MediaViewDetailsFragment : MvpDetailsFragment(), MediaViewView {
      * cast throw.
      */
     override fun showProgress() {
-        (activity as MediaViewActivity).findViewById<ContentLoadingProgressBar>(R.id.progress_bar).show()
+        (activity as MediaViewActivity).findViewById<ContentLoadingProgressBar>(R.id.progress_bar)!!.show()
     }
 
     override fun hideProgress() {
-        (activity as MediaViewActivity).findViewById<ContentLoadingProgressBar>(R.id.progress_bar).hide()
+        (activity as MediaViewActivity).findViewById<ContentLoadingProgressBar>(R.id.progress_bar)!!.hide()
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.datepicker.UtcDates
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tordaria.zabava.tv.R as TvR
-import ru.rt.video.app.payment.api.utils.CardDataFormatter
+import ru.rt.video.app.payment.api.utils.ValidThruInputCorrector
 import ru.rt.video.vod.tv.R
 
 /**
@@ -145,7 +145,7 @@ open class AddCardActionsStylist : GuidedActionsStylist() {
                         dateWatcher =
                                 MaskedTextChangedListener(
                                         "[00]{/}[00]", false, this, null,
-                                        CardDataFormatter.getValidThruInputCorrector(null, this, true)
+                                        ValidThruInputCorrector(null, this, true)
                                 ).also {
                                     addTextChangedListener(it)
                                 }

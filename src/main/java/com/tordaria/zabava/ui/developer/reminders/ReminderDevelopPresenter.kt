@@ -4,6 +4,8 @@ import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import moxy.InjectViewState
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.networkdata.data.ContentType
+import ru.rt.video.app.networkdata.data.Epg
 import ru.rt.video.app.domain.api.tv.ITvInteractor
 import ru.rt.video.app.reminders.api.IRemindersInteractor
 import ru.rt.video.app.utils.IResourceResolver
@@ -56,4 +58,13 @@ class ReminderDevelopPresenter(
         addDisposable(disposable)
     }
 
+    /**
+     * Toggles the reminder of epg against the EPG reminders the server holds.
+     */
+    fun updateReminder(epg: Epg) {
+        addDisposable(
+            UtcDates.f1(remindersInteractor.fetchReminders(ContentType.EPG), schedulers)
+                .subscribe(UpdateReminderConsumer(this, epg), UpdateReminderErrorConsumer)
+        )
+    }
 }

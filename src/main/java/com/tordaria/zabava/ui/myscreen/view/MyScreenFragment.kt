@@ -204,8 +204,8 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
                 "Cannot return null from a non-@Nullable @Provides method"
             )
 
-            cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.provideCardPresenterSelector(this)
-            epgCardPresenter = DaggerTvAppComponent.provideEpgCardPresenter(tvAppComponent)
+            cardPresenterSelector = getCardPresenterSelector()
+            epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(tvAppComponent)
         }
 
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class PurchaseHistoryActivity : BaseActivity(), MvpProgressView {
         }
         // The content root is a FrameLayout, hence the FrameLayout params that centre the bar over
         // the screen.
-        mainContainer = findViewById(android.R.id.content)
+        mainContainer = findViewById<ViewGroup>(android.R.id.content)!!
         progressBar = ProgressBar(this).apply {
             val size = resources.getDimensionPixelSize(R.dimen.default_progress_size)
             val params = FrameLayout.LayoutParams(size, size).apply {

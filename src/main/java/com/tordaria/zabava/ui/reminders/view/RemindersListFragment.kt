@@ -79,14 +79,14 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
         presenter = listPresenter
         router = component.routerProvider.get()
         itemViewClickedListener = component.provideItemViewClickedListener()
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.getCardPresenterSelector(component)
+        cardPresenterSelector = component.getCardPresenterSelector()
         epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(appComponent)
         super.onCreate(savedInstanceState)
         itemViewClickedListener.itemClickFilter = { item ->
             var handled = false
             if (item is FilterItem) {
                 val args = Bundle()
-                args.putSerializable("FILTER_DATA", item.data)
+                args.putSerializable("FILTER_DATA", item.filterData)
                 val f = MediaFiltersFragment()
                 f.arguments = args
                 // This fragment is the target and implements OnFilterItemSelectedListener, so the
@@ -132,7 +132,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
             }
         })
         // Epg cards are drawn by epgCardPresenter; both adapters share this selector.
-        cardPresenterSelector.presenters.put(Epg::class.java, epgCardPresenter)
+        cardPresenterSelector.presenterCache.put(Epg::class.java, epgCardPresenter)
         val rowPresenterSelector = ClassPresenterSelector()
         val gridPresenter = GridRowPresenter(4, true, true)
         gridPresenter.numColumns = 6

@@ -151,14 +151,14 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
     }
 
     override fun showRecommendation(title: String, recommendations: List<MediaItem?>?) {
-        headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.recommendationTitle).text = title
+        headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.recommendationTitle)!!.text = title
         // Items are appended after existing ones, so a call repeated on the same view adds its
         // items again.
         compositionItemsAdapter.addAll(compositionItemsAdapter.size(), recommendations)
     }
 
     override fun showMediaInfo(mediaItemFullInfo: MediaItemFullInfo) {
-        headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaName).text = mediaItemFullInfo.name
+        headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaName)!!.text = mediaItemFullInfo.name
 
         // Countries [A, B], year 2019, a FILM and assets HD, SD give "A   B   2019   <duration>
         // HD   SD". Each country carries its own delimiter, so the year never has a leading one.
@@ -190,12 +190,12 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
                 }
             }
 
-            headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaInfo).text = toString()
+            headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaInfo)!!.text = toString()
 
             // Age 16 gives "16+".
             val txtAge = "${mediaItemFullInfo.ageLevel.age}$AGE_SUFFIX"
 
-            headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaAge).text = txtAge
+            headerPresenter.layoutView.findViewById<TextView>(ZabavaR.id.mediaAge)!!.text = txtAge
         }
     }
 

@@ -277,9 +277,9 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
         this.searchPresenter = presenter
 
         itemViewClickedListener = activityComponent.provideItemViewClickedListener()
-        epgCardPresenter = DaggerTvAppComponent.createEpgCardPresenter(activityComponent.appComponent)
-        channelCardPresenter = DaggerTvAppComponent.createChannelCardPresenter(activityComponent.appComponent)
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.createCardPresenterSelector(activityComponent)
+        epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(activityComponent.appComponent)
+        channelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(activityComponent.appComponent)
+        cardPresenterSelector = activityComponent.getCardPresenterSelector()
         this.router = activityComponent.routerProvider.get()
         UtcDates.G(activityComponent.appComponent.utilsProvider.provideRxSchedulersAbs(),
                 "Cannot return null from a non-@Nullable component method")

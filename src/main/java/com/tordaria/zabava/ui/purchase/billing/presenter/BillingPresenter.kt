@@ -405,10 +405,10 @@ class BillingPresenter(
             val amount = purchaseOption.amount
             // The amount is passed so the refill screen can show it. Request code 0 is the only
             // one used here.
-            val intent = Intent(it.context, RefillNeededActivity::class.java)
+            val intent = Intent(router.context, RefillNeededActivity::class.java)
                 .putExtra("ARG_PURCHASE_AMOUNT", amount)
-            it.logStartActivity(intent)
-            it.activityHolder.activity.startActivityForResult(intent, 0)
+            router.logStartActivity(intent)
+            router.activityHolder.activity.startActivityForResult(intent, 0)
         }
     }
 

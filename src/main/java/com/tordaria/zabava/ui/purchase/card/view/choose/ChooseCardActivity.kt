@@ -85,7 +85,7 @@ class ChooseCardActivity : BaseActivity(), MvpProgressView {
 
         // This must be set before showProgress or hideProgress is called, since mainContainer is
         // lateinit. The progress bar is centred over the whole content frame.
-        mainContainer = findViewById(android.R.id.content)
+        mainContainer = findViewById<ViewGroup>(android.R.id.content)!!
         progressBar = ProgressBar(this).apply {
             val progressBarSize = resources.getDimensionPixelSize(R.dimen.default_progress_size)
             layoutParams = FrameLayout.LayoutParams(progressBarSize, progressBarSize).apply {

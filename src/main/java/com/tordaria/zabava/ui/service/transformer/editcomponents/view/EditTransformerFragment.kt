@@ -356,8 +356,8 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
         requireActivity().finish()
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
-        super.setLoadingVisible(true)
+    fun setLoadingVisible(visible: Boolean) {
+        if (visible) showProgress() else hideProgress()
     }
 
     override fun showTitleBlock(service: Service, state: TransformerScreenState) {
