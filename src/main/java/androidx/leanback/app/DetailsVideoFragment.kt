@@ -64,4 +64,8 @@ class DetailsVideoFragment : VideoSupportFragment() {
       verticalGridView.visibility = View.INVISIBLE
     }
   }
+
+  fun showVerticalGridView() {
+    verticalGridView.visibility = View.VISIBLE
+  }
 }

@@ -136,7 +136,7 @@ class ExternalSearchProvider : ContentProvider() {
             // Fetches at most LIMIT (100) items starting at offset 0. When the error handler
             // resumes with an empty result, the response is null and the cursor is returned with
             // no rows.
-            val response = searchInteractor.search(query, 0, limit = LIMIT)
+            val response = searchInteractor.search(query, 0, pageSize = LIMIT)
                 .toMaybe()
                 .onErrorResumeNext(SearchErrorHandler(this, query, LIMIT))
                 .blockingGet()
@@ -171,7 +171,7 @@ class ExternalSearchProvider : ContentProvider() {
                             val screenshots = item.screenshots
                             row.add(
                                 SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE,
-                                if (screenshots != null) resultsProvider.getCardImageUrl(screenshots) else resultsProvider.getPosterUrl(item.logo)
+                                if (screenshots != null) resultsProvider.buildResizedImageUrl(screenshots) else resultsProvider.buildImageUrl(item.logo)
                             )
                             val purchaseOptions = item.purchaseOptions
                             if (purchaseOptions != null) {
@@ -181,7 +181,7 @@ class ExternalSearchProvider : ContentProvider() {
                                 if (option != null) {
                                     row.add(
                                         SearchManager.SUGGEST_COLUMN_PURCHASE_PRICE,
-                                        resultsProvider.mediaItemMapper.priceFormatter.formatPrice(option)
+                                        resultsProvider.mediaItemMapper.preferences.getPriceText(option)
                                     )
                                 }
                             }
@@ -197,7 +197,7 @@ class ExternalSearchProvider : ContentProvider() {
                             // Marked live only while this programme is the current one.
                             row.add(SearchManager.SUGGEST_COLUMN_IS_LIVE, if (item.isCurrentEpg) 1 else 0)
                             row.add(SearchManager.SUGGEST_COLUMN_DURATION, item.duration)
-                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.getCardImageUrl(item.logo))
+                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.buildResizedImageUrl(item.logo))
                             row.add(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.createIntentExtraData(item))
                         }
                         is Channel -> {
@@ -210,7 +210,7 @@ class ExternalSearchProvider : ContentProvider() {
                             // Channels are always reported as live, with duration 0.
                             row.add(SearchManager.SUGGEST_COLUMN_IS_LIVE, 1)
                             row.add(SearchManager.SUGGEST_COLUMN_DURATION, 0)
-                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.getCardImageUrl(item.fullLogo))
+                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.buildResizedImageUrl(item.fullLogo))
                             row.add(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.createIntentExtraData(item))
                         }
                         is Service -> {
@@ -222,7 +222,7 @@ class ExternalSearchProvider : ContentProvider() {
                             row.add(SearchManager.SUGGEST_COLUMN_PRODUCTION_YEAR, 0)
                             row.add(SearchManager.SUGGEST_COLUMN_IS_LIVE, 1)
                             row.add(SearchManager.SUGGEST_COLUMN_DURATION, 0)
-                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.getPosterUrl(item.image))
+                            row.add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, resultsProvider.buildImageUrl(item.image))
                             row.add(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA, SearchRedirectActivity.createIntentExtraData(item))
                         }
                         else -> {

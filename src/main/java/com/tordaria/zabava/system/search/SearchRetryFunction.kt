@@ -15,6 +15,6 @@ class SearchRetryFunction(
         parent.provider.searchInteractor.search(
             parent.query,
             0,
-            limit = parent.limit
+            pageSize = parent.limit
         )
 }

@@ -119,9 +119,9 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
         val data = when (target.type) {
             MEDIA_ITEM -> Single.just(Data())
             EPG -> tvInteractor.loadEpgById(target.id).flatMap { epg ->
-                tvInteractor.getChannel(epg.channelId).map { channel -> Data(epg = epg, channel = channel.valueOrNull()) }
+                tvInteractor.getChannelOptional(epg.channelId, true).map { channel -> Data(epg = epg, channel = channel.toNullable()) }
             }
-            CHANNEL -> tvInteractor.getChannel(target.id).map { channel -> Data(channel = channel.valueOrNull()) }
+            CHANNEL -> tvInteractor.getChannelOptional(target.id, true).map { channel -> Data(channel = channel.toNullable()) }
             SERVICE -> serviceInteractor.getService(target.id).map { service -> Data(service = service) }
         }
         // The activity finishes only after a successful open. On failure it stays open with the

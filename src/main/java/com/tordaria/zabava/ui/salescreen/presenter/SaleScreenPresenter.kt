@@ -73,4 +73,19 @@ class SaleScreenPresenter(
         val items = mediaBlock?.items?.map { it.item as? MediaItem }
         mediaBlock?.let { viewState.showRecommendation(it.name, items) }
     }
+
+    /**
+     * Id 2 buys the option the period action shows; id 3 (options or upgrade) opens the purchase
+     * options of the item.
+     */
+    fun actionClicked(action: Action) {
+        when (action.id) {
+            2L -> mediaItem.purchaseOptions?.let { PurchaseHelper(it, resourceResolver).purchaseOption }?.let { option ->
+                viewState.navigate { router ->
+                    router.showBuyContentScreen(option, mediaItem) { it.setMediaItemAuthorization(mediaItem.id) }
+                }
+            }
+            3L -> viewState.navigate { router -> router.openPurchaseOptions(mediaItem) }
+        }
+    }
 }

@@ -104,6 +104,8 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
 
     override fun getHeaderPresenter(): Presenter = headerPresenter
 
+    override fun findChildViewById(id: Int): View = requireView().findViewById<View>(id)!!
+
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         super.sendAnalytic(analyticData)
         // Item clicks are then reported against this screen's analytic data.

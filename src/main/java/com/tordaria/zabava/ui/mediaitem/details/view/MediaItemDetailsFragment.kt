@@ -496,7 +496,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         glue.setVolume(1f)
 
         if (videoFragment.isVisible) {
-            videoFragment.verticalGridView.visibility = View.VISIBLE
+            videoFragment.showVerticalGridView()
         }
 
         // The analytics session starts only if playback is already running. exitFullscreen stops
@@ -709,7 +709,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        sqmPlayerAnalyticTracker.onPlayerStateChanged(playbackState)
+        sqmPlayerAnalyticTracker.onStateChanged(playbackState)
 
         when (playbackState) {
             // Buffering shows the progress bar. STATE_READY hides both the bar and the preview
@@ -933,29 +933,29 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         rowsAdapter.add(episodesRowPosition, ListRow(EPISODES_ROW_ID, HeaderItem(-1L, ""), episodesAdapter))
     }
 
-    override fun sendBufferingAnalytic() {
-        sqmAnalyticHelper.sendBufferingEvent(
-            sqmPlayerAnalyticTracker.bitrate,
-            sqmPlayerAnalyticTracker.getBufferingDuration(),
+    override fun onPlaybackResumed() {
+        sqmAnalyticHelper.sendHlsStatus(
+            sqmPlayerAnalyticTracker.playCount,
+            sqmPlayerAnalyticTracker.takeElapsedSeconds(),
             glue.getMediaUrl(),
             glue.getPlaybackInfo()
         )
     }
 
-    override fun sendPlayerStopAnalytic() {
-        sqmAnalyticHelper.sendStopEvent(
-            sqmPlayerAnalyticTracker.bitrate,
+    override fun onPlaybackPaused() {
+        sqmAnalyticHelper.sendHlsStop(
+            sqmPlayerAnalyticTracker.playCount,
             glue.getMediaUrl(),
             glue.getPlaybackInfo()
         )
     }
 
-    override fun sendPlayerStartAnalytic() {
-        sqmAnalyticHelper.sendStartEvent(glue.getMediaUrl(), glue.getPlaybackInfo())
+    override fun onPlaybackStarted() {
+        sqmAnalyticHelper.sendHlsStart(glue.getMediaUrl(), glue.getPlaybackInfo())
     }
 
-    override fun setAnalyticData(analyticData: ScreenAnalytic.Data) {
-        super.setAnalyticData(analyticData)
+    override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
+        super.sendAnalytic(analyticData)
         itemViewClickedListener.screenAnalytic = analyticData
     }
 

@@ -199,7 +199,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
             item is PurchaseOptionTabItem
         }
         onItemViewClickedListener = itemViewClickedListener
-        onItemViewSelectedListener = object : BaseOnItemViewSelectedListener<Any> {
+        setOnItemViewSelectedListener(object : BaseOnItemViewSelectedListener<Any> {
 
             override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
                 // Runs for every selection, not only tab changes, so any focused row is aligned.
@@ -211,8 +211,8 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
                     presenter.showPurchaseOptions(item)
                 }
             }
-        }
-        backgroundView.setBackgroundResource(R.color.new_york)
+        })
+        getDetailsBackgroundView().setBackgroundResource(R.color.new_york)
         // The bottom text spans the full width at the bottom of the fragment root, over the rows.
         val textView = View.inflate(context, R.layout.purchase_option_bottom_text, null)
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

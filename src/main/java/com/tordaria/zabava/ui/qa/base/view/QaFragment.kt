@@ -94,7 +94,7 @@ class QaFragment : MvpAppCompatFragment(), IQaView {
         aospApplyButton.setOnClickListener(QaClickListener(3,this))
         openFeatures.setOnClickListener(QaClickListener(4, this))
         openVersionBrowser.setOnClickListener(QaClickListener(5, this))
-        vmxVersion.text = VmxService.client.getVmxVersion()
+        vmxVersion.text = VmxService.client.vmxVersion
     }
 
     override fun navigate(action: (Router) -> Unit) = action(router)

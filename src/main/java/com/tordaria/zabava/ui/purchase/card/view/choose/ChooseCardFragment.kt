@@ -51,7 +51,7 @@ class ChooseCardFragment : MvpDetailsFragment(), GuidedStepMultipleActionsFragme
     val refillAccountData: RefillAccountData by UtcDates.o1 { arguments!!.getSerializable("ARG_REFILL_ACCOUNT_DATA") as RefillAccountData }
     val anyCardPaymentMethod: PaymentMethod? by UtcDates.o1 { arguments!!.getSerializable("ARG_ANY_CARD_PAYMENT_METHOD") as? PaymentMethod }
 
-    override fun onCreateTitleView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun onInflateTitleView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.browse_title_with_subtitle, parent, false)
     }
 
