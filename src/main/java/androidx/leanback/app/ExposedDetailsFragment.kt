@@ -15,4 +15,10 @@ abstract class ExposedDetailsFragment : DetailsSupportFragment() {
   abstract fun releaseDetailsBackground()
 
   fun getDetailsBackgroundView(): View = mBackgroundView
+
+  fun isPendingFocusOnVideo(): Boolean = mPendingFocusOnVideo
+
+  fun expandRows() = slideInGridView()
+
+  fun collapseRows() = slideOutGridView()
 }

@@ -104,7 +104,14 @@ class SaleScreenFragment : MvpVerticalGridFragmentWithHeader(), SaleScreenView {
 
     override fun getHeaderPresenter(): Presenter = headerPresenter
 
-    override fun findChildViewById(id: Int): View = requireView().findViewById<View>(id)!!
+    private val childViewCache = HashMap<Int, View>()
+
+    override fun findChildViewById(id: Int): View =
+        childViewCache.getOrPut(id) { requireView().findViewById<View>(id)!! }
+
+    override fun onDestroyGridView() {
+        childViewCache.clear()
+    }
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
         super.sendAnalytic(analyticData)

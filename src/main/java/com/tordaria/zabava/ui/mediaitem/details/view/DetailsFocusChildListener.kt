@@ -2,7 +2,7 @@ package com.tordaria.zabava.ui.mediaitem.details.view
 
 import android.graphics.Rect
 import android.view.View
-import androidx.leanback.app.DetailsSupportFragment
+import androidx.leanback.app.ExposedDetailsFragment
 import androidx.leanback.widget.BrowseFrameLayout
 import ru.rt.video.vod.tv.R
 
@@ -22,21 +22,21 @@ class DetailsFocusChildListener(
             return
         }
         if (child.id == R.id.details_fragment_root) {
-            val detailsFragment: DetailsSupportFragment = fragment
-            if (!detailsFragment.X) {
+            val detailsFragment: ExposedDetailsFragment = fragment
+            if (!detailsFragment.isPendingFocusOnVideo()) {
                 if (fragment.rowsSupportFragment.verticalGridView != null) {
                     fragment.expandRows()
                 }
-                fragment.setRowsEnabled(true)
+                fragment.showTitle(true)
             }
         } else if (focused.id == R.id.video_surface_container) {
             if (fragment.rowsSupportFragment.verticalGridView != null) {
                 fragment.collapseRows()
             }
-            fragment.setRowsEnabled(false)
+            fragment.showTitle(false)
         } else {
-            // Focus on any other child enables the rows without expanding them.
-            fragment.setRowsEnabled(true)
+            // Focus on any other child shows the title without expanding the rows.
+            fragment.showTitle(true)
         }
     }
 }

@@ -448,7 +448,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // Clears the listeners set in onStart. The stop event is sent on every onStop, not only
         // when playback ends.
         sqmPlayerAnalyticTracker.listener = null
-        sendPlayerStopAnalytic()
+        onPlaybackPaused()
 
         // This runs only after STATE_ENDED opened the sale screen. The player is rewound and focus
         // goes back to the rows, posted so it applies after the current layout pass.
