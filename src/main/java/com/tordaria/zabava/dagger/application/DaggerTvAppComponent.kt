@@ -1,15 +1,5 @@
 package com.tordaria.zabava.dagger.application
 
-import com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter
-import com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment
-import com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter
-import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
-import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
-import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
-import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.ChoicePaymentMethodsPresenter
-import com.tordaria.zabava.ui.purchase.paymentmethods.view.ChoicePaymentMethodsFragment
-import com.tordaria.zabava.ui.purchase.refill.RefillActivity
-import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
@@ -1000,21 +990,25 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: BillingConfirmGuidedStepFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getBillingConfirmPresenter()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: PurchaseHistoryFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getPurchaseHistoryPresenter()
         }
 
         override fun inject(instance: AccountInfoFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getAccountInfoPresenter()
         }
 
         override fun inject(instance: ChoicePaymentMethodsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getChoicePaymentMethodsPresenter()
             instance.router = routerProvider.get()
         }
@@ -1483,52 +1477,7 @@ class DaggerTvAppComponent(
             get() = this@DaggerTvAppComponent
 
 
-        fun inject(fragment: PurchaseHistoryFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = PurchaseHistoryPresenter(
-                providePurchaseHistoryInteractorProvider.get(),
-                ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
-                utilitiesProvider.profilePrefs
-            )
-        }
 
-        fun inject(fragment: ChoicePaymentMethodsFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = ChoicePaymentMethodsPresenter(
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
-            )
-        }
-
-        fun inject(fragment: BillingConfirmGuidedStepFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = BillingConfirmPresenter(ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get())
-        }
-
-        fun inject(fragment: AccountInfoFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = AccountInfoPresenter(
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
-            )
-        }
-
-        fun inject(activity: RefillActivity) {
-            activity.router = routerProvider.get()
-            activity.refillPresenter = RefillPresenter(
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get()
-            )
-        }
     }
 
     /**
