@@ -53,6 +53,8 @@ import com.tordaria.zabava.ui.salescreen.view.SaleScreenFragment
 import com.tordaria.zabava.ui.settings.agreement.view.TermsFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
+import com.tordaria.zabava.system.search.redirect.SearchRedirectFragment
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 
 /**
  * Besides what IPinCodeNavigatorProxyProvider declares, hands BaseActivity its dependencies.
@@ -104,4 +106,6 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun pinComponent(pinModule: PinModule): PinComponent
     fun profileComponent(profileModule: ProfileModule): ProfileComponent
     fun tvComponent(tvModule: TvModule): TvComponent
+    fun inject(instance: SearchRedirectFragment)
+    fun inject(instance: PurchaseInfoFragment)
 }

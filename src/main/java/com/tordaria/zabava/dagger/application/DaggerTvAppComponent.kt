@@ -212,6 +212,28 @@ import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment
 import com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter
 import com.tordaria.zabava.ui.pin.view.PinFragment
 import com.tordaria.zabava.ui.pin.presenter.PinPresenter
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment
+import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
+import com.tordaria.zabava.ui.service.transformer.quickbuy.view.TransformerQuickBuyFragment
+import com.tordaria.zabava.ui.service.transformer.quickbuy.presenter.TransformerQuickBuyPresenter
+import com.tordaria.zabava.ui.service.transformer.editcomponents.view.EditTransformerFragment
+import com.tordaria.zabava.ui.service.transformer.editcomponents.presenter.EditTransformerPresenter
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment
+import com.tordaria.zabava.ui.resetpincode.presenter.ResetPinCodeVerificationPresenter
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoFragment
+import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter
+import com.tordaria.zabava.ui.epg.tvguide.view.TvPreviewPlayerFragment
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment
+import com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment
+import com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsFragment
+import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionActionsPresenter
+import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment
+import com.tordaria.zabava.ui.mediapositions.presenter.ClearHistoryPresenter
+import com.tordaria.zabava.system.search.redirect.SearchRedirectFragment
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
+import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
 
 /**
  * Application-level component. It is built from the modules and provider interfaces passed in, and
@@ -1060,6 +1082,24 @@ class DaggerTvAppComponent(
             instance.presenter = getTvChannelDemoPresenter()
         }
 
+        override fun inject(instance: SearchRedirectFragment) {
+            instance.router = routerProvider.get()
+            instance.serviceInteractor = ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get()
+            instance.tvInteractor = ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get()
+            instance.rxSchedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
+        }
+
+        override fun inject(instance: PurchaseInfoFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.itemViewClickListener = provideItemViewClickedListener()
+            instance.router = routerProvider.get()
+            instance.presenter = PurchaseInfoPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
         private fun getReminderDevelopPresenter(): ReminderDevelopPresenter {
             return ReminderDevelopPresenter(
                     ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
@@ -1363,6 +1403,47 @@ class DaggerTvAppComponent(
                 instance.cardPresenterSelector = getCardPresenterSelector()
                 instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
             }
+
+            override fun inject(instance: ServiceListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ServiceListPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+                instance.router = routerProvider.get()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.presenterSelector = getCardPresenterSelector()
+                instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            }
+
+            override fun inject(instance: TransformerQuickBuyFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = TransformerQuickBuyPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+                instance.router = routerProvider.get()
+            }
+
+            override fun inject(instance: EditTransformerFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = EditTransformerPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        profileProvider.getMenuLoadInteractor(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+                instance.router = routerProvider.get()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.presenterSelector = getCardPresenterSelector()
+                instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+                instance.broadcastManager = androidComponent.localBroadcastManager
+                instance.pushNotificationManager = ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManagerProvider.get()
+            }
         }
 
         inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent {
@@ -1384,6 +1465,28 @@ class DaggerTvAppComponent(
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.editProfilePresenter = getEditProfilePresenter()
             }
+
+            override fun inject(instance: NewProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.presenter = NewProfilePresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                        profileProvider.getAgeLimitsInteractor(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            }
+
+            override fun inject(instance: ProfileActionsStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+                instance.presenter = ProfileActionsPresenter(
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+            }
         }
 
         inner class PinComponentImpl(val pinModule: PinModule) : PinComponent {
@@ -1399,6 +1502,17 @@ class DaggerTvAppComponent(
             override fun inject(instance: ResetPinCodeSelectVerificationFragment) {
                 instance.router = routerProvider.get()
             }
+
+            override fun inject(instance: ResetPinCodeVerificationFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ResetPinCodeVerificationPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        pinCodeProvider.getPinInteractor())
+                instance.router = routerProvider.get()
+            }
         }
 
         inner class MediaPositionsListComponentImpl(val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent {
@@ -1407,6 +1521,21 @@ class DaggerTvAppComponent(
                 instance.cardPresenterSelector = getCardPresenterSelector()
                 instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
                 instance.presenter = getMediaPositionListPresenter()
+            }
+
+            override fun inject(instance: MediaPositionActionsFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.actionsPresenter = MediaPositionActionsPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+            }
+
+            override fun inject(instance: ClearHistoryFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ClearHistoryPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
             }
         }
 
@@ -1435,6 +1564,13 @@ class DaggerTvAppComponent(
                 UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
                 return UtcDates.U1(tvModule, rxSchedulers)
             }
+
+            override fun inject(instance: TvPreviewPlayerFragment) {
+                instance.tvPlayerAnalyticsHelper = analyticsProvider.getTvPlayerAnalyticsHelper()
+                instance.mediascopeTracker = provideMediascopeTracker()
+                instance.featureManager = utilitiesProvider.featureManager
+                instance.sqmPlayerAnalyticHelper = analyticsProvider.getSqmPlayerAnalyticHelper()
+            }
         }
 
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent {
@@ -1446,6 +1582,18 @@ class DaggerTvAppComponent(
             override fun inject(instance: AuthorizationSuccessFragment) {
                 instance.router = routerProvider.get()
                 instance.rxSchedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
+            }
+
+            override fun inject(instance: AuthorizationStepTwoFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = AuthorizationStepTwoPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        provideAuthorizationManagerProvider.get(),
+                        smartLockManagerProvider.get())
+                instance.router = routerProvider.get()
             }
         }
 

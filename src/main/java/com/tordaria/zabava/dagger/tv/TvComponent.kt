@@ -1,3 +1,7 @@
 package com.tordaria.zabava.dagger.tv
 
-interface TvComponent
+import com.tordaria.zabava.ui.epg.tvguide.view.TvPreviewPlayerFragment
+
+interface TvComponent {
+    fun inject(instance: TvPreviewPlayerFragment)
+}

@@ -88,10 +88,10 @@ class ExternalSearchProvider : ContentProvider() {
         if (!dependenciesInjected) {
             // dependencies are injected on the first query
             (context as TvApplication).buildDagger()
-            val component = (context as TvApplication).getTvAppComponent() as DaggerTvAppComponent
-            searchInteractor = component.searchInteractorProvider.get()
-            UtcDates.G(component.utilitiesProvider.getUtilities(), "Cannot return null from a non-@Nullable component method")
-            val helper = component.networkProvider.getTokenExpiredHelper()
+            val component = (context as TvApplication).tvAppComponent
+            searchInteractor = component.provideSearchInteractorProvider.get()
+            UtcDates.G(component.utilitiesProvider.corePreferences, "Cannot return null from a non-@Nullable component method")
+            val helper = component.networkProvider.tokenExpiredHelper
             UtcDates.G(helper, "Cannot return null from a non-@Nullable component method")
             tokenExpiredHelper = helper
             val interactor = component.profileProvider.getSessionInteractor()

@@ -59,7 +59,7 @@ class SearchRedirectFragment : MvpAppCompatFragment() {
         // Injected in onCreate so the router and interactors are set before onViewCreated starts
         // the redirect.
         val appComponent = (requireActivity().application as TvApplication).tvAppComponent
-        appComponent.plus(ActivityModule(requireActivity()))
+        appComponent.activityComponent(ActivityModule(requireActivity()))
             .inject(this)
     }
 

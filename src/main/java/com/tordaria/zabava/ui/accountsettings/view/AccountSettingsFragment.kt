@@ -52,23 +52,23 @@ class AccountSettingsFragment : MvpDetailsFragment(), IAccountSettingsView, Guid
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are taken from the activity component
         val component = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val analyticManager = component.`this$0`.analyticsProvider.provideAnalyticManager()
+        val analyticManager = component.`this$0`.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
         this.analyticManager = analyticManager
-        val profileInteractor = component.`this$0`.profileProvider.provideProfileInteractor()
+        val profileInteractor = component.`this$0`.profileProvider.getProfileInteractor()
         UtcDates.G(profileInteractor, "Cannot return null from a non-@Nullable component method")
-        val profileSettingsInteractor = component.`this$0`.profileProvider.provideProfileSettingsInteractor()
+        val profileSettingsInteractor = component.`this$0`.profileProvider.getProfileSettingsInteractor()
         UtcDates.G(profileSettingsInteractor, "Cannot return null from a non-@Nullable component method")
-        val rxSchedulersAbs = component.`this$0`.rxProvider.provideRxSchedulersAbs()
+        val rxSchedulersAbs = component.`this$0`.utilsProvider.rxSchedulers
         UtcDates.G(rxSchedulersAbs, "Cannot return null from a non-@Nullable component method")
-        val resourceResolver = component.`this$0`.utilitiesProvider.provideResourceResolver()
+        val resourceResolver = component.`this$0`.utilitiesProvider.resourceResolver
         UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = component.`this$0`.utilitiesProvider.provideErrorMessageResolver()
+        val errorMessageResolver = component.`this$0`.utilitiesProvider.errorMessageResolver
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         // Built here rather than by the binder, so the binder only hands back this instance.
         presenter = AccountSettingsPresenter(profileInteractor, profileSettingsInteractor, rxSchedulersAbs, resourceResolver, errorMessageResolver)
         itemClickListener = component.provideItemViewClickedListener()
-        val context = component.`this$0`.androidProvider.provideContext()
+        val context = component.`this$0`.androidComponent.context
         UtcDates.G(context, "Cannot return null from a non-@Nullable component method")
         accountSettingsActionPresenter = AccountSettingsActionPresenter(context)
         router = component.routerProvider.get()

@@ -32,7 +32,7 @@ class AuthorizationActivity : BaseActivity() {
     lateinit var billingEventManger: IBillingEventsManager
 
     override fun injectDependencies() {
-        activityComponent.inject(this)
+        getActivityComponent().inject(this)
     }
 
     override fun isIntentRestoreEnabled(): Boolean {

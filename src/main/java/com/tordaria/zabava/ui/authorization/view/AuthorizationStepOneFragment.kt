@@ -49,7 +49,7 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     UtcDates.n0(this)
-      .plus(AuthorizationModule())
+      .authorizationComponent(AuthorizationModule())
       .inject(this)
     super.onCreate(savedInstanceState)
   }

@@ -255,7 +255,7 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies have to be injected before the presenter is attached in super.onCreate
-        UtcDates.n0(this).plus(AuthorizationModule()).inject(this)
+        UtcDates.n0(this).authorizationComponent(AuthorizationModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

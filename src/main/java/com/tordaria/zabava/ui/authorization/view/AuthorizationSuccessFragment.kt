@@ -33,7 +33,7 @@ class AuthorizationSuccessFragment : GuidedStepSupportFragment(), BackButtonPres
         super.onCreate(savedInstanceState)
 
         UtcDates.n0(this)
-                .plus(AuthorizationModule())
+                .authorizationComponent(AuthorizationModule())
                 .inject(this)
     }
 

@@ -40,13 +40,13 @@ class BlockingFragment : BaseMvpAppCompatFragment(), BlockingView, BackButtonPre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val activityComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val manager = activityComponent.appComponent.analyticsProvider.get()
+        val manager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
         UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
         analyticManager = manager
         itemViewClickedListener = activityComponent.provideItemViewClickedListener()
         router = activityComponent.routerProvider.get()
         smartLockManager = activityComponent.smartLockManagerProvider.get()
-        val blockingPresenter = activityComponent.appComponent.blockingProvider.get()
+        val blockingPresenter = activityComponent.`this$0`.blockingProvider.getPresenter()
         UtcDates.G(blockingPresenter, "Cannot return null from a non-@Nullable component method")
         presenter = blockingPresenter
         // super.onCreate comes last because the presenter binder's providePresenter reads the

@@ -87,13 +87,13 @@ class LogsFragment : BaseWizardFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val schedulers = component.`this$0`.utilsComponent.rxSchedulersHandler
+        val schedulers = component.`this$0`.utilsProvider.rxSchedulers
         UtcDates.G(schedulers, "Cannot return null from a non-@Nullable component method")
         rxSchedulersAbs = schedulers
-        val apiManager = component.`this$0`.networkComponent.logApiManager
+        val apiManager = component.`this$0`.networkProvider.logApiManager
         UtcDates.G(apiManager, "Cannot return null from a non-@Nullable component method")
         logApiManager = apiManager
-        val spyManager = component.`this$0`.analyticsManagerComponent.logSpyManager
+        val spyManager = component.`this$0`.analyticsProvider.getLogSpyManager()
         UtcDates.G(spyManager, "Cannot return null from a non-@Nullable component method")
         logSpyManager = spyManager
         super.onCreate(savedInstanceState)

@@ -27,14 +27,14 @@ class LogoutConfirmationFragment : MvpGuidedStepFragment(), LogoutConfirmationVi
     // Dependencies are set before super.onCreate so that Moxy can hand out the presenter.
     override fun onCreate(savedInstanceState: Bundle?) {
         with(UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl) {
-            analyticManager = tvAppComponent.analyticsProvider.analyticManager
+            analyticManager = `this$0`.analyticsProvider.getAnalyticManager()
             // The binder's providePresenter returns this instance rather than building one, so it
             // must be assigned here.
             presenter = LogoutConfirmationPresenter(
-                    tvAppComponent.profileProvider.loginInteractor,
-                    tvAppComponent.utilsProvider.schedulers,
-                    tvAppComponent.utilitiesProvider.resourceResolver,
-                    tvAppComponent.utilitiesProvider.errorMessageResolver,
+                    `this$0`.profileProvider.getLoginInteractor(),
+                    `this$0`.utilsProvider.rxSchedulers,
+                    `this$0`.utilitiesProvider.resourceResolver,
+                    `this$0`.utilitiesProvider.errorMessageResolver,
                     smartLockManagerProvider.get())
             router = routerProvider.get()
         }

@@ -55,17 +55,7 @@ class ClearHistoryFragment : MvpDpadGuidedStepFragment(), ClearHistoryView {
      * would throw.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Resolve the dependencies from the media positions component by hand
-        val activityComponent: ActivityComponent = UtcDates.n0(this)
-        // Both casts throw ClassCastException if the activity component is not this
-        // implementation.
-        val mediaPositionsListComponent = (activityComponent as DaggerTvAppComponent.ActivityComponentImpl)
-            .plus(MediaPositionsListModule()) as DaggerTvAppComponent.ActivityComponentImpl.MediaPositionsListComponentImpl
-        analyticManager = mediaPositionsListComponent.analyticManager
-        presenter = ClearHistoryPresenter(
-            mediaPositionsListComponent.mediaPositionInteractor,
-            mediaPositionsListComponent.rxSchedulersAbs
-        )
+        UtcDates.n0(this).mediaPositionsListComponent(MediaPositionsListModule()).inject(this)
 
         super.onCreate(savedInstanceState)
     }

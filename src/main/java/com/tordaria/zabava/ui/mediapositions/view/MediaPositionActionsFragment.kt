@@ -93,7 +93,7 @@ class MediaPositionActionsFragment : MvpGuidedStepFragment(), MediaPositionActio
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         UtcDates.n0(this)
-            .plus(MediaPositionsListModule())
+            .mediaPositionsListComponent(MediaPositionsListModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }

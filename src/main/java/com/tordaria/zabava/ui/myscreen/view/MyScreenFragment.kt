@@ -156,13 +156,13 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
     override fun onCreate(savedInstanceState: Bundle?) {
         with(UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl) {
             analyticManager = UtcDates.G(
-                tvAppComponent.analyticsProvider.analyticManager,
+                `this$0`.analyticsProvider.getAnalyticManager(),
                 "Cannot return null from a non-@Nullable component method"
             )
             itemViewClickedListener = provideItemViewClickedListener()
             router = routerProvider.get()
             pinCodeHelper = UtcDates.G(
-                tvAppComponent.pinCodeProvider.pinCodeHelper,
+                `this$0`.pinCodeProvider.getPinCodeHelper(),
                 "Cannot return null from a non-@Nullable component method"
             )
 
@@ -170,42 +170,42 @@ class MyScreenFragment : MvpRowsFragment(), MyScreenView {
             // calls providePresenter from there and it returns this field as is.
             presenter = UtcDates.G(
                 MyScreenPresenter(
-                    tvAppComponent.multiScreenInteractorProvider.get(),
+                    `this$0`.provideMultiScreenInteractorProvider.get(),
                     UtcDates.G(
-                        tvAppComponent.domainProvider.mediaPositionInteractor,
+                        `this$0`.domainProvider.getMediaPositionInteractor(),
                         "Cannot return null from a non-@Nullable component method"
                     ),
                     UtcDates.G(
-                        tvAppComponent.profileProvider.profileInteractor,
+                        `this$0`.profileProvider.getProfileInteractor(),
                         "Cannot return null from a non-@Nullable component method"
                     ),
                     UtcDates.G(
-                        tvAppComponent.utilsProvider.rxSchedulers,
+                        `this$0`.utilsProvider.rxSchedulers,
                         "Cannot return null from a non-@Nullable component method"
                     ),
                     UtcDates.G(
-                        tvAppComponent.utilitiesProvider.resourceResolver,
+                        `this$0`.utilitiesProvider.resourceResolver,
                         "Cannot return null from a non-@Nullable component method"
                     ),
                     UtcDates.G(
-                        tvAppComponent.utilitiesProvider.errorMessageResolver,
+                        `this$0`.utilitiesProvider.errorMessageResolver,
                         "Cannot return null from a non-@Nullable component method"
                     ),
-                    tvAppComponent.authorizationManagerProvider.get(),
+                    `this$0`.provideAuthorizationManagerProvider.get(),
                     UtcDates.G(
-                        tvAppComponent.utilitiesProvider.corePreferences,
+                        `this$0`.utilitiesProvider.corePreferences,
                         "Cannot return null from a non-@Nullable component method"
                     ),
                     UtcDates.G(
-                        tvAppComponent.pinCodeProvider.pinCodeHelper,
+                        `this$0`.pinCodeProvider.getPinCodeHelper(),
                         "Cannot return null from a non-@Nullable component method"
                     )
                 ),
                 "Cannot return null from a non-@Nullable @Provides method"
             )
 
-            cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.provideCardPresenterSelector(this)
-            epgCardPresenter = DaggerTvAppComponent.provideEpgCardPresenter(tvAppComponent)
+            cardPresenterSelector = getCardPresenterSelector()
+            epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(`this$0`)
         }
 
         super.onCreate(savedInstanceState)

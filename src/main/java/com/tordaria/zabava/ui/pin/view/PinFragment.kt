@@ -62,8 +62,8 @@ class PinFragment : MvpDpadGuidedStepFragment(), PinView, BackButtonPressedListe
      * already-injected presenter to Moxy and reading an unset lateinit property throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as BaseActivity).activityComponent
-                .plus(PinModule())
+        (activity as BaseActivity).getActivityComponent()
+                .pinComponent(PinModule())
                 .inject(this)
 
         super.onCreate(savedInstanceState)

@@ -55,12 +55,12 @@ class PopupFragment : BaseMvpAppCompatFragment(), IPopupView {
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     (UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl).run {
-      appComponent.analyticsProvider.getAnalyticManager().let { analyticManager = it }
-      resourceResolver = appComponent.utilitiesProvider.getResourceResolver()
+      `this$0`.analyticsProvider.getAnalyticManager().let { analyticManager = it }
+      resourceResolver = `this$0`.utilitiesProvider.resourceResolver
       itemViewClickedListener = provideItemViewClickedListener()
       presenter = PopupPresenter(
           router = routerProvider.get(),
-          schedulers = appComponent.utilsProvider.getRxSchedulers())
+          schedulers = `this$0`.utilsProvider.rxSchedulers)
     }
     super.onCreate(savedInstanceState)
   }

@@ -131,7 +131,7 @@ class DeleteProfileFragment : MvpGuidedStepFragment(), DeleteProfileView {
      * presenter field, which would otherwise still be uninitialised.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        UtcDates.n0(this).plus(ProfileModule()).inject(this)
+        UtcDates.n0(this).profileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -363,7 +363,7 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate: the presenter binder returns this injected
         // field instead of creating a presenter.
-        UtcDates.n0(this).plus(ProfileModule()).inject(this)
+        UtcDates.n0(this).profileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

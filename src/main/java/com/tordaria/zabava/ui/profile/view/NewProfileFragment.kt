@@ -56,7 +56,7 @@ class NewProfileFragment : MvpGuidedStepFragment(), NewProfileView, IScreenAnaly
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject before super.onCreate, because the presenter binder's providePresenter returns
         // this injected field, and reading a lateinit before it is set throws.
-        UtcDates.n0(this).plus(ProfileModule())
+        UtcDates.n0(this).profileComponent(ProfileModule())
             .inject(this)
         super.onCreate(savedInstanceState)
     }

@@ -72,11 +72,7 @@ class ProfileActionsStepFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is assigned before super.onCreate because the presenter binder returns
         // this field rather than building a new presenter.
-        val profileComponent = UtcDates.n0(this).plus(ProfileModule())
-        analyticManager = profileComponent.analyticManager
-        router = profileComponent.router
-        pinCodeHelper = profileComponent.pinCodeHelper
-        presenter = profileComponent.providePresenter()
+        UtcDates.n0(this).profileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

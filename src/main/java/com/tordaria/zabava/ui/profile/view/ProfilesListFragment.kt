@@ -49,7 +49,7 @@ class ProfilesListFragment : MvpDetailsFragment(), ProfilesListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate: the binder's providePresenter reads the
         // injected presenter field, so that field has to be set before presenters are attached.
-        UtcDates.n0(this).plus(ProfileModule()).inject(this)
+        UtcDates.n0(this).profileComponent(ProfileModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         // Returns true only for Profile items, marking the click handled; any other item is left

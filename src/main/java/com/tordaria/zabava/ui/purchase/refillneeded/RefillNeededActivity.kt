@@ -49,19 +49,19 @@ class RefillNeededActivity :
         val billingManager = appComponent.billingFeatureProvider.getBillingManager()
         UtcDates.G(billingManager, "Cannot return null from a non-@Nullable component method")
         this.billingManager = billingManager
-        activityScopedService = component.activityScopedServiceProvider.get()
+        reminderNotificationManager = component.provideReminderNotificationManagerProvider.get()
         val responseNotificationManager = appComponent.pushProvider.responseNotificationManager!!
         UtcDates.G(responseNotificationManager, "Cannot return null from a non-@Nullable component method")
         this.responseNotificationManager = responseNotificationManager
-        activityHelper = component.createActivityHelper()
+        pushNotificationReceiver = component.providePushNotificationReceiver()
         val localBroadcastManager = appComponent.androidComponent.localBroadcastManager
         UtcDates.G(localBroadcastManager, "Cannot return null from a non-@Nullable component method")
         this.broadcastManager = localBroadcastManager
         val corePreferences = appComponent.utilitiesProvider.corePreferences
         UtcDates.G(corePreferences, "Cannot return null from a non-@Nullable component method")
         this.corePreferences = corePreferences
-        appScopedService = appComponent.appScopedServiceProvider.get()
-        screenHelper = component.createScreenHelper()
+        tvPreferences = appComponent.provideTvPreferencesProvider.get()
+        updateAppHandler = component.provideUpdateAppHandler()
         val analyticManager = appComponent.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
         this.analyticManager = analyticManager

@@ -102,15 +102,15 @@ class PushFragment : MvpGuidedStepFragment(), IPushView {
     override fun onCreate(savedInstanceState: Bundle?) {
         ((activity as BaseActivity).activityComponent as DaggerTvAppComponent.ActivityComponentImpl).run {
             analyticManager = Preconditions.checkNotNull(
-                appComponent.rootScreenAnaliticProvider.get(),
+                `this$0`.analyticsProvider.getAnalyticManager(),
                 "Cannot return null from a non-@Nullable component method"
             )
             val pushPrefs = Preconditions.checkNotNull(
-                appComponent.pushPrefsProvider.get(),
+                `this$0`.utilitiesProvider.pushPrefs,
                 "Cannot return null from a non-@Nullable component method"
             )
             val rxSchedulersAbs = Preconditions.checkNotNull(
-                appComponent.rxSchedulersAbsProvider.get(),
+                `this$0`.utilsProvider.rxSchedulers,
                 "Cannot return null from a non-@Nullable component method"
             )
             presenter = PushPresenter(

@@ -60,16 +60,16 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
         val appComponent = component.`this$0`
-        val manager = appComponent.analyticsProvider.provideAnalyticManager()
+        val manager = appComponent.analyticsProvider.getAnalyticManager()
         UtcDates.G(manager, "Cannot return null from a non-@Nullable component method")
         analyticManager = manager
-        val remindersInteractor = appComponent.remindersProvider.provideRemindersInteractor()
+        val remindersInteractor = appComponent.remindersProvider.getRemindersInteractor()
         UtcDates.G(remindersInteractor, "Cannot return null from a non-@Nullable component method")
-        val rxSchedulers = appComponent.rxProvider.provideRxSchedulersAbs()
+        val rxSchedulers = appComponent.utilsProvider.rxSchedulers
         UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
-        val resourceResolver = appComponent.utilsProvider.provideResourceResolver()
+        val resourceResolver = appComponent.utilitiesProvider.resourceResolver
         UtcDates.G(resourceResolver, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = appComponent.utilsProvider.provideErrorMessageResolver()
+        val errorMessageResolver = appComponent.utilitiesProvider.errorMessageResolver
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
         val listPresenter = RemindersListPresenter(remindersInteractor, rxSchedulers, resourceResolver, errorMessageResolver)
         UtcDates.G(listPresenter, "Cannot return null from a non-@Nullable @Provides method")
@@ -79,7 +79,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
         presenter = listPresenter
         router = component.routerProvider.get()
         itemViewClickedListener = component.provideItemViewClickedListener()
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.getCardPresenterSelector(component)
+        cardPresenterSelector = component.getCardPresenterSelector()
         epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(appComponent)
         super.onCreate(savedInstanceState)
         itemViewClickedListener.itemClickFilter = { item ->

@@ -29,7 +29,7 @@ class ResetPinCodeSelectVerificationFragment : MvpGuidedStepFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must precede any click, since ACTION_CANCEL uses router.
-        UtcDates.n0(this).plus(PinModule()).inject(this)
+        UtcDates.n0(this).pinComponent(PinModule()).inject(this)
         sendAnalytic(
             ScreenAnalytic.Data(
                 AnalyticScreenLabelTypes.MANAGEMENT,

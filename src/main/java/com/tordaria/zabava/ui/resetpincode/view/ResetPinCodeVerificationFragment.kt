@@ -143,7 +143,7 @@ class ResetPinCodeVerificationFragment : MvpGuidedStepFragment(), IResetPinCodeV
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because providePresenter reads this lateinit
         // presenter field.
-        UtcDates.n0(this).plus(PinModule()).inject(this)
+        UtcDates.n0(this).pinComponent(PinModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

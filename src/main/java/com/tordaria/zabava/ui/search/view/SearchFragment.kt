@@ -256,19 +256,19 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val activityComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val analyticManager = activityComponent.appComponent.analyticsProvider.provideAnalyticManager()
+        val analyticManager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
         UtcDates.G(analyticManager, "Cannot return null from a non-@Nullable component method")
         this.analyticManager = analyticManager
-        val searchInteractor = activityComponent.appComponent.searchInteractorProvider.get()
-        val schedulers = activityComponent.appComponent.utilsProvider.provideRxSchedulersAbs()
+        val searchInteractor = activityComponent.`this$0`.provideSearchInteractorProvider.get()
+        val schedulers = activityComponent.`this$0`.utilsProvider.rxSchedulers
         UtcDates.G(schedulers, "Cannot return null from a non-@Nullable component method")
-        val errorMessageResolver = activityComponent.appComponent.coreProvider.provideErrorMessageResolver()
+        val errorMessageResolver = activityComponent.`this$0`.utilitiesProvider.errorMessageResolver
         UtcDates.G(errorMessageResolver, "Cannot return null from a non-@Nullable component method")
-        val billingEventsManager = activityComponent.appComponent.billingProvider.provideBillingEventsManager()
+        val billingEventsManager = activityComponent.`this$0`.billingFeatureProvider.getBillingEventsManager()
         UtcDates.G(billingEventsManager, "Cannot return null from a non-@Nullable component method")
-        val presenterAnalyticManager = activityComponent.appComponent.analyticsProvider.provideAnalyticManager()
+        val presenterAnalyticManager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
         UtcDates.G(presenterAnalyticManager, "Cannot return null from a non-@Nullable component method")
-        val profilePrefs = activityComponent.appComponent.coreProvider.provideProfilePrefs()
+        val profilePrefs = activityComponent.`this$0`.utilitiesProvider.profilePrefs
         UtcDates.G(profilePrefs, "Cannot return null from a non-@Nullable component method")
         val presenter = SearchPresenter(searchInteractor, schedulers,
                 errorMessageResolver, billingEventsManager,
@@ -277,11 +277,11 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
         this.searchPresenter = presenter
 
         itemViewClickedListener = activityComponent.provideItemViewClickedListener()
-        epgCardPresenter = DaggerTvAppComponent.createEpgCardPresenter(activityComponent.appComponent)
-        channelCardPresenter = DaggerTvAppComponent.createChannelCardPresenter(activityComponent.appComponent)
-        cardPresenterSelector = DaggerTvAppComponent.ActivityComponentImpl.createCardPresenterSelector(activityComponent)
+        epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(activityComponent.`this$0`)
+        channelCardPresenter = DaggerTvAppComponent.getChannelCardPresenter(activityComponent.`this$0`)
+        cardPresenterSelector = activityComponent.getCardPresenterSelector()
         this.router = activityComponent.routerProvider.get()
-        UtcDates.G(activityComponent.appComponent.utilsProvider.provideRxSchedulersAbs(),
+        UtcDates.G(activityComponent.`this$0`.utilsProvider.rxSchedulers,
                 "Cannot return null from a non-@Nullable component method")
         super.onCreate(savedInstanceState)
         // These card presenter entries depend on requireContext and are registered once the

@@ -3,7 +3,7 @@ package ru.rt.video.app.utils.di
 import android.content.Context
 
 import com.google.android.material.datepicker.UtcDates
-import com.nytimes.android.external.fs3.filesystem.FileSystemImpl
+import com.nytimes.android.external.fs3.filesystem.FileSystemFactory
 
 import javax.inject.Provider
 
@@ -19,7 +19,7 @@ class UtilsModule_ProvideFileSystemFactory(
     override fun get(): Any {
         val context: Context = contextProvider.get()
         val filesDir = context.filesDir
-        val fileSystem = FileSystemImpl(filesDir)
+        val fileSystem = FileSystemFactory.create(filesDir)
         UtcDates.G(fileSystem, "Cannot return null from a non-@Nullable @Provides method")
         return fileSystem
     }

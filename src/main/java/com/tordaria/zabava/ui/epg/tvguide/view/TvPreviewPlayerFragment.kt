@@ -81,7 +81,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before the glue is built because its constructor reads featureManager and
         // mediascopeTracker, which would throw if still uninitialised.
-        UtcDates.n0(this).plus(TvModule()).inject(this)
+        UtcDates.n0(this).tvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
         playerGlue =
             TvPreviewPlayerGlue(requireContext(), this, featureManager, mediascopeTracker).apply {

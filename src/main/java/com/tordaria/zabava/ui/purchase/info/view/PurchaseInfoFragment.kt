@@ -60,7 +60,7 @@ class PurchaseInfoFragment : MvpGuidedStepFragment(), PurchaseInfoView {
         // Injection runs before super.onCreate so the presenter and router are set before
         // base-class setup. The presenter binder returns this injected field instead of building a
         // presenter.
-        activityComponent().inject(this)
+        UtcDates.n0(this).inject(this)
         super.onCreate(savedInstanceState)
     }
 

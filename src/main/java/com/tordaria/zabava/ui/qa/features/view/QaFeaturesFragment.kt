@@ -89,8 +89,8 @@ class QaFeaturesFragment : MvpDpadGuidedStepFragment(), IQaFeaturesView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val activityComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        analyticManager = activityComponent.analyticsProvider().provideAnalyticManager()
-        presenter = QaFeaturesPresenter(activityComponent.utilitiesProvider().provideFeatureManager())
+        analyticManager = activityComponent.`this$0`.analyticsProvider.getAnalyticManager()
+        presenter = QaFeaturesPresenter(activityComponent.`this$0`.utilitiesProvider.featureManager)
         super.onCreate(savedInstanceState)
     }
 

@@ -76,7 +76,7 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because the presenter binder hands Moxy the
         // injected presenter field.
-        UtcDates.n0(this).plus(ServiceModule()).inject(this)
+        UtcDates.n0(this).serviceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
         // Presenters are keyed by item class, so tab, "watch all" and EPG cards each get their own
         // card layout.

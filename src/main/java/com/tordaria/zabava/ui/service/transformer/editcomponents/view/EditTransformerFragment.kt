@@ -137,7 +137,7 @@ class EditTransformerFragment : MvpDetailsFragment(), EditTransformerView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // providePresenter reads the injected presenter field, so injection has to come before
         // super.onCreate.
-        UtcDates.n0(this).plusServiceComponent(ServiceModule()).inject(this)
+        UtcDates.n0(this).serviceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
 
         subServiceCardPresenter = SubServiceCardPresenter(requireContext(), SubServiceAdapterCallbackImpl())

@@ -48,7 +48,7 @@ class TransformerQuickBuyFragment : BaseMvpAppCompatFragment(), TransformerQuick
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate, because Moxy builds the presenter there via
         // providePresenter, which reads the lateinit presenter.
-        UtcDates.n0(this).plusServiceComponent(ServiceModule()).inject(this)
+        UtcDates.n0(this).serviceComponent(ServiceModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
