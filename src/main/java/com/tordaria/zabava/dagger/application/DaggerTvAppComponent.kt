@@ -232,6 +232,10 @@ import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionActionsPrese
 import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment
 import com.tordaria.zabava.ui.mediapositions.presenter.ClearHistoryPresenter
 import com.tordaria.zabava.system.search.redirect.SearchRedirectFragment
+import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
+import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelSelectorPresenter
+import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
+import com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
 
@@ -917,12 +921,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: EpgDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getEpgDetailsPresenter()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
         }
 
         override fun inject(instance: EpgFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getEpgPresenter()
             instance.channelDemoPresenter = getTvGuideChannelDemoPresenter()
@@ -930,15 +936,18 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ErrorFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
             instance.presenter = getErrorViewPresenter()
         }
 
         override fun inject(instance: HelpFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getHelpPresenter()
         }
 
         override fun inject(instance: MediaItemDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.featureManager = utilitiesProvider.featureManager
             instance.presenter = getMediaItemDetailsPresenter()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -951,6 +960,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MediaItemListFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getMediaItemListPresenter()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -958,12 +968,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: SeasonsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemClickListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.presenter = getSeasonsPresenter()
         }
 
         override fun inject(instance: MediaViewDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.cardPresenterSelector = getCardPresenterSelector()
@@ -973,6 +985,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MediaViewFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.cardPresenterSelector = getCardPresenterSelector()
             instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
@@ -983,12 +996,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MenuFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getMenuPresenter()
             instance.menuIconsCache = provideMenuIconsCacheProvider.get()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: MyCollectionFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
@@ -998,6 +1013,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ActivateOttTvFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getActivateOttTvPresenter()
             instance.router = routerProvider.get()
         }
@@ -1007,6 +1023,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ActivatePromocodeFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getActivatePromocodePresenter()
             instance.router = routerProvider.get()
         }
@@ -1036,6 +1053,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: PurchaseOptionsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getPurchaseOptionsPresenter()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -1060,6 +1078,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: SaleScreenFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
@@ -1068,10 +1087,12 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: TermsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getTermsPresenter()
         }
 
         override fun inject(instance: BuyChannelFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
             instance.presenter = getBuyChannelPresenter()
@@ -1397,6 +1418,7 @@ class DaggerTvAppComponent(
 
         inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent {
             override fun inject(instance: ServiceDetailsFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = getServiceDetailsPresenter()
                 instance.itemViewClickedListener = provideItemViewClickedListener()
                 instance.router = routerProvider.get()
@@ -1448,11 +1470,13 @@ class DaggerTvAppComponent(
 
         inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent {
             override fun inject(instance: DeleteProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.presenter = getDeleteProfilePresenter()
             }
 
             override fun inject(instance: ProfilesListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -1460,6 +1484,7 @@ class DaggerTvAppComponent(
             }
 
             override fun inject(instance: EditProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.profilePrefs = utilitiesProvider.profilePrefs
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
@@ -1491,6 +1516,7 @@ class DaggerTvAppComponent(
 
         inner class PinComponentImpl(val pinModule: PinModule) : PinComponent {
             override fun inject(instance: PinFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = PinPresenter(
                         pinCodeProvider.getPinInteractor(),
                         ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
@@ -1500,6 +1526,7 @@ class DaggerTvAppComponent(
                 instance.router = routerProvider.get()
             }
             override fun inject(instance: ResetPinCodeSelectVerificationFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
             }
 
@@ -1517,6 +1544,7 @@ class DaggerTvAppComponent(
 
         inner class MediaPositionsListComponentImpl(val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent {
             override fun inject(instance: MediaPositionListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.cardPresenterSelector = getCardPresenterSelector()
                 instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
@@ -1571,10 +1599,27 @@ class DaggerTvAppComponent(
                 instance.featureManager = utilitiesProvider.featureManager
                 instance.sqmPlayerAnalyticHelper = analyticsProvider.getSqmPlayerAnalyticHelper()
             }
+
+            override fun inject(instance: ChannelSelectorFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ChannelSelectorPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+            }
+
+            override fun inject(instance: EpgSelectorFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.presenter = EpgSelectorPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            }
         }
 
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent {
             override fun inject(instance: AuthorizationStepOneFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = getAuthorizationStepOnePresenter()
                 instance.router = routerProvider.get()
             }
@@ -1599,6 +1644,7 @@ class DaggerTvAppComponent(
 
         inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent {
             override fun inject(instance: DevicesListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.presenter = getDevicesListPresenter()
                 instance.deviceActionPresenter = getDeviceActionPresenter()
@@ -1606,6 +1652,7 @@ class DaggerTvAppComponent(
             }
 
             override fun inject(instance: DeleteDeviceGuidedStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = DeleteDevicesPresenter(
                         provideDevicesInteractorProvider.get(),
                         ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
@@ -1615,6 +1662,7 @@ class DaggerTvAppComponent(
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
             }
             override fun inject(instance: SwitchDeviceGuidedStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.presenter = getSwitchDevicePresenter()
             }
