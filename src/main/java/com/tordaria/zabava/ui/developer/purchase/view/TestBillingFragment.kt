@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.datepicker.UtcDates
+import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.dagger.billing.BillingModule
+import com.tordaria.zabava.dagger.billing.`BillingModule_ProvideTestBillingPresenter$tv_userReleaseFactory`
 import com.tordaria.zabava.tv.R
 import com.tordaria.zabava.ui.developer.purchase.presenter.TestBillingPresenter
 import javax.inject.Inject
@@ -32,9 +34,12 @@ class TestBillingFragment : MvpAppCompatFragment(), TestBillingView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects the presenter from a billing graph built around a fake purchase option
-        UtcDates.n0(this).plus(
-            BillingModule(PurchaseOption.generateFakePurchaseOption(), null, LinkedHashMap())
-        ).inject(this)
+        val componentImpl = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
+        presenter = `BillingModule_ProvideTestBillingPresenter$tv_userReleaseFactory`(
+            BillingModule(PurchaseOption.generateFakePurchaseOption(), null, LinkedHashMap()),
+            componentImpl.`this$0`.ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingManagerProvider,
+            componentImpl.`this$0`.com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider
+        ).get()
         super.onCreate(savedInstanceState)
     }
 

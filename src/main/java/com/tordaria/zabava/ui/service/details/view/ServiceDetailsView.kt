@@ -3,7 +3,7 @@ package com.tordaria.zabava.ui.service.details.view
 import androidx.leanback.widget.Action
 import com.tordaria.zabava.ui.common.moxy.leanback.AnalyticView
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
-import com.tordaria.zabava.ui.service.details.FilterData
+import com.tordaria.zabava.ui.mediaitem.list.FilterData
 import com.tordaria.zabava.utils.Router
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
