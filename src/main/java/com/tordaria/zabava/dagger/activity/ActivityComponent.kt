@@ -55,6 +55,8 @@ import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
 import com.tordaria.zabava.system.search.redirect.SearchRedirectFragment
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
+import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment
 
 /**
  * Besides what IPinCodeNavigatorProxyProvider declares, hands BaseActivity its dependencies.
@@ -108,4 +110,6 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun tvComponent(tvModule: TvModule): TvComponent
     fun inject(instance: SearchRedirectFragment)
     fun inject(instance: PurchaseInfoFragment)
+    fun inject(instance: SettingsFragment)
+    fun inject(instance: AccountSettingsChangeFragment)
 }

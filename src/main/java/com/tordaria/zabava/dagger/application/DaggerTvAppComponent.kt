@@ -238,6 +238,11 @@ import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
 import com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
+import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter
+import com.tordaria.zabava.ui.settings.SettingsActionPresenter
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment
+import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenterFactory
 
 /**
  * Application-level component. It is built from the modules and provider interfaces passed in, and
@@ -1119,6 +1124,29 @@ class DaggerTvAppComponent(
                     ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
                     ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
                     com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        override fun inject(instance: SettingsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.presenter = SettingsPresenter(
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    utilitiesProvider.profilePrefs)
+            instance.itemClickListener = provideItemViewClickedListener()
+            instance.settingsActionPresenter = SettingsActionPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider.get())
+            instance.router = routerProvider.get()
+            instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+        }
+
+        override fun inject(instance: AccountSettingsChangeFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.presenterFactory = AccountSettingsChangePresenterFactory(
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    profileProvider.getProfileSettingsInteractor(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            instance.router = routerProvider.get()
         }
 
         private fun getReminderDevelopPresenter(): ReminderDevelopPresenter {
