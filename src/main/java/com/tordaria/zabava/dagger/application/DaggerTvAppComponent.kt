@@ -1,15 +1,5 @@
 package com.tordaria.zabava.dagger.application
 
-import com.tordaria.zabava.ui.purchase.billing.presenter.BillingConfirmPresenter
-import com.tordaria.zabava.ui.purchase.billing.view.BillingConfirmGuidedStepFragment
-import com.tordaria.zabava.ui.purchase.history.presenter.PurchaseHistoryPresenter
-import com.tordaria.zabava.ui.purchase.history.view.PurchaseHistoryFragment
-import com.tordaria.zabava.ui.purchase.info.presenter.AccountInfoPresenter
-import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
-import com.tordaria.zabava.ui.purchase.paymentmethods.presenter.ChoicePaymentMethodsPresenter
-import com.tordaria.zabava.ui.purchase.paymentmethods.view.ChoicePaymentMethodsFragment
-import com.tordaria.zabava.ui.purchase.refill.RefillActivity
-import com.tordaria.zabava.ui.purchase.refill.presenter.RefillPresenter
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
@@ -222,6 +212,37 @@ import com.tordaria.zabava.ui.devices.view.DeleteDeviceGuidedStepFragment
 import com.tordaria.zabava.ui.devices.presenter.DeleteDevicesPresenter
 import com.tordaria.zabava.ui.pin.view.PinFragment
 import com.tordaria.zabava.ui.pin.presenter.PinPresenter
+import com.tordaria.zabava.ui.service.list.view.ServiceListFragment
+import com.tordaria.zabava.ui.service.list.presenter.ServiceListPresenter
+import com.tordaria.zabava.ui.service.transformer.quickbuy.view.TransformerQuickBuyFragment
+import com.tordaria.zabava.ui.service.transformer.quickbuy.presenter.TransformerQuickBuyPresenter
+import com.tordaria.zabava.ui.service.transformer.editcomponents.view.EditTransformerFragment
+import com.tordaria.zabava.ui.service.transformer.editcomponents.presenter.EditTransformerPresenter
+import com.tordaria.zabava.ui.resetpincode.view.ResetPinCodeVerificationFragment
+import com.tordaria.zabava.ui.resetpincode.presenter.ResetPinCodeVerificationPresenter
+import com.tordaria.zabava.ui.authorization.view.AuthorizationStepTwoFragment
+import com.tordaria.zabava.ui.authorization.presenter.AuthorizationStepTwoPresenter
+import com.tordaria.zabava.ui.epg.tvguide.view.TvPreviewPlayerFragment
+import com.tordaria.zabava.ui.profile.view.NewProfileFragment
+import com.tordaria.zabava.ui.profile.presenter.NewProfilePresenter
+import com.tordaria.zabava.ui.profile.view.ProfileActionsStepFragment
+import com.tordaria.zabava.ui.profile.presenter.ProfileActionsPresenter
+import com.tordaria.zabava.ui.mediapositions.view.MediaPositionActionsFragment
+import com.tordaria.zabava.ui.mediapositions.presenter.MediaPositionActionsPresenter
+import com.tordaria.zabava.ui.mediapositions.view.ClearHistoryFragment
+import com.tordaria.zabava.ui.mediapositions.presenter.ClearHistoryPresenter
+import com.tordaria.zabava.system.search.redirect.SearchRedirectFragment
+import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
+import com.tordaria.zabava.ui.tvcard.channelselect.presenter.ChannelSelectorPresenter
+import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
+import com.tordaria.zabava.ui.tvcard.epgselect.presenter.EpgSelectorPresenter
+import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
+import com.tordaria.zabava.ui.purchase.info.presenter.PurchaseInfoPresenter
+import com.tordaria.zabava.ui.settings.view.SettingsFragment
+import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter
+import com.tordaria.zabava.ui.settings.SettingsActionPresenter
+import com.tordaria.zabava.ui.accountsettings.change.view.AccountSettingsChangeFragment
+import com.tordaria.zabava.ui.accountsettings.change.common.AccountSettingsChangePresenterFactory
 
 /**
  * Application-level component. It is built from the modules and provider interfaces passed in, and
@@ -905,12 +926,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: EpgDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getEpgDetailsPresenter()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
         }
 
         override fun inject(instance: EpgFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getEpgPresenter()
             instance.channelDemoPresenter = getTvGuideChannelDemoPresenter()
@@ -918,15 +941,18 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ErrorFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
             instance.presenter = getErrorViewPresenter()
         }
 
         override fun inject(instance: HelpFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getHelpPresenter()
         }
 
         override fun inject(instance: MediaItemDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.featureManager = utilitiesProvider.featureManager
             instance.presenter = getMediaItemDetailsPresenter()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -939,6 +965,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MediaItemListFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getMediaItemListPresenter()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -946,12 +973,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: SeasonsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemClickListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.presenter = getSeasonsPresenter()
         }
 
         override fun inject(instance: MediaViewDetailsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.cardPresenterSelector = getCardPresenterSelector()
@@ -961,6 +990,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MediaViewFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.cardPresenterSelector = getCardPresenterSelector()
             instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
@@ -971,12 +1001,14 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: MenuFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getMenuPresenter()
             instance.menuIconsCache = provideMenuIconsCacheProvider.get()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: MyCollectionFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
@@ -986,6 +1018,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ActivateOttTvFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getActivateOttTvPresenter()
             instance.router = routerProvider.get()
         }
@@ -995,31 +1028,37 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: ActivatePromocodeFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getActivatePromocodePresenter()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: BillingConfirmGuidedStepFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getBillingConfirmPresenter()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: PurchaseHistoryFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getPurchaseHistoryPresenter()
         }
 
         override fun inject(instance: AccountInfoFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.presenter = getAccountInfoPresenter()
         }
 
         override fun inject(instance: ChoicePaymentMethodsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getChoicePaymentMethodsPresenter()
             instance.router = routerProvider.get()
         }
 
         override fun inject(instance: PurchaseOptionsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getPurchaseOptionsPresenter()
             instance.router = routerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -1044,6 +1083,7 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: SaleScreenFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.itemViewClickedListener = provideItemViewClickedListener()
             instance.router = routerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
@@ -1052,10 +1092,12 @@ class DaggerTvAppComponent(
         }
 
         override fun inject(instance: TermsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.presenter = getTermsPresenter()
         }
 
         override fun inject(instance: BuyChannelFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
             instance.router = routerProvider.get()
             instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
             instance.presenter = getBuyChannelPresenter()
@@ -1064,6 +1106,47 @@ class DaggerTvAppComponent(
         override fun inject(instance: TvChannelDemoFragment) {
             instance.router = routerProvider.get()
             instance.presenter = getTvChannelDemoPresenter()
+        }
+
+        override fun inject(instance: SearchRedirectFragment) {
+            instance.router = routerProvider.get()
+            instance.serviceInteractor = ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get()
+            instance.tvInteractor = ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get()
+            instance.rxSchedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
+        }
+
+        override fun inject(instance: PurchaseInfoFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.itemViewClickListener = provideItemViewClickedListener()
+            instance.router = routerProvider.get()
+            instance.presenter = PurchaseInfoPresenter(
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+        }
+
+        override fun inject(instance: SettingsFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.presenter = SettingsPresenter(
+                    ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                    utilitiesProvider.profilePrefs)
+            instance.itemClickListener = provideItemViewClickedListener()
+            instance.settingsActionPresenter = SettingsActionPresenter(
+                    com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider.get())
+            instance.router = routerProvider.get()
+            instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+        }
+
+        override fun inject(instance: AccountSettingsChangeFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.presenterFactory = AccountSettingsChangePresenterFactory(
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                    profileProvider.getProfileSettingsInteractor(),
+                    ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                    com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            instance.router = routerProvider.get()
         }
 
         private fun getReminderDevelopPresenter(): ReminderDevelopPresenter {
@@ -1363,21 +1446,65 @@ class DaggerTvAppComponent(
 
         inner class ServiceComponentImpl(val serviceModule: ServiceModule) : ServiceComponent {
             override fun inject(instance: ServiceDetailsFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = getServiceDetailsPresenter()
                 instance.itemViewClickedListener = provideItemViewClickedListener()
                 instance.router = routerProvider.get()
                 instance.cardPresenterSelector = getCardPresenterSelector()
                 instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
             }
+
+            override fun inject(instance: ServiceListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ServiceListPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+                instance.router = routerProvider.get()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.presenterSelector = getCardPresenterSelector()
+                instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
+            }
+
+            override fun inject(instance: TransformerQuickBuyFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = TransformerQuickBuyPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+                instance.router = routerProvider.get()
+            }
+
+            override fun inject(instance: EditTransformerFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = EditTransformerPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        profileProvider.getMenuLoadInteractor(),
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+                instance.router = routerProvider.get()
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+                instance.presenterSelector = getCardPresenterSelector()
+                instance.resourceResolver = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
+                instance.broadcastManager = androidComponent.localBroadcastManager
+                instance.pushNotificationManager = ru_rt_video_app_push_api_di_IPushProvider_providePushNotificationManagerProvider.get()
+            }
         }
 
         inner class ProfileComponentImpl(val profileModule: ProfileModule) : ProfileComponent {
             override fun inject(instance: DeleteProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.presenter = getDeleteProfilePresenter()
             }
 
             override fun inject(instance: ProfilesListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.itemViewClickedListener = provideItemViewClickedListener()
@@ -1385,15 +1512,39 @@ class DaggerTvAppComponent(
             }
 
             override fun inject(instance: EditProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.profilePrefs = utilitiesProvider.profilePrefs
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
                 instance.editProfilePresenter = getEditProfilePresenter()
             }
+
+            override fun inject(instance: NewProfileFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.presenter = NewProfilePresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                        profileProvider.getAgeLimitsInteractor(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            }
+
+            override fun inject(instance: ProfileActionsStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+                instance.presenter = ProfileActionsPresenter(
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get())
+            }
         }
 
         inner class PinComponentImpl(val pinModule: PinModule) : PinComponent {
             override fun inject(instance: PinFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = PinPresenter(
                         pinCodeProvider.getPinInteractor(),
                         ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
@@ -1403,16 +1554,44 @@ class DaggerTvAppComponent(
                 instance.router = routerProvider.get()
             }
             override fun inject(instance: ResetPinCodeSelectVerificationFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+            }
+
+            override fun inject(instance: ResetPinCodeVerificationFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ResetPinCodeVerificationPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        pinCodeProvider.getPinInteractor())
                 instance.router = routerProvider.get()
             }
         }
 
         inner class MediaPositionsListComponentImpl(val mediaPositionsListModule: MediaPositionsListModule) : MediaPositionsListComponent {
             override fun inject(instance: MediaPositionListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.cardPresenterSelector = getCardPresenterSelector()
                 instance.epgCardPresenter = DaggerTvAppComponent.getEpgCardPresenter(this@DaggerTvAppComponent)
                 instance.presenter = getMediaPositionListPresenter()
+            }
+
+            override fun inject(instance: MediaPositionActionsFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.actionsPresenter = MediaPositionActionsPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+                instance.itemViewClickedListener = provideItemViewClickedListener()
+            }
+
+            override fun inject(instance: ClearHistoryFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ClearHistoryPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
             }
         }
 
@@ -1441,10 +1620,34 @@ class DaggerTvAppComponent(
                 UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
                 return UtcDates.U1(tvModule, rxSchedulers)
             }
+
+            override fun inject(instance: TvPreviewPlayerFragment) {
+                instance.tvPlayerAnalyticsHelper = analyticsProvider.getTvPlayerAnalyticsHelper()
+                instance.mediascopeTracker = provideMediascopeTracker()
+                instance.featureManager = utilitiesProvider.featureManager
+                instance.sqmPlayerAnalyticHelper = analyticsProvider.getSqmPlayerAnalyticHelper()
+            }
+
+            override fun inject(instance: ChannelSelectorFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = ChannelSelectorPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+            }
+
+            override fun inject(instance: EpgSelectorFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.presenter = EpgSelectorPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            }
         }
 
         inner class AuthorizationComponentImpl(val authorizationModule: AuthorizationModule) : AuthorizationComponent {
             override fun inject(instance: AuthorizationStepOneFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = getAuthorizationStepOnePresenter()
                 instance.router = routerProvider.get()
             }
@@ -1453,10 +1656,23 @@ class DaggerTvAppComponent(
                 instance.router = routerProvider.get()
                 instance.rxSchedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
             }
+
+            override fun inject(instance: AuthorizationStepTwoFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.presenter = AuthorizationStepTwoPresenter(
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideLoginInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
+                        provideAuthorizationManagerProvider.get(),
+                        smartLockManagerProvider.get())
+                instance.router = routerProvider.get()
+            }
         }
 
         inner class DevicesListComponentImpl(val devicesListModule: DevicesListModule) : DevicesListComponent {
             override fun inject(instance: DevicesListFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.presenter = getDevicesListPresenter()
                 instance.deviceActionPresenter = getDeviceActionPresenter()
@@ -1464,6 +1680,7 @@ class DaggerTvAppComponent(
             }
 
             override fun inject(instance: DeleteDeviceGuidedStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.presenter = DeleteDevicesPresenter(
                         provideDevicesInteractorProvider.get(),
                         ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
@@ -1473,6 +1690,7 @@ class DaggerTvAppComponent(
                 instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
             }
             override fun inject(instance: SwitchDeviceGuidedStepFragment) {
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
                 instance.router = routerProvider.get()
                 instance.presenter = getSwitchDevicePresenter()
             }
@@ -1483,52 +1701,7 @@ class DaggerTvAppComponent(
             get() = this@DaggerTvAppComponent
 
 
-        fun inject(fragment: PurchaseHistoryFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = PurchaseHistoryPresenter(
-                providePurchaseHistoryInteractorProvider.get(),
-                ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get(),
-                utilitiesProvider.profilePrefs
-            )
-        }
 
-        fun inject(fragment: ChoicePaymentMethodsFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = ChoicePaymentMethodsPresenter(
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
-            )
-        }
-
-        fun inject(fragment: BillingConfirmGuidedStepFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = BillingConfirmPresenter(ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get())
-        }
-
-        fun inject(fragment: AccountInfoFragment) {
-            fragment.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
-            fragment.router = routerProvider.get()
-            fragment.presenter = AccountInfoPresenter(
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideResourceResolverProvider.get()
-            )
-        }
-
-        fun inject(activity: RefillActivity) {
-            activity.router = routerProvider.get()
-            activity.refillPresenter = RefillPresenter(
-                ru_rt_video_app_payment_api_di_IPaymentsApiProvider_providePaymentsInteractorProvider.get(),
-                ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
-                com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get()
-            )
-        }
     }
 
     /**
