@@ -725,7 +725,7 @@ object UtcDates {
         interactor.getChannels(withFavorite, withAdult)
 
     @JvmStatic
-    fun s1(interactor: ITvInteractor, withFavorite: Boolean) = interactor.getChannels(withFavorite, false)
+    fun s1(interactor: ITvInteractor, withEpg: Boolean) = interactor.getChannelEpgPairs(false, withEpg)
 
     @JvmStatic
     fun q0(interactor: ITvInteractor, channelId: Int, includeHidden: Boolean, mask: Int, marker: Any?) =

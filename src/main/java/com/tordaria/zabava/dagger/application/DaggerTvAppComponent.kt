@@ -1,5 +1,8 @@
 package com.tordaria.zabava.dagger.application
 
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
+import com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenter
+import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
@@ -1642,6 +1645,44 @@ class DaggerTvAppComponent(
                         ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
                         ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
                         com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get())
+            }
+
+            /**
+             * The fragment's glue and the presenter share one TimeShiftServiceHelper, so the
+             * helper's messages reach the presenter that registers as its callback.
+             */
+            override fun inject(instance: TvChannelFragment) {
+                val timeShiftServiceHelper = provideTimeShiftServiceHelper()
+                instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+                instance.router = routerProvider.get()
+                instance.presenter = TvChannelPresenter(
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideTvInteractorProvider.get(),
+                        domainProvider.getFavoritesInteractor(),
+                        ru_rt_video_app_reminders_api_di_IRemindersProvider_provideRemindersInteractorProvider.get(),
+                        ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideErrorMessageResolverProvider.get(),
+                        ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaPositionInteractorProvider.get(),
+                        provideContentAvailabilityInteractorProvider.get(),
+                        ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get(),
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideProfileInteractorProvider.get(),
+                        profileProvider.getAgeLimitsInteractor(),
+                        com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get(),
+                        ru_rt_video_app_profile_api_di_IProfileProvider_provideServiceInteractorProvider.get(),
+                        timeShiftServiceHelper,
+                        ru_rt_video_app_billing_api_di_IBillingFeatureProvider_provideBillingEventsManagerProvider.get(),
+                        getMediaPositionSender(),
+                        ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get())
+                instance.corePreferences = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get()
+                instance.timeShiftServiceHelper = timeShiftServiceHelper
+                instance.featureManager = utilitiesProvider.featureManager
+                instance.mediascopeTracker = provideMediascopeTracker()
+            }
+
+            override fun inject(instance: VodPlayerFragment) {
+                instance.router = routerProvider.get()
+                instance.mediaItemInteractor = ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get()
+                instance.schedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
+                instance.featureManager = utilitiesProvider.featureManager
             }
         }
 

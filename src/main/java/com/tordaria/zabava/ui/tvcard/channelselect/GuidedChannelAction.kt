@@ -19,5 +19,15 @@ class GuidedChannelAction : GuidedAction() {
     class Builder(context: Context) : BuilderBase<Builder>(context) {
         var channel: Channel? = null
         var epg: Epg? = null
+
+        fun channel(channel: Channel): Builder = apply { this.channel = channel }
+
+        fun epg(epg: Epg?): Builder = apply { this.epg = epg }
+
+        fun build(): GuidedChannelAction = GuidedChannelAction().also {
+            applyValues(it)
+            it.channel = channel!!
+            it.epg = epg
+        }
     }
 }

@@ -8,6 +8,13 @@ class GuidedEpgAction : GuidedAction() {
 
     class Builder(context: Context) : GuidedAction.BuilderBase<Builder>(context) {
         lateinit var epgData: EpgData
+
+        fun epgData(epgData: EpgData): Builder = apply { this.epgData = epgData }
+
+        fun build(): GuidedEpgAction = GuidedEpgAction().also {
+            applyValues(it)
+            it.epgData = epgData
+        }
     }
 
     /**

@@ -47,7 +47,9 @@ class ChannelSwitcherPresenter(
         return list.getOrNull(indexOfFirst)
     }
 
-    fun setInputChannelNumberAndShowResultView() {
+    fun setInputChannelNumberAndShowResultView(digit: Int) {
+        // Each typed digit is appended to the number typed so far.
+        inputChannelNumber = if (inputChannelNumber == -1) digit else inputChannelNumber * 10 + digit
         channelSearchDisposables.clear()
         val disposable = UtcDates.f1(
             UtcDates.r1(tvInteractor, true, false, 2, null)

@@ -131,7 +131,7 @@ class TvChannelPresenter(
         // programme. currentChannel must already be assigned when a view attaches, because it is
         // read here even when currentEpg is null.
         currentEpg?.let { epg ->
-            val isActiveService = timeShiftServiceHelper.isTimeShiftServiceActive(currentChannel, epg)
+            val isActiveService = timeShiftServiceHelper.isTstvAvailable(currentChannel, epg)
             if (isActiveService) {
                 loadAdditionalData(epg) { genre ->
                     viewState.updateMetaData(
@@ -153,11 +153,11 @@ class TvChannelPresenter(
         addDisposable(billingEventsManager.getContentPurchasedObservable()
             .subscribe(SubscribeToPurchasedConsumer(this))
         )
-        ErrorViewEventsDispatcher.observeErrorEvents { viewState.showErrorScreen(it) }
+        ErrorViewEventsDispatcher.setRetryButtonClickedListener { viewState.retryConnection(it) }
             .let { addDisposable(it) }
-        BlockingScreenCloseDispatcher.observeScreenClose {
+        BlockingScreenCloseDispatcher.subscribeOnClose {
             viewState.navigate {
-                closeScreen()
+                it.finishActivity()
             }
         }.let { addDisposable(it) }
     }
@@ -182,9 +182,9 @@ class TvChannelPresenter(
                 path = "user/epg/${currentEpg?.id}"
             )
         }
-        TvButtonClickAnalyticsHelper.createButtonClickData(
-            screenAnalytic = screenAnalyticData,
-            buttonName = buttonName,
+        TvButtonClickAnalyticsHelper.buildClickData(
+            screenAnalyticData = screenAnalyticData,
+            analyticButtonName = buttonName,
             contentType = contentType,
             position = position
         )?.let { analyticManager.sendButtonClickEvent(it) }
@@ -208,7 +208,7 @@ class TvChannelPresenter(
 
         val mediaPositionSingle: Single<Optional<MediaPosition>> =
             if (corePreferences.mediaPositionsEnabled.getOrDefault(false)) {
-                mediaPositionInteractor.getMediaPositionData(ContentType.EPG, currentEpg.id)
+                mediaPositionInteractor.getMediaPosition(ContentType.EPG, currentEpg.id)
                     .map(MediaPositionMapper(currentEpg))
                     .onErrorResumeNone()
             } else {
@@ -221,9 +221,9 @@ class TvChannelPresenter(
             Single.just(profileAgeLimit)
         } else {
             Single.zip(
-                profileInteractor.getCurrentProfile()
+                profileInteractor.loadCurrentProfile()
                     .subscribeOn(Schedulers.io()),
-                ageLimitsInteractor.getAgeLimits()
+                ageLimitsInteractor.loadAgeLevels()
                     .subscribeOn(Schedulers.io()),
                 AgeLimitZip()
             ).flatMap(AgeLimitMapper(this))
@@ -388,7 +388,7 @@ class TvChannelPresenter(
                 // only while time shift is active for the channel; otherwise the live programme is
                 // loaded in its place and currentEpg is not replaced here.
                 if (isPastEpg) {
-                    val isActive = timeShiftServiceHelper.isTimeShiftServiceActive(
+                    val isActive = timeShiftServiceHelper.isTstvAvailable(
                         currentChannel, newEpg, false
                     )
                     if (!isActive) {
@@ -440,7 +440,7 @@ class TvChannelPresenter(
             return
         }
 
-        mediaPositionSender.send(
+        mediaPositionSender.sendPosition(
             MediaPositionRequest(currentChannel.id, ContentType.CHANNEL, position)
         )
     }

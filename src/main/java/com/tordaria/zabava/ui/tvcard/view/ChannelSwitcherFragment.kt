@@ -38,9 +38,9 @@ class ChannelSwitcherFragment : MvpAppCompatFragment(), ChannelSwitcherView, Dpa
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val tvAppComponent = UtcDates.n0(this) as DaggerTvAppComponent.ActivityComponentImpl
-        val tvInteractor = tvAppComponent.provideTvInteractor()
+        val tvInteractor = tvAppComponent.`this$0`.domainProvider.getTvInteractor()
         UtcDates.G(tvInteractor, "Cannot return null from a non-@Nullable component method")
-        val rxSchedulers = tvAppComponent.provideSchedulersProvider()
+        val rxSchedulers = tvAppComponent.`this$0`.utilsProvider.rxSchedulers
         UtcDates.G(rxSchedulers, "Cannot return null from a non-@Nullable component method")
         val channelSwitcherPresenter = ChannelSwitcherPresenter(tvInteractor, rxSchedulers)
         UtcDates.G(channelSwitcherPresenter, "Cannot return null from a non-@Nullable @Provides method")

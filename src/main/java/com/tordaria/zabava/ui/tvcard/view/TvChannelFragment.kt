@@ -86,7 +86,7 @@ class TvChannelFragment : MvpPlaybackFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, where Moxy takes the injected presenter.
-        UtcDates.n0(this).plus(TvModule()).inject(this)
+        UtcDates.n0(this).tvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
         // The presenter reads its channel when the view attaches; the argument follows every
         // channel switch (see onChannelSelected).
@@ -302,7 +302,7 @@ class TvChannelFragment : MvpPlaybackFragment(),
 
     override fun updateMetaData(channel: Channel?, showedEpg: Epg?, nextEpg: EpgGenre?) {
         if (channel != null) {
-            savedIntent = TvPlayerActivity.newIntent(channel, requireContext())
+            savedIntent = TvPlayerActivity.createIntent(channel, requireContext())
         }
         playerGlue.prepareIfNeededAndPlay(channel, showedEpg) {}
     }

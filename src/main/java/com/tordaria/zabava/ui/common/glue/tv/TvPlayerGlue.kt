@@ -455,7 +455,7 @@ class TvPlayerGlue(
             } else {
                 // Falls back to 1 when no maximum is given. The timer resumes playback with
                 // play(1) when it expires.
-                val pltvMaxDuration = channel.tstvOptionsChannel?.pltvMaxDuration ?: 1L
+                val pltvMaxDuration = channel.tstvOptionsChannel?.pltvMaxDuration?.toLong() ?: 1L
                 timeShiftServiceHelper.startStatusTimer(pltvMaxDuration) { play(1) }
             }
         }

@@ -63,14 +63,14 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
             sqmPlayerAnalyticTracker.playCount,
             sqmPlayerAnalyticTracker.takeElapsedSeconds(),
             playerGlue.getPlayerUri(),
-            playerGlue.getContentId()
+            playerGlue.getManifestBaseUri()
         )
     }
 
     override fun onPlaybackStarted() {
         sqmPlayerAnalyticHelper.sendHlsStart(
             playerGlue.getPlayerUri(),
-            playerGlue.getContentId()
+            playerGlue.getManifestBaseUri()
         )
     }
 
@@ -152,7 +152,7 @@ class TvPreviewPlayerFragment : PlaybackSupportFragment(), OldBasePlayerGlue.Pla
         sqmPlayerAnalyticHelper.sendHlsStop(
             sqmPlayerAnalyticTracker.playCount,
             playerGlue.getPlayerUri(),
-            playerGlue.getContentId()
+            playerGlue.getManifestBaseUri()
         )
     }
 

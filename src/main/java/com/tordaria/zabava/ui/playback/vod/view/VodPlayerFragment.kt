@@ -62,7 +62,7 @@ class VodPlayerFragment : PlaybackSupportFragment(),
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        UtcDates.n0(this).plus(TvModule()).inject(this)
+        UtcDates.n0(this).tvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
         playerGlue = VodPlayerGlue(requireContext(), this, featureManager).apply {
             host = PlaybackSupportFragmentGlueHost(this@VodPlayerFragment)

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.service.details.helpers
 
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Date
@@ -120,5 +121,33 @@ class TimeShiftServiceHelper(
         // triggered a replay request above.
         return isAllowed && isPurchased
 
+    }
+
+    /**
+     * Restart of the shown programme: refused with the PLTV-disabled message when the channel or
+     * programme forbids time shift; otherwise ReplayButtonPressedAction plays it from the start
+     * (pause-live channels) or asks for replay.
+     */
+    fun onReplayButtonPressed(channel: Channel?, epg: Epg, pauseLiveAction: () -> Unit) {
+        val channelOptions = channel?.tstvOptionsChannel
+        val isDisabled = channelOptions != null && !channelOptions.isPltvAllowed ||
+            channel?.isTstvAllowed == false || !epg.isTstvAllowed
+        val action: () -> Unit = if (isDisabled) {
+            ReplayDisabledAction(this)
+        } else {
+            ReplayButtonPressedAction(this, channel, pauseLiveAction, epg)
+        }
+        action.invoke()
+    }
+
+    /**
+     * Counts seconds of pause; once the count reaches maxDuration, StatusTimerConsumer clears the
+     * timer and runs onTimeout. A new call replaces the running timer.
+     */
+    fun startStatusTimer(maxDuration: Long, onTimeout: () -> Unit) {
+        disposables.clear()
+        disposables.add(Observable.interval(1, TimeUnit.SECONDS, schedulers.computationScheduler)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe(StatusTimerConsumer(this, maxDuration, onTimeout), StatusTimerErrorConsumer))
     }
 }

@@ -85,7 +85,7 @@ class ChannelSelectorFragment : MvpDpadGuidedStepFragment(), ChannelSelectorView
     override fun onCreateActionsStylist() = ChannelItemStylist()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        UtcDates.n0(this).plus(TvModule()).inject(this)
+        UtcDates.n0(this).tvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 

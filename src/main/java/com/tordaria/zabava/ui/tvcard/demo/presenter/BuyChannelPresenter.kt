@@ -53,7 +53,7 @@ class BuyChannelPresenter(
         // Action ids: 1 - buy, 2 - purchase variants, 3 - switch channel, 4 - service composition
         if (purchaseHelper.hasPeriod && !purchaseHelper.unsubscribable) {
             // Buy and variants appear only for a period that is not unsubscribable.
-            purchaseActions.add(Action(1L, purchaseHelper.periodText, isEnabled = purchaseHelper.isActionEnabled))
+            purchaseActions.add(Action(1L, purchaseHelper.periodText, isEnabled = purchaseHelper.actionable))
 
             if (purchaseHelper.showCustomAction) {
                 purchaseActions.add(Action(2L, resourceResolver.getString(R.string.buy_channel_variants)))
@@ -85,6 +85,23 @@ class BuyChannelPresenter(
             .doFinally { viewState.hideProgress() }
             .subscribe({ data -> service = data; viewState.showServiceData(data)}, { viewState.showNoData() })
             .addToDisposables()
+    }
+
+    /** Buy: the purchase screen for the first purchase option. */
+    fun processBuyAction() {
+        val purchaseOption = channel.purchaseOptions?.firstOrNull() ?: return
+        viewState.navigate(BuyChannelPresenterBuyActionLambda(purchaseOption, channel))
+    }
+
+    /** Purchase variants: every purchase option of the channel. */
+    fun openChannel() {
+        viewState.navigate { it.openPurchaseOptions(channel) }
+    }
+
+    /** Service composition: the details of the loaded service. */
+    fun openTvCard() {
+        val service = service ?: return
+        viewState.navigate { it.openServiceDetails(service) }
     }
 
     data class Action(val id: Long, val title: CharSequence, val isEnabled: Boolean = true)

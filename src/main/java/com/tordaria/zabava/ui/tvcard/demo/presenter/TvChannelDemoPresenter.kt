@@ -79,7 +79,7 @@ class TvChannelDemoPresenter(
             Single.zip(
                 tvInteractor.getChannel(channelId).subscribeOn(Schedulers.io()),
                 tvInteractor.getEpgData(channelId).subscribeOn(Schedulers.io()),
-                channelPreviewInteractor.api.loadChannelPreview(channelId).subscribeOn(Schedulers.io()),
+                channelPreviewInteractor.loadChannelPreview(channelId).subscribeOn(Schedulers.io()),
                 Function3<Channel, Optional<EpgData>, ChannelPreviewDuration, Triple<Channel, Optional<EpgData>, ChannelPreviewDuration>> { t1: Channel, t2: Optional<EpgData>, t3: ChannelPreviewDuration ->
                     Triple(t1, t2, t3)
                 }
@@ -160,13 +160,13 @@ class TvChannelDemoPresenter(
                     val purchaseInfo = PurchaseHelper(channel.purchaseOptions, resourceResolver, channel.usageModel)
                     // The buy button appears only for options with a period that are not
                     // unsubscribable. The options button also needs isSwitchable.
-                    if (purchaseInfo.hasPeriod && !purchaseInfo.isUnsubscribable) {
-                        viewState.showBuyButtonText(purchaseInfo.buttonText, purchaseInfo.isActionable)
-                        if (purchaseInfo.isSwitchable) {
+                    if (purchaseInfo.hasPeriod && !purchaseInfo.unsubscribable) {
+                        viewState.showBuyButtonText(purchaseInfo.periodText, purchaseInfo.actionable)
+                        if (purchaseInfo.showCustomAction) {
                             viewState.showPurchaseOptionButton()
                         }
                     }
-                    viewState.updateStatusLabel(purchaseInfo.label)
+                    viewState.updateStatusLabel(purchaseInfo.statusLabel)
             
                     // With no purchase options, the packet name is empty.
                     val packetName = channel.purchaseOptions?.firstOrNull()?.serviceName ?: ""
@@ -258,8 +258,8 @@ class TvChannelDemoPresenter(
         // Reloads when a purchase covers this channel directly, or covers a service among the
         // channel's purchase options.
         billingEventsManager.getContentPurchasedObservable()
-            .m { purchaseOptions ->
-                return@m !purchaseOptions.isNullOrEmpty() && purchaseOptions.any { option ->
+            .filter { purchaseOptions ->
+                return@filter !purchaseOptions.isNullOrEmpty() && purchaseOptions.any { option ->
                     (option.contentType == ContentType.CHANNEL && option.contentId == currentChannel?.id)
                         || currentChannel?.purchaseOptions?.find { it.serviceId == option.serviceId } != null
                 }
@@ -269,7 +269,7 @@ class TvChannelDemoPresenter(
             }
             .addToDisposables()
 
-        billingEventsManager.getBillingStateObservable()
+        billingEventsManager.getBillingStateStream()
             .subscribe { billingState ->
                 if (billingState is BillingState.Fail) {
                     Timber.e(billingState.throwable)

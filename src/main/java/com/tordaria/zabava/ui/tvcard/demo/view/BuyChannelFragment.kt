@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.GuidedAction
 
 import com.bumptech.glide.Glide
+import com.google.android.material.datepicker.UtcDates
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -79,7 +80,7 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
      * returns the injected presenter field, which has to be set before presenters are bound.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (activity as BaseActivity).activityComponent.inject(this)
+        (activity as BaseActivity).getActivityComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -113,15 +114,16 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
                 .Builder(context)
                 .id(it.id)
                 .title(it.title)
-                .enabled(it.enabled)
+                .enabled(it.isEnabled)
                 .build()
         }
 
         setActions(guidedActions)
 
-        channelLogo.loadImageWithoutPlaceholder(
+        UtcDates.u1(
+            channelLogo,
             channelFullLogoUrl,
-            transforms = arrayOf(RoundedCornersTransformation(dpToPx(2), 0))
+            transformations = arrayOf(RoundedCornersTransformation(UtcDates.Y(2), 0))
         )
 
         channelAvailableInPacket.text = channelAvailableInPacketText
@@ -191,8 +193,8 @@ class BuyChannelFragment : MvpDpadGuidedStepFragment(), BuyChannelView, ChannelS
         serviceView.findViewById<View>(R.id.service_container)!!.isFocusable = false
         serviceView.findViewById<View>(R.id.service_container)!!.isFocusableInTouchMode = false
 
-        serviceView.findViewById<ConstraintLayout>(R.id.service_content).setViewWidth(serviceCardWidth)
-        serviceView.findViewById<ConstraintLayout>(R.id.service_content).setViewHeight(serviceCardHeight)
+        UtcDates.r2(serviceView.findViewById<ConstraintLayout>(R.id.service_content), serviceCardWidth)
+        UtcDates.k2(serviceView.findViewById<ConstraintLayout>(R.id.service_content), serviceCardHeight)
 
         // Each call adds another card; earlier ones are not removed.
         serviceCardHolder.addView(serviceView)

@@ -50,7 +50,7 @@ class EpgSelectorFragment : MvpDpadGuidedStepFragment(), EpgSelectorView {
         // Injection must happen before super.onCreate, because the presenter binder's
         // providePresenter reads the injected presenter and its lateinit access throws if it is
         // still unset.
-        UtcDates.n0(this).plus(TvModule()).inject(this)
+        UtcDates.n0(this).tvComponent(TvModule()).inject(this)
         super.onCreate(savedInstanceState)
     }
 
