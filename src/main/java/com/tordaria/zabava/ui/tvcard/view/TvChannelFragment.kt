@@ -356,6 +356,10 @@ class TvChannelFragment : MvpPlaybackFragment(),
         router.showError(title, description)
     }
 
+    override fun showTimeShiftServicePrice(servicePrice: Int) {
+        Toasty.info(requireContext(), getString(R.string.full_amount, servicePrice.toString())).show()
+    }
+
     override fun navigate(action: (Router) -> Unit) {
         action(router)
     }

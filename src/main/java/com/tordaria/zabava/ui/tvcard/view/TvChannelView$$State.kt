@@ -404,6 +404,21 @@ open class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView
         viewCommands.afterApply(command)
     }
 
+    override fun showTimeShiftServicePrice(servicePrice: Int) {
+        val command = ShowTimeShiftServicePriceCommand(servicePrice)
+        viewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in views) {
+            view.showTimeShiftServicePrice(servicePrice)
+        }
+
+        viewCommands.afterApply(command)
+    }
+
     override fun showErrorFragment(title: String, description: String) {
         val command = ShowErrorFragmentCommand(title, description)
         viewCommands.beforeApply(command)
@@ -549,6 +564,13 @@ open class `TvChannelView$$State` : MvpViewState<TvChannelView>(), TvChannelView
         ViewCommand<TvChannelView>("setBitrate", AddToEndSingleStrategy::class.java) {
         override fun apply(view: TvChannelView) {
             view.setBitrate(bitrate)
+        }
+    }
+
+    inner class ShowTimeShiftServicePriceCommand(val servicePrice: Int) :
+        ViewCommand<TvChannelView>("showTimeShiftServicePrice", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: TvChannelView) {
+            view.showTimeShiftServicePrice(servicePrice)
         }
     }
 

@@ -111,4 +111,7 @@ interface TvChannelView : MvpView, NavigableView, AnalyticView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorFragment(title: String, description: String)
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showTimeShiftServicePrice(servicePrice: Int)
 }

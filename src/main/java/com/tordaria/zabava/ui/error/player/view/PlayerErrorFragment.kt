@@ -10,12 +10,15 @@ import ru.rt.video.vod.tv.R
 /**
  * Playback error screen shown over the player by Router. Arguments: IS_RECOVERABLE (retry is
  * offered unless false), IS_VMX_EXCEPTION, ERROR_TYPE. Retry is reported to the target fragment
- * through [PlayerErrorCallback]; both actions close the screen.
+ * through [PlayerErrorCallback], and so is close; both actions close the screen.
  */
 class PlayerErrorFragment : GuidedStepSupportFragment() {
 
     interface PlayerErrorCallback {
         fun onRetry(errorType: ErrorType)
+
+        /** The screen was closed without retry; deepLinkOpened is true only when it left for a deep link. */
+        fun onClosed(deepLinkOpened: Boolean) {}
     }
 
     private val errorType: ErrorType
@@ -48,6 +51,8 @@ class PlayerErrorFragment : GuidedStepSupportFragment() {
     override fun onGuidedActionClicked(action: GuidedAction) {
         if (action.id == ACTION_RETRY) {
             (targetFragment as? PlayerErrorCallback)?.onRetry(errorType)
+        } else {
+            (targetFragment as? PlayerErrorCallback)?.onClosed(false)
         }
         finishGuidedStepSupportFragments()
     }

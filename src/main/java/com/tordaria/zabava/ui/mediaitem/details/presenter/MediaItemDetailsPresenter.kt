@@ -60,6 +60,8 @@ class MediaItemDetailsPresenter(
 
     var selectedSeason: Season? = null
     var selectedEpisodeNumber: Int? = null
+    /** Trailer position saved by the view on pause, in ms; taken back once on resume. */
+    var currentPosition: Int? = null
 
     private var screenAnalytic: ScreenAnalytic = ScreenAnalytic.Empty()
 

@@ -22,6 +22,7 @@ import androidx.leanback.app.DetailsVideoFragment
 import androidx.leanback.app.PlaybackSupportFragmentGlueHost
 import androidx.leanback.app.VideoSupportFragment
 import androidx.leanback.app.VideoSupportFragmentGlueHost
+import androidx.leanback.widget.CustomPlaybackControlsRowPresenter
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BrowseFrameLayout
@@ -218,7 +219,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // glue is lateinit and created here, before any lifecycle callback that uses it.
         glue = VodPlayerGlue(requireContext(), videoFragment, featureManager)
 
-        glue.analyticsHelper = mediaPlayerAnalyticsHelper
+        glue.analyticsListener = mediaPlayerAnalyticsHelper
 
         val rowPresenter = CustomListRowPresenter(FocusHighlight.ZOOM_FACTOR_LARGE, true)
 
@@ -350,7 +351,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
     override fun onDestroyView() {
         itemViewClickedListener.reset()
-        mediaPlayerAnalyticsHelper.release()
+        mediaPlayerAnalyticsHelper.onStop()
         visibilityTimer?.dispose()
         super.onDestroyView()
     }
@@ -381,18 +382,18 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         // The player view is bound again on every resume, with this fragment as the state and
         // exception listener.
-        glue.bindPlayerView(videoFragment.playerView, this, this)
+        glue.attachToPlayerView(videoFragment.playerView, this, this)
 
         // Restarting applies only when a trailer asset exists and the player is stopped. Muting is
         // re-applied because the player starts fresh.
-        if (mediaAsset != null && glue.isStopped()) {
-            glue.z(1)
+        if (mediaAsset != null && glue.isIdle) {
+            glue.play(1)
             if (!MainActivity.soundOn) {
                 glue.setVolume(0f)
             }
 
             presenter.currentPosition?.toInt()?.let { currentPosition ->
-                glue.seekTo(currentPosition)
+                glue.applySeekPosition(currentPosition)
                 presenter.currentPosition = null
             }
         }
@@ -455,7 +456,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         if (isSaleScreenOpened) {
             videoFragment.hideVerticalGridView()
             exitFullscreenIfNeeded()
-            glue.seekTo(0)
+            glue.applySeekPosition(0)
             rowsSupportFragment.verticalGridView.post {
                 rowsSupportFragment.verticalGridView.requestFocus()
             }
@@ -502,7 +503,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         // The analytics session starts only if playback is already running. exitFullscreen stops
         // it and resets the tracker.
         if (glue.isPlaying) {
-            mediaPlayerAnalyticsHelper.startSession()
+            mediaPlayerAnalyticsHelper.onPlay()
         }
 
         isFullscreen = true
@@ -614,7 +615,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
     }
 
     override fun onRetry(errorType: ErrorType) {
-        glue.retry()
+        glue.restartPlayback()
     }
 
     override fun loadMediaItemInfo() {
@@ -693,7 +694,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         this.mediaAsset = mediaAsset
         ensureGlueHost()
         playTrailer()
-        mediaPlayerAnalyticsHelper.init(glue, mediaItemFullInfo, mediaAsset, true, contentPosition)
+        mediaPlayerAnalyticsHelper.startVodContent(glue, mediaItemFullInfo, mediaAsset, true, contentPosition)
     }
 
     override fun showPreviewImage() {
@@ -750,7 +751,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 // The trailer loops: after STATE_ENDED it is rewound and started again through
                 // playTrailer.
                 videoFragment.hideVerticalGridView()
-                glue.seekTo(0)
+                glue.applySeekPosition(0)
                 playTrailer()
             }
         }
@@ -937,21 +938,21 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         sqmAnalyticHelper.sendHlsStatus(
             sqmPlayerAnalyticTracker.playCount,
             sqmPlayerAnalyticTracker.takeElapsedSeconds(),
-            glue.getMediaUrl(),
-            glue.getPlaybackInfo()
+            glue.getPlayerUri(),
+            glue.getManifestBaseUri()
         )
     }
 
     override fun onPlaybackPaused() {
         sqmAnalyticHelper.sendHlsStop(
             sqmPlayerAnalyticTracker.playCount,
-            glue.getMediaUrl(),
-            glue.getPlaybackInfo()
+            glue.getPlayerUri(),
+            glue.getManifestBaseUri()
         )
     }
 
     override fun onPlaybackStarted() {
-        sqmAnalyticHelper.sendHlsStart(glue.getMediaUrl(), glue.getPlaybackInfo())
+        sqmAnalyticHelper.sendHlsStart(glue.getPlayerUri(), glue.getManifestBaseUri())
     }
 
     override fun sendAnalytic(analyticData: ScreenAnalytic.Data) {
@@ -994,12 +995,12 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             }
         }
 
-        val controlsRowPresenter = glue.controlsRowPresenter
+        val controlsRowPresenter = glue.playbackRowPresenter as? CustomPlaybackControlsRowPresenter
         if (controlsRowPresenter != null) {
             controlsRowPresenter.brandColor = posterColor
             controlsRowPresenter.hasBrandColor = true
             // Notifies only the first controls row, so it rebinds with the new poster color.
-            val controlsAdapter = (glue.host as PlaybackSupportFragmentGlueHost).b.adapter
+            val controlsAdapter = videoFragment.adapter
             (controlsAdapter as? ArrayObjectAdapter)?.notifyArrayItemRangeChanged(0, 1)
         }
     }
@@ -1152,7 +1153,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             fullInfo?.originalName,
             fullInfo?.logo
         )
-        glue.setMediaMetaData(metaData)
+        glue.prepareIfNeededAndPlay(metaData)
         if (!MainActivity.soundOn) {
             glue.setVolume(0f)
         }
@@ -1184,8 +1185,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         videoFragment.hideControlsOverlay(false)
 
         glue.isPlaying
-        mediaPlayerAnalyticsHelper.stopSession()
-        mediaPlayerAnalyticsHelper.sessionTracker.reset()
+        mediaPlayerAnalyticsHelper.onPause()
+        mediaPlayerAnalyticsHelper.stopStatusTimer()
 
         isFullscreen = false
         statusLabelView?.let { UtcDates.C1(it) }
@@ -1204,7 +1205,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             glue.host = VideoSupportFragmentGlueHost(
                 backgroundController.findOrCreateVideoSupportFragment() as VideoSupportFragment
             )
-            glue.getPlayerView().setShutterColor(getBackgroundColor())
+            glue.playerView?.setBackgroundColor(getBackgroundColor())
             videoFragment.hideVerticalGridView()
         }
     }
