@@ -1,5 +1,6 @@
 package com.tordaria.zabava.dagger.activity
 
+import com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment
 import com.tordaria.zabava.dagger.authorization.AuthorizationComponent
 import com.tordaria.zabava.dagger.authorization.AuthorizationModule
 import com.tordaria.zabava.dagger.devices.DevicesListComponent
@@ -112,4 +113,5 @@ interface ActivityComponent : IPinCodeNavigatorProxyProvider {
     fun inject(instance: PurchaseInfoFragment)
     fun inject(instance: SettingsFragment)
     fun inject(instance: AccountSettingsChangeFragment)
+    fun inject(instance: KaraokePlayerFragment)
 }

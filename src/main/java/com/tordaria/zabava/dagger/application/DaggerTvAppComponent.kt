@@ -1,5 +1,7 @@
 package com.tordaria.zabava.dagger.application
 
+import com.tordaria.zabava.ui.playback.karaoke.presenter.KaraokePlayerPresenter
+import com.tordaria.zabava.ui.playback.karaoke.view.KaraokePlayerFragment
 import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import com.tordaria.zabava.ui.tvcard.presenter.TvChannelPresenter
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
@@ -1139,6 +1141,17 @@ class DaggerTvAppComponent(
                     com_tordaria_zabava_dagger_v2_application_IAndroidComponent_provideContextProvider.get())
             instance.router = routerProvider.get()
             instance.pinCodeHelper = ru_rt_video_app_pincode_api_di_IPinCodeProvider_providePinCodeHelperProvider.get()
+        }
+
+        override fun inject(instance: KaraokePlayerFragment) {
+            instance.analyticManager = ru_rt_video_app_analytic_di_IAnalyticsProvider_provideAnalyticManagerProvider.get()
+            instance.presenter = KaraokePlayerPresenter(
+                    domainProvider.getKaraokeInteractor(),
+                    ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get())
+            instance.router = routerProvider.get()
+            instance.featureManager = utilitiesProvider.featureManager
+            instance.corePreferences = com_tordaria_zabava_dagger_v2_application_IUtilitiesProvider_provideCorePreferencesProvider.get()
+            instance.sqmPlayerAnalyticHelper = analyticsProvider.getSqmPlayerAnalyticHelper()
         }
 
         override fun inject(instance: AccountSettingsChangeFragment) {

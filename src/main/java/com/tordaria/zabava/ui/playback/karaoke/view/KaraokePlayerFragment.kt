@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.playback.karaoke.view
 
+import com.google.android.material.datepicker.UtcDates
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -91,7 +92,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
      * Looked up by tag in the same fragment manager on first access, then reused. A null result is
      * cached too, so the video fragment must already be added before this is first read.
      */
-    private val videoSurfaceLazy = lazyUnsafe {
+    private val videoSurfaceLazy = UtcDates.o1 {
         requireFragmentManager().findFragmentByTag("KaraokeVideoFragment")
     }
     private val videoSurfaceFragment: Fragment?
@@ -249,7 +250,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must precede `super.onCreate`. Moxy binds presenters there, and the binder hands back
         // this injected presenter.
-        activityComponent.inject(this)
+        UtcDates.n0(this).inject(this)
         super.onCreate(savedInstanceState)
 
         playerGlue = KaraokePlayerGlue(
@@ -312,7 +313,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
             playerGlue.prepareIfNeededAndPlay(playerGlue.mediaMetaData)
         }
 
-        setControlsVisibility(true, true)
+        showControlsOverlay(true)
     }
 
     override fun onStart() {
@@ -331,7 +332,7 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
         super.onViewCreated(view, savedInstanceState)
         // Both the spinner and the age rating belong to the video fragment's view, which must
         // exist by now.
-        playerProgressBar = videoSurfaceFragment?.view!!.findViewById(R.id.progress_bar)
+        playerProgressBar = videoSurfaceFragment?.view!!.findViewById<ContentLoadingProgressBar>(R.id.progress_bar)!!
         videoSurfaceFragment?.view!!.findViewById<TextView>(R.id.ageRating)!!.makeGone()
         // Controls stay hidden until `updateKaraokeItemInfo` reveals them.
         view?.findViewById<View>(R.id.playback_controls_dock)?.visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.playback.karaoke.view
 
+import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.playback.karaoke.presenter.KaraokePlayerPresenter
 
 import moxy.MvpPresenter
@@ -26,7 +27,7 @@ class `KaraokePlayerFragment$$PresentersBinder` : PresenterBinder<KaraokePlayerF
         // activity intent, with 0 passed as the fallback.
         override fun providePresenter(target: KaraokePlayerFragment): MvpPresenter<*> = target.presenter.apply {
             this.karaokeItemId =
-                target.requireActivity().getActivityIntExtra("KARAOKE_ITEM_ID_ARG", 0)
+                UtcDates.C0(target.requireActivity(), "KARAOKE_ITEM_ID_ARG", 0)
         }
     })
 }
