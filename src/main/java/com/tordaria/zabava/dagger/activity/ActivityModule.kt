@@ -5,4 +5,4 @@ import androidx.fragment.app.FragmentActivity
 /**
  * The activity this module was created for. It is a var and can be reassigned.
  */
-class ActivityModule(var activity: FragmentActivity)
+class ActivityModule(@JvmField var activity: FragmentActivity)

@@ -1,5 +1,6 @@
 package ru.rt.video.app.di
 
+import ru.rt.video.app.utils.network.IQaNetworkHelper
 import com.google.android.material.datepicker.UtcDates
 import javax.inject.Provider
 import ru.rt.video.app.prefs.INetworkPrefs
@@ -12,13 +13,13 @@ class `ApiModule_ProvideQaNetworkHelper$network_userReleaseFactory`(
     val networkPrefsProvider: Provider<INetworkPrefs>,
     val resourceResolverProvider: Provider<IResourceResolver>,
     val cacheManagerProvider: Provider<CacheManager>
-) : Provider<QaNetworkHelper> {
+) : Provider<IQaNetworkHelper> {
 
     /**
      * A new QaNetworkHelper is created on each call. This factory caches nothing, so any sharing
      * depends on how the three providers scope their objects.
      */
-    override fun get(): QaNetworkHelper {
+    override fun get(): IQaNetworkHelper {
         val preferences = networkPrefsProvider.get()
         val resourceResolver = resourceResolverProvider.get()
         val cacheManager = cacheManagerProvider.get()

@@ -150,16 +150,12 @@ public final class DaggerNetworkComponent implements INetworkProvider {
         // paths yield one instance.
         Provider<IApiBalancer> provider = DoubleCheck.provider(new UpdateTokenModule_ProvideApiBalancerFactory(updateTokenModule, provideConnectionUtilsProvider, networkPrefs, provideTokenExpiredHelperProvider, provideDiscoverServerApiProvider, provideRetrofitProvider));
         // The balancer is bound through a delegate because the call adapter factory depends on it
-        DelegateFactory<IApiBalancer> delegateFactory = (DelegateFactory<IApiBalancer>) provideApiBalancerProvider;
         // The delegate may be set only once; a second assignment throws instead of silently
         // rebinding the balancer.
-        if (delegateFactory.delegate != null) {
-            throw new IllegalStateException();
-        }
         // This closes the cycle: balancer → provideRetrofitProvider → call adapter factory →
         // balancer (and again through the discover API). It works only because every factory holds
         // providers and resolves them lazily on get().
-        delegateFactory.delegate = provider;
+        DelegateFactory.setDelegate(provideApiBalancerProvider, provider);
         // Takes the delegate rather than the local provider. After the assignment above, both
         // resolve to the same cached balancer.
         this.provideAuthenticatorProvider = DoubleCheck.provider(new UpdateTokenModule_ProvideAuthenticatorFactory(updateTokenModule, provideApiBalancerProvider, networkPrefs, provideTokenExpiredHelperProvider, gson));

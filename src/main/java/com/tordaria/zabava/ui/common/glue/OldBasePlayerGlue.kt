@@ -124,7 +124,7 @@ abstract class OldBasePlayerGlue(
         }
 
     private val manifestBaseUri: String
-        get() = if (isPlayerCreated) player.getManifestBaseUri() else ""
+        @JvmName("manifestBaseUriValue") get() = if (isPlayerCreated) player.getManifestBaseUri() else ""
 
     val playbackFragment = fragment
     val playerFactory = WinkPlayerFactory(context, null, null, corePreferences)

@@ -80,6 +80,7 @@ class EpgPresenter(
 
     var epgGenres: List<EpgGenre>? = null
     var selectedTheme: ChannelTheme? = null
+    @JvmField
     var selectedChannel: Channel? = null
     var selectedEpgData: EpgData? = null
     var selectedChannelId: Int? = null

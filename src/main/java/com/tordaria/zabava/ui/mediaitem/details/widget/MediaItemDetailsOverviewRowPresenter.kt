@@ -15,10 +15,6 @@ class MediaItemDetailsOverviewRowPresenter(actionsPresenter: Presenter?,
                                            logoPresenter: DetailsOverviewLogoPresenter)
     : FullWidthDetailsOverviewRowPresenter(actionsPresenter, logoPresenter) {
 
-    /**
-     * Applied only when hasBackground is true, so the default 0 is never painted on its own.
-     */
-    var backgroundColor = 0
     var hasBackground = false
     var actionsListener: DetailsActionsSelectedListener? = null
     var viewHolder: ViewHolder? = null

@@ -49,6 +49,13 @@ class KaraokePlayerGlue(
         Timber.d("action clicked")
     }
 
+    /**
+     * Shows the controls overlay when they may be used, and hides it otherwise.
+     */
+    fun setControlsEnabled(enabled: Boolean) {
+        if (enabled) playbackFragment.showControlsOverlay(true) else playbackFragment.hideControlsOverlay(false)
+    }
+
     override fun onHostStop() {
         super.onHostStop()
     }
@@ -139,7 +146,6 @@ class KaraokePlayerGlue(
             activity.bindService(Intent(activity, VideoService::class.java),
                     Connection(activity) { service ->
                         this.videoService = service
-                        service.addListener(serviceListener)
                         prepareNewMedia(service, mediaData, doAfterPrepare)
                     }, Context.BIND_AUTO_CREATE)
         } else {

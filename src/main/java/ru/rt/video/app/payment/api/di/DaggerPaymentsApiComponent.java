@@ -145,8 +145,6 @@ public final class DaggerPaymentsApiComponent implements PaymentsApiComponent {
     IPushNotificationManager pushNotificationManager = pushProvider.getPushNotificationManager();
     UtcDates.G(pushNotificationManager, "Cannot return null from a non-@Nullable component method");
     instance.pushNotificationManager = pushNotificationManager;
-    // The router is only checked for null, it is not stored in the service
-    UtcDates.G(utilitiesProvider.provideRouter(), "Cannot return null from a non-@Nullable component method");
     // This reads utilitiesProvider directly rather than through resourceResolverProvider. Both go
     // to the same provideResourceResolver method.
     IResourceResolver resourceResolver = utilitiesProvider.getResourceResolver();

@@ -1,5 +1,6 @@
 package ru.rt.video.app.payment.api.di
 
+import ru.rt.video.app.payment.api.interactors.IPaymentsInteractor
 import javax.inject.Provider
 import ru.rt.video.app.payment.api.api.IPaymentsApi
 import ru.rt.video.app.payment.api.api.IRemoteBankApi
@@ -20,9 +21,9 @@ class PaymentsApiModule_ProvidePaymentsInteractorFactory(
     val responseNotificationManagerProvider: Provider<IResponseNotificationManager>,
     val eventsBroadcastManagerProvider: Provider<IEventsBroadcastManager>,
     val appInfoHelperProvider: Provider<AppInfoHelper>
-) : Provider<PaymentsInteractor> {
+) : Provider<IPaymentsInteractor> {
 
-    override fun get(): PaymentsInteractor {
+    override fun get(): IPaymentsInteractor {
 
         val resourceResolver = resourceResolverProvider.get()
 
