@@ -612,7 +612,7 @@ class BackendStandIn : Dispatcher() {
             .filter { types == null || it[0] in types }.mapNotNull { content(a, it[0], it[1].toInt()) }
         when {
             r.on("GET", "user/favorites/dictionaries") -> return ok(m("items" to listOf("media_item", "channel", "epg", "karaoke_item").map { t ->
-                m("content_type" to t, "name" to t, "total_count" to a.favorites.count { it.startsWith("$t/") }) }))
+                m("type" to t, "name" to t, "total_count" to a.favorites.count { it.startsWith("$t/") }) }))
             r.on("GET", "user/favorites") -> return ok(page(byType(a.favorites.reversed(), r.q("content_type")?.split(",")), r))
             r.on("POST", "user/favorites") -> {
                 if (key in a.favorites) return err(400, 3, "already a favourite")

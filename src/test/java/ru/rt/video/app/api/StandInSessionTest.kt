@@ -1,8 +1,6 @@
 package ru.rt.video.app.api
 
 import android.content.Context
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,38 +12,43 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import ru.rt.video.app.api.gson.DateDeserializer
 import ru.rt.video.app.api.interceptor.SessionIdInterceptor
 import ru.rt.video.app.api.store.ApiResponseConverterFactory
+import ru.rt.video.app.di.ApiModule
+import ru.rt.video.app.di.ApiModule_ProvideGsonFactory
 import ru.rt.video.app.networkdata.data.AuthMode
+import ru.rt.video.app.networkdata.data.ContentData
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.UpdateTokenRequest
 import ru.rt.video.app.prefs.INetworkPrefs
 import ru.rt.video.app.utils.prefs.ObjectPreference
 import stubs.backend.BackendRule
 import java.lang.reflect.Proxy
-import java.util.Date
 
-/** Discover, then a session through update_token, then the account settings, with the app's API interfaces. */
+/** Discover, then a session through update_token, then the account's state, with the app's API interfaces and Gson. */
 @RunWith(RobolectricTestRunner::class)
 class StandInSessionTest {
     @get:Rule val rule = BackendRule()
 
+    private var session: String? = null
+    private val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(INetworkPrefs::class.java)) { _, m, _ ->
+        if (m.name == "getSessionId") session else null
+    } as INetworkPrefs
+    private val gson = ApiModule_ProvideGsonFactory(ApiModule()).get()
+
+    private fun retrofit(base: String) = Retrofit.Builder().baseUrl(base).addConverterFactory(ApiResponseConverterFactory(gson))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .client(OkHttpClient.Builder().addInterceptor(SessionIdInterceptor(prefs)).build()).build()
+
+    private fun apiUrl(): String {
+        val core = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        return retrofit(ObjectPreference<String>(core, "discovery_server_url").get())
+            .create(DiscoverServicesApi::class.java).discover("").blockingGet().apiServerUrl + "api/v2/"
+    }
+
     @Test
     fun discoverThenSessionThenAccountSettings() {
-        var session: String? = null
-        val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(INetworkPrefs::class.java)) { _, m, _ ->
-            if (m.name == "getSessionId") session else null
-        } as INetworkPrefs
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-        fun retrofit(base: String) = Retrofit.Builder().baseUrl(base).addConverterFactory(ApiResponseConverterFactory(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(OkHttpClient.Builder().addInterceptor(SessionIdInterceptor(prefs)).build()).build()
-
-        val core = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        val discovered = retrofit(ObjectPreference<String>(core, "discovery_server_url").get())
-            .create(DiscoverServicesApi::class.java).discover("").blockingGet()
-        val api = retrofit(discovered.apiServerUrl + "api/v2/").create(UpdateTokenApi::class.java)
+        val api = retrofit(apiUrl()).create(UpdateTokenApi::class.java)
 
         val noSession = api.getAccountSettings().map { 0 }.onErrorReturn { (it as HttpException).code() }.blockingGet()
         assertEquals(401, noSession)
@@ -54,5 +57,21 @@ class StandInSessionTest {
         assertEquals(AuthMode.ANONYMOUS, settings.authMode)
         assertEquals(false, settings.isAccountBlocked)
         assertTrue(api.lifecheck().blockingGet().isSuccessful)
+    }
+
+    @Test
+    fun aFavouriteIsKeptUntilDeletedAndCannotBeAddedTwice() {
+        val url = apiUrl()
+        session = retrofit(url).create(UpdateTokenApi::class.java).updateToken(UpdateTokenRequest("tv-2")).blockingGet().sessionId
+        val api = retrofit(url).create(IRemoteApi::class.java)
+        fun count() = api.getFavoritesCategories().blockingGet().items.first { it.type == ContentType.MEDIA_ITEM }.totalCount
+
+        assertEquals(0, count())
+        api.createFavorite(ContentData(ContentType.MEDIA_ITEM, 101)).blockingGet()
+        assertEquals(1, count())
+        val again = api.createFavorite(ContentData(ContentType.MEDIA_ITEM, 101)).map { 0 }.onErrorReturn { (it as HttpException).code() }.blockingGet()
+        assertEquals(400, again)
+        api.deleteFavorite(ContentType.MEDIA_ITEM, 101).blockingGet()
+        assertEquals(0, count())
     }
 }

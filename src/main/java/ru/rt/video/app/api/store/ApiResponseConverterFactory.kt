@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Reads and writes bodies as plain JSON objects with the given Gson. Unsuccessful bodies
  * (success:false) and HTTP errors are turned into exceptions later, by ApiCallAdapter.
  */
-class ApiResponseConverterFactory(gson: Gson) : Converter.Factory() {
+class ApiResponseConverterFactory(private val gson: Gson) : Converter.Factory() {
 
     private val gsonConverterFactory = GsonConverterFactory.create(gson)
 
@@ -29,4 +29,10 @@ class ApiResponseConverterFactory(gson: Gson) : Converter.Factory() {
         retrofit: Retrofit
     ): Converter<*, RequestBody>? =
         gsonConverterFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+
+    /**
+     * Enums in paths and queries take the names the server uses (their @SerializedName), as in bodies.
+     */
+    override fun stringConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<*, String>? =
+        if (type is Class<*> && type.isEnum) Converter<Any, String> { gson.toJsonTree(it).asString } else null
 }
