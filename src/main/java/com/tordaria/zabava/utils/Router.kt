@@ -771,26 +771,11 @@ class Router(
     // Names the callers use for the members above.
     fun prepareIntent(intent: Intent) = logStartActivity(intent)
 
-    fun back() = navigateBack()
-
-    fun goBack() = navigateBack()
-
     fun exit() = navigateBack()
 
     fun addFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
 
     fun showFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
-
-    fun show(guidedStep: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(guidedStep, containerId)
-
-    fun runWithAuthorization(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
-        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
-
-    fun runIfAuthorized(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
-        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
-
-    fun withAuthorization(setupAuthorizationManagerParams: (AuthorizationManager) -> Unit, action: () -> Unit, isBuyFlow: Boolean = false) =
-        requireAuthorization(setupAuthorizationManagerParams, action, isBuyFlow)
 
     fun openPurchase(
         purchaseOption: PurchaseOption,
@@ -806,24 +791,14 @@ class Router(
         authorizationAction: (AuthorizationManager) -> Unit
     ) = showBuyContentScreen(purchaseOption, mediaItemFullInfo, buyArguments ?: mutableMapOf(), authorizationAction)
 
-    fun navigateTo(target: Target<*>) = openMainWithTarget(target)
-
-    fun showSearch(query: String = "") = openSearch(query)
-
     fun openChooseCardScreen(response: GetBankCardsResponse?, refillAccountData: RefillAccountData?, paymentMethod: PaymentMethod?) =
         openChooseCard(response, refillAccountData, paymentMethod)
 
     fun startTvPlayer(epg: Epg?, channel: Channel) = showChannel(epg, channel)
 
-    fun showServiceDetails(service: Service) = openServiceDetails(service)
-
-    fun showMediaItemSeasons(mediaItemData: MediaItemData, highlightSeason: Season?) = openSeasons(mediaItemData, highlightSeason)
-
     fun showErrorScreen(message: String? = null) = showError(message)
 
     fun openErrorScreen() = showError()
-
-    fun showBlockScreen(blockScreen: BlockScreen) = openBlockingScreen(blockScreen)
 
     fun finishWithResult(resultCode: Int) {
         Timber.d("finish activity with result $resultCode")
@@ -837,35 +812,5 @@ class Router(
      */
     fun openHome() = openAuthorization()
 
-    fun showPurchaseScreen(param: PurchaseParam) = openPurchaseOptions(param)
-
-    fun showTvPlayer(targetLink: TargetLink?) = openEpg(targetLink)
-
     fun showEpgPlayer(channel: Channel, epg: Epg) = showChannel(epg, channel)
-
-    fun showEpgDetails(epg: Epg?, channel: Channel, position: Int = 0) = showChannel(epg, channel, position)
-
-    fun showVitrina() = openMainWithTarget()
-
-    fun showFavorites() = openMyCollection()
-
-    fun showSubscriptions() = openServiceList()
-
-    fun showSettings() = openSettings()
-
-    fun showMyCollection() = openMyCollection()
-
-    fun showMediaItem(itemId: Int) = openMediaItemDetailsById(itemId)
-
-    /**
-     * Pops every step stacked in containerId above the screen's first back stack entry (its base
-     * step, e.g. the profiles list), which stays.
-     */
-    fun clearStack(containerId: Int) {
-        val fragmentManager = activityHolder.get().supportFragmentManager
-        Timber.d("clear stack of container $containerId")
-        if (fragmentManager.backStackEntryCount > 0) {
-            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).id, 0)
-        }
-    }
 }
