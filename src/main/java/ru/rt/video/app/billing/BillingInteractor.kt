@@ -1,6 +1,5 @@
 package ru.rt.video.app.billing
 
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ru.rt.video.app.api.IRemoteApi
@@ -110,11 +109,6 @@ class BillingInteractor(
         cacheManager.clearCache()
         billingEventsManager.updatePurchaseOptions(purchaseOptions)
     }
-
-    /**
-     * The server changed its offers: cached purchase options are dropped.
-     */
-    override fun handleProductOfferChanged(): Completable = Completable.fromAction { cacheManager.clearCache() }
 
     private fun removePurchaseData(ticketId: String) {
         billingPrefs.purchases = billingPrefs.purchases.filter { it.ticketId != ticketId }

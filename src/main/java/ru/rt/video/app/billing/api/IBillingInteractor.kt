@@ -1,6 +1,5 @@
 package ru.rt.video.app.billing.api
 
-import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ru.rt.video.app.billing.api.data.BillingPurchase
@@ -47,8 +46,4 @@ interface IBillingInteractor : IBillingEvents {
         purchaseOption: PurchaseOption,
         billingData: Map<String, Any>,
     ): Single<BuyContentResponse>
-    /**
-     * The server announced changed offers (push "product_offer_changed").
-     */
-    fun handleProductOfferChanged(): Completable
 }
