@@ -2,26 +2,51 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.Signature
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputEvent
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWifiManager
 import java.time.Duration
+import java.util.Random
 
 /**
  * Plays the host's part for a started app under Robolectric: starts the manifest's launcher activity, then each
  * activity the app starts, runs the main looper while the app's background work finishes, and delivers keys to
- * the focused window. It does none of the app's work.
+ * the focused window. It does none of the app's work. A device signs every installed package and gives it a native
+ * library folder, Robolectric doesn't: before the Application's onCreate (tests with @LazyApplication(ON)) its
+ * package gets a certificate that is not the maker's, and a folder; the device gets an ANDROID_ID.
  */
 class AppDriver {
-    val app = RuntimeEnvironment.getApplication()
+    val app = run {
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
+                app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+            }
+        }
+        RuntimeEnvironment.getApplication().also {
+            Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
+        }
+    }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
-    val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
+    private val top get() = controllers.last { !it.get().isFinishing }
+    val current: Activity get() = top.get()
 
     fun launch(): AppDriver {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher"))
@@ -42,6 +67,8 @@ class AppDriver {
             val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
             started.filterNotNull().forEach { open(it) }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            // The top window has the input focus.
+            if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
             Thread.sleep(50)
         }
@@ -52,8 +79,14 @@ class AppDriver {
     fun press(key: String): AppDriver {
         val name = if (key in listOf("UP", "DOWN", "LEFT", "RIGHT", "CENTER")) "KEYCODE_DPAD_$key" else "KEYCODE_$key"
         val code = KeyEvent.keyCodeFromString(name).takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key $key")
-        current.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        current.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        // Keys go through the top window's ViewRootImpl, as a device's input does: the view tree first, then focus
+        // navigation.
+        val root = current.window.decorView
+        val viewRoot = View::class.java.getMethod("getViewRootImpl").invoke(root)
+        val dispatch = viewRoot.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
+        val now = SystemClock.uptimeMillis()
+        dispatch.invoke(viewRoot, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatch.invoke(viewRoot, KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
         return settle()
     }
 
@@ -67,9 +100,16 @@ class AppDriver {
     }
 
     fun focused(): String {
-        val v = current.currentFocus ?: return "(none)"
+        val v = current.window.decorView.findFocus() ?: return "(none)"
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else "-"
         val texts = mutableListOf<String>().also { collect(v, it) }
         return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"
     }
+}
+
+/** A device's Wi-Fi manager answers DHCP information in every context; Robolectric's only where a test set it. */
+@Implements(WifiManager::class)
+class DeviceWifiManager : ShadowWifiManager() {
+    @Implementation
+    override fun getDhcpInfo(): DhcpInfo = super.getDhcpInfo() ?: DhcpInfo()
 }

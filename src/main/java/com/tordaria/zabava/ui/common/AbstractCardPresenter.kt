@@ -17,10 +17,13 @@ import java.io.Serializable
  * Base presenter for leanback cards. Views come from createCardView, and items are bound through
  * bindView with casts to T and V.
  */
-abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable>(
+abstract class AbstractCardPresenter<T : BaseCardView, V : Serializable> private constructor(
         val context: Context,
-        @ColorInt val backgroundColor: Int = UtcDates.r0(context, R.color.default_card_presenter_background)
+        @ColorInt val backgroundColor: Int
 ) : Presenter() {
+    // The two-argument form (context, style) is the theme constructor below, not a background colour.
+    constructor(context: Context) : this(context, UtcDates.r0(context, R.color.default_card_presenter_background))
+
     /**
      * Wraps the context in themeId, so views built from this.context use that theme.
      */

@@ -1,5 +1,6 @@
 package ru.rt.video.app.api
 
+import android.app.Application
 import android.content.Context
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -27,6 +29,7 @@ import java.lang.reflect.Proxy
 
 /** Discover, then a session through update_token, then the account's state, with the app's API interfaces and Gson. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StandInSessionTest {
     @get:Rule val rule = BackendRule()
 

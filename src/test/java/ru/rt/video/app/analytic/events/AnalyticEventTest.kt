@@ -1,12 +1,15 @@
 package ru.rt.video.app.analytic.events
 
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AnalyticEventTest {
 
     @Test

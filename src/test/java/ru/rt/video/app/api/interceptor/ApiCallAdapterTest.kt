@@ -1,5 +1,6 @@
 package ru.rt.video.app.api.interceptor
 
+import android.app.Application
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import dagger.Lazy
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -26,6 +28,7 @@ import ru.rt.video.app.networkdata.data.ServerResponse
 
 /** The mapping of HTTP answers to the app's exceptions, and the retry after a rebalance. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiCallAdapterTest {
     interface Api {
         @GET("call") fun call(): Single<ServerResponse>
