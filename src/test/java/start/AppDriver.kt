@@ -34,12 +34,7 @@ import java.util.Random
  */
 class AppDriver {
     val app = run {
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) {
-                shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
-                app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
-            }
-        }
+        prepareHost()
         RuntimeEnvironment.getApplication().also {
             Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
         }
@@ -56,6 +51,16 @@ class AppDriver {
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    companion object {
+        /** Before anything creates the application (BackendRule does): what the device does when it installs it. */
+        fun prepareHost() = ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
+                app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+            }
+        }
     }
 
     /** Runs the main looper and opens started activities until nothing has changed for a second. */

@@ -4,6 +4,7 @@ import android.content.Context
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import ru.rt.video.app.utils.prefs.ObjectPreference
+import start.AppDriver
 
 /**
  * Starts the backend stand-in and points the Robolectric application at it: preferences_core gets
@@ -16,6 +17,7 @@ class BackendRule : ExternalResource() {
 
     override fun before() {
         backend = BackendStandIn().start()
+        AppDriver.prepareHost()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
         ObjectPreference<String>(prefs, "discovery_server_url").set(backend.url)
         prefs.edit().putString("payments_server_url", backend.bankUrl).commit()

@@ -51,7 +51,8 @@ class BackendStandIn : Dispatcher() {
         val cards = LinkedHashMap<Int, Map<String, Any?>>()
         var previewUsed = 0
     }
-    class Device(val id: Int, val uid: String, val name: String, var account: Account)
+    /** state: the session state its itv sessions get (normal, demo, unauthorized or restricted); a login makes it normal. */
+    class Device(val id: Int, val uid: String, val name: String, var account: Account, var state: String = "normal")
     class Session(val id: String, val device: Device, var account: Account)
     class Ticket(val id: String, val order: String, val account: Account, val key: String?, val amount: Int, val kind: String, var status: String)
 
@@ -68,6 +69,10 @@ class BackendStandIn : Dispatcher() {
     val messageReports = ArrayList<String>()
     var spyEvents = 0
     private val deviceLimit = cat.i("device_limit")
+    /** The session state that new devices get. */
+    var newDeviceState = "normal"
+    /** While set, every api/v2 route answers HTTP 500, as a failing API server does; discovery still answers. */
+    var failing = false
 
     init {
         val a = cat.getAsJsonObject("account")
@@ -123,7 +128,7 @@ class BackendStandIn : Dispatcher() {
         val sid = request.getHeader("session_id")
         val req = Req(request, path.split("/"), body, sessions[sid])
         return try {
-            route(req, sid)
+            if (failing && request.requestUrl!!.encodedPath.startsWith("/api/v2/")) err(500, 500, "server failure") else route(req, sid)
         } catch (e: Exception) {
             err(500, 500, "stand-in failure: $e")
         }
@@ -148,7 +153,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "bank") -> return bank(r)
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
-                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null))
+                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
                 return ok(m("uid" to uid))
             }
             r.on("POST", "itv/sessions") -> {
@@ -160,7 +165,7 @@ class BackendStandIn : Dispatcher() {
                 val uid = r.b("device_id") ?: return err(400, 1000001, "no device")
                 val d = devices.getOrPut(uid) { Device(seq++, uid, "TV", addAccount(null, null, null)) }
                 val s = newSession(d, d.account)
-                return ok(m("session_id" to s.id, "session_state" to "normal"))
+                return ok(m("session_id" to s.id, "session_state" to d.state))
             }
             r.on("GET", "user/system_info") -> return ok(systemInfo(r.s?.account))
         }
@@ -176,8 +181,8 @@ class BackendStandIn : Dispatcher() {
         sessions[s.id] = s
         return s
     }
-    private fun sessionAnswer(s: Session) =
-        m("session_id" to s.id, "is_restricted" to false, "session_state" to "normal", "state" to "normal")
+    private fun sessionAnswer(s: Session) = s.device.state.let {
+        m("session_id" to s.id, "is_restricted" to (it == "restricted"), "session_state" to it, "state" to it) }
     private fun anonymous(a: Account) = a.password == null
     private fun digits(s: String) = if (s.contains("@")) s else s.filter { it.isDigit() }
 
@@ -217,6 +222,7 @@ class BackendStandIn : Dispatcher() {
                 val d = r.s!!.device
                 if (devices.values.count { it.account == t && it != d } >= deviceLimit) return err(403, 1000050, "device limit reached")
                 d.account = t
+                d.state = "normal"
                 return ok(sessionAnswer(newSession(d, t)))
             }
             r.on("POST", "user/accounts") -> {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,11 @@ import ru.rt.video.app.api.store.ApiResponseConverterFactory
 import ru.rt.video.app.di.ApiModule
 import ru.rt.video.app.di.ApiModule_ProvideGsonFactory
 import ru.rt.video.app.networkdata.data.AuthMode
+import ru.rt.video.app.networkdata.data.BuyContentRequest
+import ru.rt.video.app.networkdata.data.ConfirmTicketByIdRequest
+import ru.rt.video.app.networkdata.data.TicketStatus
+import ru.rt.video.app.networkdata.data.UserSessionRequest
+import ru.rt.video.app.networkdata.data.auth.LoginType
 import ru.rt.video.app.networkdata.data.ContentData
 import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.UpdateTokenRequest
@@ -60,6 +66,21 @@ class StandInSessionTest {
         assertEquals(AuthMode.ANONYMOUS, settings.authMode)
         assertEquals(false, settings.isAccountBlocked)
         assertTrue(api.lifecheck().blockingGet().isSuccessful)
+    }
+
+    @Test
+    fun aBoughtFilmBecomesAvailableOnceItsTicketIsConfirmed() {
+        val url = apiUrl()
+        session = retrofit(url).create(UpdateTokenApi::class.java).updateToken(UpdateTokenRequest("tv-3")).blockingGet().sessionId
+        val api = retrofit(url).create(IRemoteApi::class.java)
+        session = api.createUserSession(UserSessionRequest("79000000001", "123456", LoginType.PHONE)).blockingGet().sessionId
+        fun available() = api.contentAvailability("media_item", 101, null).blockingGet().isPurchased
+
+        assertFalse(available())
+        val ticket = api.buy(BuyContentRequest(purchaseOptionId = 101, paymentMethodId = 1)).blockingGet()
+        assertFalse(available())
+        assertEquals(TicketStatus.SUCCESSFUL, api.confirmTicket(ticket.ticketId!!, ConfirmTicketByIdRequest()).blockingGet().status)
+        assertTrue(available())
     }
 
     @Test

@@ -32,6 +32,7 @@ class AuthorizationActivity : BaseActivity() {
     lateinit var billingEventManger: IBillingEventsManager
 
     override fun injectDependencies() {
+        super.injectDependencies()
         getActivityComponent().inject(this)
     }
 

@@ -45,6 +45,7 @@ class RefillActivity : BaseActivity(), RefillView {
     override fun isIntentRestoreEnabled(): Boolean = false
 
     override fun injectDependencies() {
+        super.injectDependencies()
         (activityComponent as DaggerTvAppComponent.ActivityComponentImpl).inject(this)
     }
 
