@@ -13,6 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import org.robolectric.Robolectric
@@ -44,6 +45,8 @@ class AppDriver {
     val current: Activity get() = top.get()
 
     fun launch(): AppDriver {
+        // A TV has no touch screen: its windows start out of touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher"))
         return settle()
     }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.tv.R
 import stubs.backend.BackendRule
 
 /** The app started from its manifest's launcher against the backend stand-in. Each class that starts the app runs in a
@@ -18,10 +19,13 @@ class AppStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun startsWithDiscoveryAndSessionAndShowsTheStandInMenu() {
+    fun startsWithDiscoveryAndSessionAndShowsTheStandInMenuWhoseItemsSwapTheContent() {
         val driver = AppDriver().launch()
         assertTrue(driver.current is MainActivity)
         assertTrue(driver.texts().containsAll(listOf("Home", "TV", "Films", "My")))
         assertEquals(1, rule.backend.sessions.size)
+        // selecting the next item, TV, swaps the content for the channel guide
+        driver.press("DOWN")
+        assertTrue(driver.texts().contains(driver.app.getString(R.string.all_channels)))
     }
 }

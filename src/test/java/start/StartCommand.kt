@@ -27,6 +27,12 @@ class StartCommand {
     @Test
     fun start() {
         val backend = BackendStandIn().start()
+        // The app may end its process (System.exit); the command reports that and still saves the screen.
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw AppExit(status)
+        })
         try {
             val driver = AppDriver()
             val prefs = driver.app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
@@ -34,8 +40,13 @@ class StartCommand {
             prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
             driver.launch()
             show("start", driver)
-            System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }.forEach {
-                show(it, driver.press(it.uppercase()))
+            for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
+                try {
+                    show(key, driver.press(key.uppercase()))
+                } catch (e: AppExit) {
+                    println("== after $key: the app ended its process (exit status ${e.status})")
+                    break
+                }
             }
             val root = driver.current.window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
@@ -45,6 +56,8 @@ class StartCommand {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: $png")
         } finally {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(null)
             backend.close()
         }
     }
@@ -55,3 +68,5 @@ class StartCommand {
         println("  focused: ${driver.focused()}")
     }
 }
+
+private class AppExit(val status: Int) : SecurityException("System.exit($status)")

@@ -17,8 +17,8 @@ import java.util.Date
 /**
  * The attrs argument is accepted, but null is what reaches PlayerControlView.
  */
-class CustomPlayerControlView(
-    context: Context, attrs: AttributeSet?, defStyle: Int
+class CustomPlayerControlView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : PlayerControlView(context, null, defStyle) {
 
     /**

@@ -74,7 +74,7 @@ class UiKitButton(
         val paddingDimension =
             if (textDimension == ViewGroup.LayoutParams.WRAP_CONTENT) R.dimen.main_button_auto_padding else R.dimen.main_button_fix_padding
         val buttonPadding = resources.getDimensionPixelOffset(paddingDimension)
-        findViewById<LinearLayout>(R.id.mainButtonContainer).apply {
+        findViewById<LinearLayout>(R.id.mainButtonContainer)!!.apply {
             // Both inflated layouts must place mainButtonContainer inside a ConstraintLayout;
             // otherwise this cast fails.
             val buttonLayoutParams = layoutParams as ConstraintLayout.LayoutParams

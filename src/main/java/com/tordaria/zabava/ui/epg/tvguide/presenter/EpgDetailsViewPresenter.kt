@@ -137,6 +137,8 @@ class EpgDetailsViewPresenter(
         actionsView.layoutManager?.let { layoutManager ->
             Class.forName("androidx.leanback.widget.GridLayoutManager")
                 .getMethod("setFocusOutAllowed", Boolean::class.java, Boolean::class.java).run {
+                    // the class is package-private, so its public method needs access granted
+                    isAccessible = true
                     invoke(layoutManager, true, false)
                 }
         }
