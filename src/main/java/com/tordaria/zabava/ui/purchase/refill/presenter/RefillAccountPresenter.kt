@@ -14,6 +14,7 @@ import com.tordaria.zabava.utils.ErrorMessageResolver
 import moxy.InjectViewState
 
 import ru.rt.video.app.analytic.helpers.ScreenAnalytic
+import ru.rt.video.app.networkdata.data.TicketResponse
 import ru.rt.video.app.networkdata.data.TicketStatus
 import ru.rt.video.app.payment.api.data.BankCard
 import ru.rt.video.app.payment.api.data.InputCardData
@@ -68,28 +69,33 @@ class RefillAccountPresenter(
                     .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
                     .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
                     .subscribe(
-                            { ticketResponse ->
-                                if (!arrayOf(TicketStatus.ERROR, TicketStatus.REJECTED).contains(ticketResponse.status) && saveCard) {
-                                    // Binds the card in the background once a network connection is available
-                                    val inputData = Data.Builder().run {
-                                        putString("CARD_NUMBER", cardData.cardNumber)
-                                        putLong("CARD_DATE", cardData.cardDate.time)
-                                        putString("CARD_CVV", cardData.cardCvv)
-                                        build()
-                                    }
-                                    val constraints = Constraints.Builder()
-                                            .setRequiredNetworkType(NetworkType.CONNECTED)
-                                            .build()
-                                    val request = OneTimeWorkRequest.Builder(BindBankCardService::class.java)
-                                            .setInputData(inputData)
-                                            .setConstraints(constraints)
-                                            .build()
-                                    WorkManager.getInstance(bindBankCardDispatcher.context).enqueue(request)
-                                }
-                                viewState.onRefillSuccess(ticketResponse.notification)
-                            },
+                            { onNewCardRefilled(it, saveCard, cardData) },
                             { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
                     ).addToDisposables()
         }
+    }
+
+    /**
+     * A refill that was not rejected, with the card to be saved, queues the card binding until a
+     * network connection is available.
+     */
+    internal fun onNewCardRefilled(ticketResponse: TicketResponse, saveCard: Boolean, cardData: InputCardData) {
+        if (!arrayOf(TicketStatus.ERROR, TicketStatus.REJECTED).contains(ticketResponse.status) && saveCard) {
+            val inputData = Data.Builder().run {
+                putString("CARD_NUMBER", cardData.cardNumber)
+                putLong("CARD_DATE", cardData.cardDate.time)
+                putString("CARD_CVV", cardData.cardCvv)
+                build()
+            }
+            val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+            val request = OneTimeWorkRequest.Builder(BindBankCardService::class.java)
+                    .setInputData(inputData)
+                    .setConstraints(constraints)
+                    .build()
+            WorkManager.getInstance(bindBankCardDispatcher.context).enqueue(request)
+        }
+        viewState.onRefillSuccess(ticketResponse.notification)
     }
 }

@@ -1,18 +1,11 @@
 package com.tordaria.zabava.ui.purchase.refill.presenter
 
-import androidx.work.Constraints
-import androidx.work.Data
-import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import ru.rt.video.app.networkdata.data.TicketResponse
-import ru.rt.video.app.networkdata.data.TicketStatus
 import ru.rt.video.app.payment.api.data.AccountRefillResponse
 import ru.rt.video.app.payment.api.data.InputCardData
-import ru.rt.video.app.payment.api.utils.BindBankCardService
 
 // The steps of the refill request RefillAccountFragment sends: $1..$4 for a saved card, $5..$8 for
 // newly entered card data.
@@ -57,34 +50,13 @@ class `RefillAccountPresenter$refillAccount$6`(private val presenter: RefillAcco
     }
 }
 
-/**
- * A refill that was not rejected, with the card to be saved, queues the card binding until a
- * network connection is available.
- */
+/** A refill with newly entered card data succeeded: the presenter binds the card if asked and reports it. */
 class `RefillAccountPresenter$refillAccount$7`(
     private val presenter: RefillAccountPresenter,
     private val needToSaveCard: Boolean,
     private val cardData: InputCardData
 ) : Consumer<TicketResponse> {
-    override fun accept(ticketResponse: TicketResponse) {
-        if (!arrayOf(TicketStatus.ERROR, TicketStatus.REJECTED).contains(ticketResponse.status) && needToSaveCard) {
-            val inputData = Data.Builder().run {
-                putString("CARD_NUMBER", cardData.cardNumber)
-                putLong("CARD_DATE", cardData.cardDate.time)
-                putString("CARD_CVV", cardData.cardCvv)
-                build()
-            }
-            val constraints = Constraints.Builder()
-                .setRequiredNetworkType(NetworkType.CONNECTED)
-                .build()
-            val request = OneTimeWorkRequest.Builder(BindBankCardService::class.java)
-                .setInputData(inputData)
-                .setConstraints(constraints)
-                .build()
-            WorkManager.getInstance(presenter.bindBankCardDispatcher.context).enqueue(request)
-        }
-        presenter.viewState.onRefillSuccess(ticketResponse.notification)
-    }
+    override fun accept(ticketResponse: TicketResponse) = presenter.onNewCardRefilled(ticketResponse, needToSaveCard, cardData)
 }
 
 class `RefillAccountPresenter$refillAccount$8`(private val presenter: RefillAccountPresenter) : Consumer<Throwable> {
