@@ -30,15 +30,13 @@ import java.util.Random
  * Plays the host's part for a started app under Robolectric: starts the manifest's launcher activity, then each
  * activity the app starts, runs the main looper while the app's background work finishes, and delivers keys to
  * the focused window. It does none of the app's work. A device signs every installed package and gives it a native
- * library folder, Robolectric doesn't: before the Application's onCreate (tests with @LazyApplication(ON)) its
- * package gets a certificate that is not the maker's, and a folder; the device gets an ANDROID_ID.
+ * library folder, Robolectric doesn't: before the Application's onCreate (tests with @LazyApplication(ON), through
+ * BackendRule's prepareHost call) its package gets a certificate that is not the maker's, and a folder; the device
+ * gets an ANDROID_ID.
  */
 class AppDriver {
-    val app = run {
-        prepareHost()
-        RuntimeEnvironment.getApplication().also {
-            Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
-        }
+    val app = RuntimeEnvironment.getApplication().also {
+        Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
     }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val top get() = controllers.last { !it.get().isFinishing }

@@ -2,20 +2,19 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.Context
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import ru.rt.video.app.utils.prefs.ObjectPreference
-import stubs.backend.BackendStandIn
+import stubs.backend.BackendRule
 import java.io.File
 
 /**
- * The README's start command (tools/start.sh), not a test: starts the backend stand-in, points the app's
- * discovery_server_url at it, starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
+ * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
+ * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
  * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
  * to -Dscreenshot. The normal test run leaves it out (app/pom.xml).
  */
@@ -24,9 +23,10 @@ import java.io.File
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class StartCommand {
+    @get:Rule val rule = BackendRule()
+
     @Test
     fun start() {
-        val backend = BackendStandIn().start()
         // The app may end its process (System.exit); the command reports that and still saves the screen.
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {
@@ -34,11 +34,7 @@ class StartCommand {
             override fun checkExit(status: Int) = throw AppExit(status)
         })
         try {
-            val driver = AppDriver()
-            val prefs = driver.app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-            ObjectPreference<String>(prefs, "discovery_server_url").set(backend.url)
-            prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
-            driver.launch()
+            val driver = AppDriver().launch()
             show("start", driver)
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
@@ -58,7 +54,6 @@ class StartCommand {
         } finally {
             @Suppress("DEPRECATION")
             System.setSecurityManager(null)
-            backend.close()
         }
     }
 
