@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.Signature
 import android.net.DhcpInfo
@@ -49,8 +50,12 @@ class AppDriver {
         return settle()
     }
 
+    /** Opens the activity that [intent] names or, as a device resolves an implicit intent, the app's own that matches. */
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
+        if (component == null) return println("the app asked the system for ${intent.action} ${intent.data ?: ""}")
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers += Robolectric.buildActivity(cls, intent).setup()
     }
 

@@ -1,6 +1,9 @@
 package start
 
+import android.content.Context
 import android.graphics.Bitmap
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import android.graphics.Canvas
 import org.junit.Rule
 import org.junit.Test
@@ -9,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.utils.prefs.ObjectPreference
 import stubs.backend.BackendRule
 import java.io.File
 
@@ -16,7 +20,8 @@ import java.io.File
  * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
  * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
  * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
- * to -Dscreenshot. The normal test run leaves it out (app/pom.xml).
+ * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
+ * leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +29,14 @@ import java.io.File
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class StartCommand {
     @get:Rule val rule = BackendRule()
+
+    init {
+        // A QA device has developer mode set; with DEVELOPER=1 the host sets it before the application starts.
+        if (System.getenv("DEVELOPER") == "1") ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) ObjectPreference<Boolean>(
+                app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE), "is_developer_mode_enabled").set(true)
+        }
+    }
 
     @Test
     fun start() {
