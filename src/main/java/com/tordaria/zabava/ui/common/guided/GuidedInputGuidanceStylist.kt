@@ -8,5 +8,5 @@ class GuidedInputGuidanceStylist : GuidanceStylist() {
     /**
      * Only the layout differs from the default guidance stylist.
      */
-    override fun onProvideLayoutId(): Int = R.layout.guidance_input_layout
+    override fun onProvideLayoutId(): Int = R.layout.guided_input_guidance
 }
