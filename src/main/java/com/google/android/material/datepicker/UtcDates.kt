@@ -718,7 +718,7 @@ object UtcDates {
 
     @JvmStatic
     fun M2(helper: IPinCodeHelper, requestCode: Int, ageLimitId: Int, profileId: Int?, isRequired: Boolean): Observable<PinValidationResult> =
-        helper.checkPinCodeObservable(ageLimitId, requestCode, profileId, isRequired)
+        helper.checkPinCodeObservable(requestCode, ageLimitId, profileId, isRequired)
 
     @JvmStatic
     fun r1(interactor: ITvInteractor, withFavorite: Boolean, withAdult: Boolean, mask: Int, marker: Any?) =
