@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.utils.prefs.ObjectPreference
 import stubs.backend.BackendRule
 import java.io.File
@@ -19,8 +20,9 @@ import java.io.File
 /**
  * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
  * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
- * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
- * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
+ * prints the visible texts, a new toast and the focused view after start-up and after each key, and saves a PNG screenshot
+ * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set; with LOGIN=<phone> it is
+ * signed in to that stand-in account. The normal test run
  * leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,8 @@ class StartCommand {
 
     @Test
     fun start() {
+        // With LOGIN=<phone or e-mail> the device has signed in to that stand-in account before.
+        System.getenv("LOGIN")?.let { rule.signIn(it) }
         // The app may end its process (System.exit); the command reports that and still saves the screen.
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {
@@ -70,9 +74,12 @@ class StartCommand {
         }
     }
 
+    private var toast: android.widget.Toast? = null
+
     private fun show(step: String, driver: AppDriver) {
         println("== after $step: ${driver.current.javaClass.simpleName}")
         driver.texts().forEach { println("  $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         println("  focused: ${driver.focused()}")
     }
 }

@@ -23,5 +23,11 @@ class BackendRule : ExternalResource() {
         prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
     }
 
+    /** Before the app starts: the device has signed in to the stand-in's account [login] before (its session and the app's flag). */
+    fun signIn(login: String) {
+        backend.newDeviceAccount = backend.account(login)
+        ObjectPreference<Boolean>(RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE), "is_logged_in").set(true)
+    }
+
     override fun after() = backend.close()
 }

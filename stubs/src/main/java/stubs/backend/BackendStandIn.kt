@@ -71,6 +71,8 @@ class BackendStandIn : Dispatcher() {
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
+    /** While set, new devices register logged in to this account, as a device that signed in before. */
+    var newDeviceAccount: Account? = null
     /** While set, every api/v2 route answers HTTP 500, as a failing API server does; discovery still answers. */
     var failing = false
 
@@ -153,7 +155,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "bank") -> return bank(r)
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
-                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
+                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", newDeviceAccount ?: addAccount(null, null, null), newDeviceState)
                 return ok(m("uid" to uid))
             }
             r.on("POST", "itv/sessions") -> {
@@ -374,7 +376,10 @@ class BackendStandIn : Dispatcher() {
         "service_id" to serviceId, "service_name" to serviceId?.let { services[it]?.s("name") }, "content_id" to contentId, "content_name" to name,
         "content_type" to type, "is_purchased" to owns(a, type, contentId), "is_trial" to false,
         "action" to if (serviceId != null && owns(a, type, contentId)) "unsubscribe" else "subscribe", "usage_model" to usage,
-        "purchase_info" to m("title" to name, "short_description" to name, "full_description" to name, "text_amount" to "${amount / 100} ₽"),
+        "purchase_info" to m("title" to name, "short_description" to name, "full_description" to name, "text_amount" to "${amount / 100} ₽",
+            "by_period" to when { !owns(a, type, contentId) -> if (serviceId != null) "Подключить за ${amount / 100} ₽ в месяц" else "Купить за ${amount / 100} ₽"
+                serviceId != null -> "Отключить" else -> null },
+            "status" to when { !owns(a, type, contentId) -> null; serviceId != null -> "Подключена"; else -> "Куплено" }),
         "variants" to listOf(m("id" to id, "duration" to if (serviceId != null) "30 days" else "forever", "payment_methods" to emptyList<Any>())),
         "can_change_components" to false)
     private fun serviceOption(a: Account, sid: Int) = services[sid]!!.let { option(a, 1000 + sid, "service", sid, it.s("name")!!, it.i("price"), sid, "SERVICE") }
@@ -515,7 +520,8 @@ class BackendStandIn : Dispatcher() {
                 }
                 return ok(page(all, r))
             }
-            r.on("GET", "user/services/tabs") -> return ok(m("items" to emptyList<Any>(), "total_items" to 0))
+            r.on("GET", "user/services/tabs") -> return ok(m("items" to listOf(m("name" to "Все услуги",
+                "target" to m("type" to "media_view", "link" to m("id" to 2, "name" to "popular_services")))), "total_items" to 1))
             r.on("GET", "user/services/dictionaries") -> return ok(m("items" to listOf(m("id" to 1, "name" to "TV and cinema")), "total_items" to 1))
             r.on("GET", "user/services/*") -> return service(a, r.a[0].toIntOrNull() ?: 0)?.let { ok(it) } ?: err(404, 1000001, "no such service")
             r.on("GET", "user/services/*/dictionaries") -> {

@@ -55,7 +55,7 @@ data class Episode(
 	 */
 	override fun usageModelOptional(): Some<UsageModel?> = Some(usageModel)
 
-	val isAvailableToWatch: Boolean get() = true
+	val isAvailableToWatch: Boolean get() = usageModel == UsageModel.FREE || purchaseOptions?.any { it.isPurchased } == true
 
 	/**
 	 * With no mediaPosition the episode counts as not viewed.

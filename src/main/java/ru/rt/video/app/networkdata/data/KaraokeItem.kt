@@ -16,11 +16,8 @@ data class KaraokeItem(
     val screenshots: String?,
     val usageModel: UsageModel?
 ) : Serializable {
-    /**
-     * Always true, whatever purchaseOptions or usageModel hold.
-     */
     val isAvailableToWatch: Boolean
-        get() = true
+        get() = usageModel == UsageModel.FREE || purchaseOptions?.any { it.isPurchased } == true
 
     /**
      * Takes the first non-null serviceId across purchaseOptions, skipping options without one. For

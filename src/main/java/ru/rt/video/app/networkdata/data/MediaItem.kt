@@ -45,8 +45,9 @@ data class MediaItem(
     val isViewed: Boolean
         get() = mediaPosition?.isViewed == true
 
+    /** Free, or bought: one of its purchase options is purchased. */
     val isAvailableToWatch: Boolean
-        get() = true
+        get() = usageModel == UsageModel.FREE || purchaseOptions?.any { it.isPurchased } == true
 
     /**
      * Returns an empty list if [unsafeCountries] is null

@@ -44,8 +44,5 @@ data class Season(
      * The value is wrapped in Some even when usageModel is null.
      */
     override fun usageModelOptional() = Some(usageModel)
-    /**
-     * Returns true for every season, whatever its fields hold.
-     */
-    val isAvailableToWatch: Boolean get() = true
+    val isAvailableToWatch: Boolean get() = usageModel == UsageModel.FREE || purchaseOptions?.any { it.isPurchased } == true
 }

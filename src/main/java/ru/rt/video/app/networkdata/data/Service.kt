@@ -83,9 +83,7 @@ data class Service(
     override fun usageModelOptional(): None =
         None
 
-    /**
-     * Always returns true; active, endTime and the purchase options are not consulted.
-     */
+    /** Subscribed: active and not past its endTime. */
     fun isAvailableToWatch() =
-        true
+        active && (endTime == null || endTime.after(Date()))
 }
