@@ -47,6 +47,8 @@ class StartCommand {
             override fun checkExit(status: Int) = throw AppExit(status)
         })
         try {
+            // With LOGIN=<phone or e-mail> the device is one that logged in to that account before (BackendRule.logIn).
+            System.getenv("LOGIN")?.takeIf { it.isNotBlank() }?.let { rule.logIn(it) }
             val driver = AppDriver().launch()
             show("start", driver)
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {

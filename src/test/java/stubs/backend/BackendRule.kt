@@ -23,5 +23,14 @@ class BackendRule : ExternalResource() {
         prefs.edit().putString("payments_server_url", backend.bankUrl).commit()
     }
 
+    /** The app starts on a device that logged in to [login] before: the stand-in knows the device, its preferences keep its uid. */
+    fun logIn(login: String = "79000000001") {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        val session = backend.loggedInDevice(login)
+        ObjectPreference<String>(prefs, "device_uid").set(session.device.uid)
+        ObjectPreference<String>(prefs, "session_id").set(session.id)
+        ObjectPreference<String>(prefs, "session_state").set("NORMAL")
+    }
+
     override fun after() = backend.close()
 }

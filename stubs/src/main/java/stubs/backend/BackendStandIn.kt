@@ -22,7 +22,7 @@ import java.util.zip.DeflaterOutputStream
 /**
  * Stands in for the app's backend, which can't be reached here: the discovery server (GET discover),
  * the API server under api/v2/ (IRemoteApi, UpdateTokenApi, IPaymentsApi), the bank gateway of
- * IRemoteBankApi (POST bank/), the HLS streams (stream/) and the image host (img/). It listens on
+ * IRemoteBankApi (POST bank/), the support server (POST smarttvupload), the HLS streams (stream/) and the image host (img/). It listens on
  * 127.0.0.1 on a free port, keeps its state in memory and reads its catalogue from catalogue.json.
  * Errors follow the app's mapping: HTTP 401 for a missing (1000002) or replaced (1000053) session,
  * 400 with error_code 1000004 for a bad login, 1000049 for a blocked account, 3 for a favourite
@@ -39,6 +39,9 @@ class BackendStandIn : Dispatcher() {
     private val services = list("services").associateBy { it.i("id") }
     private val karaoke = list("karaoke_items").associateBy { it.i("id") }
     private val ageLevels = list("age_levels")
+    /** Promo codes and the service each gives; OTT TV codes that TVs show and that are still to be activated. */
+    private val promoCodes = list("promo_codes").associate { it.s("code")!! to it.i("service_id") }
+    val ottTvCodes = cat.getAsJsonArray("ott_tv_codes").map { it.asString }.toMutableSet()
 
     class Account(val id: Int, var phone: String?, var email: String?, var password: String?) {
         var blocked = false; var balance = 0; var pin = "0000"; var currentProfile = 0; var defaultMethod = 1
@@ -68,6 +71,8 @@ class BackendStandIn : Dispatcher() {
     val pushTokens = HashMap<String, String>()
     val messageReports = ArrayList<String>()
     var spyEvents = 0
+    /** Diagnostic reports sent to support (smarttvupload), as the support server keeps them. */
+    val diagnostics = ArrayList<JsonObject>()
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
@@ -86,6 +91,9 @@ class BackendStandIn : Dispatcher() {
     val bankUrl: String get() = url + "bank/"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
+    /** A device that logged in to the account before, as a TV keeps it between starts, with its session. */
+    fun loggedInDevice(login: String): Session = ("dev-" + seq++).let { uid ->
+        Device(seq++, uid, "TV", account(login)!!).also { devices[uid] = it }.let { newSession(it, it.account) } }
 
     private fun addAccount(phone: String?, email: String?, password: String?): Account {
         val a = Account(seq++, phone?.let { digits(it) }, email, password)
@@ -147,6 +155,7 @@ class BackendStandIn : Dispatcher() {
         when {
             r.on("GET", "discover") -> return ok(m("api_url" to base, "img_url" to base + "img/", "spy_url" to base + "spy"))
             r.on("POST", "spy") -> { spyEvents++; return ok(m("success" to true)) }
+            r.on("POST", "smarttvupload") -> { diagnostics += r.body; return ok(m("success" to true)) }
             r.seg[0] == "img" -> return MockResponse().setHeader("Content-Type", "image/png")
                 .setBody(Buffer().write(png((r.qi("width") ?: 16).coerceIn(1, 1920), (r.qi("height") ?: 16).coerceIn(1, 1080))))
             r.seg[0] == "stream" -> return stream(r)
@@ -204,7 +213,8 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "user/startup") -> return done()
             r.on("GET", "user/account_settings") -> return ok(m(
                 "auth_mode" to if (anonymous(a)) "ANONYMOUS" else "REGISTERED_B2C", "is_personal_account" to false,
-                "is_account_blocked" to a.blocked, "email" to a.email, "phone" to a.phone, "available_actions" to emptyList<Any>(),
+                "is_account_blocked" to a.blocked, "email" to a.email, "phone" to a.phone, "available_actions" to (if (a.phone != null) listOf("change_phone", "delete_phone") else listOf("add_phone")) +
+                    (if (a.email != null) listOf("change_email", "delete_email", "reset_password") else listOf("add_email")),
                 "block_screen" to if (a.blocked) m("message" to "Account blocked", "sub_message" to "Call support", "available_actions" to emptyList<Any>()) else null))
             r.on("GET", "user/check_login") -> {
                 val exists = account(r.q("login") ?: "") != null
@@ -287,7 +297,12 @@ class BackendStandIn : Dispatcher() {
                 t.password = r.b("new_password"); codes.remove(t.email)
                 return done()
             }
-            r.on("POST", "user/promo_code") || r.on("POST", "user/ott_tv_code") -> return done(false, "unknown code")
+            r.on("POST", "user/promo_code") -> {
+                // a known code gives its service once per account
+                val sid = promoCodes[r.b("promo_code")?.uppercase()] ?: return done(false, "unknown promo code")
+                return done(a.purchased.add("service:$sid"), "promo code already used")
+            }
+            r.on("POST", "user/ott_tv_code") -> return done(ottTvCodes.remove(r.b("ott_tv_code")), "unknown code")
             r.on("POST", "user/push_token") -> { pushTokens[r.s!!.id] = r.b("token") ?: ""; return ok(m("success" to true)) }
             r.on("POST", "user/messages/*/reports") -> { messageReports += r.a[0] + " " + r.body; return ok(m("success" to true)) }
             r.on("POST", "user/transfer_playback") -> return done()
@@ -413,8 +428,10 @@ class BackendStandIn : Dispatcher() {
     }
     private fun asset(id: Int, purchased: Boolean) = m("id" to id, "url" to url + "stream/asset/$id.m3u8",
         "stream_url" to url + "stream/asset/$id/manifest.mpd", "quality" to "HD", "is_purchased" to purchased)
+    /** Whether the current profile's age limit lets the content be listed. */
+    private fun fits(a: Account, e: JsonObject) = age(e.i("age", 1)).i("age") <= age((a.profiles[a.currentProfile]?.get("max_age_limit_id") as? Number)?.toInt() ?: 5).i("age")
     private fun topItems(a: Account, category: Int? = null) = items.values
-        .filter { (it.s("type") == "film" || it.s("type") == "series") && (category == null || it.i("category") == category) }
+        .filter { (it.s("type") == "film" || it.s("type") == "series") && (category == null || it.i("category") == category) && fits(a, it) }
         .map { mediaItem(a, it.i("id"))!! }
     fun service(a: Account, id: Int): Map<String, Any?>? {
         val e = services[id] ?: return null
@@ -437,7 +454,7 @@ class BackendStandIn : Dispatcher() {
         list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)))))
     private fun mainView(a: Account) = mediaView(a, 1, "main", listOf(
         shelf("Films and series", itemBlock(a, topItems(a))),
-        shelf("Channels", channels.keys.map { m("type" to "channel", "channel" to channel(a, it)) }),
+        shelf("Channels", channels.values.filter { fits(a, it) }.map { m("type" to "channel", "channel" to channel(a, it.i("id"))) }),
         shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))
     private fun servicesView(a: Account) = mediaView(a, 2, "popular_services", listOf(shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))
 
@@ -585,7 +602,7 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/tv_dictionaries") -> return ok(m("channels_themes" to list("channel_themes"), "epg_genres" to list("epg_genres")))
             r.on("GET", "user/channels") -> {
                 val themes = r.r.requestUrl!!.queryParameterValues("themes").mapNotNull { it?.toIntOrNull() }
-                return ok(m("items" to channels.values.filter { c -> themes.isEmpty() || c.getAsJsonArray("themes").any { it.asInt in themes } }
+                return ok(m("items" to channels.values.filter { c -> (themes.isEmpty() || c.getAsJsonArray("themes").any { it.asInt in themes }) && fits(a, c) }
                     .sortedBy { it.i("number") }.map { channel(a, it.i("id")) }))
             }
             r.on("GET", "user/channels/*") || r.on("GET", "user/channels/nc/*") ->

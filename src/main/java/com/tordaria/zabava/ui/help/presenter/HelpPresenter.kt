@@ -129,10 +129,11 @@ class HelpPresenter(
     }
 
     /**
-     * Built from this presenter's own dependencies; the support server is R.string.supportServerName.
+     * Built from this presenter's own dependencies; the support server is the discovery server that the preferences
+     * name, as for the API, else R.string.supportServerName.
      */
     private val supportInfoSender by lazy {
-        SupportInfoSender(resourceResolver.getString(R.string.supportServerName), corePreferences, configProvider)
+        SupportInfoSender(corePreferences.getSavedAddress().ifEmpty { resourceResolver.getString(R.string.supportServerName) }, corePreferences, configProvider)
     }
 
     /**

@@ -182,6 +182,11 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         }
     }
 
+    /** The send-diagnostics button (id 1) comes first; updateActions appends the diagnostic rows after it. */
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
+        actions.add(GuidedAction.Builder(requireContext()).id(1L).title(R.string.help_send_diagnostics).build())
+    }
+
     override fun onCreateActionsStylist(): GuidedActionsStylist {
         return HelpActionsStylist()
     }
