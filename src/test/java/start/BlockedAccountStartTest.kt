@@ -18,7 +18,7 @@ class BlockedAccountStartTest {
     @Test
     fun aBlockedAccountOpensTheBlockingScreenOnTheNextStart() {
         val driver = AppDriver().launch()
-        rule.backend.devices.values.single().account.blocked = true
+        rule.backend.sessions.values.single().device.account.blocked = true
         driver.launch()
         assertTrue(driver.current is BlockingActivity)
     }

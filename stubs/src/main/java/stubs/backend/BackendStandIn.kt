@@ -61,6 +61,7 @@ class BackendStandIn : Dispatcher() {
     val devices = LinkedHashMap<String, Device>()
     val sessions = HashMap<String, Session>()
     private val replaced = HashSet<String>()
+    private val expired = HashSet<String>()
     val tickets = LinkedHashMap<String, Ticket>()
     /** Codes issued by send_sms_code / send_email_code, by phone or e-mail; validated ones are removed. */
     val codes = HashMap<String, String>()
@@ -76,7 +77,13 @@ class BackendStandIn : Dispatcher() {
 
     init {
         val a = cat.getAsJsonObject("account")
-        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance") }
+        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a) }
+        cat.getAsJsonObject("full_account").let { addDevices(addAccount(it.s("phone"), null, it.s("password")), it) }
+    }
+    /** The devices an account of the catalogue already has elsewhere. */
+    private fun addDevices(a: Account, o: JsonObject) = o.getAsJsonArray("devices").forEach {
+        val uid = "dev-" + seq++
+        devices[uid] = Device(seq++, uid, it.asString, a)
     }
 
     fun start(): BackendStandIn { server.dispatcher = this; server.start(InetAddress.getByName("127.0.0.1"), 0); return this }
@@ -86,6 +93,8 @@ class BackendStandIn : Dispatcher() {
     val bankUrl: String get() = url + "bank/"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
+    /** Tests only: every session is replaced elsewhere (401, 1000053), and its device gets no new token until it starts a new session. */
+    fun replaceSessions() { replaced += sessions.keys; expired += sessions.values.map { it.device.uid }; sessions.clear() }
 
     private fun addAccount(phone: String?, email: String?, password: String?): Account {
         val a = Account(seq++, phone?.let { digits(it) }, email, password)
@@ -158,11 +167,13 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "itv/sessions") -> {
                 val d = devices[r.b("device_uid")] ?: return err(400, 1000001, "unknown device")
+                expired -= d.uid
                 return ok(sessionAnswer(newSession(d, d.account)))
             }
             r.on("GET", "itv/lifecheck") -> return ok(m("success" to true))
             r.on("POST", "user/update_token") -> {
                 val uid = r.b("device_id") ?: return err(400, 1000001, "no device")
+                if (uid in expired) return err(401, 1000002, "start a new session")
                 val d = devices.getOrPut(uid) { Device(seq++, uid, "TV", addAccount(null, null, null)) }
                 val s = newSession(d, d.account)
                 return ok(m("session_id" to s.id, "session_state" to d.state))
@@ -181,7 +192,7 @@ class BackendStandIn : Dispatcher() {
         sessions[s.id] = s
         return s
     }
-    private fun sessionAnswer(s: Session) = s.device.state.let {
+    private fun sessionAnswer(s: Session, state: String = s.device.state) = state.let {
         m("session_id" to s.id, "is_restricted" to (it == "restricted"), "session_state" to it, "state" to it) }
     private fun anonymous(a: Account) = a.password == null
     private fun digits(s: String) = if (s.contains("@")) s else s.filter { it.isDigit() }
@@ -217,10 +228,11 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "user/sessions") -> {
                 val login = r.b("login") ?: ""
                 val t = account(login)
-                if (t == null || !checkPassword(t, r.b("password"))) return err(400, 1000004, "wrong login or password")
+                if (t == null || !checkPassword(t, r.b("password"))) return err(400, 1000004, "Неверный логин или пароль")
                 if (t.blocked) return err(403, 1000049, "account blocked")
                 val d = r.s!!.device
-                if (devices.values.count { it.account == t && it != d } >= deviceLimit) return err(403, 1000050, "device limit reached")
+                // at the limit, a restricted session lets the account free a place (user/devices) and log in again
+                if (devices.values.count { it.account == t && it != d } >= deviceLimit) return ok(sessionAnswer(newSession(d, t), "restricted"))
                 d.account = t
                 d.state = "normal"
                 return ok(sessionAnswer(newSession(d, t)))

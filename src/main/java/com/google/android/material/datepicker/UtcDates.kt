@@ -277,7 +277,11 @@ object UtcDates {
         LayoutInflater.from(parent.context).inflate(layoutId, root ?: parent, attachToRoot)
 
     @JvmStatic
-    fun h(fragment: Fragment, layoutId: Int): View = fragment.layoutInflater.inflate(layoutId, null)
+    fun h(fragment: Fragment, layoutId: Int): View {
+        // Inflated into the fragment's view, where the callers show and hide it (a progress bar manager needs its parent).
+        val root = fragment.requireView() as ViewGroup
+        return fragment.layoutInflater.inflate(layoutId, root, false).also { root.addView(it) }
+    }
 
     /** The screen size. */
     @JvmStatic
