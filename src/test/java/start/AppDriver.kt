@@ -42,6 +42,10 @@ class AppDriver {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val top get() = controllers.last { !it.get().isFinishing }
     val current: Activity get() = top.get()
+    /** The intents the app started, in order. */
+    val started = mutableListOf<Intent>()
+    /** Activities the driver leaves unopened: a test that ends where the app asks for another area's screen. */
+    var unopened = emptySet<Class<out Activity>>()
 
     fun launch(): AppDriver {
         // A TV has no touch screen: its windows start out of touch mode.
@@ -52,10 +56,12 @@ class AppDriver {
 
     /** Opens the activity that [intent] names or, as a device resolves an implicit intent, the app's own that matches. */
     private fun open(intent: Intent) {
+        started += intent
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
         if (component == null) return println("the app asked the system for ${intent.action} ${intent.data ?: ""}")
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        if (cls in unopened) return
         controllers += Robolectric.buildActivity(cls, intent).setup()
     }
 

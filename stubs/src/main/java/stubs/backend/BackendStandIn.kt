@@ -71,6 +71,8 @@ class BackendStandIn : Dispatcher() {
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
+    /** The account that new devices are signed in to, as a device set up for its owner is; null gives each its own anonymous account. */
+    var newDeviceAccount: Account? = null
     /** While set, every api/v2 route answers HTTP 500, as a failing API server does; discovery still answers. */
     var failing = false
 
@@ -153,7 +155,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "bank") -> return bank(r)
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
-                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
+                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", newDeviceAccount ?: addAccount(null, null, null), newDeviceState)
                 return ok(m("uid" to uid))
             }
             r.on("POST", "itv/sessions") -> {
@@ -430,13 +432,16 @@ class BackendStandIn : Dispatcher() {
         "is_favorite" to ("karaoke_item/$id" in a.favorites), "logo" to "img/karaoke_$id.png", "screenshots" to "img/karaoke_$id.png",
         "purchase_options" to emptyList<Any>(), "usage_model" to "FREE") }
 
-    private fun shelf(name: String, blockItems: List<Map<String, Any?>>) = m("type" to "content", "name" to name, "items" to blockItems)
+    /** target: where the row's "watch all" card leads. */
+    private fun shelf(name: String, blockItems: List<Map<String, Any?>>, target: Map<String, Any?>? = null) =
+        m("type" to "content", "name" to name, "items" to blockItems, "target" to target)
+    private fun allItems(cat: Int?) = m("type" to "media_items", "link" to m("category_id" to (cat ?: -1)))
     private fun mediaView(a: Account, id: Int, name: String, blocks: List<Map<String, Any?>>) = ok(m("id" to id, "name" to name, "media_blocks" to blocks))
     private fun itemBlock(a: Account, list: List<Map<String, Any?>>) = list.map { m("type" to "media_item", "media_item" to it, "media_position" to it["media_position"]) }
     private fun categoryView(a: Account, cat: Int) = mediaView(a, 10 + cat, "vod_category_$cat", listOf(shelf(
-        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)))))
+        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)), allItems(cat))))
     private fun mainView(a: Account) = mediaView(a, 1, "main", listOf(
-        shelf("Films and series", itemBlock(a, topItems(a))),
+        shelf("Films and series", itemBlock(a, topItems(a)), allItems(null)),
         shelf("Channels", channels.keys.map { m("type" to "channel", "channel" to channel(a, it)) }),
         shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))
     private fun servicesView(a: Account) = mediaView(a, 2, "popular_services", listOf(shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))

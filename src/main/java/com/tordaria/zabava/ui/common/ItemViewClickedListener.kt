@@ -105,7 +105,7 @@ class ItemViewClickedListener(
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.mainThreadScheduler)
                 .flatMapObservable { info ->
-                    pinCodeHelper.checkPinCodeObservable(info.ageLevel.id, R.id.guided_step_container)
+                    pinCodeHelper.checkPinCodeObservable(R.id.guided_step_container, info.ageLevel.id)
                         .filter { it.wasPinValidated }
                         .map { info }
                 }
