@@ -464,13 +464,16 @@ class BackendStandIn : Dispatcher() {
         "is_favorite" to ("karaoke_item/$id" in a.favorites), "logo" to "img/karaoke_$id.png", "screenshots" to "img/karaoke_$id.png",
         "purchase_options" to emptyList<Any>(), "usage_model" to "FREE") }
 
-    private fun shelf(name: String, blockItems: List<Map<String, Any?>>) = m("type" to "content", "name" to name, "items" to blockItems)
+    /** target: where the row's "watch all" card leads. */
+    private fun shelf(name: String, blockItems: List<Map<String, Any?>>, target: Map<String, Any?>? = null) =
+        m("type" to "content", "name" to name, "items" to blockItems, "target" to target)
+    private fun allItems(cat: Int?) = m("type" to "media_items", "link" to m("category_id" to (cat ?: -1)))
     private fun mediaView(a: Account, id: Int, name: String, blocks: List<Map<String, Any?>>) = ok(m("id" to id, "name" to name, "media_blocks" to blocks))
     private fun itemBlock(a: Account, list: List<Map<String, Any?>>) = list.map { m("type" to "media_item", "media_item" to it, "media_position" to it["media_position"]) }
     private fun categoryView(a: Account, cat: Int) = mediaView(a, 10 + cat, "vod_category_$cat", listOf(shelf(
-        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)))))
+        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)), allItems(cat))))
     private fun mainView(a: Account) = mediaView(a, 1, "main", listOf(
-        shelf("Films and series", itemBlock(a, topItems(a))),
+        shelf("Films and series", itemBlock(a, topItems(a)), allItems(null)),
         shelf("Channels", channels.values.filter { fits(a, it) }.map { m("type" to "channel", "channel" to channel(a, it.i("id"))) }),
         shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))
     private fun servicesView(a: Account) = mediaView(a, 2, "popular_services", listOf(shelf("Services", services.keys.map { m("type" to "service", "service" to service(a, it)) })))
