@@ -672,7 +672,7 @@ class BackendStandIn : Dispatcher() {
     // ---- purchases, payment methods, bank cards, the bank gateway ---------------------------
 
     private fun method(a: Account, id: Int, name: String, types: List<String>, card: Map<String, Any?>? = null) = m(
-        "id" to id, "name" to name, "description" to (card?.get("card_number") ?: name), "card_number" to card?.get("card_number"),
+        "id" to id, "name" to name, "description" to (card?.get("card_number") ?: if (name == "account_prepaid") "Лицевой счёт" else "Банковская карта"), "card_number" to card?.get("card_number"),
         "payment_types" to types, "icon" to "img/pay_$name.png", "bank_card_id" to (card?.get("id") ?: 0),
         "is_default_bank_card" to (id == a.defaultMethod), "priority" to id, "type" to name, "bank_name" to card?.get("bank_name"))
     private fun methods(a: Account, type: String): Map<String, Any?> {

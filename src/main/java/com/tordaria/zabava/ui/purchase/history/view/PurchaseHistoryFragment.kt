@@ -1,5 +1,6 @@
 package com.tordaria.zabava.ui.purchase.history.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -33,7 +34,7 @@ import com.tordaria.zabava.ui.purchase.history.widget.PurchaseGuidedAction
 import com.tordaria.zabava.ui.purchase.history.widget.PurchaseHistoryActionsStylist
 import com.tordaria.zabava.ui.purchase.history.widget.PurchasePresenter
 import com.tordaria.zabava.ui.purchase.history.widget.TitlePresenter
-import com.tordaria.zabava.ui.purchase.info.view.AccountInfoFragment
+import com.tordaria.zabava.ui.purchase.info.view.AccountInfoActivity
 import com.tordaria.zabava.ui.purchase.info.view.PurchaseInfoFragment
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.utils.Router
@@ -337,7 +338,11 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun openAccountInfoScreen() {
-        router.addFragmentToContainer(AccountInfoFragment(), android.R.id.content)
+        with(router) {
+            val intent = Intent(context, AccountInfoActivity::class.java)
+            logStartActivity(intent)
+            activityHolder.activity.startActivity(intent)
+        }
     }
 
     override fun openChooseCardScreen(
