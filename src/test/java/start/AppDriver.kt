@@ -1,10 +1,13 @@
 package start
 
 import android.app.Activity
+import android.app.SearchManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.net.DhcpInfo
+import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
@@ -57,6 +60,46 @@ class AppDriver {
         if (component == null) return println("the app asked the system for ${intent.action} ${intent.data ?: ""}")
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Opens [intent] as the system does for an intent that the app didn't start, such as a search suggestion's. */
+    fun start(intent: Intent): AppDriver {
+        open(intent)
+        return settle()
+    }
+
+    /**
+     * The system's search, as a launcher runs it: reads the app's searchable activity (its android.app.searchable
+     * meta-data), queries the suggestion provider that it names through the content resolver, on a thread of its
+     * own as a binder call is, and returns each suggestion's texts with the intent that opening it starts.
+     */
+    fun systemSearch(query: String): List<Pair<String, Intent>> {
+        val pm = app.packageManager
+        val searchable = pm.queryIntentActivities(Intent(Intent.ACTION_SEARCH).setPackage(app.packageName), PackageManager.GET_META_DATA)
+            .firstOrNull()?.activityInfo ?: error("the manifest declares no searchable activity")
+        val xml = searchable.loadXmlMetaData(pm, "android.app.searchable") ?: error("no android.app.searchable meta-data")
+        while (xml.name != "searchable") xml.next()
+        fun attr(name: String): String? = xml.getAttributeValue("http://schemas.android.com/apk/res/android", name)
+        val selection = attr("searchSuggestSelection")
+        val uri = Uri.Builder().scheme("content").authority(attr("searchSuggestAuthority")).appendEncodedPath(attr("searchSuggestPath") ?: "")
+            .appendPath(SearchManager.SUGGEST_URI_PATH_QUERY).apply { if (selection == null) appendPath(query) }
+            .appendQueryParameter("limit", "50").build()
+        val rows = mutableListOf<Pair<String, Intent>>()
+        val failure = arrayOfNulls<Throwable>(1)
+        val binder = Thread {
+            try {
+                app.contentResolver.query(uri, null, selection, arrayOf(query), null)?.use { c ->
+                    fun col(name: String) = c.getColumnIndex(name).takeIf { it >= 0 }?.let { c.getString(it) }
+                    while (c.moveToNext()) rows += "${col(SearchManager.SUGGEST_COLUMN_TEXT_1)} | ${col(SearchManager.SUGGEST_COLUMN_TEXT_2)}" to
+                        Intent(attr("searchSuggestIntentAction") ?: Intent.ACTION_SEARCH).setClassName(app.packageName, searchable.name)
+                            .putExtra(SearchManager.EXTRA_DATA_KEY, col(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA))
+                            .putExtra(SearchManager.USER_QUERY, query).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+            } catch (e: Throwable) { failure[0] = e }
+        }.apply { start() }
+        while (binder.isAlive) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); binder.join(50) }
+        failure[0]?.let { throw it }
+        return rows
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package start
 
+import android.app.SearchManager
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -20,7 +21,8 @@ import java.io.File
  * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
  * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
  * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
- * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
+ * to -Dscreenshot. With SEARCH=text (or -Dsearch=text) it plays the system's search after start-up: it queries the app's
+ * suggestion provider, prints the suggestions and opens the first. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
  * leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,13 @@ class StartCommand {
         try {
             val driver = AppDriver().launch()
             show("start", driver)
+            // The system's search (SEARCH=text or -Dsearch=text): its suggestions, then the first one opened.
+            (System.getenv("SEARCH") ?: System.getProperty("search"))?.takeIf { it.isNotBlank() }?.let { text ->
+                val suggestions = driver.systemSearch(text)
+                println("== system search \"$text\": ${suggestions.size} suggestions")
+                suggestions.forEach { println("  ${it.first} -> ${it.second.getStringExtra(SearchManager.EXTRA_DATA_KEY)}") }
+                suggestions.firstOrNull()?.let { show("opening the first suggestion", driver.start(it.second)) }
+            }
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
                     show(key, driver.press(key.uppercase()))

@@ -656,9 +656,11 @@ class BackendStandIn : Dispatcher() {
                 ?: m("timepoint" to 0, "is_viewed" to false, "device_id" to r.s!!.device.id))
             r.on("DELETE", "user/media_positions/*/*") -> return done(a.positions.remove(r.a.joinToString("/")) != null, "no position")
             r.on("DELETE", "user/media_positions") -> { a.positions.clear(); return done() }
-            r.on("GET", "user/my_collection/dictionary") -> return ok(m("items" to listOf(m("type" to "media_item", "name" to "Films and series",
-                "filters" to listOf(m("filter" to "all", "name" to "All")))), "sorts" to emptyList<Any>()))
-            r.on("GET", "user/my_collection") -> return ok(page(byType(a.purchased.map { it.replace(':', '/') }, null), r))
+            r.on("GET", "user/my_collection/dictionary") -> return ok(m("items" to listOf("media_item" to "Films and series", "channel" to "Channels",
+                "epg" to "TV programmes", "karaoke_item" to "Karaoke").map { (t, n) -> m("type" to t, "name" to n,
+                "filters" to listOf(m("filter" to "all", "name" to "All"))) }, "sorts" to emptyList<Any>()))
+            // the account's favourites, the newest first, of one type when one is asked
+            r.on("GET", "user/my_collection") -> return ok(page(byType(a.favorites.reversed(), r.q("type")?.lowercase()?.let { listOf(it) }), r))
         }
         return null
     }

@@ -43,19 +43,18 @@ class SearchInteractor(val api: IRemoteApi,
     data class StoreKey(var query: String? = null, var limit: Int = 0)
 
     fun search(query: String,
-               limit: Int,
+               offset: Int,
                scopes: List<ContentType> = emptyList(),
                mediaTypes: List<String> = emptyList(),
                extendedTypes: Boolean? = null,
-               pageSize: Int = 20): Single<SearchResponse> {
+               limit: Int = 20): Single<SearchResponse> {
         // The search scope is fixed; the joined content types are not sent
         joinSearchTypes(*scopes.toTypedArray())
         val mediaType = joinMediaItemTypes(*mediaTypes.toTypedArray())
 
         /**
-         * Of the joined lists, only mediaType is sent. The limit and pageSize values travel as
-         * separate arguments.
+         * Of the joined lists, only mediaType is sent, with the page's offset and limit.
          */
-        return api.search(query, "channel,epg,karaoke_item,media_item", mediaType, limit, pageSize, null, null)
+        return api.search(query, "channel,epg,karaoke_item,media_item", mediaType, offset, limit, null, null)
     }
 }

@@ -136,7 +136,7 @@ class ExternalSearchProvider : ContentProvider() {
             // Fetches at most LIMIT (100) items starting at offset 0. When the error handler
             // resumes with an empty result, the response is null and the cursor is returned with
             // no rows.
-            val response = searchInteractor.search(query, 0, pageSize = LIMIT)
+            val response = searchInteractor.search(query, 0, limit = LIMIT)
                 .toMaybe()
                 .onErrorResumeNext(SearchErrorHandler(this, query, LIMIT))
                 .blockingGet()

@@ -15,6 +15,6 @@ class SearchRetryFunction(
         parent.provider.searchInteractor.search(
             parent.query,
             0,
-            pageSize = parent.limit
+            limit = parent.limit
         )
 }

@@ -104,7 +104,9 @@ class SearchPresenter(
         viewState.updateAnalyticData(analyticData)
         searchInteractor.search(query, offset)
             .singleIoToMain(schedulers)
-            .let { if (offset == 0) it.withSingleProgress() else it }
+            .doOnSubscribe { if (offset == 0) viewState.showProgress() }
+            // the view clears its rows as the progress hides, so it hides before the results show
+            .doOnEvent { _, _ -> if (offset == 0) viewState.hideProgress() }
             .subscribe({ response ->
                 if (response.items.isEmpty() && offset == 0) {
                     viewState.showNothingFound(query)
