@@ -12,6 +12,7 @@ import android.view.InputEvent
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
+import android.view.Window
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -23,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadows.ShadowWifiManager
 import java.time.Duration
 import java.util.Random
@@ -80,6 +84,8 @@ class AppDriver {
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             // The top window has the input focus.
             if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
+            // and so has a dialog that it shows
+            if (!window.decorView.hasWindowFocus()) Shadow.extract<ShadowViewRootImpl>(View::class.java.getMethod("getViewRootImpl").invoke(window.decorView)).callWindowFocusChanged(true)
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
             Thread.sleep(50)
         }
@@ -92,7 +98,7 @@ class AppDriver {
         val code = KeyEvent.keyCodeFromString(name).takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key $key")
         // Keys go through the top window's ViewRootImpl, as a device's input does: the view tree first, then focus
         // navigation.
-        val root = current.window.decorView
+        val root = window.decorView
         val viewRoot = View::class.java.getMethod("getViewRootImpl").invoke(root)
         val dispatch = viewRoot.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
         val now = SystemClock.uptimeMillis()
@@ -102,7 +108,10 @@ class AppDriver {
     }
 
     /** The texts of the shown views of the current screen, top to bottom in view order. */
-    fun texts(): List<String> = mutableListOf<String>().also { collect(current.window.decorView, it) }
+    fun texts(): List<String> = mutableListOf<String>().also { collect(window.decorView, it) }
+
+    /** The top window: a dialog that the current screen shows, else the screen's own. */
+    val window: Window get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: current.window
 
     private fun collect(v: View, out: MutableList<String>) {
         if (!v.isShown) return
@@ -111,7 +120,7 @@ class AppDriver {
     }
 
     fun focused(): String {
-        val v = current.window.decorView.findFocus() ?: return "(none)"
+        val v = window.decorView.findFocus() ?: return "(none)"
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else "-"
         val texts = mutableListOf<String>().also { collect(v, it) }
         return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"

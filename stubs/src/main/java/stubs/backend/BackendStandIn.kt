@@ -168,6 +168,11 @@ class BackendStandIn : Dispatcher() {
                 return ok(m("session_id" to s.id, "session_state" to d.state))
             }
             r.on("GET", "user/system_info") -> return ok(systemInfo(r.s?.account))
+            // the QA versions browser's release host (IAppcenterApi); a release's download_url is its APK here
+            r.on("GET", "v0.1/apps/*/*/releases") -> return ok(list("releases"))
+            r.on("GET", "v0.1/apps/*/*/releases/*") -> return list("releases").firstOrNull { it.i("id") == r.a[2].toIntOrNull() }
+                ?.let { ok(it.deepCopy().apply { addProperty("download_url", base + "releases/${it.i("id")}.apk") }) } ?: err(404, 404, "no such release")
+            r.on("GET", "releases/*") -> return MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody("PK stand-in APK")
         }
         if (r.s == null) return if (sid != null && sid in replaced) err(401, 1000053, "session replaced, update the token")
         else err(401, 1000002, "session missing or expired")

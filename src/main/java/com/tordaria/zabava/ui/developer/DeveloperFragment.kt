@@ -23,6 +23,7 @@ import androidx.leanback.widget.RowPresenter
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.dagger.application.DaggerTvAppComponent
 import com.tordaria.zabava.ui.developer.logs.LogsActivity
+import com.tordaria.zabava.ui.developer.purchase.view.PurchaseActivity
 import com.tordaria.zabava.ui.developer.reminders.ReminderDevelopActivity
 import com.tordaria.zabava.ui.push.view.PushFragment
 import com.tordaria.zabava.ui.qa.base.QaActivity
@@ -66,6 +67,7 @@ class DeveloperFragment : RowsSupportFragment() {
         gridRowAdapter.add("Epg")
         gridRowAdapter.add("Уведомления")
         gridRowAdapter.add("QA фрагмент")
+        gridRowAdapter.add("Покупки")
         gridRowAdapter.add("Сломать приложение")
 
         rowsAdapter.add(ListRow(headerItem, gridRowAdapter))
@@ -128,6 +130,11 @@ class DeveloperFragment : RowsSupportFragment() {
                     }
                     "QA фрагмент" -> {
                         val intent = Intent(router.activityHolder.activity, QaActivity::class.java)
+                        router.logStartActivity(intent)
+                        router.activityHolder.activity.startActivity(intent)
+                    }
+                    "Покупки" -> {
+                        val intent = Intent(router.activityHolder.activity, PurchaseActivity::class.java)
                         router.logStartActivity(intent)
                         router.activityHolder.activity.startActivity(intent)
                     }

@@ -4,7 +4,6 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompatApi21
 
-import androidx.leanback.app.DetailsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.GridRowPresenter
@@ -12,6 +11,7 @@ import androidx.leanback.widget.GridRowPresenter
 import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
+import com.tordaria.zabava.ui.common.moxy.leanback.MvpDetailsFragment
 import com.tordaria.zabava.ui.mediaview.cardpresenters.EpgCardPresenter
 import com.tordaria.zabava.ui.reminders.view.RemindersListFragment
 
@@ -27,7 +27,7 @@ import ru.rt.video.app.toasty.Toasty
  * Developer screen with a single grid row of Epg cards; clicking an Epg card passes it to the
  * presenter's updateReminder.
  */
-class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
+class RemindersDevelopFragment : MvpDetailsFragment(), ReminderDevelopView {
 
     @Inject
     @InjectPresenter
@@ -107,6 +107,8 @@ class RemindersDevelopFragment : DetailsSupportFragment(), ReminderDevelopView {
         }
         onItemViewClickedListener = itemViewClickedListener
     }
+
+    override fun releaseDetailsBackground() {}
 
     override fun onDestroyView() {
         // The presenter is told first, before the base fragment tears its view down.

@@ -95,6 +95,8 @@ class QaFragment : MvpAppCompatFragment(), IQaView {
         openFeatures.setOnClickListener(QaClickListener(4, this))
         openVersionBrowser.setOnClickListener(QaClickListener(5, this))
         vmxVersion.text = VmxService.client.vmxVersion
+        // The address in use stands in the field, so applying the custom server keeps it.
+        customServerUrl.setText(presenter.preferences.getSavedAddress())
     }
 
     override fun navigate(action: (Router) -> Unit) = action(router)

@@ -72,8 +72,8 @@ class VersionsBrowserFragment : MvpAppCompatFragment(R.layout.fragment_versions_
     override fun showDownloadDialog(info: AppReleaseInfo) {
 
         // The dialog's download button goes back through the presenter so it can record the
-        // enqueued task id.
-        val downloadClick: ((AppReleaseInfo) -> Unit) = { versionInfo ->
+        // enqueued task id. The action travels in the dialog's arguments, so it is serializable.
+        val downloadClick: ((AppReleaseInfo) -> Unit) = @JvmSerializableLambda { versionInfo ->
             presenter.startDownloadVersion(versionInfo)
         }
 

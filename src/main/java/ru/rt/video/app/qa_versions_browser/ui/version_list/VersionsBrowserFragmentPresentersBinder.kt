@@ -1,5 +1,6 @@
 package ru.rt.video.app.qa_versions_browser.ui.version_list
 
+import android.content.Context
 import com.google.gson.GsonBuilder
 import moxy.MvpPresenter
 import moxy.presenter.PresenterField
@@ -28,13 +29,17 @@ class `VersionsBrowserFragment$$PresentersBinder` : moxy.PresenterBinder<Version
             val appName = delegate.arguments?.getString("PARAM_APP_NAME", "") ?: ""
             val token = delegate.arguments?.getString("PARAM_TOKEN", "") ?: ""
 
+            // The release host: the appcenter_url setting where a device (or a test) sets one.
+            val baseUrl = delegate.requireContext().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+                    .getString("appcenter_url", null) ?: "https://api.appcenter.ms/"
+
             val okHttpClient = OkHttpClient().newBuilder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build()
 
             val iApi = Retrofit.Builder()
-                    .baseUrl("https://api.appcenter.ms/")
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'z'").create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)

@@ -71,7 +71,7 @@ class VersionsBrowserPresenter(
     }
 
     fun onVersionClick(info: AppReleaseShortInfo) {
-        val disposable = UtcDates.f1(repository.getReleaseInfo(0), schedulers)
+        val disposable = UtcDates.f1(repository.getReleaseInfo(info.id), schedulers)
                 .doOnSubscribe { viewState.showProgress() }
                 .subscribe(
                         { response ->
