@@ -1,0 +1,67 @@
+package home
+
+import android.content.Context
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
+import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
+import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+
+/** The showcase's cards, the guest's "My" cards and the exit, in one start. The screens they open are other areas'. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ShowcaseAndExitTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun cardsOpenTheirScreensAndBackAsksBeforeTheAppEnds() {
+        // Help's "ask on exit" switch, set before
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+            .edit().putBoolean("ask_exit", true).commit()
+        val driver = AppDriver().apply {
+            unopened = setOf(MediaItemDetailsActivity::class.java, MediaItemListActivity::class.java, AuthorizationActivity::class.java)
+        }.launch()
+        // the first film of the home showcase opens its details
+        driver.press("RIGHT").press("ENTER")
+        assertEquals(MediaItemDetailsActivity::class.java.name, driver.started.last().component?.className)
+        assertEquals(101, driver.started.last().getIntExtra("EXTRA_MEDIA_ITEM_ID", 0))
+        // the row's last card, "watch all", opens its full list
+        repeat(4) { driver.press("RIGHT") }
+        assertTrue(driver.focused().endsWith("Смотреть все"))
+        driver.press("ENTER")
+        assertEquals(MediaItemListActivity::class.java.name, driver.started.last().component?.className)
+        // a guest's "My collection" asks for login first
+        driver.press("BACK").press("DOWN").press("DOWN").press("DOWN").press("RIGHT").press("ENTER")
+        assertEquals(AuthorizationActivity::class.java.name, driver.started.last().component?.className)
+        // BACK on the menu asks; "Отмена" stays
+        driver.press("BACK").press("BACK")
+        assertTrue(driver.texts().containsAll(listOf("Выйти из приложения?", "Выйти", "Отмена")))
+        driver.press("DOWN").press("ENTER")
+        assertFalse(driver.texts().contains("Выйти из приложения?"))
+        assertTrue(driver.current is MainActivity && !driver.current.isFinishing)
+        // "Выйти" ends the app
+        driver.press("BACK")
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            assertThrows(SecurityException::class.java) { driver.press("ENTER") }
+        } finally {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(null)
+        }
+    }
+}
