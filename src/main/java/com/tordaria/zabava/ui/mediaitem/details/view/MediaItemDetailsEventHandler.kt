@@ -5,7 +5,7 @@ import com.tordaria.zabava.ui.mediaitem.details.presenter.BuyActionRouterLambda
 import com.tordaria.zabava.ui.mediaitem.details.presenter.EpisodeRouterLambda
 import com.tordaria.zabava.ui.mediaitem.details.presenter.MediaItemDetailRouterLambda
 import com.tordaria.zabava.ui.mediaitem.details.presenter.OpenRouterAction
-import com.tordaria.zabava.ui.mediaitem.details.presenter.ShowMediaItemFullInfoLambda
+import com.tordaria.zabava.ui.mediaitem.details.presenter.ActionClickRouterAction
 import com.tordaria.zabava.ui.mediaview.cardpresenters.MediaItemDetail
 import com.tordaria.zabava.ui.mediaview.cardpresenters.TabsCardPresenter
 import ru.rt.video.app.networkdata.data.Episode
@@ -121,9 +121,10 @@ class MediaItemDetailsEventHandler(
                             presenter.getViewState()
                                 .navigate(MediaItemRouteAction(1, mediaItem))
                         } else if (actionId == 3L) {
-                            // Id 3 passes the full info, not mediaItem.
+                            // Id 3, the favourites action, passes the full info, not mediaItem.
                             presenter.viewState.navigate(
-                                ShowMediaItemFullInfoLambda(
+                                ActionClickRouterAction(
+                                    presenter,
                                     mediaItemFullInfo
                                 )
                             )

@@ -269,13 +269,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         overviewRowPresenter.isParticipatingEntranceTransition = false
 
         onItemViewClickedListener = itemViewClickedListener
-        // Season clicks open the seasons screen. The listener is detached in onDestroyView.
-        itemViewClickedListener.itemClickFilter = { item ->
-            if (item is Season) {
-                openSeason(item)
-            }
-            false
-        }
+        // Action, season, episode and detail clicks are this screen's own. The listener is detached in onDestroyView.
+        itemViewClickedListener.itemClickFilter = MediaItemDetailsEventHandler(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
