@@ -419,11 +419,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 false
             }
         }
-        // Moving up from the first row sends focus to the video. Every other search uses the
-        // default handling.
+        // Moving up from the first row sends focus to the video, and moving down from the video
+        // sends it back to the rows. Every other search uses the default handling.
         root.setOnFocusSearchListener { _, direction ->
             if (direction == View.FOCUS_UP && rowsSupportFragment.verticalGridView.selectedPosition == 0) {
                 videoFragment.view
+            } else if (direction == View.FOCUS_DOWN && videoFragment.view?.hasFocus() == true) {
+                rowsSupportFragment.verticalGridView
             } else {
                 null
             }
