@@ -269,13 +269,8 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         overviewRowPresenter.isParticipatingEntranceTransition = false
 
         onItemViewClickedListener = itemViewClickedListener
-        // Season clicks open the seasons screen. The listener is detached in onDestroyView.
-        itemViewClickedListener.itemClickFilter = { item ->
-            if (item is Season) {
-                openSeason(item)
-            }
-            false
-        }
+        // Action, season, episode and detail clicks are this screen's own. The listener is detached in onDestroyView.
+        itemViewClickedListener.itemClickFilter = MediaItemDetailsEventHandler(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -424,11 +419,13 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                 false
             }
         }
-        // Moving up from the first row sends focus to the video. Every other search uses the
-        // default handling.
+        // Moving up from the first row sends focus to the video, and moving down from the video
+        // sends it back to the rows. Every other search uses the default handling.
         root.setOnFocusSearchListener { _, direction ->
             if (direction == View.FOCUS_UP && rowsSupportFragment.verticalGridView.selectedPosition == 0) {
                 videoFragment.view
+            } else if (direction == View.FOCUS_DOWN && videoFragment.view?.hasFocus() == true) {
+                rowsSupportFragment.verticalGridView
             } else {
                 null
             }
