@@ -1,0 +1,38 @@
+package start
+
+import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import ru.rt.video.app.tv.R
+import stubs.backend.BackendRule
+
+/** Services management on My: the stand-in's services, a service's details, and its subscription from the balance. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ServicesStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun servicesListOpensTheDetailsWhoseSubscriptionTheSignatureCheckRefuses() {
+        rule.signIn("79000000001")
+        val driver = AppDriver().launch()
+        listOf("DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER").forEach { driver.press(it) }
+        assertTrue(driver.texts().containsAll(listOf("Basic", "Premium")))
+        listOf("DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
+        assertTrue(driver.current is ServiceDetailsActivity)
+        assertTrue(driver.texts().containsAll(listOf("Premium", "Night Harbour", "Подключить за 299 ₽ в месяц")))
+        // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
+        driver.press("ENTER")
+        assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
+        val account = rule.backend.account("79000000001")!!
+        assertFalse("service:2" in account.purchased)
+        assertEquals(50000, account.balance)
+    }
+}
