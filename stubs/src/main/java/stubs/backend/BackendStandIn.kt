@@ -13,6 +13,7 @@ import java.io.DataOutputStream
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -54,7 +55,10 @@ class BackendStandIn : Dispatcher() {
     /** state: the session state its itv sessions get (normal, demo, unauthorized or restricted); a login makes it normal. */
     class Device(val id: Int, val uid: String, val name: String, var account: Account, var state: String = "normal")
     class Session(val id: String, val device: Device, var account: Account)
-    class Ticket(val id: String, val order: String, val account: Account, val key: String?, val amount: Int, val kind: String, var status: String)
+    class Ticket(val id: String, val order: String, val account: Account, val key: String?, val amount: Int, val kind: String, var status: String) {
+        /** The card number that the bank gateway registered for a card binding. */
+        var card: String? = null
+    }
 
     private var seq = 1
     val accounts = ArrayList<Account>()
@@ -690,7 +694,7 @@ class BackendStandIn : Dispatcher() {
         t.status = "successful"
         when (t.kind) {
             "refill" -> t.account.balance += t.amount
-            "bind" -> seq++.let { t.account.cards[it] = m("id" to it, "card_number" to "411111******1111", "bank_name" to "Stub Bank", "expiry" to "12/30") }
+            "bind" -> seq++.let { t.account.cards[it] = m("id" to it, "card_number" to t.card!!.take(6) + "******" + t.card!!.takeLast(4), "bank_name" to "Stub Bank") }
             else -> t.account.purchased += t.key!!
         }
         val (type, id) = (t.key ?: "account:0").split(":")
@@ -715,6 +719,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "user/tickets/*/confirm") -> {
                 val t = tickets[r.a[0]]?.takeIf { it.account == a } ?: return err(404, 2000035, "no such ticket")
                 if (t.status == "new" && !confirm(t)) return err(400, 2000033, "not enough money on the account")
+                if (t.kind == "bind" && t.status == "wait_payment" && t.card != null) settle(t, "any_card")
                 return ok(ticketAnswer(t))
             }
             r.on("GET", "user/tickets/*") -> return tickets[r.a[0]]?.takeIf { it.account == a }?.let { ok(ticketAnswer(it)) } ?: err(404, 2000035, "no such ticket")
@@ -754,10 +759,22 @@ class BackendStandIn : Dispatcher() {
     /** IRemoteBankApi: camelCase bodies; reqType names the operation. Paying an order settles its ticket. */
     private fun bank(r: Req): MockResponse {
         val time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        if (r.b("reqType") != "createPayment") return ok(m("reqStatus" to 0, "registerStatus" to 0))
-        val t = tickets.values.firstOrNull { it.order == r.b("orderId") && it.status == "wait_payment" }
+        val order = r.b("orderId") ?: r.body.getAsJsonObject("authPay")?.s("orderId")
+        val t = tickets.values.firstOrNull { it.order == order && it.status == "wait_payment" }
         val card = r.b("cardNumber")?.filter { it.isDigit() } ?: ""
-        if (t == null || card.length < 12) return ok(m("reqStatus" to 1, "payId" to "", "reqTime" to time, "payStatus" to 0, "reqUserMsg" to "payment declined"))
+        // A card is good with 12 to 19 digits whose Luhn sum is right and an expiry month not yet past.
+        val luhn = card.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
+        val expiry = (r.bi("cardExpYear") ?: 0) * 12 + (r.bi("cardExpMonth") ?: 0)
+        val today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) + 1 }
+        val good = card.length in 12..19 && luhn && expiry >= today
+        if (r.b("reqType") == "registerCard") {
+            // A binding's ticket waits for the card: the app's confirm of that ticket then links it.
+            if (t == null || t.kind != "bind" || !good) return ok(m("reqStatus" to 0, "registerStatus" to 0))
+            t.card = card
+            return ok(m("reqStatus" to 0, "registerStatus" to 1))
+        }
+        if (r.b("reqType") != "createPayment") return ok(m("reqStatus" to 1, "registerStatus" to 0, "reqUserMsg" to "unknown request"))
+        if (t == null || !good) return ok(m("reqStatus" to 1, "payId" to "", "reqTime" to time, "payStatus" to 0, "reqUserMsg" to "payment declined"))
         settle(t, "any_card")
         return ok(m("reqStatus" to 0, "payId" to "p-" + seq++, "reqTime" to time, "payStatus" to 1))
     }

@@ -76,7 +76,7 @@ class TransformerTitleBlockCardView @JvmOverloads constructor(
      * The counter bar and its text go through the same call so they stay in step.
      */
     fun hideCheckedCounter() {
-        UtcDates.C1(checkedCounter)
-        UtcDates.C1(checkedCounterText)
+        UtcDates.x1(checkedCounter)
+        UtcDates.x1(checkedCounterText)
     }
 }
