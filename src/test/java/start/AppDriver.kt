@@ -40,6 +40,8 @@ class AppDriver {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
     }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each opened activity's starter and the intent that started it, to hand its result back as a device does. */
+    private val starters = HashMap<Activity, Pair<Activity, Intent>>()
     private val top get() = controllers.last { !it.get().isFinishing }
     val current: Activity get() = top.get()
 
@@ -51,12 +53,13 @@ class AppDriver {
     }
 
     /** Opens the activity that [intent] names or, as a device resolves an implicit intent, the app's own that matches. */
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, starter: Activity? = null) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
         if (component == null) return println("the app asked the system for ${intent.action} ${intent.data ?: ""}")
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        if (starter != null) starters[controllers.last().get()] = starter to intent
     }
 
     companion object {
@@ -75,9 +78,17 @@ class AppDriver {
         var quiet = 0
         while (quiet < 20 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Robolectric keeps one list of started intents: the top activity is the one that started them.
+            val starter = controllers.lastOrNull { !it.get().isFinishing }?.get()
             val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
-            started.filterNotNull().forEach { open(it) }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            started.filterNotNull().forEach { open(it, starter) }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
+                starters.remove(c.get())?.let { (starter, intent) ->
+                    // only a starter that asked for a result gets one (Robolectric knows no request code for the others)
+                    if (!starter.isDestroyed) runCatching { shadowOf(starter).receiveResult(intent, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent) }
+                }
+                c.pause().stop().destroy()
+            }
             // The top window has the input focus.
             if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
