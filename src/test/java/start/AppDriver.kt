@@ -47,6 +47,8 @@ class AppDriver {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
     }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each opened activity's starter and the intent that started it, to hand its result back as a device does. */
+    private val starters = HashMap<Activity, Pair<Activity, Intent>>()
     private val top get() = controllers.last { !it.get().isFinishing }
     val current: Activity get() = top.get()
     /** The intents the app started, in order. */
@@ -62,7 +64,7 @@ class AppDriver {
     }
 
     /** Opens the activity that [intent] names or, as a device resolves an implicit intent, the app's own that matches. */
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, starter: Activity? = null) {
         started += intent
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
@@ -70,6 +72,7 @@ class AppDriver {
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         if (cls in unopened) return
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        if (starter != null) starters[controllers.last().get()] = starter to intent
     }
 
     /** Opens [intent] as the system does for an intent that the app didn't start, such as a search suggestion's. */
@@ -128,9 +131,17 @@ class AppDriver {
         var quiet = 0
         while (quiet < 20 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Robolectric keeps one list of started intents: the top activity is the one that started them.
+            val starter = controllers.lastOrNull { !it.get().isFinishing }?.get()
             val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
-            started.filterNotNull().forEach { open(it) }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            started.filterNotNull().forEach { open(it, starter) }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
+                starters.remove(c.get())?.let { (starter, intent) ->
+                    // only a starter that asked for a result gets one (Robolectric knows no request code for the others)
+                    if (!starter.isDestroyed) runCatching { shadowOf(starter).receiveResult(intent, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent) }
+                }
+                c.pause().stop().destroy()
+            }
             // The top window has the input focus.
             if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
             // and so has a dialog that it shows
