@@ -2,9 +2,15 @@ package start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.content.pm.Signature
+import android.net.ConnectivityManager
 import android.net.DhcpInfo
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Bundle
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
@@ -14,6 +20,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
@@ -23,9 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiManager
+import ru.rt.video.app.push.service.MessagingService
 import java.time.Duration
 import java.util.Random
+import java.util.TimeZone
 
 /**
  * Plays the host's part for a started app under Robolectric: starts the manifest's launcher activity, then each
@@ -40,8 +53,12 @@ class AppDriver {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(Random().nextLong()))
     }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Activities that another one covers: a device pauses and stops them, and starts them again when they are on top. */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private val top get() = controllers.last { !it.get().isFinishing }
     val current: Activity get() = top.get()
+    /** The top window's view: a dialog's that the app shows over the screen, else the screen's own. */
+    val root: View get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current.window.decorView
 
     fun launch(): AppDriver {
         // A TV has no touch screen: its windows start out of touch mode.
@@ -56,7 +73,9 @@ class AppDriver {
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
         if (component == null) return println("the app asked the system for ${intent.action} ${intent.data ?: ""}")
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        val below = controllers.lastOrNull { !it.get().isFinishing && it !in stopped }?.pause()
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        below?.stop()?.let { stopped += it }
     }
 
     companion object {
@@ -65,6 +84,10 @@ class AppDriver {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
                 app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+                // The process's content providers start before the application, as on a device.
+                app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                    Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+                }
             }
         }
     }
@@ -77,9 +100,13 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
             started.filterNotNull().forEach { open(it) }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { (if (stopped.remove(it)) it else it.pause().stop()).destroy() }
+            controllers.lastOrNull { !it.get().isFinishing }?.takeIf { stopped.remove(it) }?.restart()?.resume()
             // The top window has the input focus.
-            if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
+            controllers.lastOrNull { !it.get().isFinishing }?.takeIf { !it.get().window.decorView.hasWindowFocus() }?.windowFocusChanged(true)
+            // ... and so has a dialog shown over it.
+            if (controllers.any { !it.get().isFinishing } && !root.hasWindowFocus()) viewRoot(root).let {
+                it.javaClass.getMethod("windowFocusChanged", Boolean::class.javaPrimitiveType).invoke(it, true) }
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
             Thread.sleep(50)
         }
@@ -92,8 +119,7 @@ class AppDriver {
         val code = KeyEvent.keyCodeFromString(name).takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key $key")
         // Keys go through the top window's ViewRootImpl, as a device's input does: the view tree first, then focus
         // navigation.
-        val root = current.window.decorView
-        val viewRoot = View::class.java.getMethod("getViewRootImpl").invoke(root)
+        val viewRoot = viewRoot(root)
         val dispatch = viewRoot.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
         val now = SystemClock.uptimeMillis()
         dispatch.invoke(viewRoot, KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
@@ -101,8 +127,72 @@ class AppDriver {
         return settle()
     }
 
+    /**
+     * The host's steps that the start command takes among the keys: PUSH delivers the push of the JSON file that $PUSH
+     * names, TOKEN gives a new push token, ZONE moves the device to another time zone, OFFLINE and ONLINE change the
+     * connectivity, CLOSE closes the app's screens and START starts it again from the launcher; null for a key.
+     */
+    fun host(step: String): AppDriver? = when (step) {
+        "PUSH" -> push(java.io.File(System.getenv("PUSH") ?: error("PUSH names no file")).readText())
+        "TOKEN" -> newToken("token-" + SystemClock.uptimeMillis())
+        "ZONE" -> setTimeZone(TimeZone.getTimeZone(if (TimeZone.getDefault().id == "Asia/Vladivostok") "Europe/Moscow" else "Asia/Vladivostok"))
+        "OFFLINE", "ONLINE" -> setOnline(step == "ONLINE")
+        "CLOSE" -> close()
+        "START" -> launch()
+        else -> null
+    }
+
+    /** The user leaves the app: its screens finish; the process stays, as a device keeps it for a while. */
+    fun close(): AppDriver {
+        controllers.forEach { it.get().finish() }
+        return settle()
+    }
+
+    /** Firebase messaging's part: the app's messaging service gets a push whose data payload is the JSON object [json]. */
+    fun push(json: String): AppDriver {
+        val data = Bundle()
+        for ((k, v) in JsonParser.parseString(json).asJsonObject.entrySet()) data.putString(k, if (v.isJsonPrimitive) v.asString else v.toString())
+        return firebase { it.onMessageReceived(RemoteMessage(data)) }
+    }
+
+    /** Firebase messaging's part: the app's messaging service gets a new token. */
+    fun newToken(token: String) = firebase { it.onNewToken(token) }
+
+    private fun firebase(call: (MessagingService) -> Unit): AppDriver {
+        val service = Robolectric.buildService(MessagingService::class.java).create()
+        call(service.get())
+        service.destroy()
+        return settle()
+    }
+
+    /** The system's part when the user sets the time zone: the zone changes and TIMEZONE_CHANGED is broadcast. */
+    fun setTimeZone(zone: TimeZone): AppDriver {
+        TimeZone.setDefault(zone)
+        app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).setPackage(app.packageName))
+        return settle()
+    }
+
+    /**
+     * The system's part when the network goes or comes back: the active network changes, the registered network
+     * callbacks hear of it and CONNECTIVITY_ACTION is broadcast.
+     */
+    @Suppress("DEPRECATION")
+    fun setOnline(online: Boolean): AppDriver {
+        val state = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, online))
+        val network = manager.activeNetwork ?: ShadowNetwork.newInstance(0)
+        shadowOf(manager).networkCallbacks.forEach {
+            if (online) it.onCapabilitiesChanged(network, manager.getNetworkCapabilities(network) ?: NetworkCapabilities()) else it.onLost(network)
+        }
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        return settle()
+    }
+
+    private fun viewRoot(view: View): Any = View::class.java.getMethod("getViewRootImpl").invoke(view)
+
     /** The texts of the shown views of the current screen, top to bottom in view order. */
-    fun texts(): List<String> = mutableListOf<String>().also { collect(current.window.decorView, it) }
+    fun texts(): List<String> = mutableListOf<String>().also { collect(root, it) }
 
     private fun collect(v: View, out: MutableList<String>) {
         if (!v.isShown) return
@@ -111,7 +201,7 @@ class AppDriver {
     }
 
     fun focused(): String {
-        val v = current.window.decorView.findFocus() ?: return "(none)"
+        val v = root.findFocus() ?: return "(none)"
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else "-"
         val texts = mutableListOf<String>().also { collect(v, it) }
         return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"

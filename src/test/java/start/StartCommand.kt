@@ -20,7 +20,8 @@ import java.io.File
  * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
  * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
  * prints the visible texts and the focused view after start-up and after each key, and saves a PNG screenshot
- * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
+ * to -Dscreenshot. Among the keys, the host's steps (AppDriver.host) deliver a push, a token, a clock or network
+ * change. With DEVELOPER=1 in the environment the device has developer mode set. The normal test run
  * leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,12 +52,13 @@ class StartCommand {
             show("start", driver)
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
-                    show(key, driver.press(key.uppercase()))
+                    show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
                     break
                 }
             }
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}") }
             val root = driver.current.window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -67,11 +67,12 @@ class BackendStandIn : Dispatcher() {
     private val validated = HashSet<String>()
     val pushTokens = HashMap<String, String>()
     val messageReports = ArrayList<String>()
-    var spyEvents = 0
+    /** The analytics events received on the spy route, oldest first. */
+    val spyEvents = ArrayList<JsonObject>()
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
-    /** While set, every api/v2 route answers HTTP 500, as a failing API server does; discovery still answers. */
+    /** While set, every api/v2 route and the analytics route answer HTTP 500, as failing servers do; discovery still answers. */
     var failing = false
 
     init {
@@ -128,7 +129,7 @@ class BackendStandIn : Dispatcher() {
         val sid = request.getHeader("session_id")
         val req = Req(request, path.split("/"), body, sessions[sid])
         return try {
-            if (failing && request.requestUrl!!.encodedPath.startsWith("/api/v2/")) err(500, 500, "server failure") else route(req, sid)
+            if (failing && request.requestUrl!!.encodedPath.let { it.startsWith("/api/v2/") || it == "/spy" }) err(500, 500, "server failure") else route(req, sid)
         } catch (e: Exception) {
             err(500, 500, "stand-in failure: $e")
         }
@@ -146,7 +147,7 @@ class BackendStandIn : Dispatcher() {
         val base = url
         when {
             r.on("GET", "discover") -> return ok(m("api_url" to base, "img_url" to base + "img/", "spy_url" to base + "spy"))
-            r.on("POST", "spy") -> { spyEvents++; return ok(m("success" to true)) }
+            r.on("POST", "spy") -> { r.body.getAsJsonArray("events")?.forEach { spyEvents += it.asJsonObject }; return ok(m("success" to true)) }
             r.seg[0] == "img" -> return MockResponse().setHeader("Content-Type", "image/png")
                 .setBody(Buffer().write(png((r.qi("width") ?: 16).coerceIn(1, 1920), (r.qi("height") ?: 16).coerceIn(1, 1080))))
             r.seg[0] == "stream" -> return stream(r)
@@ -186,11 +187,12 @@ class BackendStandIn : Dispatcher() {
     private fun anonymous(a: Account) = a.password == null
     private fun digits(s: String) = if (s.contains("@")) s else s.filter { it.isDigit() }
 
+    // time_utc: the server's own clock (this machine's), which the device's clock setting doesn't move
     private fun systemInfo(a: Account?) = m(
         "account_id" to (a?.id ?: 0), "client_ip" to "127.0.0.1", "cur_location" to 1, "cur_sub_location" to 0,
         "current_mrf" to "stub", "home_mrf" to "stub", "is_test" to true, "location" to 1, "sub_location" to 0,
         "current_timezone" to m("description" to "UTC", "icon" to "", "id" to 1, "name" to "UTC", "offset_sec" to 0),
-        "san" to (a?.let { "SAN${it.id}" } ?: ""), "time_utc" to now, "request_timeout" to 30, "send_tv_media_positions_after" to 60,
+        "san" to (a?.let { "SAN${it.id}" } ?: ""), "time_utc" to java.time.Instant.now().epochSecond, "request_timeout" to 30, "send_tv_media_positions_after" to 60,
         "techsupport_info" to m("contact" to "8-800-000-00-00", "email" to "support@stub.local", "footer" to "Stand-in", "qrcode" to ""))
 
     // ---- account, session, credentials ---------------------------------------------------
@@ -698,6 +700,7 @@ class BackendStandIn : Dispatcher() {
         val a = r.acc
         when {
             r.on("POST", "user/buy") -> {
+                if (a.blocked) return err(403, 1000049, "account blocked")
                 val opt = optionById(a, r.bi("purchase_option_id") ?: 0) ?: return err(400, 2000032, "no such purchase option")
                 val key = "${opt["content_type"]}:${opt["content_id"]}"
                 if (opt["is_purchased"] == true) return err(400, 2000034, "already purchased")

@@ -26,11 +26,11 @@ class AnalyticManager(
 
     /**
      * Every send* method here and in AppLifecycleObserver passes through this check. With an empty
-     * deviceId the event Single is never subscribed, so it is neither built nor sent. Nothing
+     * session id the event Single is never subscribed, so it is neither built nor sent. Nothing
      * retries it later.
      */
     override fun send(event: Single<AnalyticEvent>) {
-        val id = prefs.getDeviceId()
+        val id = prefs.getSessionId()
         if (id.isNotEmpty()) super.send(event) else Timber.w("Analytic event dropped due to missing session_id")
     }
 

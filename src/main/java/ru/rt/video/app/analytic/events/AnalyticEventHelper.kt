@@ -90,7 +90,7 @@ class AnalyticEventHelper(
         "san" to (systemInfo?.san ?: NOT_AVAILABLE)
 
     private fun sessionId(): Pair<String, String> =
-        "session_id" to (preference.getDeviceId() ?: NOT_AVAILABLE)
+        "session_id" to (preference.getSessionId() ?: NOT_AVAILABLE)
 
     private fun path(path: String): Pair<String, String> =
         if (path.isNotEmpty()) "path" to path else "path" to NOT_AVAILABLE
@@ -478,7 +478,7 @@ class AnalyticEventHelper(
                     "device_type" to getDeviceType(),
                     "sw_version" to configProvider.getVersionName(),
                     "auth_mode" to preference.getLastSentToken(),
-                    "session_type" to preference.getSessionId(),
+                    "session_type" to preference.getSessionState(),
                     "valid_app_signature" to "${appSignatureInspector.isSignatureValid()}",
                     profileId(),
                     isTest(),

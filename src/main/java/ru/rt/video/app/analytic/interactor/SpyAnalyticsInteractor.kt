@@ -34,6 +34,8 @@ class SpyAnalyticsInteractor(
                 val endList = repository.getNotSentEvents()
                 endList.addAll(0, eventsList)
                 repository.saveNotSentEvents(endList)
+                // and have them sent once the network allows
+                dispatcher.dispatch(event)
             }
         }.subscribeOn(spyAnalyticsScheduler)
     }

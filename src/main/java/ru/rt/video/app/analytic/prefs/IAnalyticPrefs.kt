@@ -6,6 +6,7 @@ interface IAnalyticPrefs {
     fun getUserToken(): String?
     fun getDeviceId(): String
     fun getSessionId(): String
+    fun getSessionState(): String
     fun getAppVersion(): String
     fun getLastSendTime(): Long
     fun getRetryCount(): Int?

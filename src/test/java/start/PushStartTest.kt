@@ -1,0 +1,42 @@
+package start
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.tv.R
+import stubs.backend.BackendRule
+
+/** Push messages as Firebase messaging delivers them to a logged-in device. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PushStartTest {
+    @get:Rule val rule = BackendRule()
+
+    private fun push(name: String) = javaClass.getResource("/push/$name.json")!!.readText()
+
+    @Test
+    fun aPushShowsItsActionOpensItsTargetItsReportReachesTheStandInAndOneWhileClosedShowsOnTheNextStart() {
+        val driver = AppDriver().launch()
+        // the device's user logged in earlier
+        val registered = rule.backend.account("79000000001")!!
+        rule.backend.devices.values.single().account = registered
+        rule.backend.sessions.values.single().account = registered
+        driver.launch().newToken("token-2")
+        assertEquals("token-2", rule.backend.pushTokens.values.last())
+
+        // a panel whose action opens its target, the TV guide; its report reaches the stand-in
+        driver.push(push("panel"))
+        assertTrue(driver.texts().contains("Новые каналы"))
+        driver.press("ENTER")
+        assertTrue(driver.texts().contains(driver.app.getString(R.string.all_channels)))
+        assertEquals("m-1 {\"poll_result\":[],\"status\":[\"delivered\",\"shown\",\"clicked\"]}", rule.backend.messageReports.single())
+
+        // a push that comes while the app is closed is kept, and shown on the next start
+        driver.close().push(push("kept")).launch()
+        assertTrue(driver.texts().contains("Проверьте способ оплаты"))
+    }
+}

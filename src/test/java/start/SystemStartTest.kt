@@ -1,0 +1,35 @@
+package start
+
+import com.tordaria.zabava.TvApplication
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.utils.timesync.SyncedTime
+import stubs.backend.BackendRule
+import java.util.TimeZone
+
+/** What reaches the stand-in and the app around a start: analytics, the time sync, connectivity. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SystemStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheApp() {
+        val driver = AppDriver().launch()
+        val start = rule.backend.spyEvents.single { it["action"]?.asString == "Запуск приложения" }
+        assertEquals(rule.backend.sessions.keys.single(), start["session_id"].asString)
+        assertEquals("NORMAL", start["session_type"].asString)
+
+        driver.setTimeZone(TimeZone.getTimeZone("Asia/Vladivostok"))
+        assertEquals("Asia/Vladivostok", SyncedTime.timeZone.id)
+
+        val seen = mutableListOf<Boolean>()
+        (driver.app as TvApplication).connectionStatusObserver.subject.subscribe { seen += it }
+        driver.setOnline(false).setOnline(true)
+        assertEquals(listOf(false, true), seen)
+    }
+}
