@@ -22,7 +22,8 @@ import java.io.File
  * The README's start command (tools/start.sh), not a test: starts the backend stand-in and points the app at it
  * (BackendRule), starts the app from its manifest's launcher, sends the keys of -Dkeys one by one,
  * prints the visible texts, a new toast and the focused view after start-up and after each key, and saves a PNG screenshot
- * to -Dscreenshot. With DEVELOPER=1 in the environment the device has developer mode set; with LOGIN=<phone> it is
+ * to -Dscreenshot. Among the keys, the host's steps (AppDriver.host) deliver a push, a token, a clock or network
+ * change. With DEVELOPER=1 in the environment the device has developer mode set; with LOGIN=<phone> it is
  * signed in to that stand-in account. With SEARCH=text (or -Dsearch=text) it plays the system's search after start-up:
  * it queries the app's suggestion provider, prints the suggestions and opens the first. The normal test run
  * leaves it out (app/pom.xml).
@@ -64,12 +65,13 @@ class StartCommand {
             }
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
-                    show(key, driver.press(key.uppercase()))
+                    show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
                     break
                 }
             }
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}") }
             val root = driver.current.window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
