@@ -31,8 +31,12 @@ class StartCommand {
     @get:Rule val rule = BackendRule()
 
     init {
-        // A QA device has developer mode set; with DEVELOPER=1 the host sets it before the application starts.
-        if (System.getenv("DEVELOPER") == "1") ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
+        if (System.getenv("DEVELOPER") == "1") developerMode()
+    }
+
+    companion object {
+        /** A QA device has developer mode set: the host sets it before the application starts. */
+        fun developerMode() = ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
             if (stage == ApplicationStage.PRE_ON_CREATE) ObjectPreference<Boolean>(
                 app.getSharedPreferences("preferences_core", Context.MODE_PRIVATE), "is_developer_mode_enabled").set(true)
         }

@@ -1,0 +1,37 @@
+package start
+
+import com.tordaria.zabava.ui.developer.logs.LogsActivity
+import com.tordaria.zabava.ui.developer.reminders.ReminderDevelopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendRule
+
+/** The developer row of a QA device (developer mode set): its entries open their screens. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class DeveloperScreenTest {
+    @get:Rule val rule = BackendRule()
+
+    init {
+        StartCommand.developerMode()
+    }
+
+    @Test
+    fun theLogShowsTheAppsRequestsAndTheReminderTesterSetsAReminderOnTheChosenProgramme() {
+        val driver = AppDriver().launch()
+        "DOWN DOWN DOWN DOWN ENTER RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.current is LogsActivity)
+        assertTrue(driver.texts().any { it.startsWith("POST ${rule.backend.url}spy") })
+        "BACK RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.current is ReminderDevelopActivity)
+        driver.press("ENTER")
+        assertEquals(1, rule.backend.sessions.values.single().account.reminders.size)
+    }
+}
