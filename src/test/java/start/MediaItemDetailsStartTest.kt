@@ -1,5 +1,6 @@
 package start
 
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -9,17 +10,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 8: a film card on Home opens its details with the stand-in's data (the age check before it passes). */
+/** Job 8: a film card on Home opens its details with the stand-in's data; its favourites action, reached by DOWN
+ * from the video, asks the anonymous user to sign in first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MediaItemDetailsStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun filmCardOpensDetailsWithTheItemsData() {
-        val driver = AppDriver().launch().press("RIGHT").press("ENTER")
+    fun filmCardOpensDetailsWhoseFavouritesActionAsksToSignIn() {
+        val driver = AppDriver().launch().press("RIGHT").press("RIGHT").press("ENTER")
         assertTrue(driver.current is MediaItemDetailsActivity)
         val texts = driver.texts().joinToString("\n")
-        assertTrue(texts, texts.contains("The Long Road") && texts.contains("2018") && texts.contains("Russia"))
+        assertTrue(texts, texts.contains("Free Afternoon") && texts.contains("2016") && texts.contains("France"))
+
+        driver.press("DOWN").press("ENTER")
+        assertTrue(driver.current is AuthorizationActivity)
     }
 }
