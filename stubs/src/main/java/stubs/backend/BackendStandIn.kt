@@ -71,8 +71,6 @@ class BackendStandIn : Dispatcher() {
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
-    /** The account that new devices are signed in to, as a device set up for its owner is; null gives each its own anonymous account. */
-    var newDeviceAccount: Account? = null
     /** While set, every api/v2 route answers HTTP 500, as a failing API server does; discovery still answers. */
     var failing = false
 
@@ -155,7 +153,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "bank") -> return bank(r)
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
-                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", newDeviceAccount ?: addAccount(null, null, null), newDeviceState)
+                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
                 return ok(m("uid" to uid))
             }
             r.on("POST", "itv/sessions") -> {

@@ -1,0 +1,48 @@
+package home
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import ru.rt.video.app.utils.prefs.ObjectPreference
+import com.tordaria.zabava.ui.mycollection.MyCollectionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+import stubs.backend.BackendStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MyScreenTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun signedInMyShowsWhatItsOtherTvWatchedAndOpensItsCardsScreens() {
+        val account = rule.backend.account("79000000001")!!
+        // this TV was set up for the account before
+        val tv = BackendStandIn.Device(901, "tv-living", "Гостиная", account).also { rule.backend.devices[it.uid] = it }
+        rule.backend.sessions["s-living"] = BackendStandIn.Session("s-living", tv, account)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
+        ObjectPreference<String>(prefs, "device_uid").set("tv-living")
+        ObjectPreference<String>(prefs, "session_state").set("NORMAL")
+        ObjectPreference<String>(prefs, "session_id").set("s-living")
+        // the account's other TV stopped a film at 10 minutes
+        rule.backend.devices["tv-kitchen"] = BackendStandIn.Device(900, "tv-kitchen", "Кухня", account)
+        account.positions["media_item/102"] = mutableMapOf("key" to "media_item/102", "timepoint" to 600,
+            "timestamp" to System.currentTimeMillis() / 1000, "is_viewed" to false, "device_id" to 900)
+        val driver = AppDriver().apply { unopened = setOf(MyCollectionActivity::class.java) }.launch()
+        driver.press("DOWN").press("DOWN").press("DOWN").press("RIGHT")
+        val texts = driver.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Напоминания", "Устройства", "Настройки")) && "Войти" !in texts)
+        // signed in, "My collection" opens without asking for login
+        driver.press("ENTER")
+        assertEquals(MyCollectionActivity::class.java.name, driver.started.last().component?.className)
+        // below the cards: what the account's other TV watched
+        driver.press("DOWN").press("DOWN")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Смотрели на Кухня", "Кухня")))
+    }
+}
