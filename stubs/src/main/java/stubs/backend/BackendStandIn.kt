@@ -178,7 +178,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "bank") -> return bank(r)
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
-                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", newDeviceAccount ?: addAccount(null, null, null), newDeviceState)
+                devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
                 return ok(m("uid" to uid))
             }
             r.on("POST", "itv/sessions") -> {
