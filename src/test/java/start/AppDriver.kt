@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiManager
 import ru.rt.video.app.push.service.MessagingService
@@ -79,11 +80,21 @@ class AppDriver {
     }
 
     companion object {
+        /** A device's working network is validated: it has reached the internet. */
+        private fun validate(manager: ConnectivityManager) = manager.activeNetwork?.let { network ->
+            shadowOf(manager).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+        }
+
         /** Before anything creates the application (BackendRule does): what the device does when it installs it. */
         fun prepareHost() = ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback { app, stage ->
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
                 app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+                validate(app.getSystemService(ConnectivityManager::class.java)!!)
                 // The process's content providers start before the application, as on a device.
                 app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                     Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
@@ -182,6 +193,7 @@ class AppDriver {
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, online))
         val network = manager.activeNetwork ?: ShadowNetwork.newInstance(0)
+        if (online) validate(manager)
         shadowOf(manager).networkCallbacks.forEach {
             if (online) it.onCapabilitiesChanged(network, manager.getNetworkCapabilities(network) ?: NetworkCapabilities()) else it.onLost(network)
         }

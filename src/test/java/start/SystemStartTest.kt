@@ -1,5 +1,6 @@
 package start
 
+import androidx.work.WorkManager
 import com.tordaria.zabava.TvApplication
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.analytic.service.SpyEventsSendService
 import ru.rt.video.app.utils.timesync.SyncedTime
 import stubs.backend.BackendRule
 import java.util.TimeZone
@@ -18,7 +20,7 @@ class SystemStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheApp() {
+    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheAppAndAFailedSendSchedulesItsWorker() {
         val driver = AppDriver().launch()
         val start = rule.backend.spyEvents.single { it["action"]?.asString == "Запуск приложения" }
         assertEquals(rule.backend.sessions.keys.single(), start["session_id"].asString)
@@ -29,7 +31,12 @@ class SystemStartTest {
 
         val seen = mutableListOf<Boolean>()
         (driver.app as TvApplication).connectionStatusObserver.subject.subscribe { seen += it }
-        driver.setOnline(false).setOnline(true)
+        // an event that can't be sent (the app-closed one) is kept, and its worker is scheduled
+        rule.backend.failing = true
+        driver.setOnline(false).close()
+        rule.backend.failing = false
+        driver.setOnline(true)
         assertEquals(listOf(false, true), seen)
+        assertEquals(1, WorkManager.getInstance(driver.app).getWorkInfosByTag(SpyEventsSendService::class.java.name).get().size)
     }
 }
