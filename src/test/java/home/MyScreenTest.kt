@@ -1,8 +1,5 @@
 package home
 
-import android.content.Context
-import org.robolectric.RuntimeEnvironment
-import ru.rt.video.app.utils.prefs.ObjectPreference
 import com.tordaria.zabava.ui.mycollection.MyCollectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,14 +19,8 @@ class MyScreenTest {
 
     @Test
     fun signedInMyShowsWhatItsOtherTvWatchedAndOpensItsCardsScreens() {
-        val account = rule.backend.account("79000000001")!!
         // this TV was set up for the account before
-        val tv = BackendStandIn.Device(901, "tv-living", "Гостиная", account).also { rule.backend.devices[it.uid] = it }
-        rule.backend.sessions["s-living"] = BackendStandIn.Session("s-living", tv, account)
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-        ObjectPreference<String>(prefs, "device_uid").set("tv-living")
-        ObjectPreference<String>(prefs, "session_state").set("NORMAL")
-        ObjectPreference<String>(prefs, "session_id").set("s-living")
+        val account = rule.signIn("79000000001").account
         // the account's other TV stopped a film at 10 minutes
         rule.backend.devices["tv-kitchen"] = BackendStandIn.Device(900, "tv-kitchen", "Кухня", account)
         account.positions["media_item/102"] = mutableMapOf("key" to "media_item/102", "timepoint" to 600,

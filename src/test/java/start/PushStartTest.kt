@@ -20,12 +20,9 @@ class PushStartTest {
 
     @Test
     fun aPushShowsItsActionOpensItsTargetItsReportReachesTheStandInAndOneWhileClosedShowsOnTheNextStart() {
-        val driver = AppDriver().launch()
         // the device's user logged in earlier
-        val registered = rule.backend.account("79000000001")!!
-        rule.backend.devices.values.single().account = registered
-        rule.backend.sessions.values.single().account = registered
-        driver.launch().newToken("token-2")
+        rule.signIn("79000000001")
+        val driver = AppDriver().launch().newToken("token-2")
         assertEquals("token-2", rule.backend.pushTokens.values.last())
 
         // a panel whose action opens its target, the TV guide; its report reaches the stand-in

@@ -23,19 +23,18 @@ class BackendRule : ExternalResource() {
         prefs.edit().putString("payments_server_url", backend.bankUrl).putString("appcenter_url", backend.url).commit()
     }
 
-    /** Before the app starts: the device has signed in to the stand-in's account [login] before (its session and the app's flag). */
-    fun signIn(login: String) {
-        backend.newDeviceAccount = backend.account(login)
-        ObjectPreference<Boolean>(RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE), "is_logged_in").set(true)
-    }
-
-    /** The app starts on a device that logged in to [login] before: the stand-in knows the device, its preferences keep its uid. */
-    fun logIn(login: String = "79000000001") {
+    /**
+     * Before the app starts: the device signed in to the stand-in's account [login] before. The stand-in knows the
+     * device and its session; the app's preferences keep what a login leaves (device uid, session, logged-in flag).
+     */
+    fun signIn(login: String): BackendStandIn.Session {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
         val session = backend.loggedInDevice(login)
         ObjectPreference<String>(prefs, "device_uid").set(session.device.uid)
         ObjectPreference<String>(prefs, "session_id").set(session.id)
         ObjectPreference<String>(prefs, "session_state").set("NORMAL")
+        ObjectPreference<Boolean>(prefs, "is_logged_in").set(true)
+        return session
     }
 
     override fun after() = backend.close()

@@ -82,8 +82,6 @@ class BackendStandIn : Dispatcher() {
     private val deviceLimit = cat.i("device_limit")
     /** The session state that new devices get. */
     var newDeviceState = "normal"
-    /** While set, new devices register logged in to this account, as a device that signed in before. */
-    var newDeviceAccount: Account? = null
     /** While set, every api/v2 route and the analytics route answer HTTP 500, as failing servers do; discovery still answers. */
     var failing = false
 
