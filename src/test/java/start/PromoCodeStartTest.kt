@@ -1,0 +1,37 @@
+package start
+
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.settings.SettingsActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.vod.tv.R
+import stubs.backend.BackendRule
+
+/** Job 39: a promo code from the settings; an unknown one is refused, the stand-in's one gives its service and the app restarts. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PromoCodeStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun anUnknownPromoCodeIsRefusedAndAKnownOneGivesItsService() {
+        rule.logIn()
+        val account = rule.backend.account("79000000001")!!
+        val d = AppDriver().launch()
+        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER ENTER W R O N G ENTER UP ENTER".split(" ").forEach { d.press(it) }
+        assertTrue(d.current is SettingsActivity)
+        assertTrue(d.texts().contains(d.app.getString(R.string.promocode_activation)))
+        assertFalse("service:2" in account.purchased)
+
+        "DEL DEL DEL DEL DEL P R E M I U M 3 0 ENTER UP ENTER".split(" ").forEach { d.press(it) }
+        assertTrue("service:2" in account.purchased)
+        assertTrue(d.current is MainActivity)
+    }
+}
