@@ -276,8 +276,12 @@ object UtcDates {
     fun a1(parent: ViewGroup, layoutId: Int, root: ViewGroup? = null, attachToRoot: Boolean = false, mask: Int = 0): View =
         LayoutInflater.from(parent.context).inflate(layoutId, root ?: parent, attachToRoot)
 
+    /** Inflates an overlay into the fragment's root view, added last so it draws above the rest (as MediaPositionListFragment.inflateOverlayView). */
     @JvmStatic
-    fun h(fragment: Fragment, layoutId: Int): View = fragment.layoutInflater.inflate(layoutId, null)
+    fun h(fragment: Fragment, layoutId: Int): View {
+        val root = fragment.view as ViewGroup
+        return fragment.layoutInflater.inflate(layoutId, root, false).also { root.addView(it) }
+    }
 
     /** The screen size. */
     @JvmStatic
