@@ -17,13 +17,9 @@ class MyCollectionStartTest {
 
     @Test
     fun myCollectionShowsTheAccountsFavourites() {
+        // The device signed in to the account before.
+        rule.signIn("79000000001").account.favorites += listOf("media_item/101", "channel/2")
         val driver = AppDriver().launch()
-        // The device signs in to the account at the stand-in, then the app starts again, as after an earlier login.
-        val viewer = rule.backend.account("79000000001")!!
-        viewer.favorites += listOf("media_item/101", "channel/2")
-        rule.backend.devices.values.forEach { it.account = viewer }
-        rule.backend.sessions.values.forEach { it.account = viewer }
-        driver.launch()
         listOf("DOWN", "DOWN", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is MyCollectionActivity)
         // the newest favourite first
