@@ -93,7 +93,7 @@ class BackendStandIn : Dispatcher() {
     val bankUrl: String get() = url + "bank/"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
-    /** Tests only: every session is replaced elsewhere (401, 1000053), and its device gets no new token until it starts a new session. */
+    /** Tests only: every session is replaced elsewhere (401, 1000053), and the next token update of its device is refused, as after a token drop. */
     fun replaceSessions() { replaced += sessions.keys; expired += sessions.values.map { it.device.uid }; sessions.clear() }
 
     private fun addAccount(phone: String?, email: String?, password: String?): Account {
@@ -167,13 +167,12 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "itv/sessions") -> {
                 val d = devices[r.b("device_uid")] ?: return err(400, 1000001, "unknown device")
-                expired -= d.uid
                 return ok(sessionAnswer(newSession(d, d.account)))
             }
             r.on("GET", "itv/lifecheck") -> return ok(m("success" to true))
             r.on("POST", "user/update_token") -> {
                 val uid = r.b("device_id") ?: return err(400, 1000001, "no device")
-                if (uid in expired) return err(401, 1000002, "start a new session")
+                if (expired.remove(uid)) return err(401, 1000002, "start a new session")
                 val d = devices.getOrPut(uid) { Device(seq++, uid, "TV", addAccount(null, null, null)) }
                 val s = newSession(d, d.account)
                 return ok(m("session_id" to s.id, "session_state" to d.state))
@@ -228,7 +227,10 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "user/sessions") -> {
                 val login = r.b("login") ?: ""
                 val t = account(login)
-                if (t == null || !checkPassword(t, r.b("password"))) return err(400, 1000004, "Неверный логин или пароль")
+                // a phone logs in with its password or with the code that send_sms_code sent it
+                val code = t?.phone?.let { codes[it] }?.takeIf { it == r.b("password") }
+                if (t == null || !checkPassword(t, r.b("password")) && code == null) return err(400, 1000004, "Неверный логин или пароль")
+                if (code != null) codes.remove(t.phone)
                 if (t.blocked) return err(403, 1000049, "account blocked")
                 val d = r.s!!.device
                 // at the limit, a restricted session lets the account free a place (user/devices) and log in again

@@ -1,0 +1,52 @@
+package start
+
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.authorization.LogoutConfirmationActivity
+import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendRule
+
+/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LoginLogoutTest {
+    @get:Rule val rule = BackendRule()
+
+    private fun AppDriver.type(text: String) = text.forEach {
+        press(when (it) { '@' -> "AT"; '.' -> "PERIOD"; else -> it.uppercase() })
+    }
+
+    @Test
+    fun logsInWithTheEmailAfterItsErrorsThenLogsOutToTheUnauthorisedState() {
+        val driver = AppDriver().launch()
+        val viewer = rule.backend.account("viewer@stub.local")!!
+        "DOWN DOWN DOWN RIGHT DOWN ENTER".split(" ").forEach { driver.press(it) }
+        driver.type("viewer@stub.local")
+        driver.press("ENTER").press("ENTER")
+        driver.press("ENTER")
+        assertTrue(driver.texts().contains("Поле не заполнено"))
+        driver.type("654321")
+        driver.press("ENTER")
+        assertTrue(driver.texts().contains("Неверный логин или пароль"))
+        assertTrue(rule.backend.sessions.values.none { it.account == viewer })
+        repeat(6) { driver.press("DEL") }
+        driver.type("123456")
+        driver.press("ENTER")
+        assertEquals(viewer, rule.backend.sessions.values.single().account)
+        Thread.sleep(2500) // the success screen goes on to My by itself
+        driver.settle()
+        assertTrue(driver.current is MainActivity)
+        // My, second row: Settings; its sixth card: log out
+        "RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT RIGHT RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.current is LogoutConfirmationActivity)
+        driver.press("ENTER")
+        assertTrue(rule.backend.sessions.values.none { it.account == viewer })
+        assertTrue(driver.current is AuthorizationActivity)
+    }
+}

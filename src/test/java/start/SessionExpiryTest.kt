@@ -1,0 +1,29 @@
+package start
+
+import com.tordaria.zabava.ui.splash.SplashActivity
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendRule
+
+/** A session that the server replaces restarts the app to the splash, which sets up a new session. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SessionExpiryTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun aReplacedSessionRestartsTheAppWithANewSession() {
+        val driver = AppDriver().launch()
+        val old = rule.backend.sessions.keys.single()
+        rule.backend.replaceSessions()
+        driver.press("DOWN") // the TV guide's requests meet the replaced session
+        assertTrue(driver.current is SplashActivity)
+        assertTrue(driver.texts().contains("Сеанс завершён, приложение перезапущено"))
+        assertNotEquals(old, rule.backend.sessions.keys.single())
+    }
+}
