@@ -77,7 +77,9 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
             started.filterNotNull().forEach { open(it) }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.onEach { it.pause().stop().destroy() }
+            // The activity that they uncover comes back to the front.
+            if (finished.isNotEmpty()) top.pause().resume()
             // The top window has the input focus.
             if (!current.window.decorView.hasWindowFocus()) top.windowFocusChanged(true)
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1

@@ -698,9 +698,10 @@ object UtcDates {
             .addOnCompleteListener(SmartLockManager.SaveListener(smartLockManager))
     }
 
-    /** Closes the authorization screens: MainActivity replays the manager's pending action when it resumes. */
+    /** Marks the authorization done and closes its screens: MainActivity replays the manager's pending action when it resumes. */
     @JvmStatic
     fun e2(authorizationManager: AuthorizationManager, viewState: NavigableView) {
+        authorizationManager.authorizationPending = true
         viewState.navigate { it.finishActivity() }
     }
 
