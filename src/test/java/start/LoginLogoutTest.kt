@@ -38,15 +38,15 @@ class LoginLogoutTest {
         repeat(6) { driver.press("DEL") }
         driver.type("123456")
         driver.press("ENTER")
-        assertEquals(viewer, rule.backend.sessions.values.single().account)
-        Thread.sleep(2500) // the success screen goes on to My by itself
-        driver.settle()
+        val session = rule.backend.sessions.values.single()
+        assertEquals(viewer, session.account)
+        driver.press("LEFT").press("LEFT") // meanwhile the success screen goes on to My by itself
         assertTrue(driver.current is MainActivity)
         // My, second row: Settings; its sixth card: log out
         "RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT RIGHT RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
         assertTrue(driver.current is LogoutConfirmationActivity)
         driver.press("ENTER")
-        assertTrue(rule.backend.sessions.values.none { it.account == viewer })
+        assertTrue(session.id !in rule.backend.sessions)
         assertTrue(driver.current is AuthorizationActivity)
     }
 }
