@@ -647,7 +647,8 @@ class BackendStandIn : Dispatcher() {
                 val to = r.q("end_time")?.toLongOrNull() ?: (from + 86400)
                 return ok(m("items" to ids.filter { it in channels }.map { m("channel_id" to it, "channel_programs" to programmes(a, it, from, to, r.qi("limit") ?: 96)) }))
             }
-            r.on("GET", "user/epg/*") -> return channels[r.a[0].toIntOrNull()]?.let { ok(epg(a, epgAt(it.i("id"), now))) } ?: err(404, 1000001, "no such channel")
+            r.on("GET", "user/epg/*") -> return (epg(a, r.a[0].toIntOrNull() ?: 0) ?: channels[r.a[0].toIntOrNull()]?.let { epg(a, epgAt(it.i("id"), now)) })
+                ?.let { ok(it) } ?: err(404, 1000001, "no such channel")
             r.on("GET", "user/epg/original/*") ->
                 return channels[r.a[0].toIntOrNull()]?.let { ok(epg(a, epgAt(it.i("id"), r.q("start_time")?.toLongOrNull() ?: now))) } ?: err(404, 1000001, "no such channel")
             r.on("POST", "user/channel_preview") -> {
