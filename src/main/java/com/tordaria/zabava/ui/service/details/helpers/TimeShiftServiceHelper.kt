@@ -47,8 +47,8 @@ class TimeShiftServiceHelper(
      * gives true.
      */
     fun isWithinTstvDepth(channel: Channel?, epg: Epg?): Boolean {
-        val epgTime = TimeUnit.SECONDS.toMinutes(SyncedTime.currentTime)
-        val epgStartTime = TimeUnit.SECONDS.toMinutes(epg?.startTime?.time ?: Date().time)
+        val epgTime = TimeUnit.MILLISECONDS.toMinutes(SyncedTime.currentTime)
+        val epgStartTime = TimeUnit.MILLISECONDS.toMinutes(epg?.startTime?.time ?: Date().time)
         val isEpgOutdated = channel?.tstvOptionsChannel?.tstvDepth ?: 0 > epgTime - epgStartTime
         return isEpgOutdated || (epg?.tstvOptionsEpg?.tstvServiceId == 0)
     }
