@@ -111,8 +111,8 @@ class TvInteractor(
         remoteApi.getEpg(channelId.toString(), from, duration, EPG_LIST_LIMIT)
             .map { response -> response.items.firstOrNull { it.channelId == channelId }?.channelPrograms.orEmpty() }
 
-    override fun getCurrentEpg(channelId: Int): Single<Epg> =
-        getOptionalEpg(channelId).map { it.value ?: throw NoSuchElementException("No current epg for channel $channelId") }
+    // Its callers pass a programme's id, which user/epg/{id} answers with that programme in full.
+    override fun getCurrentEpg(channelId: Int): Single<Epg> = remoteApi.getChannelProgram(channelId)
 
     override fun loadEpgById(epgId: Int): Single<Epg> = remoteApi.getChannelProgram(epgId)
 

@@ -1,0 +1,29 @@
+package tv
+
+import com.tordaria.zabava.ui.epg.details.view.EpgDetailsActivity
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+
+/** "More about epg" in the guide opens the programme's details, whose Watch opens the player. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class EpgDetailsStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun moreAboutEpgOpensTheDetailsWhoseWatchPlays() {
+        val driver = AppDriver().launch()
+        for (key in "DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
+        assertTrue(driver.current is EpgDetailsActivity)
+        assertTrue(driver.texts().contains("News hour on First Stub"))
+        driver.press("ENTER")
+        assertTrue(driver.current is TvPlayerActivity)
+    }
+}
