@@ -1,0 +1,30 @@
+package tv
+
+import com.tordaria.zabava.ui.reminders.RemindersListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+
+/** A reminder set on a future programme in the guide is kept by the stand-in and listed under My. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RemindersStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun aReminderSetInTheGuideIsListedUnderMy() {
+        rule.signIn("79000000001")
+        val driver = AppDriver().launch()
+        for (key in "DOWN RIGHT DOWN RIGHT DOWN RIGHT ENTER".split(" ")) driver.press(key)
+        assertEquals(1, rule.backend.account("79000000001")!!.reminders.size)
+        for (key in "LEFT LEFT LEFT LEFT DOWN DOWN RIGHT DOWN ENTER".split(" ")) driver.press(key)
+        assertTrue(driver.current is RemindersListActivity)
+        assertTrue(driver.texts().contains("News hour 01:30") || driver.texts().any { it.startsWith("News hour") })
+    }
+}
