@@ -25,6 +25,6 @@ class RemindersStartTest {
         assertEquals(1, rule.backend.account("79000000001")!!.reminders.size)
         for (key in "LEFT LEFT LEFT LEFT DOWN DOWN RIGHT DOWN ENTER".split(" ")) driver.press(key)
         assertTrue(driver.current is RemindersListActivity)
-        assertTrue(driver.texts().contains("News hour 01:30") || driver.texts().any { it.startsWith("News hour") })
+        assertTrue(driver.texts().any { it.startsWith("News hour") })
     }
 }
