@@ -1,5 +1,7 @@
 package start
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.tordaria.zabava.ui.developer.logs.LogsActivity
 import com.tordaria.zabava.ui.developer.reminders.ReminderDevelopActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +26,9 @@ class DeveloperScreenTest {
     }
 
     @Test
-    fun theLogShowsTheAppsRequestsAndTheReminderTesterSetsAReminderOnTheChosenProgramme() {
+    fun theLogShowsTheAppsRequestsAndTheReminderTesterSetsAReminderWhosePushShowsThePopUp() {
+        // pushes reach a signed-in device only
+        rule.signIn("79000000001")
         val driver = AppDriver().launch()
         "DOWN DOWN DOWN DOWN ENTER RIGHT ENTER".split(" ").forEach { driver.press(it) }
         assertTrue(driver.current is LogsActivity)
@@ -32,6 +36,14 @@ class DeveloperScreenTest {
         "BACK RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
         assertTrue(driver.current is ReminderDevelopActivity)
         driver.press("ENTER")
-        assertEquals(1, rule.backend.sessions.values.single().account.reminders.size)
+        val account = rule.backend.sessions.values.single().account
+        assertEquals(1, account.reminders.size)
+        // when the programme is due, the backend's reminder push for it comes, and the reminder pop-up shows it
+        val epg = rule.backend.epg(account, account.reminders.single().substringAfter("/").toInt())!!
+        val push = JsonParser.parseString(javaClass.getResource("/push/reminder.json")!!.readText()).asJsonObject
+        push.getAsJsonObject("display").getAsJsonObject("item").add("epg", Gson().toJsonTree(epg))
+        driver.push(push.toString())
+        assertTrue(driver.focused().contains("closeButton"))
+        assertTrue(driver.texts().contains(epg["name"]))
     }
 }
