@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** The QA settings of the developer row: the address in use, feature toggles, and a restart with the error code typed in. */
+/** The QA settings of the developer row: the address in use, feature toggles, a restart with the error code typed in, the platform. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -43,7 +43,7 @@ class QaSettingsTest {
     }
 
     @Test
-    fun aFeatureTogglesAndIsStoredTillClearedANumberRestartsWithItsReasonAndANonNumberRestartsWithoutOne() {
+    fun aFeatureTogglesTillClearedANonNumberRestartsWithoutAReasonANumberWithItsReasonAndAPlatformIsStored() {
         val driver = AppDriver().launch()
         val reason = driver.app.getString(R.string.restart_reason_session_expired)
         val stored = FeaturePreferences(driver.app.getSharedPreferences("preferences_feature", 0))
@@ -63,5 +63,12 @@ class QaSettingsTest {
         restartWithCode(driver, "7")
         assertTrue(driver.current is SplashActivity)
         assertTrue(driver.texts().contains(reason))
+        // the platform chosen (AOSP, checked while none is stored) is stored for the next session's requests
+        driver.press("ENTER")
+        openQa(driver)
+        repeat(14) { driver.press("DOWN") }
+        driver.press("ENTER")
+        assertEquals("android_aosp", driver.app.getSharedPreferences("preferences_core", 0).getString("platform_name", null))
+        assertFalse(driver.current is QaActivity)
     }
 }
