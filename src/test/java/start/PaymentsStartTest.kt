@@ -1,27 +1,53 @@
 package start
 
+import com.tordaria.zabava.ui.purchase.card.BankCardActivity
 import com.tordaria.zabava.ui.purchase.info.view.AccountInfoActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendRule
 
-/** Payments on My: the payment methods, and the account row opening the account info with the stand-in's balance. */
+/**
+ * Payments on My: the payment methods; a card added through the bank gateway (https, at the payments_server_url
+ * setting), where a number that fails the check shows the app's message; the account row opening the account info
+ * with the stand-in's balance.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PaymentsStartTest {
     @get:Rule val rule = BackendRule()
 
+    private fun AppDriver.addCard(number: String) {
+        assertTrue(current is BankCardActivity)
+        // the number field, its digits, the expiry below it, the CVV beside that, then Добавить карту
+        listOf("LEFT", "UP", "ENTER").forEach { press(it) }
+        number.forEach { press(it.toString()) }
+        listOf("ENTER", "DOWN", "ENTER", "1", "2", "3", "0", "ENTER", "RIGHT", "ENTER", "1", "2", "3", "ENTER", "RIGHT", "UP")
+            .forEach { press(it) }
+        assertTrue(texts().containsAll(listOf(number.chunked(4).joinToString(" "), "12/30")))
+        press("ENTER")
+    }
+
     @Test
-    fun paymentsListTheMethodsAndTheAccountRowShowsTheBalance() {
+    fun paymentsAddACardAndTheAccountRowShowsTheBalance() {
         rule.signIn("79000000001")
+        val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("DOWN", "DOWN", "DOWN", "RIGHT", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Добавить карту")))
-        listOf("RIGHT", "UP", "UP", "ENTER").forEach { driver.press(it) }
+        listOf("RIGHT", "ENTER").forEach { driver.press(it) }
+        driver.addCard("4111111111111112")
+        assertEquals("Карта 1112 не прошла проверку", ShadowToast.getTextOfLatestToast())
+        assertTrue(account.cards.isEmpty())
+        driver.press("ENTER")
+        driver.addCard("4111111111111111")
+        assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
+        listOf("UP", "UP", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is AccountInfoActivity)
         assertTrue(driver.texts().containsAll(listOf("Баланс: 500.0", "SAN1")))
     }

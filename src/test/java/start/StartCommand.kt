@@ -75,7 +75,7 @@ class StartCommand {
                     break
                 }
             }
-            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}") }
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, first account: balance ${accounts[0].balance}, cards ${accounts[0].cards.values.map { it["card_number"] }}, bought ${accounts[0].purchased}") }
             val root = driver.current.window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

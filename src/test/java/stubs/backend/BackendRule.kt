@@ -8,7 +8,7 @@ import start.AppDriver
 
 /**
  * Starts the backend stand-in and points the Robolectric application at it: preferences_core gets
- * discovery_server_url (the discovery server), payments_server_url (the bank gateway) and appcenter_url (the release host).
+ * discovery_server_url (the discovery server), payments_server_url (the bank gateway's server name) and appcenter_url (the release host).
  * Robolectric tests only: outside the sandbox OkHttp's platform check initialises android.os.Build
  * without its native half, which breaks every later Robolectric test in the same JVM.
  */
@@ -20,7 +20,11 @@ class BackendRule : ExternalResource() {
         AppDriver.prepareHost()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
         ObjectPreference<String>(prefs, "discovery_server_url").set(backend.url)
-        prefs.edit().putString("payments_server_url", backend.bankUrl).putString("appcenter_url", backend.url).commit()
+        // The host trusts the bank gateway's certificate, as a device trusts its bank's.
+        val trust = java.io.File.createTempFile("bank", ".p12").apply { deleteOnExit(); writeBytes(BackendStandIn::class.java.getResourceAsStream("bank.p12")!!.readBytes()) }
+        System.setProperty("javax.net.ssl.trustStore", trust.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", BANK_KEY_PASSWORD)
+        prefs.edit().putString("payments_server_url", backend.bankName).putString("appcenter_url", backend.url).commit()
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.zip.DeflaterOutputStream
 /**
  * Stands in for the app's backend, which can't be reached here: the discovery server (GET discover),
  * the API server under api/v2/ (IRemoteApi, UpdateTokenApi, IPaymentsApi), the bank gateway of
- * IRemoteBankApi (POST bank/), the support server (POST smarttvupload), the HLS streams (stream/) and the image host (img/). It listens on
+ * IRemoteBankApi (POST / on a port of its own, over https), the support server (POST smarttvupload), the HLS streams (stream/) and the image host (img/). It listens on
  * 127.0.0.1 on a free port, keeps its state in memory and reads its catalogue from catalogue.json.
  * Errors follow the app's mapping: HTTP 401 for a missing (1000002) or replaced (1000053) session,
  * 400 with error_code 1000004 for a bad login, 1000049 for a blocked account, 3 for a favourite
@@ -33,6 +33,12 @@ import java.util.zip.DeflaterOutputStream
 class BackendStandIn : Dispatcher() {
     private val gson = GsonBuilder().create()
     private val server = MockWebServer()
+    /** The bank gateway: the app reaches it over https only, so it listens on its own port with bank.p12's key. */
+    private val bankServer = MockWebServer().apply {
+        val keys = java.security.KeyStore.getInstance("PKCS12").apply { load(BackendStandIn::class.java.getResourceAsStream("bank.p12"), BANK_KEY_PASSWORD.toCharArray()) }
+        val managers = javax.net.ssl.KeyManagerFactory.getInstance("SunX509").apply { init(keys, BANK_KEY_PASSWORD.toCharArray()) }.keyManagers
+        useHttps(javax.net.ssl.SSLContext.getInstance("TLS").apply { init(managers, null, null) }.socketFactory, false)
+    }
     private val cat = JsonParser.parseReader(javaClass.getResourceAsStream("catalogue.json")!!.reader()).asJsonObject
     private fun list(k: String) = cat.getAsJsonArray(k).map { it.asJsonObject }
     private val items = list("media_items").associateBy { it.i("id") }
@@ -96,11 +102,15 @@ class BackendStandIn : Dispatcher() {
         devices[uid] = Device(seq++, uid, it.asString, a)
     }
 
-    fun start(): BackendStandIn { server.dispatcher = this; server.start(InetAddress.getByName("127.0.0.1"), 0); return this }
-    fun close() = server.shutdown()
+    fun start(): BackendStandIn {
+        listOf(server, bankServer).forEach { it.dispatcher = this; it.start(InetAddress.getByName("127.0.0.1"), 0) }
+        return this
+    }
+    fun close() { server.shutdown(); bankServer.shutdown() }
     /** http://127.0.0.1:<port>/ : the discovery server, the api_url and the base of every other host. */
     val url: String get() = "http://127.0.0.1:${server.port}/"
-    val bankUrl: String get() = url + "bank/"
+    /** The bank gateway's server name, as the app's payments_server_url setting holds it: the app adds "https://" before it. */
+    val bankName: String get() = "127.0.0.1:${bankServer.port}"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
     /** A device that logged in to the account before, as a TV keeps it between starts, with its session. */
@@ -173,7 +183,7 @@ class BackendStandIn : Dispatcher() {
             r.seg[0] == "img" -> return MockResponse().setHeader("Content-Type", "image/png")
                 .setBody(Buffer().write(png((r.qi("width") ?: 16).coerceIn(1, 1920), (r.qi("height") ?: 16).coerceIn(1, 1080))))
             r.seg[0] == "stream" -> return stream(r)
-            r.on("POST", "bank") -> return bank(r)
+            r.r.requestUrl!!.port == bankServer.port -> return if (r.r.method == "POST") bank(r) else err(404, 404, "the bank gateway takes POST")
             r.on("POST", "itv/devices") -> {
                 val uid = "dev-" + seq++
                 devices[uid] = Device(seq++, uid, r.b("terminal_name") ?: r.b("model") ?: "TV", addAccount(null, null, null), newDeviceState)
@@ -736,12 +746,13 @@ class BackendStandIn : Dispatcher() {
         t.status = "successful"
         when (t.kind) {
             "refill" -> t.account.balance += t.amount
-            "bind" -> seq++.let { t.account.cards[it] = m("id" to it, "card_number" to t.card!!.take(6) + "******" + t.card!!.takeLast(4), "bank_name" to "Stub Bank") }
+            "bind" -> seq++.let { t.account.cards[it] = m("id" to it, "card_number" to t.card!!.take(6) + "******" + t.card!!.takeLast(4), "bank_name" to "Stub Bank",
+                "type" to when (t.card!![0]) { '4' -> "Visa"; '5' -> "Mastercard"; '2' -> "Мир"; else -> "Maestro" }) }
             else -> t.account.purchased += t.key!!
         }
         val (type, id) = (t.key ?: "account:0").split(":")
         t.account.history += m("amount" to t.amount, "content_id" to id.toInt(), "content_type" to type, "current_symbol" to "₽",
-            "description" to t.kind, "payment_method" to method(t.account, 0, method, listOf("purchase")), "status" to "successful",
+            "description" to mapOf("refill" to "Пополнение счёта", "bind" to "Привязка карты").getOrDefault(t.kind, "Покупка"), "payment_method" to method(t.account, 0, method, listOf("purchase")), "status" to "successful",
             "status_text" to "Paid", "text_amount" to "${t.amount / 100} ₽", "ticked_id" to t.id, "timestamp" to now)
     }
     private fun ticketAnswer(t: Ticket) = m("status" to t.status, "ticket_id" to t.id, "order_id" to t.order, "success" to true)
@@ -878,6 +889,9 @@ class BackendStandIn : Dispatcher() {
         return out.toByteArray()
     }
 }
+
+/** The password of bank.p12, the stand-in's own key and certificate for 127.0.0.1 (made with keytool). */
+const val BANK_KEY_PASSWORD = "standin"
 
 private fun JsonObject.i(k: String, d: Int = 0) = get(k)?.takeIf { !it.isJsonNull }?.asInt ?: d
 private fun JsonObject.s(k: String): String? = get(k)?.takeIf { !it.isJsonNull }?.asString
