@@ -13,9 +13,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendRule
 
 /**
- * Payments on My: the payment methods; a card added through the bank gateway (https, at the payments_server_url
- * setting), where a number that fails the check shows the app's message; the account row opening the account info
- * with the stand-in's balance.
+ * Payments on My: the payment methods; the account row opening the account info with the stand-in's balance; a card
+ * added through the bank gateway (https, at the payments_server_url setting), where a number that fails the check
+ * shows the app's message; the history listing the binding.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,21 +34,24 @@ class PaymentsStartTest {
     }
 
     @Test
-    fun paymentsAddACardAndTheAccountRowShowsTheBalance() {
+    fun paymentsShowTheBalanceAddACardAndListTheBinding() {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("DOWN", "DOWN", "DOWN", "RIGHT", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Добавить карту")))
-        listOf("RIGHT", "ENTER").forEach { driver.press(it) }
+        listOf("RIGHT", "UP", "UP", "ENTER").forEach { driver.press(it) }
+        assertTrue(driver.current is AccountInfoActivity)
+        assertTrue(driver.texts().containsAll(listOf("Баланс: 500.0", "SAN1")))
+        listOf("BACK", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
         driver.addCard("4111111111111112")
         assertEquals("Карта 1112 не прошла проверку", ShadowToast.getTextOfLatestToast())
         assertTrue(account.cards.isEmpty())
         driver.press("ENTER")
         driver.addCard("4111111111111111")
         assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
-        listOf("UP", "UP", "ENTER").forEach { driver.press(it) }
-        assertTrue(driver.current is AccountInfoActivity)
-        assertTrue(driver.texts().containsAll(listOf("Баланс: 500.0", "SAN1")))
+        // Payments opened again list the binding's payment and the card
+        listOf("BACK", "ENTER").forEach { driver.press(it) }
+        assertTrue(driver.texts().containsAll(listOf("Привязка карты", "Карта Visa", "****1111")))
     }
 }
