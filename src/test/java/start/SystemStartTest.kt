@@ -20,7 +20,7 @@ class SystemStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheAppAndAFailedSendSchedulesItsWorker() {
+    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheAppAndAFailedSendSchedulesItsWorkerThatSendsIt() {
         val driver = AppDriver().launch()
         val start = rule.backend.spyEvents.single { it["action"]?.asString == "Запуск приложения" }
         assertEquals(rule.backend.sessions.keys.single(), start["session_id"].asString)
@@ -38,5 +38,7 @@ class SystemStartTest {
         driver.setOnline(true)
         assertEquals(listOf(false, true), seen)
         assertEquals(1, WorkManager.getInstance(driver.app).getWorkInfosByTag(SpyEventsSendService::class.java.name).get().size)
+        // ... which sends it once the network is back
+        assertEquals("Выход из приложения", rule.backend.spyEvents.last()["action"].asString)
     }
 }
