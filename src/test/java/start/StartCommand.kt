@@ -69,14 +69,16 @@ class StartCommand {
             }
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
+                    // an offline device reaches no server
+                    if (key.uppercase() in listOf("OFFLINE", "ONLINE")) rule.backend.reachable = key.uppercase() == "ONLINE"
                     show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
                     break
                 }
             }
-            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}") }
-            val root = driver.current.window.decorView
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, the last ${spyEvents.lastOrNull()?.get("action")}") }
+            val root = (runCatching { driver.current }.getOrNull() ?: return println("no screen open: no screenshot")).window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -92,7 +94,8 @@ class StartCommand {
     private var toast: android.widget.Toast? = null
 
     private fun show(step: String, driver: AppDriver) {
-        println("== after $step: ${driver.current.javaClass.simpleName}")
+        val screen = runCatching { driver.current }.getOrNull() ?: return println("== after $step: no screen open")
+        println("== after $step: ${screen.javaClass.simpleName}")
         driver.texts().forEach { println("  $it") }
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         println("  focused: ${driver.focused()}")

@@ -7,6 +7,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -84,6 +85,8 @@ class BackendStandIn : Dispatcher() {
     var newDeviceState = "normal"
     /** While set, every api/v2 route and the analytics route answer HTTP 500, as failing servers do; discovery still answers. */
     var failing = false
+    /** While cleared, as for a device without a network, every connection closes before it is answered. */
+    var reachable = true
 
     init {
         val a = cat.getAsJsonObject("account")
@@ -149,6 +152,7 @@ class BackendStandIn : Dispatcher() {
         val body = if (text.trim().startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
         val sid = request.getHeader("session_id")
         val req = Req(request, path.split("/"), body, sessions[sid])
+        if (!reachable) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         return try {
             if (failing && request.requestUrl!!.encodedPath.let { it.startsWith("/api/v2/") || it == "/spy" }) err(500, 500, "server failure") else route(req, sid)
         } catch (e: Exception) {
