@@ -51,6 +51,8 @@ class StartCommand {
     fun start() {
         // With LOGIN=<phone or e-mail> the device has signed in to that stand-in account before.
         System.getenv("LOGIN")?.let { rule.signIn(it) }
+        // With STREAMS=failing the streaming server answers no stream.
+        if (System.getenv("STREAMS") == "failing") rule.backend.failingStreams = true
         // The app may end its process (System.exit); the command reports that and still saves the screen.
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {

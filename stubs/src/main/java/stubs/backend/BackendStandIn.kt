@@ -85,6 +85,8 @@ class BackendStandIn : Dispatcher() {
     var newDeviceState = "normal"
     /** While set, every api/v2 route and the analytics route answer HTTP 500, as failing servers do; discovery still answers. */
     var failing = false
+    /** While set, the streaming server answers every stream request with HTTP 500. */
+    var failingStreams = false
     /** While cleared, as for a device without a network, every connection closes before it is answered. */
     var reachable = true
 
@@ -830,6 +832,7 @@ class BackendStandIn : Dispatcher() {
 
     private fun stream(r: Req): MockResponse {
         val name = r.seg.last()
+        if (failingStreams) return err(500, 500, "stream failure")
         if (name.endsWith(".ts")) return MockResponse().setHeader("Content-Type", "video/mp2t").setBody(Buffer().write(segment))
         if (!name.endsWith(".m3u8")) return err(404, 404, "only HLS is served")
         val live = r.seg.getOrNull(1) == "channel" && r.q("utcstart") == null
