@@ -51,6 +51,8 @@ class StartCommand {
     fun start() {
         // With LOGIN=<phone or e-mail> the device has signed in to that stand-in account before.
         System.getenv("LOGIN")?.let { rule.signIn(it) }
+        // With STREAMS=failing the streaming server answers no stream.
+        if (System.getenv("STREAMS") == "failing") rule.backend.failingStreams = true
         // The app may end its process (System.exit); the command reports that and still saves the screen.
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {
@@ -69,14 +71,16 @@ class StartCommand {
             }
             for (key in System.getProperty("keys").orEmpty().split(" ", ",").filter { it.isNotBlank() }) {
                 try {
+                    // an offline device reaches no server
+                    if (key.uppercase() in listOf("OFFLINE", "ONLINE")) rule.backend.reachable = key.uppercase() == "ONLINE"
                     show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
                     break
                 }
             }
-            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, first account: balance ${accounts[0].balance}, cards ${accounts[0].cards.values.map { it["card_number"] }}, bought ${accounts[0].purchased}") }
-            val root = driver.current.window.decorView
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, the last ${spyEvents.lastOrNull()?.get("action")}, first account: balance ${accounts[0].balance}, cards ${accounts[0].cards.values.map { it["card_number"] }}, bought ${accounts[0].purchased}") }
+            val root = (runCatching { driver.current }.getOrNull() ?: return println("no screen open: no screenshot")).window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -92,7 +96,8 @@ class StartCommand {
     private var toast: android.widget.Toast? = null
 
     private fun show(step: String, driver: AppDriver) {
-        println("== after $step: ${driver.current.javaClass.simpleName}")
+        val screen = runCatching { driver.current }.getOrNull() ?: return println("== after $step: no screen open")
+        println("== after $step: ${screen.javaClass.simpleName}")
         driver.texts().forEach { println("  $it") }
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         println("  focused: ${driver.focused()}")

@@ -7,6 +7,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -90,6 +91,10 @@ class BackendStandIn : Dispatcher() {
     var newDeviceState = "normal"
     /** While set, every api/v2 route and the analytics route answer HTTP 500, as failing servers do; discovery still answers. */
     var failing = false
+    /** While set, the streaming server answers every stream request with HTTP 500. */
+    var failingStreams = false
+    /** While cleared, as for a device without a network, every connection closes before it is answered. */
+    var reachable = true
 
     init {
         val a = cat.getAsJsonObject("account")
@@ -159,6 +164,7 @@ class BackendStandIn : Dispatcher() {
         val body = if (text.trim().startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
         val sid = request.getHeader("session_id")
         val req = Req(request, path.split("/"), body, sessions[sid])
+        if (!reachable) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         return try {
             if (failing && request.requestUrl!!.encodedPath.let { it.startsWith("/api/v2/") || it == "/spy" }) err(500, 500, "server failure") else route(req, sid)
         } catch (e: Exception) {
@@ -837,6 +843,7 @@ class BackendStandIn : Dispatcher() {
 
     private fun stream(r: Req): MockResponse {
         val name = r.seg.last()
+        if (failingStreams) return err(500, 500, "stream failure")
         if (name.endsWith(".ts")) return MockResponse().setHeader("Content-Type", "video/mp2t").setBody(Buffer().write(segment))
         if (!name.endsWith(".m3u8")) return err(404, 404, "only HLS is served")
         val live = r.seg.getOrNull(1) == "channel" && r.q("utcstart") == null
