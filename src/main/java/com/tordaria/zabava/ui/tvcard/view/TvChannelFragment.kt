@@ -239,6 +239,10 @@ class TvChannelFragment : MvpPlaybackFragment(),
         retryConnection(errorType)
     }
 
+    override fun onClosed(deepLinkOpened: Boolean) {
+        requireActivity().finish()
+    }
+
     override fun onPlayerError(error: ExoPlaybackException) {
         Timber.e(error, "channel = ${playerGlue.channel}, epg = ${playerGlue.epg}")
         showPlayerError(error, ErrorType.DEFAULT)

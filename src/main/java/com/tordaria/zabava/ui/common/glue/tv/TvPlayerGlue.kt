@@ -565,7 +565,8 @@ class TvPlayerGlue(
                 mediascopeTracker.startTracking(channel.id, MediascopeCallback())
                 updatePlayerOffset()
                 return
-            } else if (isPlayerCreated) {
+            } else if (isPlayerCreated && !isIdle) {
+                // An idle player (stopped by an error) is prepared anew whatever its stream.
                 // Drops "profile=androidtv_..." and the character before it up to the end. This
                 // lets a URI that differs only by bitrate profile match buildStreamUri, so the
                 // same stream is not prepared again.
