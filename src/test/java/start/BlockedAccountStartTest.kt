@@ -9,17 +9,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Start-up rule: a blocked account. */
+/** A blocked account: the push that tells of it during use opens the blocking screen, and so does the next start. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BlockedAccountStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun aBlockedAccountOpensTheBlockingScreenOnTheNextStart() {
+    fun aBlockedAccountOpensTheBlockingScreenDuringUseAndOnTheNextStart() {
+        rule.signIn("79000000001")
         val driver = AppDriver().launch()
-        rule.backend.sessions.values.single().device.account.blocked = true
-        driver.launch()
+        rule.backend.setBlocked("79000000001", true)
+        driver.push(javaClass.getResource("/push/blocked.json")!!.readText())
+        assertTrue(driver.current is BlockingActivity)
+        driver.close().launch()
         assertTrue(driver.current is BlockingActivity)
     }
 }
