@@ -20,14 +20,20 @@ class SystemStartTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun analyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheAppAndAFailedSendSchedulesItsWorkerThatSendsIt() {
+    fun theStartUpSyncKeepsTheServersClockAnalyticsReachTheStandInWithTheSessionATimeZoneChangeResyncsAndConnectivityReachesTheAppAndAFailedSendSchedulesItsWorkerThatSendsIt() {
+        // the server's clock runs ten minutes ahead of the device's: the start-up sync keeps the difference
+        rule.backend.clockShift = 600_000
         val driver = AppDriver().launch()
+        assertEquals(-600_000.0, SyncedTime.offset.toDouble(), 5_000.0)
         val start = rule.backend.spyEvents.single { it["action"]?.asString == "Запуск приложения" }
         assertEquals(rule.backend.sessions.keys.single(), start["session_id"].asString)
         assertEquals("NORMAL", start["session_type"].asString)
 
+        // ... and a clock or zone change syncs again
+        rule.backend.clockShift = 0
         driver.setTimeZone(TimeZone.getTimeZone("Asia/Vladivostok"))
         assertEquals("Asia/Vladivostok", SyncedTime.timeZone.id)
+        assertEquals(0.0, SyncedTime.offset.toDouble(), 5_000.0)
 
         val seen = mutableListOf<Boolean>()
         (driver.app as TvApplication).connectionStatusObserver.subject.subscribe { seen += it }

@@ -95,6 +95,8 @@ class BackendStandIn : Dispatcher() {
     var failingStreams = false
     /** While cleared, as for a device without a network, every connection closes before it is answered. */
     var reachable = true
+    /** How far, in milliseconds, the server's clock runs ahead of this machine's (system_info's time_utc). */
+    var clockShift = 0L
 
     init {
         val a = cat.getAsJsonObject("account")
@@ -231,12 +233,12 @@ class BackendStandIn : Dispatcher() {
     private fun anonymous(a: Account) = a.password == null
     private fun digits(s: String) = if (s.contains("@")) s else s.filter { it.isDigit() }
 
-    // time_utc: the server's own clock (this machine's), which the device's clock setting doesn't move
+    // time_utc: the server's own clock (this machine's, moved by clockShift), which the device's clock setting doesn't move
     private fun systemInfo(a: Account?) = m(
         "account_id" to (a?.id ?: 0), "client_ip" to "127.0.0.1", "cur_location" to 1, "cur_sub_location" to 0,
         "current_mrf" to "stub", "home_mrf" to "stub", "is_test" to true, "location" to 1, "sub_location" to 0,
         "current_timezone" to m("description" to "UTC", "icon" to "", "id" to 1, "name" to "UTC", "offset_sec" to 0),
-        "san" to (a?.let { "SAN${it.id}" } ?: ""), "time_utc" to java.time.Instant.now().epochSecond, "request_timeout" to 30, "send_tv_media_positions_after" to 60,
+        "san" to (a?.let { "SAN${it.id}" } ?: ""), "time_utc" to (java.time.Instant.now().toEpochMilli() + clockShift) / 1000, "request_timeout" to 30, "send_tv_media_positions_after" to 60,
         "techsupport_info" to m("contact" to "8-800-000-00-00", "email" to "support@stub.local", "footer" to "Stand-in", "qrcode" to ""))
 
     // ---- account, session, credentials ---------------------------------------------------
