@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -23,11 +24,13 @@ import android.view.View
 import android.view.Window
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -224,8 +227,20 @@ class AppDriver {
         return firebase { it.onMessageReceived(RemoteMessage(data)) }
     }
 
-    /** Firebase messaging's part: the app's messaging service gets a new token. */
-    fun newToken(token: String) = firebase { it.onNewToken(token) }
+    /** Firebase messaging's part: the app's messaging service gets a new token, which Firebase keeps (keepToken). */
+    fun newToken(token: String) = keepToken(token).firebase { it.onNewToken(token) }
+
+    /**
+     * Firebase instance id's part: its store keeps the app's [token] between starts (for the app's version, from now)
+     * and its getInstanceId answers with it.
+     */
+    fun keepToken(token: String): AppDriver {
+        @Suppress("DEPRECATION") val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
+        val entry = JSONObject().put("token", token).put("appVersion", version).put("timestamp", System.currentTimeMillis())
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|" + FirebaseApp.getInstance().options.gcmSenderId + "|*", entry.toString()).commit()
+        return this
+    }
 
     private fun firebase(call: (MessagingService) -> Unit): AppDriver {
         val service = Robolectric.buildService(MessagingService::class.java).create()

@@ -19,11 +19,14 @@ class PushStartTest {
     private fun push(name: String) = javaClass.getResource("/push/$name.json")!!.readText()
 
     @Test
-    fun aPushShowsItsActionOpensItsTargetItsReportReachesTheStandInAndOneWhileClosedShowsOnTheNextStart() {
+    fun theTokenIsSentAtStartUpAndWhenNewAPushShowsItsActionOpensItsTargetItsReportReachesTheStandInAndOneWhileClosedShowsOnTheNextStart() {
         // the device's user logged in earlier
         rule.signIn("79000000001")
-        val driver = AppDriver().launch().newToken("token-2")
-        assertEquals("token-2", rule.backend.pushTokens.values.last())
+        // Firebase gave the app its token before: start-up sends it, and a new one is sent again
+        val driver = AppDriver().keepToken("token-1").launch()
+        assertEquals(listOf("token-1"), rule.backend.pushTokens.values.toList())
+        driver.newToken("token-2")
+        assertEquals("token-2", rule.backend.pushTokens.values.single())
 
         // a panel whose action opens its target, the TV guide; its report reaches the stand-in
         driver.push(push("panel"))
