@@ -73,6 +73,8 @@ class StartCommand {
                 try {
                     // an offline device reaches no server
                     if (key.uppercase() in listOf("OFFLINE", "ONLINE")) rule.backend.reachable = key.uppercase() == "ONLINE"
+                    // BLOCK: the operator blocks the signed-in account (LOGIN) at the server
+                    if (key.uppercase() == "BLOCK") { rule.backend.setBlocked(System.getenv("LOGIN") ?: error("BLOCK needs LOGIN"), true); show(key, driver); continue }
                     show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
