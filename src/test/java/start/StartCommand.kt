@@ -73,7 +73,9 @@ class StartCommand {
                 try {
                     // an offline device reaches no server
                     if (key.uppercase() in listOf("OFFLINE", "ONLINE")) rule.backend.reachable = key.uppercase() == "ONLINE"
-                    show(key, driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
+                    // CODE: the user types the code of the last SMS or e-mail, as the gateway's outbox shows it
+                    if (key.uppercase() == "CODE") rule.backend.outbox.last().second.forEach { driver.press("$it") }
+                    show(key, if (key.uppercase() == "CODE") driver else driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")
                     break

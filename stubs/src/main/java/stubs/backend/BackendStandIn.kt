@@ -79,6 +79,8 @@ class BackendStandIn : Dispatcher() {
     val tickets = LinkedHashMap<String, Ticket>()
     /** Codes issued by send_sms_code / send_email_code, by phone or e-mail; validated ones are removed. */
     val codes = HashMap<String, String>()
+    /** Each code sent and its address, oldest first, as the SMS and e-mail gateway's outbox holds them. */
+    val outbox = ArrayList<Pair<String, String>>()
     private val validated = HashSet<String>()
     val pushTokens = HashMap<String, String>()
     val messageReports = ArrayList<String>()
@@ -306,6 +308,7 @@ class BackendStandIn : Dispatcher() {
                 val key = r.b("phone")?.let { digits(it) } ?: r.b("email") ?: return done(false, "no address")
                 codes[key] = (1000..9999).random().toString()
                 println("outbox: code ${codes[key]} sent to $key") // as the SMS or e-mail gateway's outbox would show it
+                outbox += key to codes.getValue(key)
                 validated.remove(key)
                 return ok(m("success" to true, "resend_after" to 60))
             }
