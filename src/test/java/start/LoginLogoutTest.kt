@@ -4,6 +4,7 @@ import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.authorization.LogoutConfirmationActivity
 import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out. */
+/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out, after a cancel that changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginLogoutTest {
@@ -44,6 +45,12 @@ class LoginLogoutTest {
         assertTrue(driver.current is MainActivity)
         // My, second row: Settings; its sixth card: log out
         "RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT RIGHT RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.current is LogoutConfirmationActivity)
+        // "Назад" changes nothing: Settings again, still logged in
+        driver.press("DOWN").press("ENTER")
+        assertFalse(driver.current is LogoutConfirmationActivity)
+        assertTrue(session.id in rule.backend.sessions)
+        driver.press("ENTER")
         assertTrue(driver.current is LogoutConfirmationActivity)
         driver.press("ENTER")
         assertTrue(session.id !in rule.backend.sessions)
