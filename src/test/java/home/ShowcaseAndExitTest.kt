@@ -1,6 +1,5 @@
 package home
 
-import android.content.Context
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
@@ -13,7 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
@@ -26,9 +24,6 @@ class ShowcaseAndExitTest {
 
     @Test
     fun cardsOpenTheirScreensAndBackAsksBeforeTheAppEnds() {
-        // Help's "ask on exit" switch, set before
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences_core", Context.MODE_PRIVATE)
-            .edit().putBoolean("ask_exit", true).commit()
         val driver = AppDriver().apply {
             unopened = setOf(MediaItemDetailsActivity::class.java, MediaItemListActivity::class.java, AuthorizationActivity::class.java)
         }.launch()
@@ -44,8 +39,13 @@ class ShowcaseAndExitTest {
         // a guest's "My collection" asks for login first
         driver.press("BACK").press("DOWN").press("DOWN").press("DOWN").press("RIGHT").press("ENTER")
         assertEquals(AuthorizationActivity::class.java.name, driver.started.last().component?.className)
+        // Help (My, second row) turns its "ask on exit" switch on; BACK leaves Help, then My for the menu
+        "DOWN RIGHT RIGHT RIGHT RIGHT RIGHT ENTER DOWN DOWN DOWN DOWN DOWN".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.focused().endsWith("Спрашивать при выходе"))
+        driver.press("ENTER").press("BACK").press("BACK")
         // BACK on the menu asks; "Отмена" stays
-        driver.press("BACK").press("BACK")
+        driver.press("BACK")
+        assertTrue(driver.focused().endsWith("Выйти"))
         assertTrue(driver.texts().containsAll(listOf("Выйти из приложения?", "Выйти", "Отмена")))
         driver.press("DOWN").press("ENTER")
         assertFalse(driver.texts().contains("Выйти из приложения?"))

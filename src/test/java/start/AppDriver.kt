@@ -176,6 +176,7 @@ class AppDriver {
             // ... and so has a dialog shown over it.
             if (controllers.any { !it.get().isFinishing } && !root.hasWindowFocus()) viewRoot(root).let {
                 it.javaClass.getMethod("windowFocusChanged", Boolean::class.javaPrimitiveType).invoke(it, true) }
+            if (controllers.any { !it.get().isFinishing }) drawFrame()
             quiet = if (started.any { it != null } || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
             Thread.sleep(50)
         }
@@ -281,6 +282,14 @@ class AppDriver {
         return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"
     }
 }
+
+/**
+ * A device draws a window's next frame once its views changed. Under native graphics Robolectric's windows never draw, so invalidate()
+ * schedules no traversal and what waits for a frame (a pre-draw, as leanback's headers transition does) waits until some
+ * later layout: the window and a dialog over it are drawn here as the display would.
+ */
+private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).distinct().filter { it.isDirty && it.width > 0 && it.height > 0 }
+    .forEach { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
 
 /** A device's Wi-Fi manager answers DHCP information in every context; Robolectric's only where a test set it. */
 @Implements(WifiManager::class)
