@@ -79,6 +79,8 @@ class BackendStandIn : Dispatcher() {
     val tickets = LinkedHashMap<String, Ticket>()
     /** Codes issued by send_sms_code / send_email_code, by phone or e-mail; validated ones are removed. */
     val codes = HashMap<String, String>()
+    /** Each code sent and its address, oldest first, as the SMS and e-mail gateway's outbox holds them. */
+    val outbox = ArrayList<Pair<String, String>>()
     private val validated = HashSet<String>()
     val pushTokens = HashMap<String, String>()
     val messageReports = ArrayList<String>()
@@ -103,10 +105,17 @@ class BackendStandIn : Dispatcher() {
         addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a) }
         cat.getAsJsonObject("full_account").let { addDevices(addAccount(it.s("phone"), null, it.s("password")), it) }
     }
-    /** The devices an account of the catalogue already has elsewhere. */
-    private fun addDevices(a: Account, o: JsonObject) = o.getAsJsonArray("devices").forEach {
-        val uid = "dev-" + seq++
-        devices[uid] = Device(seq++, uid, it.asString, a)
+    /** The devices an account of the catalogue already has elsewhere, and where they stopped films (positions). */
+    private fun addDevices(a: Account, o: JsonObject) {
+        o.getAsJsonArray("devices").forEach {
+            val uid = "dev-" + seq++
+            devices[uid] = Device(seq++, uid, it.asString, a)
+        }
+        o.getAsJsonArray("positions")?.map { it.asJsonObject }?.forEach { p ->
+            val key = "media_item/${p.i("media_item")}"
+            a.positions[key] = m("key" to key, "timepoint" to p.i("timepoint"), "timestamp" to now, "is_viewed" to false,
+                "device_id" to devices.values.first { it.account == a && it.name == p.s("device") }.id)
+        }
     }
 
     fun start(): BackendStandIn {
@@ -308,6 +317,7 @@ class BackendStandIn : Dispatcher() {
                 val key = r.b("phone")?.let { digits(it) } ?: r.b("email") ?: return done(false, "no address")
                 codes[key] = (1000..9999).random().toString()
                 println("outbox: code ${codes[key]} sent to $key") // as the SMS or e-mail gateway's outbox would show it
+                outbox += key to codes.getValue(key)
                 validated.remove(key)
                 return ok(m("success" to true, "resend_after" to 60))
             }
