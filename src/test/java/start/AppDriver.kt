@@ -278,6 +278,8 @@ class AppDriver {
         val v = root.findFocus() ?: return "(none)"
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}") else "-"
         val texts = mutableListOf<String>().also { collect(v, it) }
+        // An icon button has no text; its description is what a screen reader says of it.
+        if (texts.isEmpty() && !v.contentDescription.isNullOrBlank()) texts += "(${v.contentDescription})"
         return "${v.javaClass.simpleName} id=$id ${texts.joinToString(" | ")}"
     }
 }

@@ -16,8 +16,9 @@ import com.tordaria.zabava.tv.R as ZabavaR
 
 class ChannelItemStylist : GuidedActionsStylist() {
     override fun getItemViewType(action: GuidedAction?): Int {
-        // An action with the loading id is shown as the loading row
-        return if (action?.id == TYPE_LOADING.toLong()) {
+        // The placeholder action with the loading id is shown as the loading row; a channel
+        // whose id happens to be the same is still a channel row.
+        return if (action !is GuidedChannelAction && action?.id == TYPE_LOADING.toLong()) {
             TYPE_LOADING
         } else
             TYPE_ACTION
@@ -104,7 +105,7 @@ class ChannelItemStylist : GuidedActionsStylist() {
 
     companion object {
         /**
-         * The two types must stay distinct, because an action id of 2 selects the loading row.
+         * The two types must stay distinct, because the placeholder's id 2 selects the loading row.
          */
         const val TYPE_ACTION = 3
         const val TYPE_LOADING = 2

@@ -50,7 +50,8 @@ class TvChannelFragment : MvpPlaybackFragment(),
     PlayerErrorFragment.PlayerErrorCallback,
     OldBasePlayerGlue.SyncMediaPositionListener,
     PlayerView.PlayerStateChangedListener,
-    PlayerView.PlaybackExceptionListener {
+    PlayerView.PlaybackExceptionListener,
+    ChannelSwitcherFragment.ChannelSelectedByNumberListener {
 
     companion object {
         /**
@@ -102,7 +103,17 @@ class TvChannelFragment : MvpPlaybackFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         playerView = requireActivity().findViewById(R.id.playerView)
+        // The number switcher lies over the controls; the channels it finds come back through
+        // onChannelSelected(channel).
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .add(view.id, ChannelSwitcherFragment(), "ChannelSwitcherFragment").commitNow()
+        }
+        channelSwitcher.presenter.channelSelectedListener = this
     }
+
+    private val channelSwitcher: ChannelSwitcherFragment
+        get() = childFragmentManager.findFragmentByTag("ChannelSwitcherFragment") as ChannelSwitcherFragment
 
     override fun onResume() {
         super.onResume()
@@ -198,6 +209,11 @@ class TvChannelFragment : MvpPlaybackFragment(),
     override fun onChannelSelected(channel: Channel, epg: Epg?) {
         requireArguments().putSerializable("ARG_CHANNEL", channel)
         presenter.setChannel(channel, epg)
+    }
+
+    override fun onChannelSelected(channel: Channel) {
+        // As in the channel list, a channel that is not bought opens its demo.
+        if (channel.isBlocked) onChannelBlocked(channel) else onChannelSelected(channel, null)
     }
 
     override fun onEpgSelected(epg: Epg, channel: Channel) {
@@ -303,6 +319,7 @@ class TvChannelFragment : MvpPlaybackFragment(),
     override fun updateMetaData(channel: Channel?, showedEpg: Epg?, nextEpg: EpgGenre?) {
         if (channel != null) {
             savedIntent = TvPlayerActivity.createIntent(channel, requireContext())
+            channelSwitcher.setCurrentIndex(channel.number)
         }
         playerGlue.prepareIfNeededAndPlay(channel, showedEpg) {}
     }
