@@ -28,8 +28,8 @@ import java.util.zip.DeflaterOutputStream
  * 127.0.0.1 on a free port, keeps its state in memory and reads its catalogue from catalogue.json.
  * Errors follow the app's mapping: HTTP 401 for a missing (1000002) or replaced (1000053) session,
  * 400 with error_code 1000004 for a bad login, 1000049 for a blocked account, 3 for a favourite
- * that is already there, 1000045 for a wrong PIN, 2000032..2000035 for payment errors, and
- * success:false bodies for wrong codes and passwords.
+ * that is already there, 1000045 for a wrong PIN, 1000006 for a wrong confirmation code, 1000004 for a
+ * wrong password, 2000032..2000035 for payment errors, and success:false bodies for other refusals.
  */
 class BackendStandIn : Dispatcher() {
     private val gson = GsonBuilder().create()
@@ -174,6 +174,8 @@ class BackendStandIn : Dispatcher() {
 
     private fun ok(x: Any?) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(x))
     private fun err(http: Int, code: Int, msg: String) = ok(m("error_code" to code, "description" to msg, "message" to msg)).setResponseCode(http)
+    private fun wrongCode() = err(400, 1000006, "Неверный код подтверждения")
+    private fun wrongPassword() = err(400, 1000004, "Неверный пароль")
     private fun done(success: Boolean = true, msg: String = "") = ok(m("success" to success, "message" to msg, "notification" to null))
     private fun m(vararg p: Pair<String, Any?>): MutableMap<String, Any?> = linkedMapOf(*p)
     private fun page(all: List<Any?>, r: Req) =
@@ -243,6 +245,9 @@ class BackendStandIn : Dispatcher() {
 
     private fun checkPassword(a: Account, password: String?) = !anonymous(a) && a.password == password
     private fun codeOk(key: String?, code: String?): Boolean = key != null && (key in validated || (code != null && codes[key] == code))
+    /** The account's password, or a code sent to its own phone or e-mail, confirms a change of its credentials or PIN. */
+    private fun confirmed(a: Account, password: String?) =
+        checkPassword(a, password) || password != null && listOfNotNull(a.phone, a.email).any { codes[it] == password }
 
     private fun account(r: Req): MockResponse? {
         val a = r.acc
@@ -311,37 +316,40 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "user/sms_code/validate") || r.on("POST", "user/email_code/validate") -> {
                 val key = r.b("phone")?.let { digits(it) } ?: r.b("email")
-                if (key == null || codes[key] != r.b("code")) return done(false, "wrong code")
+                if (key == null || codes[key] != r.b("code")) return wrongCode()
                 validated += key
                 return done()
             }
             r.on("POST", "user/email") || r.on("POST", "user/phone") -> {
                 val phone = r.b("phone")?.let { digits(it) }
                 val key = phone ?: r.b("email")
-                if (!checkPassword(a, r.b("password")) && !anonymous(a)) return done(false, "wrong password")
-                if (r.b("code") != null && !codeOk(key, r.b("code"))) return done(false, "wrong code")
+                if (!confirmed(a, r.b("password")) && !anonymous(a)) return wrongPassword()
+                if (r.b("code") != null && !codeOk(key, r.b("code"))) return wrongCode()
                 if (phone != null) a.phone = phone else a.email = key
                 if (anonymous(a)) a.password = r.b("password")
                 return done()
             }
             r.on("DELETE", "user/email") || r.on("DELETE", "user/phone") -> {
-                if (!checkPassword(a, r.b("password"))) return done(false, "wrong password")
+                if (!checkPassword(a, r.b("password"))) return wrongPassword()
                 if (r.seg[1] == "email") a.email = null else a.phone = null
                 return done()
             }
             r.on("POST", "user/password/change") ->
-                return if (checkPassword(a, r.b("password"))) { a.password = r.b("new_password"); done() } else done(false, "wrong password")
-            r.on("POST", "user/password/validate") -> return done(checkPassword(a, r.b("password")), "wrong password")
+                return if (checkPassword(a, r.b("password"))) { a.password = r.b("new_password"); done() } else wrongPassword()
+            r.on("POST", "user/password/validate") -> return if (checkPassword(a, r.b("password"))) done() else wrongPassword()
             r.on("POST", "user/password/reset") -> {
                 val t = account(r.b("email") ?: "") ?: return done(false, "no such account")
-                if (codes[t.email] != r.b("confirmation_code")) return done(false, "wrong code")
+                if (codes[t.email] != r.b("confirmation_code")) return wrongCode()
                 t.password = r.b("new_password"); codes.remove(t.email)
                 return done()
             }
             r.on("POST", "user/promo_code") -> {
                 // a known code gives its service once per account
                 val sid = promoCodes[r.b("promo_code")?.uppercase()] ?: return done(false, "unknown promo code")
-                return done(a.purchased.add("service:$sid"), "promo code already used")
+                if (!a.purchased.add("service:$sid")) return done(false, "promo code already used")
+                // the server's message about the service it gave, which the app shows once it has restarted
+                return ok(m("success" to true, "notification" to m("message_id" to "promo-$sid", "event_code" to "promo_code", "event_type" to "display",
+                    "display" to m("display_type" to "panel", "message" to "Промокод активирован", "submessage" to "Услуга подключена", "is_cancellable" to true, "duration" to 0))))
             }
             r.on("POST", "user/ott_tv_code") -> return done(ottTvCodes.remove(r.b("ott_tv_code")), "unknown code")
             r.on("POST", "user/push_token") -> { pushTokens[r.s!!.id] = r.b("token") ?: ""; return ok(m("success" to true)) }
@@ -373,7 +381,7 @@ class BackendStandIn : Dispatcher() {
                 a.pin = r.b("new_pin") ?: a.pin
                 return done()
             }
-            r.on("DELETE", "user/profiles/pin") -> return if (checkPassword(a, r.b("password"))) { a.pin = "0000"; done() } else done(false, "wrong password")
+            r.on("DELETE", "user/profiles/pin") -> return if (confirmed(a, r.b("password"))) { a.pin = "0000"; done() } else wrongPassword()
             r.on("POST", "user/profiles") -> {
                 val id = a.id * 10 + a.profiles.size + 1 + seq++
                 a.profiles[id] = profile(id, r.b("name") ?: "Profile", r.b("type") ?: "default", r.bi("max_age_limit_id") ?: 5)

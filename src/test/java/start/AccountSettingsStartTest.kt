@@ -1,0 +1,42 @@
+package start
+
+import com.tordaria.zabava.ui.accountsettings.AccountSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendRule
+
+/** Job 38: the phone is changed with a code sent to the old number and one sent to the new; a wrong code is refused. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class AccountSettingsStartTest {
+    @get:Rule val rule = BackendRule()
+
+    private fun AppDriver.type(text: String) = text.forEach { press(it.toString()) }
+
+    @Test
+    fun thePhoneChangesWithTheCodesSentToBothNumbersButNotWithAWrongOne() {
+        rule.signIn("79000000001")
+        val account = rule.backend.account("79000000001")!!
+        val d = AppDriver().launch()
+        // Settings, Account settings, Change phone, Change phone: a code goes to the old number
+        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
+        val oldCode = rule.backend.codes.getValue("79000000001")
+        d.type(if (oldCode == "1111") "2222" else "1111")
+        assertTrue(d.texts().toString(), d.texts().contains("Неверный код подтверждения"))
+
+        "DEL DEL DEL DEL".split(" ").forEach { d.press(it) }
+        d.type(oldCode)
+        d.type("9000000009")
+        "ENTER ENTER".split(" ").forEach { d.press(it) }
+        d.type(rule.backend.codes.getValue("79000000009"))
+        assertEquals("79000000009", account.phone)
+        assertTrue(d.current is AccountSettingsActivity)
+    }
+}
