@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -145,9 +146,12 @@ class AppDriver {
                 shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
                 app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
                 validate(app.getSystemService(ConnectivityManager::class.java)!!)
-                // The process's content providers start before the application, as on a device.
+                // The process's content providers start before the application, as on a device, whose providers of the
+                // app's own package get the application as their context.
                 app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                    Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+                    val provider = Class.forName(it.name).asSubclass(ContentProvider::class.java).getDeclaredConstructor().newInstance()
+                    provider.attachInfo(app, it)
+                    ShadowContentResolver.registerProviderInternal(it.authority, provider)
                 }
             }
         }

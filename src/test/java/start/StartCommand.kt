@@ -79,7 +79,7 @@ class StartCommand {
                     break
                 }
             }
-            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, the last ${spyEvents.lastOrNull()?.get("action")}, first account: balance ${accounts[0].balance}, cards ${accounts[0].cards.values.map { it["card_number"] }}, bought ${accounts[0].purchased}") }
+            rule.backend.run { println("stand-in: push tokens $pushTokens, message reports $messageReports, analytics events ${spyEvents.size}, the last ${spyEvents.lastOrNull()?.get("action")}, first account: balance ${accounts[0].balance}, cards ${accounts[0].cards.values.map { it["card_number"] }}, bought ${accounts[0].purchased}, favourites ${accounts[0].favorites}, positions ${accounts[0].positions.keys}") }
             val root = (runCatching { driver.current }.getOrNull() ?: return println("no screen open: no screenshot")).window.decorView
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

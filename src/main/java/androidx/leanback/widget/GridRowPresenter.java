@@ -63,8 +63,11 @@ public class GridRowPresenter extends RowPresenter {
         gridPresenter.enableChildRoundedCorners(roundedCornersEnabled);
         LinearLayout root = new LinearLayout(parent.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A vertical grid has no height of its own in a vertically scrolling list: the row is as
+        // high as the list, and the grid scrolls within it.
+        int height = Math.max(parent.getHeight(), parent.getMeasuredHeight());
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
         VerticalGridPresenter.ViewHolder gridViewHolder = gridPresenter.onCreateViewHolder(root);
         root.addView(gridViewHolder.view);
         final ViewHolder viewHolder = new ViewHolder(root, gridPresenter, gridViewHolder);

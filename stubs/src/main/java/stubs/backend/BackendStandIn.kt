@@ -98,7 +98,11 @@ class BackendStandIn : Dispatcher() {
 
     init {
         val a = cat.getAsJsonObject("account")
-        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a) }
+        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a)
+            // what the player saved on the account's first TV, the latest first
+            val tv = devices.values.first { it.account == this }.id
+            a.getAsJsonArray("media_positions").forEachIndexed { i, p -> p.asJsonObject.let {
+                savePosition(this, it.s("content_type")!!, it.i("content_id"), it.i("timepoint"), now - 3600L * (i + 1), tv) } } }
         cat.getAsJsonObject("full_account").let { addDevices(addAccount(it.s("phone"), null, it.s("password")), it) }
     }
     /** The devices an account of the catalogue already has elsewhere. */
@@ -446,6 +450,12 @@ class BackendStandIn : Dispatcher() {
     private fun optionById(a: Account, id: Int) = if (id > 1000) services[id - 1000]?.let { serviceOption(a, id - 1000) }
         else items[id]?.let { e -> options(a, e).firstOrNull { it["id"] == id } }
 
+    /** A position as the player saves it: viewed from 95% of the duration on. */
+    private fun savePosition(a: Account, type: String, id: Int, tp: Int, time: Long, device: Int) {
+        val duration = if (type == "media_item") items[id]?.i("duration") ?: 0 else SLOT.toInt()
+        a.positions["$type/$id"] = m("key" to "$type/$id", "timepoint" to tp, "timestamp" to time, "is_viewed" to (duration > 0 && tp >= duration * 95 / 100),
+            "device_id" to device)
+    }
     private fun position(a: Account, key: String) = a.positions[key]?.let { HashMap(it).apply { remove("key") } }
     fun mediaItem(a: Account, id: Int, full: Boolean = false): MutableMap<String, Any?>? {
         val e = items[id] ?: return null
@@ -712,10 +722,7 @@ class BackendStandIn : Dispatcher() {
             r.on("POST", "user/media_positions") -> {
                 val type = r.b("content_type") ?: return err(400, 1000001, "no content type")
                 val id = r.bi("content_id") ?: 0
-                val duration = if (type == "media_item") items[id]?.i("duration") ?: 0 else SLOT.toInt()
-                val tp = r.bi("timepoint") ?: 0
-                a.positions[key] = m("key" to key, "timepoint" to tp, "timestamp" to now, "is_viewed" to (duration > 0 && tp >= duration * 95 / 100),
-                    "device_id" to r.s!!.device.id)
+                savePosition(a, type, id, r.bi("timepoint") ?: 0, now, r.s!!.device.id)
                 return ok(m("content_type" to type, "content_id" to id))
             }
             r.on("GET", "user/media_positions/*/*") -> return ok(position(a, r.a.joinToString("/"))

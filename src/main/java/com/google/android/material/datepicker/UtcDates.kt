@@ -753,7 +753,7 @@ object UtcDates {
         categoryIds: List<Int>?,
         mask: Int,
         marker: Any?
-    ) = interactor.getMediaPositions(filter.orEmpty(), sortType, itemCount, categoryIds.orEmpty())
+    ) = interactor.getMediaPositions(filter, sortType, itemCount, categoryIds)
 
     @JvmStatic
     fun w1(

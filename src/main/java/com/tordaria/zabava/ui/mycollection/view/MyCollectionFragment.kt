@@ -220,9 +220,8 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
     override fun showLoadResult(items: List<Any>) {
         collectionAdapter.clear()
         // The clear happens at once, and the new items are added 100 ms later. The post goes
-        // through gridViewHolder, which the filter row presenter sets when it creates its view
-        // holder.
-        gridViewHolder.gridView.postDelayed({
+        // through the fragment's view, as the result can come before the rows' first layout.
+        requireView().postDelayed({
             collectionAdapter.addAll(0, items)
         }, 100)
     }

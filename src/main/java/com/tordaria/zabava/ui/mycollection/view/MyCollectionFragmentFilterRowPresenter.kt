@@ -12,8 +12,7 @@ class MyCollectionFragmentFilterRowPresenter(private val fragment: MyCollectionF
   ListRowPresenter(zoomFactor, useFocusDimmer) {
 
   override fun createRowViewHolder(parent: ViewGroup?): RowPresenter.ViewHolder {
-    // Each newly created view holder overwrites the fragment's gridViewHolder. showLoadResult
-    // posts through it, so this row must be created before results arrive.
+    // Each newly created view holder overwrites the fragment's gridViewHolder.
     fragment.gridViewHolder = super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder
     fragment.gridViewHolder.gridView.setHorizontalSpacing(0)
     return fragment.gridViewHolder
