@@ -4,6 +4,8 @@ import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import com.tordaria.zabava.ui.mediaitem.list.MediaItemListActivity
+import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -16,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
-/** The showcase's cards, the guest's "My" cards and the exit, in one start. The screens they open are other areas'. */
+/** The showcase's cards and its full list, the guest's "My" cards and the exit, in one start. The screens they open are other areas'. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ShowcaseAndExitTest {
@@ -25,7 +27,7 @@ class ShowcaseAndExitTest {
     @Test
     fun cardsOpenTheirScreensAndBackAsksBeforeTheAppEnds() {
         val driver = AppDriver().apply {
-            unopened = setOf(MediaItemDetailsActivity::class.java, MediaItemListActivity::class.java, AuthorizationActivity::class.java)
+            unopened = setOf(MediaItemDetailsActivity::class.java, AuthorizationActivity::class.java, TvPlayerActivity::class.java, ServiceDetailsActivity::class.java)
         }.launch()
         // the first film of the home showcase opens its details
         driver.press("RIGHT").press("ENTER")
@@ -36,6 +38,12 @@ class ShowcaseAndExitTest {
         assertTrue(driver.focused().endsWith("Смотреть все"))
         driver.press("ENTER")
         assertEquals(MediaItemListActivity::class.java.name, driver.started.last().component?.className)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("The Long Road", "Free Afternoon")))
+        // a channel card opens its player, a service card its details
+        driver.press("BACK").press("DOWN").press("ENTER")
+        assertEquals(TvPlayerActivity::class.java.name, driver.started.last().component?.className)
+        driver.press("DOWN").press("ENTER")
+        assertEquals(ServiceDetailsActivity::class.java.name, driver.started.last().component?.className)
         // a guest's "My collection" asks for login first
         driver.press("BACK").press("DOWN").press("DOWN").press("DOWN").press("RIGHT").press("ENTER")
         assertEquals(AuthorizationActivity::class.java.name, driver.started.last().component?.className)

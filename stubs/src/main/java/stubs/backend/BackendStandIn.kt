@@ -508,7 +508,7 @@ class BackendStandIn : Dispatcher() {
     private fun mediaView(a: Account, id: Int, name: String, blocks: List<Map<String, Any?>>) = ok(m("id" to id, "name" to name, "media_blocks" to blocks))
     private fun itemBlock(a: Account, list: List<Map<String, Any?>>) = list.map { m("type" to "media_item", "media_item" to it, "media_position" to it["media_position"]) }
     private fun categoryView(a: Account, cat: Int) = mediaView(a, 10 + cat, "vod_category_$cat", listOf(shelf(
-        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat)), allItems(cat))))
+        list("categories").firstOrNull { it.i("id") == cat }?.s("name") ?: "Category", itemBlock(a, topItems(a, cat.takeIf { it != -1 })), allItems(cat))))
     private fun mainView(a: Account) = mediaView(a, 1, "main", listOf(
         shelf("Films and series", itemBlock(a, topItems(a)), allItems(null)),
         shelf("Channels", channels.values.filter { fits(a, it) }.map { m("type" to "channel", "channel" to channel(a, it.i("id"))) }),
@@ -551,7 +551,7 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/collections") -> return ok(m("items" to list("categories")))
             r.on("GET", "user/collections/*") -> return ok(page(topItems(a, r.a[0].toIntOrNull() ?: 0), r))
             r.on("GET", "user/vod_dictionaries") -> {
-                val c = r.qi("category")
+                val c = r.qi("category")?.takeIf { it != -1 } // -1: a media_items target that names no category
                 val top = items.values.filter { it.has("category") && (c == null || it.i("category") == c) }
                 return ok(m("category_name" to (list("categories").firstOrNull { it.i("id") == c }?.s("name") ?: ""),
                     "vod_genres" to list("genres").filter { c == null || it.i("default_category_id") == c },
@@ -562,7 +562,7 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/media_items") -> {
                 val genres = r.q("genres")?.split(",")?.mapNotNull { it.toIntOrNull() }.orEmpty()
                 val countries = r.q("countries")?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
-                var res = topItems(a, r.qi("category_id")).filter { x ->
+                var res = topItems(a, r.qi("category_id")?.takeIf { it != -1 }).filter { x ->
                     val e = items[x["id"] as Int]!!
                     val y = e.s("year")!!.toInt()
                     (genres.isEmpty() || e.getAsJsonArray("genres").any { it.asInt in genres }) &&
