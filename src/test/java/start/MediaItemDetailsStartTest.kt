@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 8: a film card on Home opens its details with the stand-in's data; its favourites action, reached by DOWN
- * from the video, asks the anonymous user to sign in first. */
+/** Job 8: a film card on Home opens its details with the stand-in's data, the trailer playing its preview and the
+ * genres in the row below; its favourites action, right of Watch, asks the anonymous user to sign in first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MediaItemDetailsStartTest {
@@ -23,8 +23,11 @@ class MediaItemDetailsStartTest {
         assertTrue(driver.current is MediaItemDetailsActivity)
         val texts = driver.texts().joinToString("\n")
         assertTrue(texts, texts.contains("Free Afternoon") && texts.contains("2016") && texts.contains("France"))
+        assertTrue(texts, texts.contains("Трейлер: Free Afternoon") && texts.contains("0+"))
+        driver.press("DOWN").press("DOWN").press("DOWN")
+        assertTrue(driver.texts().contains("Comedy"))
 
-        driver.press("DOWN").press("ENTER")
+        driver.press("UP").press("UP").press("RIGHT").press("ENTER")
         assertTrue(driver.current is AuthorizationActivity)
     }
 }

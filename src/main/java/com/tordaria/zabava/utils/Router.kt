@@ -519,7 +519,8 @@ class Router(
     }
 
     fun openVodPlayerFullInfo(mediaItem: MediaItemFullInfo) {
-        val intent = Intent(activityHolder.get(), VodPlayerActivity::class.java)
+        // The VOD player loads the item by the id that createIntent puts.
+        val intent = VodPlayerActivity.createIntent(mediaItem.id, activityHolder.get())
         UtcDates.O2(intent, "EXTRA_MEDIA_ITEM_FULL_INFO" to mediaItem)
         logStartActivity(intent)
         activityHolder.get().startActivity(intent)
@@ -775,7 +776,10 @@ class Router(
 
     fun addFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
 
-    fun showFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+    /** A guided step (the filters screens) is added as one, so that finishing it leaves the screen below open. */
+    fun showFragment(fragment: Fragment, containerId: Int) {
+        if (fragment is GuidedStepSupportFragment) addGuidedStep(fragment, containerId) else addFragmentToContainer(fragment, containerId)
+    }
 
     fun openPurchase(
         purchaseOption: PurchaseOption,

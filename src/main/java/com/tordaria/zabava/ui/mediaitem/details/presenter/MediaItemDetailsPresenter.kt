@@ -296,9 +296,16 @@ class MediaItemDetailsPresenter(
             currentFullInfo.usageModel
         )
         arrayOf(MediaItemType.SEASON, MediaItemType.SERIES).contains(currentFullInfo.type)
-        // Action ids: 4 is the period action, 1 is the purchase status action, 3 is the favorites
+        // Action ids, as the event handler reads them: 2 plays an item the account may watch, 5 is
+        // the period (price) action that buys, 1 is the purchase status action, 3 is the favorites
         // action.
-        val periodAction = purchaseHelper.buildPeriodAction(4L)
+        if (currentFullInfo.isAvailableToWatch) {
+            CustomAction(2L, resourceResolver.getString(R.string.watch)).let {
+                actions.add(it)
+                viewState.addAction(it)
+            }
+        }
+        val periodAction = purchaseHelper.buildPeriodAction(5L)
         // The period action is shown only when the helper is not unsubscribable.
         if (periodAction != null && !purchaseHelper.unsubscribable) {
             actions.add(periodAction)

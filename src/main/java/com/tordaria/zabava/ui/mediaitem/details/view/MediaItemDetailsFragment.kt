@@ -611,6 +611,14 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
     }
 
+    /** The season chosen on the seasons screen: its tab is marked and its episodes are shown. */
+    fun onSeasonChosen(season: Season) {
+        val chosen = presenter.seasonsWithEpisodes.firstOrNull { it.season.id == season.id } ?: return
+        presenter.selectedSeason = chosen.season
+        seasonTabsPresenter?.selectByData(chosen.season)
+        showEpisodes(chosen.episodes)
+    }
+
     override fun onRetry(errorType: ErrorType) {
         glue.restartPlayback()
     }

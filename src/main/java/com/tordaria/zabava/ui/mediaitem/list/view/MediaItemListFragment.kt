@@ -286,9 +286,9 @@ class MediaItemListFragment : MvpDetailsFragment(), MediaItemListView, MediaFilt
         customProgressBar.show()
     }
 
+    /** Progress hides after the result is shown, so the empty message stays as onLoadResult set it. */
     override fun hideProgress() {
         customProgressBar.hide()
-        UtcDates.x1(noItemsView)
     }
 
     /**
