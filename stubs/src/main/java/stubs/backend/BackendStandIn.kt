@@ -426,7 +426,7 @@ class BackendStandIn : Dispatcher() {
         else -> true
     }
     private fun option(a: Account, id: Int, type: String, contentId: Int, name: String, amount: Int, serviceId: Int?, usage: String) = m(
-        "id" to id, "amount" to amount, "text_amount" to "${amount / 100} ₽", "currency" to "RUB", "period" to (if (serviceId != null) 30 else 0),
+        "id" to id, "seq_id" to id, "amount" to amount, "text_amount" to "${amount / 100} ₽", "currency" to "RUB", "period" to (if (serviceId != null) 30 else 0),
         "service_id" to serviceId, "service_name" to serviceId?.let { services[it]?.s("name") }, "content_id" to contentId, "content_name" to name,
         "content_type" to type, "is_purchased" to owns(a, type, contentId), "is_trial" to false,
         "action" to if (serviceId != null && owns(a, type, contentId)) "unsubscribe" else "subscribe", "usage_model" to usage,
@@ -443,6 +443,9 @@ class BackendStandIn : Dispatcher() {
         serviceOf(e).takeIf { it > 0 }?.let { res += serviceOption(a, it) }
         return res
     }
+    /** The purchase options screen's tabs: buying the item, and the subscription that includes it. */
+    private fun groups(options: List<Map<String, Any?>>) = options.partition { it["service_id"] == null }.toList()
+        .mapIndexedNotNull { i, g -> if (g.isEmpty()) null else m("id" to i + 1, "name" to if (i == 0) "Покупка" else "Подписка", "options" to g.map { m("seq_id" to it["id"]) }) }
     private fun optionById(a: Account, id: Int) = if (id > 1000) services[id - 1000]?.let { serviceOption(a, id - 1000) }
         else items[id]?.let { e -> options(a, e).firstOrNull { it["id"] == id } }
 
@@ -456,7 +459,7 @@ class BackendStandIn : Dispatcher() {
             "countries" to (e.get("countries") ?: parent?.get("countries")), "age_level" to age(e.i("age", parent?.i("age") ?: 1)),
             "year" to (e.s("year") ?: parent?.s("year") ?: ""), "logo" to "img/media_item_$id.png", "screenshots" to "img/screen_$id.png",
             "ratings" to m("average" to 7.5, "imdb" to 7.4, "kinopoisk" to 7.6), "children_amount" to children,
-            "purchase_options" to options(a, e), "usage_model" to (priced(e)?.s("usage_model") ?: if (serviceOf(e) > 0) "SERVICE" else "FREE"),
+            "purchase_options" to options(a, e), "purchase_groups" to groups(options(a, e)), "usage_model" to (priced(e)?.s("usage_model") ?: if (serviceOf(e) > 0) "SERVICE" else "FREE"),
             "media_position" to position(a, "media_item/$id"), "is_favorite" to ("media_item/$id" in a.favorites),
             "series_id" to e.get("series_id"), "season_id" to e.get("season_id"), "is_coming_soon" to false)
         if (!full) return x

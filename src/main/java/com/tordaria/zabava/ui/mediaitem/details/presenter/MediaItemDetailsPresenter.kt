@@ -296,9 +296,9 @@ class MediaItemDetailsPresenter(
             currentFullInfo.usageModel
         )
         arrayOf(MediaItemType.SEASON, MediaItemType.SERIES).contains(currentFullInfo.type)
-        // Action ids: 4 is the period action, 1 is the purchase status action, 3 is the favorites
-        // action.
-        val periodAction = purchaseHelper.buildPeriodAction(4L)
+        // Action ids as MediaItemDetailsEventHandler reads them: 5 buys the first option not yet
+        // bought (the period action), 6 opens the purchase options, 3 is the favorites action.
+        val periodAction = purchaseHelper.buildPeriodAction(5L)
         // The period action is shown only when the helper is not unsubscribable.
         if (periodAction != null && !purchaseHelper.unsubscribable) {
             actions.add(periodAction)
@@ -312,7 +312,7 @@ class MediaItemDetailsPresenter(
         } else {
             resourceResolver.getString(R.string.purchase_options)
         }
-        purchaseHelper.buildStatusAction(1L, purchaseActionTitle)?.let {
+        purchaseHelper.buildStatusAction(6L, purchaseActionTitle)?.let {
             actions.add(it)
             viewState.addAction(it)
         }

@@ -120,6 +120,8 @@ class MediaItemDetailsEventHandler(
                         ) {
                             presenter.getViewState()
                                 .navigate(MediaItemRouteAction(1, mediaItem))
+                        } else if (actionId == 6L) {
+                            fragment.router.openPurchaseOptions(mediaItemFullInfo)
                         } else if (actionId == 3L) {
                             // Id 3, the favourites action, passes the full info, not mediaItem.
                             presenter.viewState.navigate(

@@ -434,7 +434,7 @@ class BillingPresenter(
             it.addGuidedStep(BillingConfirmGuidedStepFragment().apply {
                 arguments = Bundle().apply {
                     // pushMessage may be null when the dialog is opened before any server answer.
-                    putSerializable("ARG_PURCHASE_OPTION", purchaseOption)
+                    putSerializable("ARG_PURCHASE_OPTION", this@BillingPresenter.purchaseOption)
                     putSerializable("ARG_NOTIFICATION", pushMessage)
                 }
             }, R.id.guided_step_container)
