@@ -6,6 +6,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
+import com.google.android.material.datepicker.UtcDates
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.ui.purchase.refill.view.RefillAccountView
@@ -41,36 +42,48 @@ class RefillAccountPresenter(
 
     override fun getScreenAnalytic() = defaultScreenAnalytic
 
+    /**
+     * Refills the account by refillAccountData.amount (kopecks): with the saved card when one was
+     * passed, otherwise with the entered card data.
+     */
     fun refillAccount(phone: String, cardData: InputCardData?, saveCard: Boolean) {
         val refillAccountData = refillAccountData ?: return
         val amount = refillAccountData.amount
         val bankCard = bankCard
         if (bankCard != null) {
-            paymentsInteractor.refillAccountWithBankCard(
-                    amount,
-                    bankCard.id,
-                    false,
-                    refillAccountData.paymentMethod.id
+            UtcDates.f1(
+                    paymentsInteractor.refillAccountWithBankCard(
+                            amount,
+                            bankCard.id,
+                            false,
+                            refillAccountData.paymentMethod.id
+                    ),
+                    schedulers
             )
-                    .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
-                    .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
+                    .withSingleProgress()
+                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$1`(this))
+                    .doFinally(`RefillAccountPresenter$refillAccount$2`(this))
                     .subscribe(
-                            { viewState.onRefillSuccess(it.notification) },
-                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                            `RefillAccountPresenter$refillAccount$3`(this),
+                            `RefillAccountPresenter$refillAccount$4`(this)
                     ).addToDisposables()
         } else if (cardData != null) {
-            paymentsInteractor.refillAccountWithNewCard(
-                    amount,
-                    null,
-                    saveCard,
-                    refillAccountData.paymentMethod.id,
-                    cardData
+            UtcDates.f1(
+                    paymentsInteractor.refillAccountWithNewCard(
+                            amount,
+                            null,
+                            saveCard,
+                            refillAccountData.paymentMethod.id,
+                            cardData
+                    ),
+                    schedulers
             )
-                    .doOnSubscribe { viewState.setRefillButtonEnableState(false) }
-                    .doAfterTerminate { viewState.setRefillButtonEnableState(true) }
+                    .withSingleProgress()
+                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$5`(this))
+                    .doFinally(`RefillAccountPresenter$refillAccount$6`(this))
                     .subscribe(
-                            { onNewCardRefilled(it, saveCard, cardData) },
-                            { viewState.showError(errorMessageResolver.getErrorMessage(it)) }
+                            `RefillAccountPresenter$refillAccount$7`(this, saveCard, cardData),
+                            `RefillAccountPresenter$refillAccount$8`(this)
                     ).addToDisposables()
         }
     }

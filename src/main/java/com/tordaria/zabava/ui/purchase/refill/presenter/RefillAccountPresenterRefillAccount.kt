@@ -7,7 +7,7 @@ import ru.rt.video.app.networkdata.data.TicketResponse
 import ru.rt.video.app.payment.api.data.AccountRefillResponse
 import ru.rt.video.app.payment.api.data.InputCardData
 
-// The steps of the refill request RefillAccountFragment sends: $1..$4 for a saved card, $5..$8 for
+// The steps of the refill request RefillAccountPresenter.refillAccount sends: $1..$4 for a saved card, $5..$8 for
 // newly entered card data.
 
 /** The refill button is disabled while the saved-card request runs. */

@@ -15,14 +15,6 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpGuidedStepFragment
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
 import com.tordaria.zabava.ui.purchase.refill.RefillAccountData
 import com.tordaria.zabava.ui.purchase.refill.presenter.RefillAccountPresenter
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$1`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$2`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$3`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$4`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$5`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$6`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$7`
-import com.tordaria.zabava.ui.purchase.refill.presenter.`RefillAccountPresenter$refillAccount$8`
 import com.tordaria.zabava.utils.Router
 import moxy.presenter.InjectPresenter
 import ru.rt.video.app.networkdata.data.push.PushMessage
@@ -107,7 +99,7 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
             GuidedAction.Builder(requireContext())
                     .id(1003L)
                     .title(defaultAmount)
-                    .description(R.string.refill_account_edit_text_hint)
+                    .editDescription(R.string.refill_account_edit_text_hint)
                     .inputType(InputType.TYPE_CLASS_NUMBER)
                     .editable(true)
                     .build()
@@ -149,66 +141,13 @@ class RefillAccountFragment : MvpGuidedStepFragment(), RefillAccountView {
                 if (amount != null && amount > 0) {
                     // the interactor expects the amount in kopecks
                     val refillAmount = amount * 100
-                    // Inside this block unqualified names resolve to the presenter, so its
-                    // interactor, schedulers and disposables are used.
-                    with(presenter) {
-                        val refillAccountData = getRefillAccountData()
-                        // Branches on the enum position: 0 pays with newly entered card data, 1
-                        // with a saved card. Reordering that enum changes which branch runs. A
-                        // null name or any other value only logs.
-                        when (refillAccountData.paymentMethod.name?.ordinal) {
-                            0 -> {
-                                val cardData = inputCardData!!
-                                // The card is saved only when the refill data allows it and the
-                                // user asked for it.
-                                val needToSaveCard = refillAccountData.isCardLinkAvailable && cardData.isNeedToSaveCard
-                                val disposable = UtcDates.f1(
-                                    paymentsInteractor.refillAccountWithNewCard(
-                                        refillAmount,
-                                        null,
-                                        needToSaveCard,
-                                        refillAccountData.paymentMethod.id,
-                                        cardData
-                                    ),
-                                    schedulers
-                                )
-                                    .withSingleProgress()
-                                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$5`(this))
-                                    .doFinally(`RefillAccountPresenter$refillAccount$6`(this))
-                                    .subscribe(
-                                        `RefillAccountPresenter$refillAccount$7`(this, needToSaveCard, cardData),
-                                        `RefillAccountPresenter$refillAccount$8`(this)
-                                    )
-                                addDisposable(disposable)
-                            }
-                            1 -> {
-                                // bankCard holds the card from ARG_BANK_CARD when that argument
-                                // was present.
-                                val card = bankCard
-                                val disposable = UtcDates.f1(
-                                    paymentsInteractor.refillAccountWithBankCard(
-                                        refillAmount,
-                                        card!!.id,
-                                        false,
-                                        refillAccountData.paymentMethod.id
-                                    ),
-                                    schedulers
-                                )
-                                    .withSingleProgress()
-                                    .doOnSubscribe(`RefillAccountPresenter$refillAccount$1`(this))
-                                    .doFinally(`RefillAccountPresenter$refillAccount$2`(this))
-                                    .subscribe(
-                                        `RefillAccountPresenter$refillAccount$3`(this),
-                                        `RefillAccountPresenter$refillAccount$4`(this)
-                                    )
-                                addDisposable(disposable)
-                            }
-                            else -> {
-                                // No request is sent here, and the user gets no message.
-                                Timber.w("Unsupported payment method for a refill: ${refillAccountData.paymentMethod}")
-                            }
-                        }
-                    }
+                    val refillAccountData = getRefillAccountData().copy(amount = refillAmount)
+                    presenter.refillAccountData = refillAccountData
+                    val cardData = presenter.inputCardData
+                    // The card is saved only when the refill data allows it and the user asked for
+                    // it.
+                    val needToSaveCard = refillAccountData.isCardLinkAvailable && cardData?.isNeedToSaveCard == true
+                    presenter.refillAccount("", cardData, needToSaveCard)
                 } else {
                     // The error is routed through the presenter's view state, not shown directly.
                     val message = presenter.resourceResolver.getString(R.string.error_input_data)

@@ -1,0 +1,45 @@
+package start
+
+import com.tordaria.zabava.ui.purchase.card.view.choose.ChooseCardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.backend.BackendRule
+
+/**
+ * Top-up on Payments: with a new card, which is then saved; with the saved card chosen among the account's cards;
+ * then the card is deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RefillStartTest {
+    @get:Rule val rule = BackendRule()
+
+    private fun AppDriver.keys(keys: String) = keys.split(" ").forEach { press(it) }
+
+    @Test
+    fun topUpWithANewCardThenTheSavedOneAndDeleteIt() {
+        rule.signIn("79000000001")
+        val account = rule.backend.account("79000000001")!!
+        val driver = AppDriver().launch()
+        // Payments, Пополнить счёт, the card's number, expiry and CVV, Пополнить; the amount, Пополнить
+        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER RIGHT UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 " +
+            "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER ENTER 5 0 0 ENTER RIGHT ENTER")
+        assertEquals(100000, account.balance)
+        assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
+        // Payments opened again: Пополнить счёт offers the saved card
+        driver.keys("BACK ENTER RIGHT UP UP ENTER")
+        assertTrue(driver.current is ChooseCardActivity)
+        driver.keys("ENTER ENTER ENTER 2 0 0 ENTER RIGHT ENTER")
+        assertEquals(120000, account.balance)
+        assertTrue(driver.texts().containsAll(listOf("200 ₽", "Пополнение счёта", "Карта Visa")))
+        driver.keys("RIGHT UP ENTER")
+        assertTrue(driver.texts().containsAll(listOf("411111******1111", "Удалить")))
+        driver.press("ENTER")
+        assertTrue(account.cards.isEmpty())
+    }
+}
