@@ -296,9 +296,9 @@ class MediaItemDetailsPresenter(
             currentFullInfo.usageModel
         )
         arrayOf(MediaItemType.SEASON, MediaItemType.SERIES).contains(currentFullInfo.type)
-        // Action ids, as the event handler reads them: 2 plays an item the account may watch, 5 is
-        // the period (price) action that buys, 1 is the purchase status action, 3 is the favorites
-        // action.
+        // Action ids, as MediaItemDetailsEventHandler reads them: 2 plays an item the account may
+        // watch, 5 buys the first option not yet bought (the period action), 6 opens the purchase
+        // options, 3 is the favorites action.
         if (currentFullInfo.isAvailableToWatch) {
             CustomAction(2L, resourceResolver.getString(R.string.watch)).let {
                 actions.add(it)
@@ -319,7 +319,7 @@ class MediaItemDetailsPresenter(
         } else {
             resourceResolver.getString(R.string.purchase_options)
         }
-        purchaseHelper.buildStatusAction(1L, purchaseActionTitle)?.let {
+        purchaseHelper.buildStatusAction(6L, purchaseActionTitle)?.let {
             actions.add(it)
             viewState.addAction(it)
         }
