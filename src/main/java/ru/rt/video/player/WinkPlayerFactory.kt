@@ -6,6 +6,7 @@ import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -44,7 +45,7 @@ class WinkPlayerFactory(
             // track selector.
             val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
             val factory = AdaptiveTrackSelection.Factory()
-            val trackSelector = DefaultTrackSelector(factory)
+            val trackSelector = DefaultTrackSelector(context, factory)
             // An empty list is passed in both cases
             val renderersFactory = FixedDefaultRenderersFactory(
                 context,
@@ -79,7 +80,7 @@ class WinkPlayerFactory(
     fun createDashPlayer(): BaseWinkPlayer {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val factory = AdaptiveTrackSelection.Factory()
-        val trackSelector = DefaultTrackSelector(factory)
+        val trackSelector = DefaultTrackSelector(context, factory)
         // An empty list is passed in both cases
         val renderersFactory = FixedDefaultRenderersFactory(
             context,
@@ -94,7 +95,9 @@ class WinkPlayerFactory(
         val uuid = C.WIDEVINE_UUID
         val mediaDrm = FrameworkMediaDrm.newInstance(uuid)
         // License requests go through drmCallback. null passes no optional key request parameters.
-        val drmSessionManager = DefaultDrmSessionManager(uuid, mediaDrm, drmCallback, null)
+        val drmSessionManager = DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(uuid, ExoMediaDrm.AppManagedProvider(mediaDrm))
+            .build(drmCallback)
         return DashWinkPlayer(
             context,
             userAgent,

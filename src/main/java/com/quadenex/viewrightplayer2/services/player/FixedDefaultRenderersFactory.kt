@@ -18,7 +18,7 @@ class FixedDefaultRenderersFactory(
 
     override fun buildVideoRenderers(
         context: Context,
-        @DefaultRenderersFactory.ExtensionRendererMode extensionRendererMode: Int,
+        extensionRendererMode: Int,
         mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,

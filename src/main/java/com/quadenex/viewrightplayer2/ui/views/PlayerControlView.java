@@ -364,7 +364,7 @@ public class PlayerControlView extends FrameLayout {
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE;
     }
 
-    private final class ComponentListener implements Player.EventListener, TimeBar.OnScrubListener, OnClickListener {
+    private final class ComponentListener implements Player.Listener, TimeBar.OnScrubListener, OnClickListener {
 
         @Override
         public void onPlaybackStateChanged(int state) {

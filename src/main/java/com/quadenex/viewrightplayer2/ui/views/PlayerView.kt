@@ -29,13 +29,15 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.metadata.id3.ApicFrame
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.util.DebugTextViewHelper
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.quadenex.viewrightplayer2.R
 import com.quadenex.viewrightplayer2.util.AspectRatioMode
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
@@ -512,7 +514,6 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
         old?.removeListener(componentsEventHandler!!)
-        old?.removeVideoListener(componentsEventHandler!!)
         controller?.setPlayer(new)
         when (view) {
             is SurfaceView? -> {
@@ -532,7 +533,6 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // A fresh handler per player; the previous one was removed from the old player by the
         // reference held until this line.
         componentsEventHandler = ComponentsEventHandler()
-        new?.addVideoListener(componentsEventHandler!!)
         new?.addListener(componentsEventHandler!!)
         showController(false)
 
@@ -626,13 +626,13 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
-    inner class ComponentsEventHandler : Player.EventListener, VideoListener {
+    inner class ComponentsEventHandler : Player.Listener {
 
         override fun onLoadingChanged(p0: Boolean) {}
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-        override fun onPlayerError(error: ExoPlaybackException) {
-            playbackExceptionListener?.onPlayerError(error)
+        override fun onPlayerError(error: PlaybackException) {
+            playbackExceptionListener?.onPlayerError(error as ExoPlaybackException)
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -654,15 +654,13 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             playerPositionDiscontinuityListener?.onPositionDiscontinuity()
         }
 
-        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {}
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
         override fun onRepeatModeChanged(repeatMode: Int) {}
 
         override fun onShuffleModeEnabledChanged(p0: Boolean) {}
 
-        override fun onSeekProcessed() {}
-
-        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        override fun onTracksChanged(tracks: Tracks) {
             updateArtwork()
         }
 
@@ -674,10 +672,10 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
          * gives 1.78. A height of 0 gives 1. The stored aspectRatio also steers mode 0 of
          * setAspectRatioMode.
          */
-        override fun onVideoSizeChanged(
-            width: Int, height: Int, unappliedRotationDegrees: Int,
-            pixelWidthHeightRatio: Float
-        ) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            val width = videoSize.width
+            val height = videoSize.height
+            val pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio
 
             contentFrame?.apply {
                 aspectRatio =

@@ -1,6 +1,6 @@
 package ru.rt.video.player.controller
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.quadenex.viewrightplayer2.util.ConnectionException
@@ -37,8 +37,8 @@ class WinkPlayerController(
     override val masterPlaylist: String get() = player.uri?.toString() ?: ""
 
     init {
-        player.addListener(object : Player.EventListener {
-            override fun onPlayerError(error: ExoPlaybackException) {
+        player.addListener(object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) {
                 // The mapped exception is rebuilt for every listener, so each gets its own
                 // instance.
                 listeners.playbackExceptionListeners.forEach {
@@ -109,7 +109,7 @@ class WinkPlayerController(
         player.playWhenReady = true
     }
 
-    override fun retry() = player.retry()
+    override fun retry() = player.prepare()
 
     override fun seekTo(position: Long) = player.seekTo(position)
 }

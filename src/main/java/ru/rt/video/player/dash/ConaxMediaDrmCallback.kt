@@ -3,7 +3,7 @@ package ru.rt.video.player.dash
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.MediaDrmCallback
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -29,7 +29,7 @@ class ConaxMediaDrmCallback(
 
     private val httpDefaultCallback = HttpMediaDrmCallback(
         licenseServerUrl, false,
-        DefaultHttpDataSourceFactory(userAgent, null)
+        DefaultHttpDataSource.Factory().setUserAgent(userAgent)
     )
     private val okHttpClient = OkHttpClient()
     var tokenProvider: ITokenProvider? = null

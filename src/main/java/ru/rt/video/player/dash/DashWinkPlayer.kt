@@ -4,13 +4,14 @@ import android.content.Context
 import android.net.Uri
 
 import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.BandwidthMeter
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 
 import ru.rt.video.player.BaseWinkPlayer
@@ -45,11 +46,11 @@ internal class DashWinkPlayer(
         // token for this content. It is set before prepare so the first key request finds it.
         drmCallback?.tokenProvider = TokenProvider(contentInfo, drmSettings)
         // Only segment loads report to transferListener; manifest loads use a factory without it.
-        val dashChunkSourceFactory = DefaultDashChunkSource.Factory(DefaultHttpDataSourceFactory(userAgent, transferListener))
-        val manifestDataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
+        val dashChunkSourceFactory = DefaultDashChunkSource.Factory(DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(transferListener))
+        val manifestDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
         val mediaSource = DashMediaSource.Factory(dashChunkSourceFactory, manifestDataSourceFactory)
-                .setDrmSessionManager(drmSessionManager)
-                .createMediaSource(uri!!)
+                .setDrmSessionManagerProvider { drmSessionManager!! }
+                .createMediaSource(MediaItem.fromUri(uri!!))
         prepare(mediaSource, playWhenReady, resetPosition)
     }
 

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.hls.MHlsMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.upstream.cache.Cache
 
@@ -56,13 +56,12 @@ class HlsWinkPlayer(
         val dataSourceFactory = DefaultDataSourceFactory(
             context,
             transferListener,
-            DefaultHttpDataSourceFactory(
-                userAgent,
-                transferListener,
-                8000,
-                8000,
-                false
-            )
+            DefaultHttpDataSource.Factory()
+                .setUserAgent(userAgent)
+                .setTransferListener(transferListener)
+                .setConnectTimeoutMs(8000)
+                .setReadTimeoutMs(8000)
+                .setAllowCrossProtocolRedirects(false)
         )
 
         val cacheDataSourceFactory = DefaultHlsDataSourceFactory(dataSourceFactory)

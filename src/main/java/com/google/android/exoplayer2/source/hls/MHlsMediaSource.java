@@ -25,7 +25,7 @@ public final class MHlsMediaSource extends CompositeMediaSource<Void> {
     }
 
     public MHlsMediaSource createMediaSource(Uri uri) {
-      return new MHlsMediaSource(hlsFactory.createMediaSource(uri));
+      return new MHlsMediaSource(hlsFactory.createMediaSource(MediaItem.fromUri(uri)));
     }
   }
 

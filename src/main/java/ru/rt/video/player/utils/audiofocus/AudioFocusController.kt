@@ -5,7 +5,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.quadenex.viewrightplayer2.util.IVolumeChangeListener
 
@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 internal class AudioFocusController(
     private val audioManager: AudioManager
-) : Player.EventListener, IAudioFocusController, IVolumeChangeListener {
+) : Player.Listener, IAudioFocusController, IVolumeChangeListener {
 
     private var player: BaseWinkPlayer? = null
     private var volume = 0f
@@ -142,7 +142,7 @@ internal class AudioFocusController(
         hasAudioFocus = false
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         abandonAudioFocus()
     }
 
