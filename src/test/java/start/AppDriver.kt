@@ -144,6 +144,7 @@ class AppDriver {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
                 app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+                addVideoDecoder()
                 validate(app.getSystemService(ConnectivityManager::class.java)!!)
                 // The process's content providers start before the application, as on a device.
                 app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
@@ -287,4 +288,22 @@ class AppDriver {
 class DeviceWifiManager : ShadowWifiManager() {
     @Implementation
     override fun getDhcpInfo(): DhcpInfo = super.getDhcpInfo() ?: DhcpInfo()
+}
+
+/** The TV's H.264 decoder, as its media codec list names it: it hands each access unit on as a picture. */
+private fun addVideoDecoder() {
+    val name = "host.avc.decoder"
+    val avc = android.media.MediaFormat.MIMETYPE_VIDEO_AVC
+    org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+        .setName(name).setIsEncoder(false).setCapabilities(
+            org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(android.media.MediaFormat.createVideoFormat(avc, 1920, 1080)).setIsEncoder(false)
+                .setProfileLevels(listOf(android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+                    android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh).map {
+                    android.media.MediaCodecInfo.CodecProfileLevel().apply { profile = it; level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel42 }
+                }.toTypedArray())
+                .setColorFormats(intArrayOf(android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+                .build()).build())
+    org.robolectric.shadows.ShadowMediaCodec.addDecoder(name,
+        org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
 }

@@ -844,7 +844,7 @@ class BackendStandIn : Dispatcher() {
     private fun stream(r: Req): MockResponse {
         val name = r.seg.last()
         if (failingStreams) return err(500, 500, "stream failure")
-        if (name.endsWith(".ts")) return MockResponse().setHeader("Content-Type", "video/mp2t").setBody(Buffer().write(segment))
+        if (name.endsWith(".ts")) return MockResponse().setHeader("Content-Type", "video/mp2t").setBody(Buffer().write(segment(name.removeSuffix(".ts").toLongOrNull() ?: 0)))
         if (!name.endsWith(".m3u8")) return err(404, 404, "only HLS is served")
         val live = r.seg.getOrNull(1) == "channel" && r.q("utcstart") == null
         val first: Long
@@ -861,8 +861,11 @@ class BackendStandIn : Dispatcher() {
         return MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(sb.toString())
     }
 
-    /** An MPEG-TS segment: a PAT, a PMT naming one H.264 stream on PID 0x100, then null packets. */
-    private val segment: ByteArray by lazy {
+    /**
+     * MPEG-TS segment [n] (6 s from n × 6 s): a PAT, a PMT naming one H.264 stream on PID 0x100, then one
+     * 16×16 picture a second, each an access unit (delimiter, SPS, PPS, IDR slice) in a PES with its time.
+     */
+    private fun segment(n: Long): ByteArray {
         fun crc(b: ByteArray): Int { var c = -1; for (x in b) { c = c xor ((x.toInt() and 0xff) shl 24); repeat(8) { c = if (c < 0) (c shl 1) xor 0x04C11DB7 else c shl 1 } }; return c }
         fun packet(pid: Int, section: ByteArray?): ByteArray {
             val p = ByteArray(188) { 0xFF.toByte() }
@@ -871,11 +874,32 @@ class BackendStandIn : Dispatcher() {
             return p
         }
         fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
+        /** Bits written as an H.264 RBSP: fixed-width values, Exp-Golomb codes, then the stop bit. */
+        fun rbsp(header: Int, write: (MutableList<Int>) -> Unit): ByteArray {
+            val bits = mutableListOf<Int>()
+            write(bits); bits += 1; while (bits.size % 8 != 0) bits += 0
+            return byteArrayOf(0, 0, 0, 1, header.toByte()) + ByteArray(bits.size / 8) { i -> (0 until 8).fold(0) { a, b -> a * 2 + bits[i * 8 + b] }.toByte() }
+        }
+        fun MutableList<Int>.u(v: Int, w: Int) { for (i in w - 1 downTo 0) add((v shr i) and 1) }
+        fun MutableList<Int>.ue(v: Int) { val x = v + 1; val w = 32 - Integer.numberOfLeadingZeros(x); u(0, w - 1); u(x, w) }
+        val sps = rbsp(0x67) { it.u(66, 8); it.u(0xC0, 8); it.u(30, 8); it.ue(0); it.ue(0); it.ue(2); it.ue(1); it.u(0, 1); it.ue(0); it.ue(0); it.u(0b1100, 4) }
+        val pps = rbsp(0x68) { it.ue(0); it.ue(0); it.u(0, 2); it.ue(0); it.ue(0); it.ue(0); it.u(0, 3); it.ue(0); it.ue(0); it.ue(0); it.u(0, 3) }
+        val idr = rbsp(0x65) { it.ue(0); it.ue(7); it.ue(0); it.u(0, 4); it.ue(0); it.u(0, 2); it.ue(0); it.ue(0); it.u(0xABCD, 16) }
         val out = ByteArrayOutputStream()
         out.write(packet(0, bytes(0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xF0, 0x00)))
         out.write(packet(0x1000, bytes(0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x00, 0xF0, 0, 0x1B, 0xE1, 0x00, 0xF0, 0)))
-        repeat(8) { out.write(packet(0x1FFF, null)) }
-        out.toByteArray()
+        for (second in 0 until 6) {
+            val pts = ((n * 6 + second) * 90000) and 0x1FFFFFFFFL
+            val pes = bytes(0, 0, 1, 0xE0, 0, 0, 0x80, 0x80, 5, (0x21 or ((pts shr 29) and 0x0E).toInt()), (pts shr 22).toInt(),
+                ((pts shr 14) or 1).toInt(), (pts shr 7).toInt(), ((pts shl 1) or 1).toInt()) + bytes(0, 0, 0, 1, 0x09, 0xF0) + sps + pps + idr
+            // one TS packet: the PES after an adaptation field that stuffs the packet to 188 bytes
+            val p = ByteArray(188) { 0xFF.toByte() }
+            p[0] = 0x47; p[1] = 0x41; p[2] = 0x00; p[3] = (0x30 or second).toByte()
+            p[4] = (183 - pes.size).toByte(); p[5] = 0
+            pes.copyInto(p, 188 - pes.size)
+            out.write(p)
+        }
+        return out.toByteArray()
     }
 
     /** A PNG of one colour. */

@@ -121,6 +121,8 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
 
     override fun saveSystemInfo(systemInfo: SystemInfo?) {
         this.systemInfo.set(systemInfo)
+        // The server asks for media positions by naming after how many seconds they are sent.
+        mediaPositionsEnabled.set((systemInfo?.sendTvMediaPositionsAfter ?: 0) > 0)
     }
 
     override fun isDebugMode(): Boolean = logHttpRequestBody.get()
@@ -221,7 +223,7 @@ open class CorePreferences(preferences: SharedPreferences) : MainPreferences(pre
     val isDeveloperModeEnabled = ObjectPreference<Boolean>(preferences, "is_developer_mode_enabled")
 
     /**
-     * Whether playback positions are sent to the server. Unset counts as off.
+     * Whether playback positions are sent to the server, as the last system info says. Unset counts as off.
      */
     val mediaPositionsEnabled = ObjectPreference<Boolean>(preferences, "media_positions_enabled")
 }

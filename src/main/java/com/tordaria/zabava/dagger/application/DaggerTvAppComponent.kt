@@ -1696,6 +1696,7 @@ class DaggerTvAppComponent(
                 instance.mediaItemInteractor = ru_rt_video_app_domain_api_di_IDomainProvider_provideMediaItemInteractorProvider.get()
                 instance.schedulers = ru_rt_video_app_utils_di_IUtilsProvider_provideRxSchedulersAbsProvider.get()
                 instance.featureManager = utilitiesProvider.featureManager
+                instance.mediaPositionSender = getMediaPositionSender()
             }
         }
 

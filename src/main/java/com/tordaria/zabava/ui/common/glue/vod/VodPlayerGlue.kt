@@ -108,9 +108,9 @@ class VodPlayerGlue(
     }
 
     override fun onPause() {
-        // The position is saved in whole seconds only while playing. For example, 125400 ms is
-        // saved as 125.
-        if (nonNullPlayer.playWhenReady) {
+        // The position is saved in whole seconds only while playing (not before the item has loaded).
+        // For example, 125400 ms is saved as 125.
+        if (isPlayerCreated && nonNullPlayer.playWhenReady) {
             val fr = playbackFragment
             if (fr is OldBasePlayerGlue.SyncMediaPositionListener) {
                 fr.onSyncPositionChanged(currentPosition / 1000)

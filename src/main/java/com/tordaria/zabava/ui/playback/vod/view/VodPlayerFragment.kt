@@ -15,6 +15,7 @@ import com.tordaria.zabava.ui.common.glue.OldBasePlayerGlue
 import com.tordaria.zabava.ui.common.glue.vod.VodPlayerGlue
 import com.tordaria.zabava.ui.error.ErrorType
 import com.tordaria.zabava.ui.error.player.view.PlayerErrorFragment
+import com.tordaria.zabava.ui.mediapositions.MediaPositionSender
 import com.tordaria.zabava.ui.playback.AssetSelectorFragment
 import com.tordaria.zabava.ui.playback.MediaMetaData
 import com.tordaria.zabava.utils.Router
@@ -23,7 +24,9 @@ import java.io.Serializable
 import javax.inject.Inject
 import ru.rt.video.app.domain.api.mediaitem.IMediaItemInteractor
 import ru.rt.video.app.networkdata.data.Asset
+import ru.rt.video.app.networkdata.data.ContentType
 import ru.rt.video.app.networkdata.data.MediaItemFullInfo
+import ru.rt.video.app.networkdata.data.MediaPositionRequest
 import ru.rt.video.app.networkdata.data.getAvailableContentAssets
 import ru.rt.video.app.toasty.Toasty
 import ru.rt.video.app.utils.rx.RxSchedulersAbs
@@ -40,6 +43,7 @@ class VodPlayerFragment : PlaybackSupportFragment(),
     AssetSelectorFragment.OnAssetSelectedListener,
     PlayerErrorFragment.PlayerErrorCallback,
     OldBasePlayerGlue.PlayerExceptionListener,
+    OldBasePlayerGlue.SyncMediaPositionListener,
     PlayerView.PlayerStateChangedListener,
     PlayerView.PlaybackExceptionListener {
 
@@ -54,6 +58,9 @@ class VodPlayerFragment : PlaybackSupportFragment(),
 
     @Inject
     lateinit var featureManager: IFeatureManager
+
+    @Inject
+    lateinit var mediaPositionSender: MediaPositionSender
 
     lateinit var playerGlue: VodPlayerGlue
 
@@ -94,9 +101,10 @@ class VodPlayerFragment : PlaybackSupportFragment(),
     }
 
     override fun onPause() {
+        // The glue saves the position while the player still plays, so the host pauses it first.
+        super.onPause()
         playerGlue.pause()
         playerGlue.releaseGlue()
-        super.onPause()
     }
 
     override fun onDestroy() {
@@ -136,7 +144,11 @@ class VodPlayerFragment : PlaybackSupportFragment(),
             artPath = fullInfo.logo,
             hasMoreAssets = availableAssets.size > 1
         )
-        playerGlue.prepareIfNeededAndPlay(metaData)
+        // Playback goes on from the position saved at the server, if any.
+        val position = fullInfo.mediaPosition?.takeIf { !it.isViewed }?.timepointInMillisec ?: 0L
+        playerGlue.prepareIfNeededAndPlay(metaData) {
+            if (position > 0) nonNullPlayer.seekTo(position)
+        }
     }
 
     // region VodPlayerView
@@ -195,6 +207,17 @@ class VodPlayerFragment : PlaybackSupportFragment(),
             // A serial goes on with its next episode; anything else closes the player.
             if (playerGlue.mediaMetaData?.nextEpisodeId != null) playerGlue.next() else close()
         }
+    }
+
+    override fun onSyncPositionChanged(currentPosition: Int) {
+        val id = playerGlue.mediaMetaData?.id ?: return
+        mediaPositionSender.sendPosition(MediaPositionRequest(id, ContentType.MEDIA_ITEM, currentPosition))
+    }
+
+    override fun onSyncStateChanged(needSync: Boolean) {
+    }
+
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
