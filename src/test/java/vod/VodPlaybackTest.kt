@@ -1,7 +1,10 @@
 package vod
 
+import com.tordaria.zabava.ui.common.glue.vod.VodPlayerGlue
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,31 +14,48 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
-/** A free film plays the stand-in's stream, its time moves, and leaving keeps its position at the stand-in. */
+/**
+ * A free film plays the stand-in's stream with its title and time on screen; the remote's keys pause and seek it;
+ * leaving keeps its position at the stand-in, and opening it again goes on from there.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class VodPlaybackTest {
     @get:Rule val rule = BackendRule()
 
     @Test
-    fun aFilmPlaysAndLeavingSavesItsPosition() {
+    fun aFilmPlaysPausesSeeksAndGoesOnFromWhereItWasLeft() {
         val account = rule.signIn("79000000001").account
         val driver = AppDriver().launch()
         // the details' Play opens the player with the film's id, as Router.openVodPlayer does
-        driver.start(VodPlayerActivity.createIntent(102, driver.app))
-        assertTrue(driver.current is VodPlayerActivity)
-        val player = (driver.current as VodPlayerActivity).playerGlue()
-        for (i in 1..20) if (!player.isPlaying) driver.settle()
-        assertTrue(player.isPlaying)
-        driver.settle().settle()
-        val moved = player.currentPosition
-        assertTrue("position $moved", moved > 0)
-        assertTrue(driver.texts().toString(), "Free Afternoon" in driver.texts())
+        var player = driver.open(102)
+        val started = player.currentPosition
+        driver.settle()
+        assertTrue("position $started, then ${player.currentPosition}", player.currentPosition > started)
+        assertTrue(driver.texts().toString(), "Free Afternoon" in driver.texts() && driver.texts().any { Regex("00:00:0[1-9]").matches(it) })
+
+        driver.press("MEDIA_PLAY_PAUSE")
+        val paused = player.currentPosition
+        driver.settle()
+        assertFalse(player.isPlaying)
+        assertEquals(paused, player.currentPosition)
+        driver.press("MEDIA_PLAY_PAUSE").press("MEDIA_FAST_FORWARD")
+        assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= paused + 10_000)
+
         driver.press("BACK")
         for (i in 1..10) if ("media_item/102" !in account.positions) driver.settle()
-        assertEquals(true, (account.positions["media_item/102"]?.get("timepoint") as? Int ?: 0) > 0)
+        val saved = account.positions["media_item/102"]?.get("timepoint") as Int
+        assertTrue("saved $saved s", saved >= 10)
+
+        player = driver.open(102)
+        assertTrue("${player.currentPosition}", player.currentPosition >= saved * 1000L)
     }
 
-    private fun VodPlayerActivity.playerGlue() =
-        (supportFragmentManager.findFragmentByTag("TvVideoFragment") as com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment).playerGlue
+    private fun AppDriver.open(id: Int): VodPlayerGlue {
+        start(VodPlayerActivity.createIntent(id, app))
+        val player = ((current as VodPlayerActivity).supportFragmentManager.findFragmentByTag("TvVideoFragment") as VodPlayerFragment).playerGlue
+        for (i in 1..20) if (!player.isPlaying) settle()
+        assertTrue(player.isPlaying)
+        return player
+    }
 }
