@@ -172,6 +172,7 @@ class AppDriver {
                 (if (stopped.remove(c)) c else c.pause().stop()).destroy()
             }
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf { stopped.remove(it) }?.restart()?.resume()
+            runServices()
             // The top window has the input focus.
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf { !it.get().window.decorView.hasWindowFocus() }?.windowFocusChanged(true)
             // ... and so has a dialog shown over it.
@@ -181,6 +182,24 @@ class AppDriver {
             Thread.sleep(50)
         }
         return this
+    }
+
+    /** The app's services that the system runs, by class name, and the bound connections it has served. */
+    private val services = HashMap<String, android.app.Service>()
+    private val served = mutableSetOf<android.content.ServiceConnection>()
+
+    /** As the system does: creates each app service that is started or bound, and hands a new binding its binder. */
+    private fun runServices() {
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val name = intent.component?.takeIf { it.packageName == app.packageName } ?: return@forEach
+            services.getOrPut(name.className) {
+                Robolectric.buildService(Class.forName(name.className).asSubclass(android.app.Service::class.java), intent).create().get()
+            }
+        }
+        shadowOf(app).boundServiceConnections.filter { served.add(it) }.forEach { connection ->
+            val service = services.values.lastOrNull() ?: return@forEach
+            connection.onServiceConnected(ComponentName(app, service.javaClass), service.onBind(Intent(app, service.javaClass)))
+        }
     }
 
     /** Sends one remote-control key (DOWN, ENTER, BACK, or any KEYCODE_ name without its prefix). */

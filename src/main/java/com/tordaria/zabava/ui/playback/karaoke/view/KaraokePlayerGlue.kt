@@ -88,11 +88,11 @@ class KaraokePlayerGlue(
             this.videoService?.controller?.play()
         } else {
             mediaMetaData = mediaData
-            // Deferred work that rebuilds the primary actions. The quality action is added only
+            // Deferred work that rebuilds the secondary actions (the play controls stay). The quality action is added only
             // for items with several assets, and the debug action only in debug builds.
             // doAfterPrepare runs last.
             pendingAction = {
-                val adapter = controlsRow?.primaryActionsAdapter as ArrayObjectAdapter
+                val adapter = controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter
                 if (this.videoService != null) {
                     adapter.clear()
                     adapter.add(aspectRatioAction)
