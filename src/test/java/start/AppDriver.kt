@@ -188,15 +188,17 @@ class AppDriver {
     private val services = HashMap<String, android.app.Service>()
     private val served = mutableSetOf<android.content.ServiceConnection>()
 
-    /** As the system does: creates each app service that is started or bound, and hands a new binding its binder. */
+    /** As the system does for a new binding: creates the app's services that were started or bound, and hands the binding its binder. */
     private fun runServices() {
+        val bindings = shadowOf(app).boundServiceConnections.filter { it !in served }
+        if (bindings.isEmpty()) return
         generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
             val name = intent.component?.takeIf { it.packageName == app.packageName } ?: return@forEach
             services.getOrPut(name.className) {
                 Robolectric.buildService(Class.forName(name.className).asSubclass(android.app.Service::class.java), intent).create().get()
             }
         }
-        shadowOf(app).boundServiceConnections.filter { served.add(it) }.forEach { connection ->
+        bindings.filter { served.add(it) }.forEach { connection ->
             val service = services.values.lastOrNull() ?: return@forEach
             connection.onServiceConnected(ComponentName(app, service.javaClass), service.onBind(Intent(app, service.javaClass)))
         }
