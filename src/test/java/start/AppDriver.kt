@@ -148,6 +148,7 @@ class AppDriver {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
                 app.applicationInfo.nativeLibraryDir = app.applicationInfo.dataDir + "/lib"
+                addVideoDecoder()
                 validate(app.getSystemService(ConnectivityManager::class.java)!!)
                 // The process's content providers start before the application, as on a device, whose providers of the
                 // app's own package get the application as their context.
@@ -178,6 +179,7 @@ class AppDriver {
                 (if (stopped.remove(c)) c else c.pause().stop()).destroy()
             }
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf { stopped.remove(it) }?.restart()?.resume()
+            runServices()
             // The top window has the input focus.
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf { !it.get().window.decorView.hasWindowFocus() }?.windowFocusChanged(true)
             // ... and so has a dialog shown over it.
@@ -188,6 +190,26 @@ class AppDriver {
             Thread.sleep(50)
         }
         return this
+    }
+
+    /** The app's services that the system runs, by class name, and the bound connections it has served. */
+    private val services = HashMap<String, android.app.Service>()
+    private val served = mutableSetOf<android.content.ServiceConnection>()
+
+    /** As the system does for a new binding: creates the app's services that were started or bound, and hands the binding its binder. */
+    private fun runServices() {
+        val bindings = shadowOf(app).boundServiceConnections.filter { it !in served }
+        if (bindings.isEmpty()) return
+        generateSequence { shadowOf(app).nextStartedService }.forEach { intent ->
+            val name = intent.component?.takeIf { it.packageName == app.packageName } ?: return@forEach
+            services.getOrPut(name.className) {
+                Robolectric.buildService(Class.forName(name.className).asSubclass(android.app.Service::class.java), intent).create().get()
+            }
+        }
+        bindings.filter { served.add(it) }.forEach { connection ->
+            val service = services.values.lastOrNull() ?: return@forEach
+            connection.onServiceConnected(ComponentName(app, service.javaClass), service.onBind(Intent(app, service.javaClass)))
+        }
     }
 
     /** Sends one remote-control key (DOWN, ENTER, BACK, or any KEYCODE_ name without its prefix). */
@@ -317,4 +339,22 @@ private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).disti
 class DeviceWifiManager : ShadowWifiManager() {
     @Implementation
     override fun getDhcpInfo(): DhcpInfo = super.getDhcpInfo() ?: DhcpInfo()
+}
+
+/** The TV's H.264 decoder, as its media codec list names it: it hands each access unit on as a picture. */
+private fun addVideoDecoder() {
+    val name = "host.avc.decoder"
+    val avc = android.media.MediaFormat.MIMETYPE_VIDEO_AVC
+    org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+        .setName(name).setIsEncoder(false).setCapabilities(
+            org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(android.media.MediaFormat.createVideoFormat(avc, 1920, 1080)).setIsEncoder(false)
+                .setProfileLevels(listOf(android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+                    android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh).map {
+                    android.media.MediaCodecInfo.CodecProfileLevel().apply { profile = it; level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel42 }
+                }.toTypedArray())
+                .setColorFormats(intArrayOf(android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+                .build()).build())
+    org.robolectric.shadows.ShadowMediaCodec.addDecoder(name,
+        org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
 }
