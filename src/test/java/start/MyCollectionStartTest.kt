@@ -1,28 +1,46 @@
 package start
 
 import com.tordaria.zabava.ui.mycollection.MyCollectionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** My collection of a device signed in to the stand-in's account: the account's favourites. */
+/** Job 19: favourites added from a film's details and from the guide show in My collection, by type; one removed leaves it and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class MyCollectionStartTest {
     @get:Rule val rule = BackendRule()
 
+    private fun AppDriver.keys(keys: String) = keys.split(" ").forEach { press(it) }
+
     @Test
-    fun myCollectionShowsTheAccountsFavourites() {
+    fun favouritesFromDetailsAndGuideShowByTypeAndARemovedOneLeavesListAndStandIn() {
         // The device signed in to the account before.
-        rule.signIn("79000000001").account.favorites += listOf("media_item/101", "channel/2")
+        val favourites = rule.signIn("79000000001").account.favorites
         val driver = AppDriver().launch()
-        listOf("DOWN", "DOWN", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
+        // the first film's details, then the guide's current programme: add to favourites
+        driver.keys("RIGHT ENTER DOWN RIGHT ENTER BACK LEFT")
+        driver.keys("DOWN RIGHT DOWN RIGHT RIGHT RIGHT ENTER LEFT LEFT LEFT LEFT LEFT")
+        assertEquals(listOf("media_item", "epg"), favourites.map { it.substringBefore("/") })
+        driver.keys("DOWN DOWN RIGHT ENTER")
         assertTrue(driver.current is MyCollectionActivity)
-        // the newest favourite first
-        assertTrue(driver.texts().containsAll(listOf("Моя коллекция", "Вся коллекция", "Toon Stub")))
+        assertTrue(driver.texts().contains("The Long Road") && driver.texts().any { it.startsWith("News hour") })
+
+        // the collection's type: films and series
+        driver.keys("ENTER DOWN ENTER")
+        assertTrue(driver.texts().contains("The Long Road") && driver.texts().none { it.startsWith("News hour") })
+
+        // the film's details: remove from favourites, and back
+        driver.keys("DOWN ENTER DOWN RIGHT ENTER BACK")
+        assertTrue(driver.current is MyCollectionActivity)
+        assertTrue("The Long Road" !in driver.texts())
+        assertEquals(listOf("epg"), favourites.map { it.substringBefore("/") })
     }
 }

@@ -773,9 +773,9 @@ class Router(
 
     fun exit() = navigateBack()
 
-    fun addFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+    fun addFragment(fragment: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(fragment, containerId)
 
-    fun showFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+    fun showFragment(fragment: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(fragment, containerId)
 
     fun openPurchase(
         purchaseOption: PurchaseOption,
