@@ -9,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.app.networkdata.data.Channel
 import stubs.backend.BackendRule
@@ -16,6 +17,7 @@ import stubs.backend.BackendRule
 /** Search in the app from the title's orb, then the system's search through the app's suggestion provider. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SearchStartTest {
     @get:Rule val rule = BackendRule()
 
