@@ -30,6 +30,9 @@ class SearchStartTest {
         driver.press("Q")
         assertTrue(driver.texts().contains("Ничего не найдено"))
         assertTrue("First Stub" !in driver.texts())
+        // the query again; its first card opens the channel's player
+        driver.press("DEL").press("DOWN").press("ENTER")
+        assertTrue(driver.current is TvPlayerActivity)
 
         val suggestions = driver.systemSearch("cinema")
         assertEquals(listOf("Cinema Stub HD | Телеканал"), suggestions.map { it.first })
