@@ -774,12 +774,9 @@ class Router(
 
     fun exit() = navigateBack()
 
-    fun addFragment(fragment: Fragment, containerId: Int) = addFragmentToContainer(fragment, containerId)
+    fun addFragment(fragment: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(fragment, containerId)
 
-    /** A guided step (the filters screens) is added as one, so that finishing it leaves the screen below open. */
-    fun showFragment(fragment: Fragment, containerId: Int) {
-        if (fragment is GuidedStepSupportFragment) addGuidedStep(fragment, containerId) else addFragmentToContainer(fragment, containerId)
-    }
+    fun showFragment(fragment: GuidedStepSupportFragment, containerId: Int) = addGuidedStep(fragment, containerId)
 
     fun openPurchase(
         purchaseOption: PurchaseOption,
