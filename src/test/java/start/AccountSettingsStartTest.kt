@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 38: the phone is changed with a code sent to the old number and one sent to the new; a wrong code is refused. */
+/** Job 38: the e-mail and the phone are changed, each with a code sent to the phone and one sent to the new address; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -21,12 +21,19 @@ class AccountSettingsStartTest {
     private fun AppDriver.type(text: String) = text.forEach { press(it.toString()) }
 
     @Test
-    fun thePhoneChangesWithTheCodesSentToBothNumbersButNotWithAWrongOne() {
+    fun theEmailAndThePhoneChangeWithTheCodesSentButNotWithAWrongOne() {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val d = AppDriver().launch()
-        // Settings, Account settings, Change phone, Change phone: a code goes to the old number
-        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
+        // Settings, Account settings, Change e-mail, Change e-mail: the code sent to the phone, the new address, the code sent to it
+        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER RIGHT ENTER RIGHT ENTER ENTER".split(" ").forEach { d.press(it) }
+        d.type(rule.backend.codes.getValue("79000000001"))
+        "N E W AT S T U B PERIOD L O C A L ENTER ENTER".split(" ").forEach { d.press(it) }
+        d.type(rule.backend.codes.getValue("new@stub.local"))
+        assertEquals(d.texts().toString(), "new@stub.local", account.email)
+
+        // Account settings again, Change phone, Change phone: a code goes to the old number
+        "BACK ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
         val oldCode = rule.backend.codes.getValue("79000000001")
         d.type(if (oldCode == "1111") "2222" else "1111")
         assertTrue(d.texts().toString(), d.texts().contains("Неверный код подтверждения"))

@@ -309,7 +309,8 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "user/send_sms_code") || r.on("POST", "user/send_email_code") -> {
                 val key = r.b("phone")?.let { digits(it) } ?: r.b("email") ?: return done(false, "no address")
-                codes[key] = (1000..9999).random().toString()
+                // four digits by SMS, six by e-mail, as the app's code fields take them
+                codes[key] = (if (r.b("phone") != null) (1000..9999) else (100000..999999)).random().toString()
                 println("outbox: code ${codes[key]} sent to $key") // as the SMS or e-mail gateway's outbox would show it
                 validated.remove(key)
                 return ok(m("success" to true, "resend_after" to 60))
