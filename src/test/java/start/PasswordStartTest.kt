@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 38: with the phone removed (its code and the password), the password is changed; a wrong old password is refused. */
+/** Job 38: with the phone removed (its code and the password), the password is changed (a wrong old one is refused) and reset by the code sent to the e-mail. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -20,7 +20,7 @@ class PasswordStartTest {
     private fun AppDriver.type(text: String) = text.forEach { press(it.toString()) }
 
     @Test
-    fun withoutAPhoneThePasswordChangesButNotWithAWrongOldOne() {
+    fun withoutAPhoneThePasswordChangesButNotWithAWrongOldOneAndIsResetByTheEmailCode() {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val d = AppDriver().launch()
@@ -42,5 +42,12 @@ class PasswordStartTest {
         d.type("654321")
         "ENTER ENTER".split(" ").forEach { d.press(it) }
         assertEquals(d.texts().toString(), "654321", account.password)
+
+        // Change password again, Reset password: the code sent to the e-mail, then the new password
+        "BACK ENTER RIGHT RIGHT ENTER ENTER DOWN ENTER".split(" ").forEach { d.press(it) }
+        d.type(rule.backend.codes.getValue("viewer@stub.local"))
+        d.type("777777")
+        "ENTER ENTER".split(" ").forEach { d.press(it) }
+        assertEquals(d.texts().toString(), "777777", account.password)
     }
 }
