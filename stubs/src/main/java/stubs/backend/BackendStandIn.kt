@@ -61,6 +61,8 @@ class BackendStandIn : Dispatcher() {
         val reminders = LinkedHashSet<String>()
         val cards = LinkedHashMap<Int, Map<String, Any?>>()
         var previewUsed = 0
+        /** the components chosen of each composite service */
+        val components = HashMap<Int, List<Int>>()
     }
     /** state: the session state its itv sessions get (normal, demo, unauthorized or restricted); a login makes it normal. */
     class Device(val id: Int, val uid: String, val name: String, var account: Account, var state: String = "normal")
@@ -438,7 +440,10 @@ class BackendStandIn : Dispatcher() {
             "status" to when { !owns(a, type, contentId) -> null; serviceId != null -> "Подключена"; else -> "Куплено" }),
         "variants" to listOf(m("id" to id, "duration" to if (serviceId != null) "30 days" else "forever", "payment_methods" to emptyList<Any>())),
         "can_change_components" to false)
-    private fun serviceOption(a: Account, sid: Int) = services[sid]!!.let { option(a, 1000 + sid, "service", sid, it.s("name")!!, it.i("price"), sid, "SERVICE") }
+    private fun serviceOption(a: Account, sid: Int) = services[sid]!!.let { option(a, 1000 + sid, "service", sid, it.s("name")!!, it.i("price"), sid, "SERVICE")
+        .apply { this["service_type"] = it.s("type"); this["can_change_components"] = it.has("components") } }
+    /** A composite service's components: the account's choice, else the first ones up to its limit. */
+    private fun chosen(a: Account, sid: Int) = a.components[sid] ?: services[sid]?.getAsJsonArray("components")?.map { it.asInt }?.take(services[sid]!!.i("limit")) ?: emptyList()
     private fun options(a: Account, e: JsonObject): List<Map<String, Any?>> {
         val res = ArrayList<Map<String, Any?>>()
         priced(e)?.let { p -> res += option(a, p.i("id"), "media_item", p.i("id"), p.s("name")!!, p.i("price"), null, p.s("usage_model") ?: "TVOD") }
@@ -485,7 +490,11 @@ class BackendStandIn : Dispatcher() {
             "description" to "Service ${e.s("name")}", "description_short" to e.s("name"), "icon" to "img/service_$id.png", "id" to id,
             "image" to "img/service_$id.png", "is_base" to (e.i("price") == 0), "is_channel_preview_enabled" to false, "location_id" to 1,
             "motto" to e.s("name"), "name" to e.s("name"), "product_offer_id" to id, "real_id" to id, "terminal_type" to 0,
-            "purchase_options" to listOf(serviceOption(a, id)), "media_items_count" to e.getAsJsonArray("media_items").size(), "karaoke_items_count" to 0)
+            "purchase_options" to listOf(serviceOption(a, id)), "media_items_count" to e.getAsJsonArray("media_items").size(), "karaoke_items_count" to 0,
+            "type" to e.s("type"), "components_subscribe_limit" to e.get("limit")?.asInt, "subservices" to e.getAsJsonArray("components")?.map { c ->
+                services[c.asInt]!!.let { s -> m("id" to c.asInt, "name" to s.s("name"), "motto" to s.s("name"), "icon" to "img/service_${c.asInt}.png",
+                    "description_short" to s.s("name"), "image" to "img/service_${c.asInt}.png", "type" to "CHANNELPACKAGE", "component" to m("is_default" to
+                        (c.asInt in chosen(a, id)), "is_hidden" to false, "is_optional" to true, "is_selected" to (c.asInt in chosen(a, id)))) } })
     }
     private fun karaokeItem(a: Account, id: Int) = karaoke[id]?.let { e -> m("id" to id, "name" to e.s("name"),
         "artist" to m("id" to id, "name" to e.s("artist")), "genres" to listOf(m("id" to 1, "name" to e.s("genre"))),
@@ -593,8 +602,15 @@ class BackendStandIn : Dispatcher() {
                 return ok(m("channels_themes" to list("channel_themes").filter { it.i("id") in themes }, "vod_genres" to vod,
                     "items" to listOf(m("name" to "Films", "type" to "films_genres", "items" to vod)), "total_items" to 1))
             }
-            r.on("GET", "user/services/*/default_components") -> return ok(m("components" to emptyList<Int>()))
-            r.on("POST", "user/services/*/components") -> return done()
+            r.on("GET", "user/services/*/default_components") -> return ok(m("components" to chosen(a, r.a[0].toIntOrNull() ?: 0)))
+            r.on("POST", "user/services/*/components") -> {
+                val sid = r.a[0].toIntOrNull() ?: 0
+                val picked = r.body.getAsJsonArray("components")?.map { it.asInt } ?: emptyList()
+                if (services[sid]?.getAsJsonArray("components")?.map { it.asInt }?.containsAll(picked) != true || picked.size > services[sid]!!.i("limit"))
+                    return err(400, 1000001, "no such components")
+                a.components[sid] = picked
+                return done()
+            }
             r.on("GET", "user/search") || r.on("GET", "user/recommendations") || r.on("GET", "user/group_search") -> {
                 val qs = r.q("query")?.let { java.net.URLDecoder.decode(it, "UTF-8").lowercase() } ?: ""
                 val types = r.q("content_types")?.split(",") ?: listOf("media_item", "channel", "karaoke_item")

@@ -58,9 +58,10 @@ class SubServiceCardPresenter(
         item as SubServiceItem
         cardView as SubServiceCardView
 
-        // Relies on the card's parent being a ViewGroup; otherwise the cast throws.
+        // Relies on the card's parent being a ViewGroup; otherwise the cast throws. A dynamic shadow has no
+        // static shadow view to hide.
         val lbShadow = (cardView.parent as ViewGroup).findViewById<View>(R.id.lb_shadow_normal)
-        UtcDates.x1(lbShadow)
+        lbShadow?.let { UtcDates.x1(it) }
 
         val subService = item.subService
 

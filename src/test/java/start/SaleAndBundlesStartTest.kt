@@ -1,0 +1,62 @@
+package start
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
+import com.tordaria.zabava.ui.purchase.billing.view.BillingFragment
+import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
+import com.tordaria.zabava.ui.mediaitem.details.view.SaleScreenLauncher
+import com.tordaria.zabava.ui.salescreen.SaleScreenActivity
+import com.tordaria.zabava.ui.service.transformer.TransformerActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.networkdata.data.mediaview.ShelfMediaBlock
+import stubs.backend.BackendRule
+
+/**
+ * Job 30: the sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
+ * the item, its buy action and the shelf's items; its buy action opens the purchase. Job 33: a composite service opens
+ * its bundle screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SaleAndBundlesStartTest {
+    @get:Rule val rule = BackendRule()
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    @Test
+    fun trailerEndOfAnUnboughtFilmOpensTheSaleScreenWhoseBuyActionOpensThePurchase() {
+        rule.signIn("79000000001")
+        val driver = AppDriver().launch().press("RIGHT").press("ENTER")
+        assertTrue(driver.current is MediaItemDetailsActivity)
+        // The stand-in's trailer segments hold no frames, so the player never ends them here: the launcher runs as the
+        // fragment's STATE_ENDED branch runs it.
+        val details = (driver.current as FragmentActivity).supportFragmentManager.fragments.flatMap { it.all() }
+            .filterIsInstance<MediaItemDetailsFragment>().first()
+        val holder = details.presenter.mediaDataHolder
+        assertTrue(holder.mediaItemFullInfo?.isAvailableToWatch == false)
+        val block = holder.mediaItemData!!.mediaView!!.mediaBlocks.first { it is ShelfMediaBlock }
+        details.navigate(SaleScreenLauncher(holder.mediaItemFullInfo!!, block))
+        driver.settle()
+        assertTrue(driver.current is SaleScreenActivity)
+        assertTrue(driver.texts().containsAll(listOf("The Long Road", "Купить за 99 ₽", "Similar", "Free Afternoon")))
+        driver.press("ENTER")
+        assertTrue((driver.current as FragmentActivity).supportFragmentManager.fragments.any { it is BillingFragment })
+
+        // Job 33: the composite service on Home's Services row opens its bundle screen; ENTER on a component picks it.
+        for (k in listOf("BACK", "BACK", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.press(k)
+        assertTrue(driver.current is TransformerActivity)
+        assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "1 of 1 selected", "Basic")))
+        assertTrue("Choose up to 1" in driver.press("ENTER").texts())
+        assertTrue("1 of 1 selected" in driver.press("ENTER").texts())
+        for (k in listOf("UP", "ENTER")) {
+            driver.press(k)
+            println("XX $k " + driver.current + " " + driver.focused() + " " + driver.texts())
+        }
+    }
+}
