@@ -20,7 +20,7 @@ import stubs.backend.BackendRule
 /**
  * Job 30: the sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
  * the item, its buy action and the shelf's items; its buy action opens the purchase. Job 33: a composite service opens
- * its bundle screen.
+ * its bundle screen, whose component cards pick and unpick.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,15 +48,11 @@ class SaleAndBundlesStartTest {
         driver.press("ENTER")
         assertTrue((driver.current as FragmentActivity).supportFragmentManager.fragments.any { it is BillingFragment })
 
-        // Job 33: the composite service on Home's Services row opens its bundle screen; ENTER on a component picks it.
+        // Job 33: the composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks and picks it.
         for (k in listOf("BACK", "BACK", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.press(k)
         assertTrue(driver.current is TransformerActivity)
         assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "1 of 1 selected", "Basic")))
         assertTrue("Choose up to 1" in driver.press("ENTER").texts())
         assertTrue("1 of 1 selected" in driver.press("ENTER").texts())
-        for (k in listOf("UP", "ENTER")) {
-            driver.press(k)
-            println("XX $k " + driver.current + " " + driver.focused() + " " + driver.texts())
-        }
     }
 }
