@@ -332,7 +332,11 @@ class AppDriver {
  * later layout: the window and a dialog over it are drawn here as the display would.
  */
 private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).distinct().filter { it.isDirty && it.width > 0 && it.height > 0 }
-    .forEach { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+    .forEach { it.draw(displays.getOrPut(it.width to it.height) {
+        android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)) }) }
+
+/** The display's buffer for each window size, drawn over frame after frame as a display's is. */
+private val displays = mutableMapOf<Pair<Int, Int>, android.graphics.Canvas>()
 
 /** A device's Wi-Fi manager answers DHCP information in every context; Robolectric's only where a test set it. */
 @Implements(WifiManager::class)
