@@ -1,0 +1,39 @@
+package tv
+
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
+import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+
+/**
+ * A channel of a service the account hasn't bought (Cinema Stub HD) opens its timed demo with the service's
+ * offer; once the account's demo time is spent, the channel offers to buy it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class ChannelDemoStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun aChannelNotBoughtPlaysItsDemoThenOffersToBuy() {
+        rule.signIn("79000000001")
+        val driver = AppDriver().launch()
+        for (key in "DOWN RIGHT DOWN DOWN DOWN ENTER".split(" ")) driver.press(key)
+        val player = driver.current as TvPlayerActivity
+        assertTrue(player.supportFragmentManager.fragments.any { it is TvChannelDemoFragment })
+        assertTrue(driver.texts().containsAll(listOf("5:00", "Подключить за 299 ₽ в месяц")))
+        // The viewer has watched the demo's five minutes: the channel, typed again, offers the service.
+        rule.backend.account("79000000001")!!.previewUsed = 300
+        driver.press("1").press("3")
+        assertTrue(player.supportFragmentManager.fragments.any { it is BuyChannelFragment })
+    }
+}
