@@ -1,6 +1,7 @@
 package tv
 
 import com.tordaria.zabava.ui.reminders.RemindersListActivity
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
-/** A reminder set on a future programme in the guide is kept by the stand-in and listed under My. */
+/** A reminder set on a future programme in the guide is kept by the stand-in and listed under My; a due reminder's pop-up opens its channel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RemindersStartTest {
@@ -26,5 +27,8 @@ class RemindersStartTest {
         for (key in "LEFT LEFT LEFT LEFT DOWN DOWN RIGHT DOWN ENTER".split(" ")) driver.press(key)
         assertTrue(driver.current is RemindersListActivity)
         assertTrue(driver.texts().any { it.startsWith("News hour") })
+        // The pop-up of a due reminder goes to its channel.
+        driver.push(javaClass.getResource("/push/reminder.json")!!.readText()).press("DOWN").press("ENTER")
+        assertTrue(driver.current is TvPlayerActivity)
     }
 }
