@@ -14,7 +14,7 @@ import start.AppDriver
 import stubs.backend.BackendRule
 
 /**
- * A channel of a service the account hasn't bought (Cinema Stub HD) opens its timed demo with the service's
+ * A channel of a service the account hasn't bought (Cinema Stub HD, under the guide's Cinema tab) opens its timed demo with the service's
  * offer; once the account's demo time is spent, the channel offers to buy it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,10 @@ class ChannelDemoStartTest {
     fun aChannelNotBoughtPlaysItsDemoThenOffersToBuy() {
         rule.signIn("79000000001")
         val driver = AppDriver().launch()
-        for (key in "DOWN RIGHT DOWN DOWN DOWN ENTER".split(" ")) driver.press(key)
+        // The guide's Cinema theme tab lists only the cinema channel.
+        for (key in "DOWN RIGHT RIGHT RIGHT".split(" ")) driver.press(key)
+        assertTrue(driver.texts().contains("003") && !driver.texts().contains("001"))
+        driver.press("DOWN").press("ENTER")
         val player = driver.current as TvPlayerActivity
         assertTrue(player.supportFragmentManager.fragments.any { it is TvChannelDemoFragment })
         assertTrue(driver.texts().containsAll(listOf("5:00", "Подключить за 299 ₽ в месяц")))
