@@ -35,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowContentResolver
@@ -329,14 +331,12 @@ class AppDriver {
 /**
  * A device draws a window's next frame once its views changed. Under native graphics Robolectric's windows never draw, so invalidate()
  * schedules no traversal and what waits for a frame (a pre-draw, as leanback's headers transition does) waits until some
- * later layout: the window and a dialog over it are drawn here as the display would.
+ * later layout: the window and a dialog over it are drawn here as the display would. Legacy graphics (the tests) need no frame,
+ * and their canvases keep every call drawn on them.
  */
-private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).distinct().filter { it.isDirty && it.width > 0 && it.height > 0 }
-    .forEach { it.draw(displays.getOrPut(it.width to it.height) {
-        android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)) }) }
-
-/** The display's buffer for each window size, drawn over frame after frame as a display's is. */
-private val displays = mutableMapOf<Pair<Int, Int>, android.graphics.Canvas>()
+private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).distinct()
+    .filter { it.isDirty && it.width > 0 && it.height > 0 && ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE }
+    .forEach { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
 
 /** A device's Wi-Fi manager answers DHCP information in every context; Robolectric's only where a test set it. */
 @Implements(WifiManager::class)

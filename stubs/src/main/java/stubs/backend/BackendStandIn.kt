@@ -111,16 +111,11 @@ class BackendStandIn : Dispatcher() {
                 savePosition(this, it.s("content_type")!!, it.i("content_id"), it.i("timepoint"), now - 3600L * (i + 1), tv) } } }
         cat.getAsJsonObject("full_account").let { addDevices(addAccount(it.s("phone"), null, it.s("password")), it) }
     }
-    /** The devices an account of the catalogue already has elsewhere, and where they stopped films (positions). */
+    /** The devices an account of the catalogue already has elsewhere. */
     private fun addDevices(a: Account, o: JsonObject) {
         o.getAsJsonArray("devices").forEach {
             val uid = "dev-" + seq++
             devices[uid] = Device(seq++, uid, it.asString, a)
-        }
-        o.getAsJsonArray("positions")?.map { it.asJsonObject }?.forEach { p ->
-            val key = "media_item/${p.i("media_item")}"
-            a.positions[key] = m("key" to key, "timepoint" to p.i("timepoint"), "timestamp" to now, "is_viewed" to false,
-                "device_id" to devices.values.first { it.account == a && it.name == p.s("device") }.id)
         }
     }
 
