@@ -28,11 +28,11 @@ class MediaItemDetailsActionsTest {
         account.purchased += "media_item:101"
         val driver = AppDriver().launch()
 
-        // Night Harbour comes with a service that the account lacks: its price goes to billing, which refuses
-        // a rebuilt app
+        // Night Harbour is sold, and comes with a service that the account lacks: its price goes to billing,
+        // which refuses a rebuilt app
         driver.keys("RIGHT", "RIGHT", "RIGHT", "ENTER")
         var texts = driver.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Трейлер: Night Harbour", "Подключить за 299 ₽ в месяц")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Трейлер: Night Harbour", "Купить за 149 ₽")))
         assertFalse(texts.contains("Смотреть"))
         driver.keys("DOWN", "ENTER")
         assertEquals("Покупка недоступна: приложение изменено", ShadowToast.getTextOfLatestToast())
