@@ -215,6 +215,9 @@ class AppDriver {
     }
 
     /** Sends one remote-control key (DOWN, ENTER, BACK, or any KEYCODE_ name without its prefix). */
+    /** BACK until the main screen is on top: a playing trailer's own controls take a BACK first. */
+    fun backToMain(): AppDriver = apply { repeat(4) { if (current !is com.tordaria.zabava.ui.MainActivity) press("BACK") } }
+
     fun press(key: String): AppDriver {
         val name = if (key in listOf("UP", "DOWN", "LEFT", "RIGHT", "CENTER")) "KEYCODE_DPAD_$key" else "KEYCODE_$key"
         val code = KeyEvent.keyCodeFromString(name).takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key $key")

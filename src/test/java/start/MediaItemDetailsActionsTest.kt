@@ -34,11 +34,11 @@ class MediaItemDetailsActionsTest {
         var texts = driver.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Трейлер: Night Harbour", "Купить за 149 ₽")))
         assertFalse(texts.contains("Смотреть"))
-        driver.keys("DOWN", "ENTER")
+        driver.keys("DOWN", "ENTER", "ENTER")
         assertEquals("Покупка недоступна: приложение изменено", ShadowToast.getTextOfLatestToast())
 
         // The Long Road is bought
-        driver.keys("BACK", "LEFT", "LEFT", "ENTER")
+        driver.backToMain().keys("LEFT", "LEFT", "ENTER")
         assertTrue(driver.current is MediaItemDetailsActivity)
         texts = driver.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("The Long Road", "Куплено", "Смотреть")) && "Купить за 99 ₽" !in texts)
@@ -56,7 +56,9 @@ class MediaItemDetailsActionsTest {
         driver.keys("ENTER")
         assertFalse(favourite(false))
 
+        // the looping trailer's own controls may have taken the focus: DOWN gives it back to the first action, Watch
+        if ("Смотреть" !in driver.focused()) driver.keys("DOWN")
         driver.keys("ENTER")
-        assertTrue(driver.current is VodPlayerActivity)
+        assertTrue(driver.started.any { it.component?.className == VodPlayerActivity::class.java.name })
     }
 }

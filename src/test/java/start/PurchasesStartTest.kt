@@ -33,7 +33,8 @@ class PurchasesStartTest {
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
-        listOf("BACK", "RIGHT", "RIGHT", "ENTER", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
+        driver.backToMain()
+        listOf("RIGHT", "RIGHT", "ENTER", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is PurchaseOptionsActivity)
         assertTrue(driver.texts().containsAll(listOf("Покупка", "Подписка", "Night Harbour", "149 ₽")))
         driver.press("RIGHT")

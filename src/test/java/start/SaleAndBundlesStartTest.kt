@@ -49,7 +49,7 @@ class SaleAndBundlesStartTest {
         assertTrue((driver.current as FragmentActivity).supportFragmentManager.fragments.any { it is BillingFragment })
 
         // Job 33: the composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks and picks it.
-        for (k in listOf("BACK", "BACK", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.press(k)
+        for (k in listOf("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.backToMain().press(k)
         assertTrue(driver.current is TransformerActivity)
         assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "1 of 1 selected", "Basic")))
         assertTrue("Choose up to 1" in driver.press("ENTER").texts())

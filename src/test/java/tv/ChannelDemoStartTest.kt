@@ -33,7 +33,8 @@ class ChannelDemoStartTest {
         driver.press("DOWN").press("ENTER")
         val player = driver.current as TvPlayerActivity
         assertTrue(player.supportFragmentManager.fragments.any { it is TvChannelDemoFragment })
-        assertTrue(driver.texts().containsAll(listOf("5:00", "Подключить за 299 ₽ в месяц")))
+        // the demo's timer starts at 5:00 and counts down while the channel plays
+        assertTrue(driver.texts().contains("Подключить за 299 ₽ в месяц") && driver.texts().any { it.matches(Regex("[45]:[0-5][0-9]")) })
         // The viewer has watched the demo's five minutes: the channel, typed again, offers the service.
         rule.backend.account("79000000001")!!.previewUsed = 300
         driver.press("1").press("3")

@@ -45,9 +45,10 @@ class TvGuideStartTest {
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
     }
 
-    /** DOWN shows the controls, then moves to their row of actions (which shows once the controls are up). */
+    /** DOWN shows the controls, then moves to their row of actions (which shows once the controls are up), where the programme list is left of the channel list. */
     private fun downTo(driver: AppDriver, action: String) {
-        repeat(6) { if (!driver.focused().contains(action)) driver.press("DOWN") }
+        repeat(6) { if (!driver.focused().contains(action) && !driver.focused().contains("Телепрограмма")) driver.press("DOWN") }
+        if (driver.focused().contains("Телепрограмма")) driver.press("RIGHT")
         assertTrue(driver.focused().contains(action))
     }
 }
