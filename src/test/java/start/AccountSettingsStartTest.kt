@@ -18,8 +18,6 @@ import stubs.backend.BackendRule
 class AccountSettingsStartTest {
     @get:Rule val rule = BackendRule()
 
-    private fun AppDriver.type(text: String) = text.forEach { press(it.toString()) }
-
     @Test
     fun theEmailAndThePhoneChangeWithTheCodesSentButNotWithAWrongOne() {
         rule.signIn("79000000001")

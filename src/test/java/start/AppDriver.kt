@@ -215,6 +215,9 @@ class AppDriver {
     }
 
     /** Sends one remote-control key (DOWN, ENTER, BACK, or any KEYCODE_ name without its prefix). */
+    /** Types text with the remote's keys: letters and digits, '@' as AT and '.' as PERIOD. */
+    fun type(text: String): AppDriver = apply { text.forEach { press(when (it) { '@' -> "AT"; '.' -> "PERIOD"; else -> it.uppercase() }) } }
+
     /** BACK until the main screen is on top: a playing trailer's own controls take a BACK first. */
     fun backToMain(): AppDriver = apply { repeat(4) { if (current !is com.tordaria.zabava.ui.MainActivity) press("BACK") } }
 

@@ -19,10 +19,6 @@ import stubs.backend.BackendRule
 class LoginLogoutTest {
     @get:Rule val rule = BackendRule()
 
-    private fun AppDriver.type(text: String) = text.forEach {
-        press(when (it) { '@' -> "AT"; '.' -> "PERIOD"; else -> it.uppercase() })
-    }
-
     @Test
     fun logsInWithTheEmailAfterItsErrorsThenLogsOutToTheUnauthorisedState() {
         val driver = AppDriver().launch()

@@ -17,8 +17,6 @@ import stubs.backend.BackendRule
 class PasswordStartTest {
     @get:Rule val rule = BackendRule()
 
-    private fun AppDriver.type(text: String) = text.forEach { press(it.toString()) }
-
     @Test
     fun withoutAPhoneThePasswordChangesButNotWithAWrongOldOneAndIsResetByTheEmailCode() {
         rule.signIn("79000000001")

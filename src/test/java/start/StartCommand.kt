@@ -76,7 +76,7 @@ class StartCommand {
                     // BLOCK: the operator blocks the signed-in account (LOGIN) at the server
                     if (key.uppercase() == "BLOCK") { rule.backend.setBlocked(System.getenv("LOGIN") ?: error("BLOCK needs LOGIN"), true); show(key, driver); continue }
                     // CODE: the user types the code of the last SMS or e-mail, as the gateway's outbox shows it
-                    if (key.uppercase() == "CODE") rule.backend.outbox.last().second.forEach { driver.press("$it") }
+                    if (key.uppercase() == "CODE") driver.type(rule.backend.outbox.last().second)
                     show(key, if (key.uppercase() == "CODE") driver else driver.host(key.uppercase()) ?: driver.press(key.uppercase()))
                 } catch (e: AppExit) {
                     println("== after $key: the app ended its process (exit status ${e.status})")

@@ -18,10 +18,6 @@ import stubs.backend.BackendRule
 class ViewHistoryStartTest {
     @get:Rule val rule = BackendRule()
 
-    private fun AppDriver.type(text: String) = text.forEach {
-        press(when (it) { '@' -> "AT"; '.' -> "PERIOD"; else -> it.uppercase() })
-    }
-
     @Test
     fun historyListsThePlayersPositionsThenDeletesOneAndClearsAll() {
         val positions = rule.backend.account("viewer@stub.local")!!.positions
