@@ -169,9 +169,10 @@ class AppDriver {
         var quiet = 0
         while (quiet < 20 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // Robolectric keeps one list of started intents: the top activity is the one that started them.
+            // Robolectric keeps one list of started intents and hands the latest out first: the top activity is the one
+            // that started them, and they open in the order it started them.
             val starter = controllers.lastOrNull { !it.get().isFinishing }?.get()
-            val started = controllers.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
             started.filterNotNull().forEach { open(it, starter) }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
                 starters.remove(c.get())?.let { (starter, intent) ->

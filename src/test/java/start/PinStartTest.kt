@@ -1,5 +1,7 @@
 package start
 
+import com.tordaria.zabava.ui.MainActivity
+import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -8,10 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Jobs 23 and 24: the PIN guards the profile editor, is changed (the old one no longer works), and is reset by an SMS code. */
+/** Jobs 23 and 24: the PIN guards the profile editor, content above the profile's age and, when set, purchases; it is changed
+ * (the old one no longer works), and is reset by an SMS code. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -28,6 +32,19 @@ class PinStartTest {
         assertTrue(d.texts().contains(d.app.getString(R.string.wrong_pin_entered)))
         "DEL DEL DEL DEL 0 0 0 0 ENTER ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.texts().contains(d.app.getString(R.string.profile_edit_pin_action)))
+
+        // PIN above 12+ and PIN for purchases: Night Harbour (16+) opens with the PIN only, and its purchase asks again
+        "ENTER DOWN DOWN ENTER DOWN DOWN ENTER DOWN DOWN ENTER".split(" ").forEach { d.press(it) }
+        assertTrue(d.texts().contains(d.app.getString(R.string.profile_is_purchase_restriction_enabled)))
+        d.backToMain()
+        "LEFT LEFT LEFT UP UP UP RIGHT RIGHT RIGHT ENTER 1 2 3 4 ENTER ENTER".split(" ").forEach { d.press(it) }
+        assertTrue(d.current is MainActivity && d.texts().contains(d.app.getString(R.string.wrong_pin_entered)))
+        "DEL DEL DEL DEL 0 0 0 0 ENTER ENTER DOWN ENTER".split(" ").forEach { d.press(it) }
+        assertTrue(d.current is MediaItemDetailsActivity && d.texts().contains(d.app.getString(R.string.enter_pin)))
+        "0 0 0 0 ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
+        assertEquals(d.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
+        d.backToMain()
+        "LEFT LEFT LEFT DOWN DOWN DOWN RIGHT RIGHT RIGHT ENTER ENTER ENTER 0 0 0 0 ENTER ENTER".split(" ").forEach { d.press(it) }
 
         // Change PIN: the old one, then the new one
         "DOWN ENTER 0 0 0 0 ENTER ENTER 1 2 3 4 ENTER ENTER".split(" ").forEach { d.press(it) }

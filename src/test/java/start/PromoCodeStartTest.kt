@@ -13,7 +13,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Job 39: a promo code from the settings; an unknown one is refused, the stand-in's one gives its service and the app restarts. */
+/** Job 39: a promo code from the settings; an unknown one is refused with the message, the stand-in's one gives its service, the app restarts
+ * and shows the server's panel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -27,11 +28,13 @@ class PromoCodeStartTest {
         val d = AppDriver().launch()
         "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER ENTER W R O N G ENTER UP ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.current is SettingsActivity)
-        assertTrue(d.texts().contains(d.app.getString(R.string.promocode_activation)))
+        assertTrue(d.texts().containsAll(listOf(d.app.getString(R.string.promocode_activation), d.app.getString(R.string.server_unknown_error_try_again_later))))
         assertFalse("service:2" in account.purchased)
 
         "DEL DEL DEL DEL DEL P R E M I U M 3 0 ENTER UP ENTER".split(" ").forEach { d.press(it) }
         assertTrue("service:2" in account.purchased)
         assertTrue(d.current is MainActivity)
+        // the restarted app shows the server's message about the service as its panel
+        assertTrue(d.texts().containsAll(listOf("Промокод активирован", "Услуга подключена")))
     }
 }

@@ -105,7 +105,7 @@ class ItemViewClickedListener(
                 .subscribeOn(rxSchedulers.ioScheduler)
                 .observeOn(rxSchedulers.mainThreadScheduler)
                 .flatMapObservable { info ->
-                    pinCodeHelper.checkPinCodeObservable(R.id.guided_step_container, info.ageLevel.id)
+                    pinCodeHelper.checkPinCodeObservable(R.id.guided_step_container, info.ageLevel.id, null, true)
                         .filter { it.wasPinValidated }
                         .map { info }
                 }
