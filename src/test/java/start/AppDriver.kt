@@ -169,10 +169,11 @@ class AppDriver {
         var quiet = 0
         while (quiet < 20 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // Robolectric keeps one list of started intents and hands the latest out first: the top activity is the one
-            // that started them, and they open in the order it started them.
+            // Robolectric keeps one list of started intents, the latest out first: the top activity is the one that started
+            // them. A start that clears the task (FLAG_ACTIVITY_CLEAR_TASK) leaves none of those started before it.
             val starter = controllers.lastOrNull { !it.get().isFinishing }?.get()
-            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            val pending = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            val started = pending.take(pending.indexOfFirst { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } + 1).ifEmpty { pending }
             started.filterNotNull().forEach { open(it, starter) }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
                 starters.remove(c.get())?.let { (starter, intent) ->
