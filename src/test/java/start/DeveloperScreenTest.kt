@@ -26,11 +26,16 @@ class DeveloperScreenTest {
     }
 
     @Test
-    fun theLogShowsTheAppsRequestsAndTheReminderTesterSetsAReminderWhosePushShowsThePopUp() {
-        // pushes reach a signed-in device only
+    fun thePushListShowsAReceivedPushTheLogShowsTheAppsRequestsAndTheReminderTesterSetsAReminderWhosePushShowsThePopUp() {
+        // pushes reach a signed-in device only; the stand-in's test account is a test user, whose pushes the list keeps
         rule.signIn("79000000001")
         val driver = AppDriver().launch()
-        "DOWN DOWN DOWN DOWN ENTER RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        driver.push(javaClass.getResource("/push/panel.json")!!.readText())
+        // the panel's Закрыть, then Dev settings' Пуши
+        "DOWN ENTER DOWN DOWN DOWN DOWN ENTER RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.texts().any { it.startsWith("id = m-1") })
+        // back to Dev settings, then Spy logs
+        "BACK LEFT ENTER".split(" ").forEach { driver.press(it) }
         assertTrue(driver.current is LogsActivity)
         assertTrue(driver.texts().any { it.startsWith("POST ${rule.backend.url}spy") })
         "BACK RIGHT RIGHT RIGHT ENTER".split(" ").forEach { driver.press(it) }

@@ -53,6 +53,8 @@ class BackendStandIn : Dispatcher() {
 
     class Account(val id: Int, var phone: String?, var email: String?, var password: String?) {
         var blocked = false; var balance = 0; var pin = "0000"; var currentProfile = 0; var defaultMethod = 1
+        /** The operator's test account: its system info says is_test. */
+        var test = false
         val profiles = LinkedHashMap<Int, MutableMap<String, Any?>>()
         val purchased = HashSet<String>()
         val history = ArrayList<Map<String, Any?>>()
@@ -104,7 +106,7 @@ class BackendStandIn : Dispatcher() {
 
     init {
         val a = cat.getAsJsonObject("account")
-        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a)
+        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { test = true; pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a)
             // what the player saved on the account's first TV, the latest first
             val tv = devices.values.first { it.account == this }.id
             a.getAsJsonArray("media_positions").forEachIndexed { i, p -> p.asJsonObject.let {
@@ -248,7 +250,7 @@ class BackendStandIn : Dispatcher() {
     // time_utc: the server's own clock (this machine's, moved by clockShift), which the device's clock setting doesn't move
     private fun systemInfo(a: Account?) = m(
         "account_id" to (a?.id ?: 0), "client_ip" to "127.0.0.1", "cur_location" to 1, "cur_sub_location" to 0,
-        "current_mrf" to "stub", "home_mrf" to "stub", "is_test" to true, "location" to 1, "sub_location" to 0,
+        "current_mrf" to "stub", "home_mrf" to "stub", "is_test" to (a?.test == true), "location" to 1, "sub_location" to 0,
         "current_timezone" to m("description" to "UTC", "icon" to "", "id" to 1, "name" to "UTC", "offset_sec" to 0),
         "san" to (a?.let { "SAN${it.id}" } ?: ""), "time_utc" to (java.time.Instant.now().toEpochMilli() + clockShift) / 1000, "request_timeout" to 30, "send_tv_media_positions_after" to 60,
         "techsupport_info" to m("contact" to "8-800-000-00-00", "email" to "support@stub.local", "footer" to "Stand-in", "qrcode" to ""))
