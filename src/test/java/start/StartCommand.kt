@@ -53,6 +53,8 @@ class StartCommand {
         System.getenv("LOGIN")?.let { rule.signIn(it) }
         // With STREAMS=failing the streaming server answers no stream.
         if (System.getenv("STREAMS") == "failing") rule.backend.failingStreams = true
+        // With GOOGLE_PLAY=1 the signed-in account (LOGIN) pays by Google Play, as its operator set it.
+        if (System.getenv("GOOGLE_PLAY") == "1") rule.backend.payByGooglePlay(System.getenv("LOGIN") ?: error("GOOGLE_PLAY needs LOGIN"))
         // The app may end its process (System.exit); the command reports that and still saves the screen.
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {

@@ -55,6 +55,8 @@ class BackendStandIn : Dispatcher() {
         var blocked = false; var balance = 0; var pin = "0000"; var currentProfile = 0; var defaultMethod = 1
         /** The operator's test account: its system info says is_test. */
         var test = false
+        /** The account pays by Google Play (method 3, "external"), its default for purchases (payByGooglePlay). */
+        var googlePlay = false
         val profiles = LinkedHashMap<Int, MutableMap<String, Any?>>()
         val purchased = HashSet<String>()
         val history = ArrayList<Map<String, Any?>>()
@@ -72,6 +74,8 @@ class BackendStandIn : Dispatcher() {
     class Ticket(val id: String, val order: String, val account: Account, val key: String?, val amount: Int, val kind: String, var status: String) {
         /** The card number that the bank gateway registered for a card binding. */
         var card: String? = null
+        /** A purchase paid in Google Play: the app's confirm of the ticket, once Play has charged, completes it. */
+        var googlePlay = false
     }
 
     private var seq = 1
@@ -132,6 +136,8 @@ class BackendStandIn : Dispatcher() {
     val bankName: String get() = "127.0.0.1:${bankServer.port}"
     fun account(login: String) = accounts.firstOrNull { it.phone == digits(login) || it.email == login }
     fun setBlocked(login: String, blocked: Boolean) { account(login)!!.blocked = blocked }
+    /** The operator lets the account pay by Google Play and makes it the account's default purchase method. */
+    fun payByGooglePlay(login: String) { account(login)!!.apply { googlePlay = true; defaultMethod = 3 } }
     /** A device that logged in to the account before, as a TV keeps it between starts, with its session. */
     fun loggedInDevice(login: String): Session = ("dev-" + seq++).let { uid ->
         Device(seq++, uid, "TV", account(login)!!).also { devices[uid] = it }.let { newSession(it, it.account) } }
@@ -459,7 +465,7 @@ class BackendStandIn : Dispatcher() {
                 serviceId != null -> "Отключить" else -> null },
             "status" to when { !owns(a, type, contentId) -> null; serviceId != null -> "Подключена"; else -> "Куплено" }),
         "variants" to listOf(m("id" to id, "duration" to if (serviceId != null) "30 days" else "forever", "payment_methods" to emptyList<Any>())),
-        "can_change_components" to false)
+        "can_change_components" to false, "android_id" to "$type.$contentId")
     private fun serviceOption(a: Account, sid: Int) = services[sid]!!.let { option(a, 1000 + sid, "service", sid, it.s("name")!!, it.i("price"), sid, "SERVICE")
         .apply { this["service_type"] = it.s("type"); this["can_change_components"] = it.has("components") } }
     /** A composite service's components: the account's choice, else the first ones up to its limit. */
@@ -784,6 +790,7 @@ class BackendStandIn : Dispatcher() {
     private fun methods(a: Account, type: String): Map<String, Any?> {
         val list = ArrayList<Map<String, Any?>>()
         if (type != "account_refill") list += method(a, 1, "account_prepaid", listOf("purchase"))
+        if (type != "account_refill" && a.googlePlay) list += method(a, 3, "external", listOf("purchase"))
         list += method(a, 2, "any_card", listOf("purchase", "account_refill"))
         a.cards.values.forEach { list += method(a, 100 + (it["id"] as Int), "linked_card", listOf("purchase", "account_refill"), it) }
         return m("name" to type, "current_payment_method_id" to a.defaultMethod, "is_account_refill_available" to true, "is_card_link_available" to true,
@@ -817,6 +824,7 @@ class BackendStandIn : Dispatcher() {
                 if (opt["is_purchased"] == true) return err(400, 2000034, "already purchased")
                 val byAccount = (r.bi("payment_method_id") ?: a.defaultMethod) == 1
                 val t = newTicket(a, key, opt["amount"] as Int, "buy", if (byAccount) "new" else "wait_payment")
+                t.googlePlay = a.googlePlay && (r.bi("payment_method_id") ?: a.defaultMethod) == 3
                 if (byAccount && r.body.get("is_confirmed")?.asBoolean == true) confirm(t)
                 return ok(ticketAnswer(t))
             }
@@ -824,6 +832,7 @@ class BackendStandIn : Dispatcher() {
                 val t = tickets[r.a[0]]?.takeIf { it.account == a } ?: return err(404, 2000035, "no such ticket")
                 if (t.status == "new" && !confirm(t)) return err(400, 2000033, "not enough money on the account")
                 if (t.kind == "bind" && t.status == "wait_payment" && t.card != null) settle(t, "any_card")
+                if (t.googlePlay && t.status == "wait_payment") settle(t, "external")
                 return ok(ticketAnswer(t))
             }
             r.on("GET", "user/tickets/*") -> return tickets[r.a[0]]?.takeIf { it.account == a }?.let { ok(ticketAnswer(it)) } ?: err(404, 2000035, "no such ticket")
