@@ -1,5 +1,7 @@
 package start
 
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.tordaria.zabava.ui.purchase.card.view.choose.ChooseCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.payment.api.utils.BindBankCardService
 import stubs.backend.BackendRule
 
 /**
@@ -31,6 +34,8 @@ class RefillStartTest {
             "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER ENTER 5 0 0 ENTER RIGHT ENTER")
         assertEquals(100000, account.balance)
         assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
+        // the card was bound by BindBankCardService, which the refill scheduled and WorkManager ran to its end
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(BindBankCardService::class.java.name).get().single().state)
         // Payments opened again: Пополнить счёт offers the saved card
         driver.keys("BACK ENTER RIGHT UP UP ENTER")
         assertTrue(driver.current is ChooseCardActivity)
