@@ -498,14 +498,17 @@ class BackendStandIn : Dispatcher() {
         val playable = type == "film" || type == "episode"
         x += m("original_name" to e.s("name"), "short_description" to "About ${e.s("name")}", "description" to "${e.s("name")}: a stand-in title.",
             "genres" to list("genres").filter { it.i("id") in genreIds }, "persons" to emptyList<Any>(),
-            "assets" to m("content_assets" to if (playable) listOf(asset(id, owns(a, "media_item", id))) else emptyList(),
+            "assets" to m("content_assets" to if (playable) assets(e, id, owns(a, "media_item", id)) else emptyList(),
                 "preview_assets" to if (playable) listOf(asset(id + 500000, true)) else emptyList()),
             "end_date" to now + 365 * 86400, "parent_ids" to listOfNotNull(e.get("season_id")?.asInt ?: e.get("series_id")?.asInt),
             "grand_parent_ids" to listOfNotNull(e.get("season_id")?.let { e.get("series_id")?.asInt }))
         return x
     }
-    private fun asset(id: Int, purchased: Boolean) = m("id" to id, "url" to url + "stream/asset/$id.m3u8",
-        "stream_url" to url + "stream/asset/$id/manifest.mpd", "quality" to "HD", "is_purchased" to purchased)
+    private fun asset(id: Int, purchased: Boolean, quality: String = "HD") = m("id" to id, "url" to url + "stream/asset/$id.m3u8",
+        "stream_url" to url + "stream/asset/$id/manifest.mpd", "quality" to quality, "is_purchased" to purchased)
+    /** One asset a quality of the item's "qualities" (HD when it names none); the first has the item's id, the k-th id + 1000 × k. */
+    private fun assets(e: JsonObject, id: Int, purchased: Boolean) = (e.getAsJsonArray("qualities")?.map { it.asString } ?: listOf("HD"))
+        .mapIndexed { k, q -> asset(id + 1000 * k, purchased, q) }
     /** Whether the current profile's age limit lets the content be listed. */
     private fun fits(a: Account, e: JsonObject) = age(e.i("age", 1)).i("age") <= age((a.profiles[a.currentProfile]?.get("max_age_limit_id") as? Number)?.toInt() ?: 5).i("age")
     private fun topItems(a: Account, category: Int? = null) = items.values
@@ -889,9 +892,13 @@ class BackendStandIn : Dispatcher() {
         if (name.endsWith(".ts")) return MockResponse().setHeader("Content-Type", "video/mp2t").setBody(Buffer().write(segment(name.removeSuffix(".ts").toLongOrNull() ?: 0)))
         if (!name.endsWith(".m3u8")) return err(404, 404, "only HLS is served")
         val live = r.seg.getOrNull(1) == "channel" && r.q("utcstart") == null
+        // a film's or an episode's asset (the item's id, + 1000 × k for its k-th quality) lasts as long as the item;
+        // a trailer (id + 500000), a karaoke song and an archive window last 30 s or as asked
+        val item = name.removeSuffix(".m3u8").toIntOrNull()?.takeIf { r.seg.getOrNull(1) == "asset" && it < 500000 }?.let { items[it % 1000] }
         val first: Long
         val count: Int
         if (live) { first = (now - (r.q("offset")?.toLongOrNull() ?: 0)) / 6 - 3; count = 3 }
+        else if (item != null && item.i("duration") > 0) { first = 0; count = item.i("duration") / 6 }
         else {
             val start = r.q("utcstart")?.toLongOrNull() ?: 0
             val end = r.q("utcend")?.toLongOrNull() ?: (start + 30)
