@@ -10,16 +10,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.app.networkdata.data.VodQuality
 import start.AppDriver
 import stubs.backend.BackendRule
 
 /**
  * A free film plays the stand-in's stream with its title and time on screen; the remote's keys pause and seek it;
- * leaving keeps its position at the stand-in, and opening it again goes on from there.
+ * leaving keeps its position at the stand-in, and opening it again goes on from there; its quality action switches to
+ * its other asset.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class VodPlaybackTest {
     @get:Rule val rule = BackendRule()
 
@@ -42,13 +46,26 @@ class VodPlaybackTest {
         driver.press("MEDIA_PLAY_PAUSE").press("MEDIA_FAST_FORWARD")
         assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= paused + 10_000)
 
-        driver.press("BACK")
+        // the first BACK hides the shown controls
+        repeat(2) { if (driver.current is VodPlayerActivity) driver.press("BACK") }
         for (i in 1..10) if ("media_item/102" !in account.positions) driver.settle()
         val saved = account.positions["media_item/102"]?.get("timepoint") as Int
         assertTrue("saved $saved s", saved >= 10)
 
         player = driver.open(102)
         assertTrue("${player.currentPosition}", player.currentPosition >= saved * 1000L)
+
+        // the film comes in HD and SD: the quality action offers both, and SD goes on from where HD was
+        // (a key first shows the faded controls)
+        repeat(2) { if ("(HD)" !in driver.focused()) driver.press("DOWN") }
+        assertEquals("FrameLayout id=button (HD)", driver.focused())
+        driver.press("ENTER")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("HD", "SD")))
+        val before = player.currentPosition
+        driver.press("DOWN").press("ENTER")
+        for (i in 1..10) if (!player.isPlaying) driver.settle()
+        assertEquals(VodQuality.QUALITY_SD, player.mediaMetaData?.asset?.quality)
+        assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= before)
     }
 
     private fun AppDriver.open(id: Int): VodPlayerGlue {
