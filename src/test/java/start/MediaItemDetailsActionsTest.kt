@@ -59,6 +59,6 @@ class MediaItemDetailsActionsTest {
         // the looping trailer's own controls may have taken the focus: DOWN gives it back to the first action, Watch
         if ("Смотреть" !in driver.focused()) driver.keys("DOWN")
         driver.keys("ENTER")
-        assertTrue(driver.started.any { it.component?.className == VodPlayerActivity::class.java.name })
+        assertTrue(driver.current is VodPlayerActivity)
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
@@ -14,6 +15,7 @@ import stubs.backend.BackendRule
 /** "More about epg" in the guide opens the programme's details, whose Watch opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class EpgDetailsStartTest {
     @get:Rule val rule = BackendRule()
 
