@@ -704,8 +704,9 @@ class BackendStandIn : Dispatcher() {
                 "widevine" to url + "drm/widevine"), "fairplay_cert_url" to url + "drm/fairplay_cert"))
             r.on("GET", "user/epg") -> {
                 val ids = r.r.requestUrl!!.queryParameterValues("channels_ids").flatMap { it.orEmpty().split(",") }.mapNotNull { it.trim().toIntOrNull() }
-                val from = r.q("start_time")?.toLongOrNull() ?: now
-                val to = r.q("end_time")?.toLongOrNull() ?: (from + 86400)
+                // Without a start, the catch-up depth (tstv_depth, a day) before now and the day ahead.
+                val from = r.q("start_time")?.toLongOrNull() ?: (now - 86400)
+                val to = r.q("end_time")?.toLongOrNull() ?: (maxOf(from, now) + 86400)
                 return ok(m("items" to ids.filter { it in channels }.map { m("channel_id" to it, "channel_programs" to programmes(a, it, from, to, r.qi("limit") ?: 96)) }))
             }
             r.on("GET", "user/epg/*") -> return (epg(a, r.a[0].toIntOrNull() ?: 0) ?: channels[r.a[0].toIntOrNull()]?.let { epg(a, epgAt(it.i("id"), now)) })
@@ -891,7 +892,7 @@ class BackendStandIn : Dispatcher() {
         val live = r.seg.getOrNull(1) == "channel" && r.q("utcstart") == null
         val first: Long
         val count: Int
-        if (live) { first = (now - (r.q("offset")?.toLongOrNull() ?: 0)) / 6 - 3; count = 3 }
+        if (live) { first = (now + (r.q("offset")?.toLongOrNull() ?: 0)) / 6 - 3; count = 3 }
         else {
             val start = r.q("utcstart")?.toLongOrNull() ?: 0
             val end = r.q("utcend")?.toLongOrNull() ?: (start + 30)

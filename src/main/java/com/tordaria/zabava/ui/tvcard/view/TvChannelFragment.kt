@@ -92,6 +92,8 @@ class TvChannelFragment : MvpPlaybackFragment(),
         // The presenter reads its channel when the view attaches; the argument follows every
         // channel switch (see onChannelSelected).
         presenter.currentChannel = requireArguments().getSerializable("ARG_CHANNEL") as Channel
+        // A programme chosen in the guide or its details (catch-up) comes only in the activity's intent.
+        if (savedInstanceState == null) presenter.currentEpg = requireActivity().intent.getSerializableExtra("ARG_EPG") as? Epg
         playerGlue = TvPlayerGlue(requireContext(), this, featureManager, mediascopeTracker).apply {
             host = PlaybackSupportFragmentGlueHost(this@TvChannelFragment)
             setupControlsRowAndPresenter()

@@ -462,6 +462,8 @@ class TvPlayerGlue(
         // The position is saved before super.pause() because it is only saved when the player was
         // playing, and pausing clears playWhenReady.
         if (nonNullPlayer.playWhenReady) {
+            // The paused point behind live, and when it was taken, for play() to go on from it.
+            if (epg?.isCurrentEpg == true) offset.update(currentPosition.toLong() - getTimeSinceEpgStart())
             getCurrentTimeSeconds()?.also {
                 UtcDates.J2(fragment, false, 1, null)
                 fragment.saveMediaPosition(it)
@@ -624,6 +626,8 @@ class TvPlayerGlue(
         this.epg = epg
 
         (controlsRow?.secondaryActionsAdapter as ArrayObjectAdapter?)?.clear()
+        // The live ticker of the previous media would move a past programme on to the next one at once.
+        disposables2.clear()
         releasePlayer()
 
         val contentInfo = getCurrentContentInfo()
