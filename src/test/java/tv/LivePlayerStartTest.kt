@@ -1,0 +1,71 @@
+package tv
+
+import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
+import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import start.AppDriver
+import stubs.backend.BackendRule
+
+/** A past programme chosen in the guide plays the stand-in's catch-up stream with its title on screen. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class CatchUpStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun aPastProgrammeOfTheGuidePlaysItsCatchUp() {
+        val driver = AppDriver().launch()
+        // UP in the channel's programme list: the programme before the one on air.
+        for (key in "DOWN RIGHT DOWN RIGHT UP ENTER".split(" ")) driver.press(key)
+        val player = driver.playing()
+        val epg = player.epg!!
+        assertTrue(player.getPlayerUri(), epg.isPastEpg && "utcstart=${epg.startTime.time / 1000}" in player.getPlayerUri())
+        assertTrue(driver.texts().toString(), epg.name in driver.texts())
+        assertMoves(driver, player)
+    }
+}
+
+/** Live paused with the remote's play/pause key goes back with its rewind key in the stand-in's time-shifted stream. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class TimeShiftStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun pausedLiveGoesBackInTheTimeShiftedStream() {
+        val driver = AppDriver().launch()
+        // DOWN shows the controls, whose play/pause then has the focus.
+        for (key in "DOWN RIGHT DOWN ENTER DOWN".split(" ")) driver.press(key)
+        val player = driver.playing()
+        assertTrue(player.epg!!.isCurrentEpg && "offset" !in player.getPlayerUri())
+        driver.press("MEDIA_PLAY_PAUSE")
+        assertFalse(player.isPlaying())
+        driver.press("MEDIA_REWIND")
+        assertTrue(player.getPlayerUri(), Regex("offset=-\\d+").containsMatchIn(player.getPlayerUri()))
+        assertTrue("${player.offset.offset}", driver.playing().offset.offset < -10_000)
+        assertMoves(driver, player)
+    }
+}
+
+private fun AppDriver.playing(): TvPlayerGlue {
+    val player = ((current as TvPlayerActivity).supportFragmentManager.findFragmentByTag("TvPlayerFragment") as TvChannelFragment).playerGlue
+    for (i in 1..20) if (!player.isPlaying()) settle()
+    assertTrue(player.isPlaying())
+    return player
+}
+
+private fun assertMoves(driver: AppDriver, player: TvPlayerGlue) {
+    val started = player.currentPosition
+    driver.settle()
+    assertTrue("position $started, then ${player.currentPosition}", player.isPlaying() && player.currentPosition > started)
+}
