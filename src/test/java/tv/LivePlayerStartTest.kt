@@ -1,6 +1,7 @@
 package tv
 
 import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
+import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import org.junit.Assert.assertFalse
@@ -54,6 +55,26 @@ class TimeShiftStartTest {
         assertTrue(player.getPlayerUri(), Regex("offset=-\\d+").containsMatchIn(player.getPlayerUri()))
         assertTrue("${player.offset.offset}", driver.playing().offset.offset < -10_000)
         assertMoves(driver, player)
+    }
+}
+
+/** Live of a channel whose time shift is sold separately (Toon Stub): its pause offers the time-shift service, whose details the offer opens. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class TimeShiftOfferStartTest {
+    @get:Rule val rule = BackendRule()
+
+    @Test
+    fun pausingLiveWithoutTheTimeShiftServiceOffersIt() {
+        val driver = AppDriver().launch()
+        for (key in "DOWN RIGHT DOWN DOWN ENTER DOWN".split(" ")) driver.press(key)
+        val player = driver.playing()
+        driver.press("MEDIA_PLAY_PAUSE")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Подробнее", "Отмена")))
+        driver.press("ENTER")
+        assertTrue(driver.current is ServiceDetailsActivity)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Time Shift", "Подключить за 99 ₽ в месяц")))
     }
 }
 

@@ -670,9 +670,11 @@ class BackendStandIn : Dispatcher() {
             "sources" to listOf(m("url" to url + "stream/channel/$id.m3u8", "type" to "hls", "is_ott_dvr" to true, "is_crypted" to false,
                 "npvr_id" to "", "is_purchased" to own)),
             "stream_uri" to url + "stream/channel/$id/manifest.mpd",
-            "tstv_options_channel" to m("is_catchup_allowed" to true, "is_pltv_allowed" to true, "is_pltv_purchased" to own,
+            "tstv_options_channel" to m("is_catchup_allowed" to true, "is_pltv_allowed" to true, "is_pltv_purchased" to timeShiftOwned(a, id),
                 "is_catchup_purchased" to own, "pltv_max_duration" to 7200, "tstv_depth" to 86400))
     }
+    /** Time shift of an owned channel: included, unless the catalogue sells it separately (tstv_service_id) and the account hasn't that service. */
+    private fun timeShiftOwned(a: Account, id: Int) = owns(a, "channel", id) && channels[id]!!.i("tstv_service_id").let { it == 0 || owns(a, "service", it) }
     /** EPG ids encode the channel and the half-hour slot: channel * 10,000,000 + (start / 1800) % 10,000,000. */
     fun epg(a: Account, id: Int): Map<String, Any?>? {
         val c = channels[id / EPG] ?: return null
@@ -682,7 +684,7 @@ class BackendStandIn : Dispatcher() {
         val fmt = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return m("id" to id, "channel_id" to c.i("id"), "name" to "${c.s("show")} ${fmt.format(Date(start * 1000))}", "description" to "${c.s("show")} on ${c.s("name")}",
             "logo" to "img/epg_$id.png", "start_time" to start, "end_time" to start + SLOT, "genre" to c.i("genre"), "age_level" to age(c.i("age", 1)),
-            "is_tstv_allowed" to true, "tstv_options_epg" to m("tstv_service_id" to c.i("service_id"), "is_tstv_purchased" to owns(a, "channel", c.i("id"))),
+            "is_tstv_allowed" to true, "tstv_options_epg" to m("tstv_service_id" to c.i("tstv_service_id", c.i("service_id")), "is_tstv_purchased" to timeShiftOwned(a, c.i("id"))),
             "has_reminder" to ("epg/$id" in a.reminders), "is_favorite" to ("epg/$id" in a.favorites), "media_position" to position(a, "epg/$id"))
     }
     private fun epgAt(ch: Int, time: Long) = ch * EPG + ((time / SLOT) % EPG).toInt()

@@ -313,9 +313,13 @@ class TvChannelFragment : MvpPlaybackFragment(),
     }
 
     override fun showTimeShiftServiceDialog(archiveEpg: Epg) {
-        // "See" plays the programme from the archive; the dialog closes itself after 5 seconds.
-        TimeShiftServiceDialog(requireActivity() as BaseActivity) { presenter.setEpg(archiveEpg) }
-            .startProgress()
+        // "See" opens the programme's time-shift service, as the guide's dialog does; the dialog closes itself after 5 seconds.
+        TimeShiftServiceDialog(requireActivity() as BaseActivity) {
+            archiveEpg.tstvOptionsEpg?.let { options ->
+                presenter.addDisposable(UtcDates.f1(presenter.serviceInteractor.getService(options.tstvServiceId), presenter.schedulers)
+                    .subscribe({ presenter.viewState.showTimeShiftServiceDetailsFragment(it) }, { Timber.e(it) }))
+            }
+        }.startProgress()
     }
 
     override fun clearLiveTracker(epg: Epg) {
