@@ -1,9 +1,12 @@
 package tv
 
 import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
+import android.widget.Button
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
+import com.tordaria.zabava.ui.service.details.view.TimeShiftServiceDialog
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,6 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.rt.video.app.tv.R
+import com.tordaria.zabava.tv.R as TvR
 import start.AppDriver
 import stubs.backend.BackendRule
 
@@ -67,14 +74,21 @@ class TimeShiftOfferStartTest {
 
     @Test
     fun pausingLiveWithoutTheTimeShiftServiceOffersIt() {
+        rule.signIn("79000000001")
         val driver = AppDriver().launch()
         for (key in "DOWN RIGHT DOWN DOWN ENTER DOWN".split(" ")) driver.press(key)
-        val player = driver.playing()
+        assertFalse(driver.playing().channel!!.tstvOptionsChannel!!.isPltvPurchased)
         driver.press("MEDIA_PLAY_PAUSE")
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Подробнее", "Отмена")))
-        driver.press("ENTER")
+        // The offer closes itself after 5 seconds, which a busy host's settling may outlast: its button is clicked as ENTER clicks it.
+        val offer = ShadowDialog.getLatestDialog() as TimeShiftServiceDialog
+        assertEquals(listOf("Подробнее", "Отмена"), listOf(TvR.id.btnSee, TvR.id.btnCancel).map { offer.findViewById<Button>(it)!!.text.toString() })
+        offer.findViewById<Button>(TvR.id.btnSee)!!.performClick()
+        driver.settle()
         assertTrue(driver.current is ServiceDetailsActivity)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Time Shift", "Подключить за 99 ₽ в месяц")))
+        // The host's certificate is not the maker's: the app refuses the subscription.
+        driver.press("ENTER")
+        assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
     }
 }
 
