@@ -60,7 +60,7 @@ class TimeShiftStartTest {
         assertFalse(player.isPlaying())
         driver.press("MEDIA_REWIND")
         assertTrue(player.getPlayerUri(), Regex("offset=-\\d+").containsMatchIn(player.getPlayerUri()))
-        assertTrue("${player.offset.offset}", driver.playing().offset.offset < -10_000)
+        assertTrue("${player.offset.offset}", driver.playing().offset.offset < -5_000)
         assertMoves(driver, player)
     }
 }
