@@ -681,9 +681,11 @@ class BackendStandIn : Dispatcher() {
             "sources" to listOf(m("url" to url + "stream/channel/$id.m3u8", "type" to "hls", "is_ott_dvr" to true, "is_crypted" to false,
                 "npvr_id" to "", "is_purchased" to own)),
             "stream_uri" to url + "stream/channel/$id/manifest.mpd",
-            "tstv_options_channel" to m("is_catchup_allowed" to true, "is_pltv_allowed" to true, "is_pltv_purchased" to own,
+            "tstv_options_channel" to m("is_catchup_allowed" to true, "is_pltv_allowed" to true, "is_pltv_purchased" to timeShiftOwned(a, id),
                 "is_catchup_purchased" to own, "pltv_max_duration" to 7200, "tstv_depth" to 86400))
     }
+    /** Time shift of an owned channel: included, unless the catalogue sells it separately (tstv_service_id) and the account hasn't that service. */
+    private fun timeShiftOwned(a: Account, id: Int) = owns(a, "channel", id) && channels[id]!!.i("tstv_service_id").let { it == 0 || owns(a, "service", it) }
     /** EPG ids encode the channel and the half-hour slot: channel * 10,000,000 + (start / 1800) % 10,000,000. */
     fun epg(a: Account, id: Int): Map<String, Any?>? {
         val c = channels[id / EPG] ?: return null
@@ -693,7 +695,7 @@ class BackendStandIn : Dispatcher() {
         val fmt = SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return m("id" to id, "channel_id" to c.i("id"), "name" to "${c.s("show")} ${fmt.format(Date(start * 1000))}", "description" to "${c.s("show")} on ${c.s("name")}",
             "logo" to "img/epg_$id.png", "start_time" to start, "end_time" to start + SLOT, "genre" to c.i("genre"), "age_level" to age(c.i("age", 1)),
-            "is_tstv_allowed" to true, "tstv_options_epg" to m("tstv_service_id" to c.i("service_id"), "is_tstv_purchased" to owns(a, "channel", c.i("id"))),
+            "is_tstv_allowed" to true, "tstv_options_epg" to m("tstv_service_id" to c.i("tstv_service_id", c.i("service_id")), "is_tstv_purchased" to timeShiftOwned(a, c.i("id"))),
             "has_reminder" to ("epg/$id" in a.reminders), "is_favorite" to ("epg/$id" in a.favorites), "media_position" to position(a, "epg/$id"))
     }
     private fun epgAt(ch: Int, time: Long) = ch * EPG + ((time / SLOT) % EPG).toInt()
@@ -715,8 +717,9 @@ class BackendStandIn : Dispatcher() {
                 "widevine" to url + "drm/widevine"), "fairplay_cert_url" to url + "drm/fairplay_cert"))
             r.on("GET", "user/epg") -> {
                 val ids = r.r.requestUrl!!.queryParameterValues("channels_ids").flatMap { it.orEmpty().split(",") }.mapNotNull { it.trim().toIntOrNull() }
-                val from = r.q("start_time")?.toLongOrNull() ?: now
-                val to = r.q("end_time")?.toLongOrNull() ?: (from + 86400)
+                // Without a start, the catch-up depth (tstv_depth, a day) before now and the day ahead.
+                val from = r.q("start_time")?.toLongOrNull() ?: (now - 86400)
+                val to = r.q("end_time")?.toLongOrNull() ?: (maxOf(from, now) + 86400)
                 return ok(m("items" to ids.filter { it in channels }.map { m("channel_id" to it, "channel_programs" to programmes(a, it, from, to, r.qi("limit") ?: 96)) }))
             }
             r.on("GET", "user/epg/*") -> return (epg(a, r.a[0].toIntOrNull() ?: 0) ?: channels[r.a[0].toIntOrNull()]?.let { epg(a, epgAt(it.i("id"), now)) })
@@ -908,7 +911,7 @@ class BackendStandIn : Dispatcher() {
         val item = name.removeSuffix(".m3u8").toIntOrNull()?.takeIf { r.seg.getOrNull(1) == "asset" && it < 500000 }?.let { items[it % 1000] }
         val first: Long
         val count: Int
-        if (live) { first = (now - (r.q("offset")?.toLongOrNull() ?: 0)) / 6 - 3; count = 3 }
+        if (live) { first = (now + (r.q("offset")?.toLongOrNull() ?: 0)) / 6 - 3; count = 3 }
         else if (item != null && item.i("duration") > 0) { first = 0; count = item.i("duration") / 6 }
         else {
             val start = r.q("utcstart")?.toLongOrNull() ?: 0

@@ -92,6 +92,8 @@ class TvChannelFragment : MvpPlaybackFragment(),
         // The presenter reads its channel when the view attaches; the argument follows every
         // channel switch (see onChannelSelected).
         presenter.currentChannel = requireArguments().getSerializable("ARG_CHANNEL") as Channel
+        // A programme chosen in the guide or its details (catch-up) comes only in the activity's intent.
+        if (savedInstanceState == null) presenter.currentEpg = requireActivity().intent.getSerializableExtra("ARG_EPG") as? Epg
         playerGlue = TvPlayerGlue(requireContext(), this, featureManager, mediascopeTracker).apply {
             host = PlaybackSupportFragmentGlueHost(this@TvChannelFragment)
             setupControlsRowAndPresenter()
@@ -311,9 +313,13 @@ class TvChannelFragment : MvpPlaybackFragment(),
     }
 
     override fun showTimeShiftServiceDialog(archiveEpg: Epg) {
-        // "See" plays the programme from the archive; the dialog closes itself after 5 seconds.
-        TimeShiftServiceDialog(requireActivity() as BaseActivity) { presenter.setEpg(archiveEpg) }
-            .startProgress()
+        // "See" opens the programme's time-shift service, as the guide's dialog does; the dialog closes itself after 5 seconds.
+        TimeShiftServiceDialog(requireActivity() as BaseActivity) {
+            archiveEpg.tstvOptionsEpg?.let { options ->
+                presenter.addDisposable(UtcDates.f1(presenter.serviceInteractor.getService(options.tstvServiceId), presenter.schedulers)
+                    .subscribe({ presenter.viewState.showTimeShiftServiceDetailsFragment(it) }, { Timber.e(it) }))
+            }
+        }.startProgress()
     }
 
     override fun clearLiveTracker(epg: Epg) {
