@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
-/** A reminder set on a future programme in the guide is kept by the stand-in and listed under My; a due reminder's pop-up opens its channel. */
+/** A reminder set on a future programme in the guide is kept by the stand-in, listed under My and deleted there; a due reminder's pop-up opens its channel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RemindersStartTest {
@@ -27,6 +27,10 @@ class RemindersStartTest {
         for (key in "LEFT LEFT LEFT LEFT DOWN DOWN RIGHT DOWN ENTER".split(" ")) driver.press(key)
         assertTrue(driver.current is RemindersListActivity)
         assertTrue(driver.texts().any { it.startsWith("News hour") })
+        // DOWN to its card, whose details remove the reminder at the stand-in; back in the list the card is gone.
+        for (key in "DOWN ENTER ENTER BACK".split(" ")) driver.press(key)
+        assertEquals(0, rule.backend.account("79000000001")!!.reminders.size)
+        assertTrue(driver.texts().contains("Напоминаний нет"))
         // The pop-up of a due reminder goes to its channel.
         driver.push(javaClass.getResource("/push/reminder.json")!!.readText()).press("DOWN").press("ENTER")
         assertTrue(driver.current is TvPlayerActivity)
