@@ -11,7 +11,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
-/** "More about epg" in the guide opens the programme's details, whose Watch opens the player. */
+/** "More about epg" in the guide opens the programme's details: a future one offers the reminder, the current one's Watch opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EpgDetailsStartTest {
@@ -20,7 +20,12 @@ class EpgDetailsStartTest {
     @Test
     fun moreAboutEpgOpensTheDetailsWhoseWatchPlays() {
         val driver = AppDriver().launch()
-        for (key in "DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
+        // The next programme, a future one, offers only the reminder (and favourites), no Watch.
+        for (key in "DOWN RIGHT DOWN RIGHT DOWN RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
+        assertTrue(driver.current is EpgDetailsActivity)
+        assertTrue(driver.texts().contains("Напомнить") && !driver.texts().contains("Смотреть"))
+        // Back in the guide, the current programme's details.
+        for (key in "BACK LEFT LEFT LEFT UP RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
         assertTrue(driver.current is EpgDetailsActivity)
         assertTrue(driver.texts().contains("News hour on First Stub"))
         driver.press("ENTER")

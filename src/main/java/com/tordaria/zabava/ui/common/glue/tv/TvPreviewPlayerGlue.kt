@@ -124,7 +124,7 @@ class TvPreviewPlayerGlue(
 
         // Same media on an idle player falls through to a full rebuild instead of resuming.
         if (isSameMedia(this.channel, newChannel, this.epg, newEpg) && !isIdle) {
-            play()
+            resumePlayback()
             mediaScopeTracker.startTracking(newChannel.id, MediascopeCallback())
             return false
         }

@@ -303,11 +303,11 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     }
 
     /**
-     * Actions are matched by name and replaced in place, keeping their position.
+     * Actions are matched by id (the toggled one has a new title) and replaced in place, keeping their position.
      */
     override fun onActionChanged(action: ChannelEpgAction) {
         val positionToChange = UtcDates.f0(epgDetailsViewPresenter.actionsAdapter) {
-            it is ChannelEpgAction && it.title == action.title
+            it is ChannelEpgAction && it.id == action.id
         }
 
         if (positionToChange != -1) {
