@@ -30,7 +30,7 @@ class ChannelFavouriteStartTest {
         repeat(4) { if (!driver.focused().contains("в избранное")) driver.press("RIGHT") }
         driver.press("ENTER")
         assertTrue("channel/1" in rule.backend.account("79000000001")!!.favorites)
-        driver.press("BACK")
+        driver.backToMain()
         assertEquals(View.VISIBLE, driver.root.findViewById<View>(R.id.channel_fav_icon)!!.visibility)
     }
 }
