@@ -370,3 +370,15 @@ private fun addVideoDecoder() {
     org.robolectric.shadows.ShadowMediaCodec.addDecoder(name,
         org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
 }
+
+/**
+ * The TV's media DRM: it has no Widevine (nor any other scheme), so creating a MediaDrm fails as the platform's native
+ * setup fails when no DRM plugin serves the scheme.
+ */
+@Implements(android.media.MediaDrm::class)
+class TvWithoutWidevine {
+    @Implementation
+    protected fun native_setup(mediaDrm: Any?, uuid: ByteArray?, appPackageName: String?) {
+        throw android.media.UnsupportedSchemeException("Failed to instantiate drm object.")
+    }
+}

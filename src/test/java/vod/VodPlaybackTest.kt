@@ -1,5 +1,8 @@
 package vod
 
+import com.tordaria.zabava.R
+import com.tordaria.zabava.remote.config.FeaturePref
+import com.tordaria.zabava.remote.config.FeaturePreferences
 import com.tordaria.zabava.ui.common.glue.vod.VodPlayerGlue
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
 import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.networkdata.data.VodQuality
 import start.AppDriver
 import stubs.backend.BackendRule
@@ -19,7 +23,7 @@ import stubs.backend.BackendRule
 /**
  * A free film plays the stand-in's stream with its title and time on screen; the remote's keys pause and seek it;
  * leaving keeps its position at the stand-in, and opening it again goes on from there; its quality action switches to
- * its other asset.
+ * its other asset; its protected (DASH) stream, on this TV without Widevine, takes the app's unsupported-device path.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +70,13 @@ class VodPlaybackTest {
         for (i in 1..10) if (!player.isPlaying) driver.settle()
         assertEquals(VodQuality.QUALITY_SD, player.mediaMetaData?.asset?.quality)
         assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= before)
+
+        // with use_dash_player on (as the QA screen stores it) the film's protected DASH stream needs Widevine, which
+        // this TV lacks: the player says the device is unsupported and closes
+        FeaturePreferences(driver.app.getSharedPreferences("preferences_feature", 0)).put(FeaturePref(true, true, "use_dash_player"))
+        driver.start(VodPlayerActivity.createIntent(102, driver.app))
+        assertEquals(driver.app.getString(R.string.device_unsupported), ShadowToast.getTextOfLatestToast())
+        assertFalse(driver.current is VodPlayerActivity)
     }
 
     private fun AppDriver.open(id: Int): VodPlayerGlue {
