@@ -1,6 +1,5 @@
 package vod
 
-import com.tordaria.zabava.R
 import com.tordaria.zabava.remote.config.FeaturePref
 import com.tordaria.zabava.remote.config.FeaturePreferences
 import com.tordaria.zabava.ui.common.glue.vod.VodPlayerGlue
@@ -17,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.networkdata.data.VodQuality
+import ru.rt.video.vod.tv.R
 import start.AppDriver
 import stubs.backend.BackendRule
 
