@@ -8,19 +8,22 @@ import com.tordaria.zabava.ui.mediaitem.details.view.MediaItemDetailsFragment
 import com.tordaria.zabava.ui.mediaitem.details.view.SaleScreenLauncher
 import com.tordaria.zabava.ui.salescreen.SaleScreenActivity
 import com.tordaria.zabava.ui.service.transformer.TransformerActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.networkdata.data.mediaview.ShelfMediaBlock
+import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
 /**
  * Job 30: the sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
  * the item, its buy action and the shelf's items; its buy action opens the purchase. Job 33: a composite service opens
- * its bundle screen, whose component cards pick and unpick.
+ * its bundle screen, whose component cards pick and unpick, and whose quick buy ends in the app's signature check.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,11 +51,15 @@ class SaleAndBundlesStartTest {
         driver.press("ENTER")
         assertTrue((driver.current as FragmentActivity).supportFragmentManager.fragments.any { it is BillingFragment })
 
-        // Job 33: the composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks and picks it.
+        // Job 33: the composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks
+        // it, which disables the connect button, and picks it again. The connect button opens the quick buy, whose default set is refused.
         for (k in listOf("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.backToMain().press(k)
         assertTrue(driver.current is TransformerActivity)
-        assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "1 of 1 selected", "Basic")))
-        assertTrue("Choose up to 1" in driver.press("ENTER").texts())
-        assertTrue("1 of 1 selected" in driver.press("ENTER").texts())
+        assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "Basic")))
+        assertTrue("SubServiceCardView" in driver.press("ENTER").press("UP").focused())
+        assertTrue("Подключить за 199 ₽ в месяц" in driver.press("ENTER").press("UP").focused())
+        assertTrue("Constructor: выбор 1 из 2, 199 ₽ в месяц" in driver.press("ENTER").texts())
+        driver.press("DOWN").press("ENTER")
+        assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
     }
 }

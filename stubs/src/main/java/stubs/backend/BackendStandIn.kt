@@ -452,7 +452,7 @@ class BackendStandIn : Dispatcher() {
         "service_id" to serviceId, "service_name" to serviceId?.let { services[it]?.s("name") }, "content_id" to contentId, "content_name" to name,
         "content_type" to type, "is_purchased" to owns(a, type, contentId), "is_trial" to false,
         "action" to if (serviceId != null && owns(a, type, contentId)) "unsubscribe" else "subscribe", "usage_model" to usage,
-        "purchase_info" to m("title" to name, "short_description" to name, "full_description" to name, "text_amount" to "${amount / 100} ₽",
+        "purchase_info" to m("title" to name, "short_description" to name, "full_description" to name, "text_amount" to "${amount / 100} ₽", "duration" to if (serviceId != null) "в месяц" else null,
             "by_period" to when { !owns(a, type, contentId) -> if (serviceId != null) "Подключить за ${amount / 100} ₽ в месяц" else "Купить за ${amount / 100} ₽"
                 serviceId != null -> "Отключить" else -> null },
             "status" to when { !owns(a, type, contentId) -> null; serviceId != null -> "Подключена"; else -> "Куплено" }),

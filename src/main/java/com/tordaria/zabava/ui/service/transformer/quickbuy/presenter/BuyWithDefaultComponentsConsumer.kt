@@ -13,7 +13,7 @@ class BuyWithDefaultComponentsConsumer(
         // the authorization manager; purchaseOption must already be set.
         presenter.viewState.navigate { router ->
             params["components"] = serviceComponents.components
-            router.showBuyContentScreen(
+            router.openBillingFragment(
                 presenter.purchaseOption,
                 null,
                 params
