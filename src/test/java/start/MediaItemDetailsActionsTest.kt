@@ -29,12 +29,12 @@ class MediaItemDetailsActionsTest {
         val driver = AppDriver().launch()
 
         // Night Harbour is sold, and comes with a service that the account lacks: its price goes to billing,
-        // which refuses a rebuilt app
+        // which, paid from the balance, refuses a rebuilt app
         driver.keys("RIGHT", "RIGHT", "RIGHT", "ENTER")
         var texts = driver.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Трейлер: Night Harbour", "Купить за 149 ₽")))
         assertFalse(texts.contains("Смотреть"))
-        driver.keys("DOWN", "ENTER", "ENTER")
+        driver.keys("DOWN", "ENTER", "ENTER", "ENTER")
         assertEquals("Покупка недоступна: приложение изменено", ShadowToast.getTextOfLatestToast())
 
         // The Long Road is bought

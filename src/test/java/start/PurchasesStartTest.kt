@@ -27,10 +27,16 @@ class PurchasesStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("RIGHT", "ENTER", "DOWN", "ENTER").forEach { driver.press(it) }
+        // The account chose no default payment method: the app asks, the balance first
+        assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Банковская карта", "Google Play")))
+        driver.press("ENTER")
         assertTrue(driver.texts().containsAll(listOf("The Long Road", "Подтвердить", "Отмена")))
         // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
         driver.press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
+        // Google Play: the order is made at the stand-in, and Play's billing leaves it unpaid
+        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        assertEquals(listOf("wait_payment"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
         driver.backToMain()

@@ -59,7 +59,7 @@ class SaleAndBundlesStartTest {
         assertTrue("SubServiceCardView" in driver.press("ENTER").press("UP").focused())
         assertTrue("Подключить за 199 ₽ в месяц" in driver.press("ENTER").press("UP").focused())
         assertTrue("Constructor: выбор 1 из 2, 199 ₽ в месяц" in driver.press("ENTER").texts())
-        driver.press("DOWN").press("ENTER")
+        driver.press("DOWN").press("ENTER").press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -28,8 +28,8 @@ class ServicesStartTest {
         listOf("DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is ServiceDetailsActivity)
         assertTrue(driver.texts().containsAll(listOf("Premium", "Night Harbour", "Подключить за 299 ₽ в месяц")))
-        // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
-        driver.press("ENTER")
+        // The host's certificate is not the maker's: paid from the balance, the app refuses the purchase and the account keeps its money.
+        driver.press("ENTER").press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
         val account = rule.backend.account("79000000001")!!
         assertFalse("service:2" in account.purchased)

@@ -29,7 +29,7 @@ import java.util.zip.DeflaterOutputStream
  * Errors follow the app's mapping: HTTP 401 for a missing (1000002) or replaced (1000053) session,
  * 400 with error_code 1000004 for a bad login, 1000049 for a blocked account, 3 for a favourite
  * that is already there, 1000045 for a wrong PIN, 1000006 for a wrong confirmation code, 1000004 for a
- * wrong password, 2000032..2000035 for payment errors, and success:false bodies for other refusals.
+ * wrong password, 2000034 for too little money on the account (the app opens its top-up for it), 2000032 and 2000033 for other payment errors, and success:false bodies for other refusals.
  */
 class BackendStandIn : Dispatcher() {
     private val gson = GsonBuilder().create()
@@ -53,6 +53,8 @@ class BackendStandIn : Dispatcher() {
 
     class Account(val id: Int, var phone: String?, var email: String?, var password: String?) {
         var blocked = false; var balance = 0; var pin = "0000"; var currentProfile = 0; var defaultMethod = 1
+        /** whether the account chose its default payment method; until it does, the app asks which one to pay by */
+        var defaultSelected = false
         val profiles = LinkedHashMap<Int, MutableMap<String, Any?>>()
         val purchased = HashSet<String>()
         val history = ArrayList<Map<String, Any?>>()
@@ -456,7 +458,10 @@ class BackendStandIn : Dispatcher() {
             "by_period" to when { !owns(a, type, contentId) -> if (serviceId != null) "Подключить за ${amount / 100} ₽ в месяц" else "Купить за ${amount / 100} ₽"
                 serviceId != null -> "Отключить" else -> null },
             "status" to when { !owns(a, type, contentId) -> null; serviceId != null -> "Подключена"; else -> "Куплено" }),
-        "variants" to listOf(m("id" to id, "duration" to if (serviceId != null) "30 days" else "forever", "payment_methods" to emptyList<Any>())),
+        "android_id" to "${type}_$contentId",
+        // each purchase method of the account, at the option's price; Google Play bills the option's android_id
+        "variants" to listOf(m("id" to id, "duration" to if (serviceId != null) "30 days" else "forever", "payment_methods" to (methods(a, "purchase")["items"] as List<*>).map {
+            m("id" to (it as Map<*, *>)["id"], "pay" to "${amount / 100} ₽", "is_best" to false, "text_amount" to "${amount / 100} ₽", "amount" to amount / 100.0) })),
         "can_change_components" to false)
     private fun serviceOption(a: Account, sid: Int) = services[sid]!!.let { option(a, 1000 + sid, "service", sid, it.s("name")!!, it.i("price"), sid, "SERVICE")
         .apply { this["service_type"] = it.s("type"); this["can_change_components"] = it.has("components") } }
@@ -776,16 +781,18 @@ class BackendStandIn : Dispatcher() {
     // ---- purchases, payment methods, bank cards, the bank gateway ---------------------------
 
     private fun method(a: Account, id: Int, name: String, types: List<String>, card: Map<String, Any?>? = null) = m(
-        "id" to id, "name" to name, "description" to (card?.get("card_number") ?: if (name == "account_prepaid") "Лицевой счёт" else "Банковская карта"), "card_number" to card?.get("card_number"),
+        "id" to id, "name" to name, "description" to (card?.get("card_number") ?: mapOf("account_prepaid" to "Лицевой счёт", "external" to "Google Play").getOrDefault(name, "Банковская карта")), "card_number" to card?.get("card_number"),
         "payment_types" to types, "icon" to "img/pay_$name.png", "bank_card_id" to (card?.get("id") ?: 0),
         "is_default_bank_card" to (id == a.defaultMethod), "priority" to id, "type" to name, "bank_name" to card?.get("bank_name"))
     private fun methods(a: Account, type: String): Map<String, Any?> {
         val list = ArrayList<Map<String, Any?>>()
         if (type != "account_refill") list += method(a, 1, "account_prepaid", listOf("purchase"))
         list += method(a, 2, "any_card", listOf("purchase", "account_refill"))
+        // Google Play's billing pays for purchases only
+        if (type != "account_refill") list += method(a, 3, "external", listOf("purchase"))
         a.cards.values.forEach { list += method(a, 100 + (it["id"] as Int), "linked_card", listOf("purchase", "account_refill"), it) }
         return m("name" to type, "current_payment_method_id" to a.defaultMethod, "is_account_refill_available" to true, "is_card_link_available" to true,
-            "items" to list, "refill_amount_min" to 100, "refill_amount_max" to 1_500_000, "total_items" to list.size, "is_default_selected" to true)
+            "items" to list, "refill_amount_min" to 100, "refill_amount_max" to 1_500_000, "total_items" to list.size, "is_default_selected" to a.defaultSelected)
     }
     private fun newTicket(a: Account, key: String?, amount: Int, kind: String, status: String) =
         Ticket("t-" + seq++, "o-" + seq++, a, key, amount, kind, status).also { tickets[it.id] = it }
@@ -810,27 +817,27 @@ class BackendStandIn : Dispatcher() {
         when {
             r.on("POST", "user/buy") -> {
                 if (a.blocked) return err(403, 1000049, "account blocked")
-                val opt = optionById(a, r.bi("purchase_option_id") ?: 0) ?: return err(400, 2000032, "no such purchase option")
+                val opt = optionById(a, r.bi("purchase_option_id") ?: r.bi("service_id")?.let { 1000 + it } ?: 0) ?: return err(400, 2000032, "no such purchase option")
                 val key = "${opt["content_type"]}:${opt["content_id"]}"
-                if (opt["is_purchased"] == true) return err(400, 2000034, "already purchased")
+                if (opt["is_purchased"] == true) return err(400, 2000033, "Уже куплено")
                 val byAccount = (r.bi("payment_method_id") ?: a.defaultMethod) == 1
                 val t = newTicket(a, key, opt["amount"] as Int, "buy", if (byAccount) "new" else "wait_payment")
-                if (byAccount && r.body.get("is_confirmed")?.asBoolean == true) confirm(t)
+                if (byAccount && r.body.get("is_confirmed")?.asBoolean == true && !confirm(t)) return err(400, 2000034, "Недостаточно средств на счёте")
                 return ok(ticketAnswer(t))
             }
             r.on("POST", "user/tickets/*/confirm") -> {
-                val t = tickets[r.a[0]]?.takeIf { it.account == a } ?: return err(404, 2000035, "no such ticket")
-                if (t.status == "new" && !confirm(t)) return err(400, 2000033, "not enough money on the account")
+                val t = tickets[r.a[0]]?.takeIf { it.account == a } ?: return err(404, 2000032, "no such ticket")
+                if (t.status == "new" && !confirm(t)) return err(400, 2000034, "Недостаточно средств на счёте")
                 if (t.kind == "bind" && t.status == "wait_payment" && t.card != null) settle(t, "any_card")
                 return ok(ticketAnswer(t))
             }
-            r.on("GET", "user/tickets/*") -> return tickets[r.a[0]]?.takeIf { it.account == a }?.let { ok(ticketAnswer(it)) } ?: err(404, 2000035, "no such ticket")
+            r.on("GET", "user/tickets/*") -> return tickets[r.a[0]]?.takeIf { it.account == a }?.let { ok(ticketAnswer(it)) } ?: err(404, 2000032, "no such ticket")
             r.on("GET", "user/content_availability") -> return ok(m("is_purchased" to owns(a, r.q("content_type") ?: "", r.qi("content_id") ?: 0),
                 "purchase_check_timeout" to 600))
             r.on("GET", "user/purchases_history") -> return ok(page(a.history.reversed(), r))
             r.on("GET", "user/payment_methods") -> return ok(m("payment_types" to listOf(methods(a, r.q("payment_type") ?: "purchase"))))
             r.on("GET", "user/payment_methods/*") -> return ok(methods(a, r.a[0]))
-            r.on("PUT", "user/payment_methods/*/set_default") -> { a.defaultMethod = r.a[0].toIntOrNull() ?: 1; return done() }
+            r.on("PUT", "user/payment_methods/*/set_default") -> { a.defaultMethod = r.a[0].toIntOrNull() ?: 1; a.defaultSelected = true; return done() }
             r.on("POST", "user/unsubscribe") -> return ok(m("success" to a.purchased.remove("service:${r.bi("service_id")}"), "notification" to null))
             r.on("GET", "user/account_summary") -> return ok(m("bonus_balance" to 0, "oss_account_number" to "SAN${a.id}", "oss_balance" to a.balance,
                 "subs_sum" to a.purchased.filter { it.startsWith("service:") }.sumOf { services[it.substring(8).toInt()]?.i("price") ?: 0 }))

@@ -105,6 +105,9 @@ class ChoicePaymentMethodsFragment :
         // The action id is the payment method id widened to Long.
         actions.addAll(paymentMethodsAndOptions.map { (paymentMethod, option, purchaseOption) ->
             PaymentMethodAction().also {
+                // Built without GuidedAction's builder, an action is neither enabled nor focusable.
+                it.isEnabled = true
+                it.isFocusable = true
                 it.id = paymentMethod.id.toLong()
                 it.paymentMethod = paymentMethod
                 it.optionsPaymentMethod = option
@@ -157,11 +160,13 @@ class ChoicePaymentMethodsFragment :
                     paymentMethod.id == action.paymentMethod.id
                 }
 
+            // The dialog closes first: the choice opens the next step (the confirm dialog) in the same container at once, and
+            // closing after it would pop that step off the back stack and show this dialog again.
             paymentMethod.id.let { id ->
-                presenter.paymentsInteractor.selectPaymentMethod(Some(id))
                 presenter.viewState.navigate {
                     CloseDialogAction(it)
                 }
+                presenter.paymentsInteractor.selectPaymentMethod(Some(id))
             }
         }
     }
