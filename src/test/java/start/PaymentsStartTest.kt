@@ -39,11 +39,11 @@ class PaymentsStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("DOWN", "DOWN", "DOWN", "RIGHT", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
-        assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Добавить карту")))
-        listOf("RIGHT", "UP", "UP", "ENTER").forEach { driver.press(it) }
+        assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Google Play", "Добавить карту")))
+        listOf("RIGHT", "UP", "UP", "UP", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is AccountInfoActivity)
         assertTrue(driver.texts().containsAll(listOf("Баланс: 500.0", "SAN1")))
-        listOf("BACK", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        listOf("BACK", "DOWN", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
         driver.addCard("4111111111111112")
         assertEquals("Карта 1112 не прошла проверку", ShadowToast.getTextOfLatestToast())
         assertTrue(account.cards.isEmpty())

@@ -27,7 +27,7 @@ class RefillStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         // Payments, Пополнить счёт, the card's number, expiry and CVV, Пополнить; the amount, Пополнить
-        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER RIGHT UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 " +
+        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER RIGHT UP UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 " +
             "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER ENTER 5 0 0 ENTER RIGHT ENTER")
         assertEquals(100000, account.balance)
         assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
@@ -37,7 +37,7 @@ class RefillStartTest {
         driver.keys("ENTER ENTER ENTER 2 0 0 ENTER RIGHT ENTER")
         assertEquals(120000, account.balance)
         assertTrue(driver.texts().containsAll(listOf("200 ₽", "Пополнение счёта", "Карта Visa")))
-        driver.keys("RIGHT UP ENTER")
+        driver.keys("RIGHT ENTER")
         assertTrue(driver.texts().containsAll(listOf("411111******1111", "Удалить")))
         driver.press("ENTER")
         assertTrue(account.cards.isEmpty())
