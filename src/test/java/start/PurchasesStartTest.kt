@@ -1,5 +1,8 @@
 package start
 
+import com.tordaria.zabava.TvApplication
+import com.tordaria.zabava.ui.playback.VodPlayerActivity
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import com.tordaria.zabava.ui.purchase.purchaseoptions.PurchaseOptionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,12 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import ru.rt.video.app.billing.BillingManager
 import ru.rt.video.app.tv.R
 import stubs.backend.BackendRule
+import stubs.billing.BillingStandIn
 
 /**
  * Buying from a film's details: the buy action asks to confirm a purchase from the balance, which the signature check
- * refuses; the purchase options list the film's purchase and its subscription in tabs.
+ * refuses; by Google Play it ends unpaid with the billing error, till the test grants the Play product: then the film is
+ * bought and plays. The purchase options list the film's purchase and its subscription in tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,11 +40,29 @@ class PurchasesStartTest {
         // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
         driver.press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
-        // Google Play: the order is made at the stand-in, and Play's billing leaves it unpaid
+        // Google Play: the order is made at the stand-in, and Play's billing, which this host lacks, leaves it unpaid
         listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
         assertEquals(listOf("wait_payment"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
+        assertEquals(driver.app.getString(R.string.billing_unknown_error), ShadowToast.getTextOfLatestToast())
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
+        // once this test grants the film's Play product, Play pays, the stand-in settles the order and the film plays
+        val manager = (driver.app as TvApplication).tvAppComponent.billingFeatureProvider.getBillingManager()
+        (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item_101")
+        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        // Play's answer and the ticket's confirm come on threads of their own
+        for (i in 1..10) if ("Смотреть" !in driver.texts()) driver.settle()
+        assertEquals(listOf("wait_payment", "successful"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
+        assertTrue(driver.texts().containsAll(listOf("Куплено", "Смотреть")) && "media_item:101" in account.purchased)
+        // the looping trailer's controls (two rows) hold the focus: DOWN leads out of them to Watch
+        repeat(5) { if ("Смотреть" !in driver.focused()) driver.press("DOWN") }
+        // the stand-in's film stream lasts 30 s: from the catalogue's saved 30 minutes the film would end at once
+        account.positions.remove("media_item/101")
+        driver.press("ENTER")
+        val player = ((driver.current as VodPlayerActivity).supportFragmentManager.findFragmentByTag("TvVideoFragment") as VodPlayerFragment).playerGlue
+        for (i in 1..20) if (!player.isPlaying) driver.settle()
+        assertTrue(player.isPlaying)
+        assertEquals(50000, account.balance)
         driver.backToMain()
         listOf("RIGHT", "RIGHT", "ENTER", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is PurchaseOptionsActivity)

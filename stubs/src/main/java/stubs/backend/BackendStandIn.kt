@@ -820,8 +820,10 @@ class BackendStandIn : Dispatcher() {
                 val opt = optionById(a, r.bi("purchase_option_id") ?: r.bi("service_id")?.let { 1000 + it } ?: 0) ?: return err(400, 2000032, "no such purchase option")
                 val key = "${opt["content_type"]}:${opt["content_id"]}"
                 if (opt["is_purchased"] == true) return err(400, 2000033, "Уже куплено")
-                val byAccount = (r.bi("payment_method_id") ?: a.defaultMethod) == 1
-                val t = newTicket(a, key, opt["amount"] as Int, "buy", if (byAccount) "new" else "wait_payment")
+                val method = r.bi("payment_method_id") ?: a.defaultMethod
+                val byAccount = method == 1
+                // a Google Play (external) order waits for Play's payment, which the app's confirm of its ticket then reports
+                val t = newTicket(a, key, opt["amount"] as Int, if (method == 3) "external" else "buy", if (byAccount) "new" else "wait_payment")
                 if (byAccount && r.body.get("is_confirmed")?.asBoolean == true && !confirm(t)) return err(400, 2000034, "Недостаточно средств на счёте")
                 return ok(ticketAnswer(t))
             }
@@ -829,6 +831,7 @@ class BackendStandIn : Dispatcher() {
                 val t = tickets[r.a[0]]?.takeIf { it.account == a } ?: return err(404, 2000032, "no such ticket")
                 if (t.status == "new" && !confirm(t)) return err(400, 2000034, "Недостаточно средств на счёте")
                 if (t.kind == "bind" && t.status == "wait_payment" && t.card != null) settle(t, "any_card")
+                if (t.kind == "external" && t.status == "wait_payment") settle(t, "external")
                 return ok(ticketAnswer(t))
             }
             r.on("GET", "user/tickets/*") -> return tickets[r.a[0]]?.takeIf { it.account == a }?.let { ok(ticketAnswer(it)) } ?: err(404, 2000032, "no such ticket")

@@ -15,8 +15,10 @@ import ru.rt.video.app.billing.api.security.BillingObfuscatedKey
 
 /**
  * Stands in for Google Play billing behind the app's IBillingManager (the Play Billing library is
- * not rebuilt). Nothing is owned and every purchase flow ends unpaid (USER_CANCELED), unless a
- * test calls grant(sku) first: then the next flow buys that sku.
+ * not rebuilt). This host has no Google Play, so nothing is owned and every purchase flow ends
+ * unpaid with ERROR (the app shows its billing error; BILLING_UNAVAILABLE would only make it ask
+ * for a Google account, and USER_CANCELED is taken as the user's own cancel and shown nowhere),
+ * unless a test calls grant(sku) first: then the next flow buys that sku.
  */
 class BillingStandIn : IBillingManager {
     private val owned = LinkedHashMap<String, BillingPurchase>()
@@ -44,15 +46,15 @@ class BillingStandIn : IBillingManager {
     override fun purchaseProduct(sku: String): Observable<Result<BillingPurchase>> = purchase(sku)
     override fun purchaseSubscription(sku: String): Observable<Result<BillingPurchase>> = purchase(sku)
 
-    /** Ends unpaid (USER_CANCELED) unless grant(sku) was called for this sku. */
+    /** Ends unpaid (ERROR) unless grant(sku) was called for this sku. */
     private fun purchase(sku: String): Observable<Result<BillingPurchase>> {
-        if (next != sku) return Observable.error(BillingException(BillingResponse.USER_CANCELED))
+        if (next != sku) return Observable.error(BillingException(BillingResponse.ERROR))
         flow()
         return Observable.just(Result(BillingResponse.OK, owned.getValue(sku)))
     }
 
     private fun flow() {
-        val sku = next ?: return purchases.onNext(Result(BillingResponse.USER_CANCELED, emptyList()))
+        val sku = next ?: return purchases.onNext(Result(BillingResponse.ERROR, emptyList()))
         next = null
         val p = BillingPurchase("{\"productId\":\"$sku\"}", sku, "token-$sku", "GPA.$sku", "ru.rt.video.app.tv", System.currentTimeMillis(), "")
         owned[sku] = p
