@@ -3,6 +3,8 @@ package start
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.tordaria.zabava.TvApplication
+import com.tordaria.zabava.ui.playback.VodPlayerActivity
+import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import com.tordaria.zabava.ui.purchase.purchaseoptions.PurchaseOptionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +22,8 @@ import stubs.billing.BillingStandIn
 
 /**
  * Buying from a film's details: the buy action asks to confirm a purchase from the balance, which the signature check
- * refuses; the purchase options list the film's purchase and its subscription in tabs. An account that pays by Google
- * Play buys the film there, and the app confirms the kept Play ticket with the server.
+ * refuses; by Google Play it ends unpaid with the billing error, till the test grants the Play product: then the film is
+ * bought, its kept ticket is confirmed (PurchaseSyncService), and it plays. The purchase options list the film's purchase and its subscription in tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,28 +36,40 @@ class PurchasesStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("RIGHT", "ENTER", "DOWN", "ENTER").forEach { driver.press(it) }
+        // The account chose no default payment method: the app asks, the balance first
+        assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Банковская карта", "Google Play")))
+        driver.press("ENTER")
         assertTrue(driver.texts().containsAll(listOf("The Long Road", "Подтвердить", "Отмена")))
         // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
         driver.press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
+        // Google Play: the order is made at the stand-in, and Play's billing, which this host lacks, leaves it unpaid
+        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        assertEquals(listOf("wait_payment"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
+        assertEquals(driver.app.getString(R.string.billing_unknown_error), ShadowToast.getTextOfLatestToast())
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
+        // once this test grants the film's Play product, Play pays, the stand-in settles the order and the film plays
+        val manager = (driver.app as TvApplication).tvAppComponent.billingFeatureProvider.getBillingManager()
+        (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item_101")
+        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        // Play's answer and the ticket's confirm come on threads of their own
+        for (i in 1..10) if ("Смотреть" !in driver.texts()) driver.settle()
+        assertEquals(listOf("wait_payment", "successful"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
+        assertTrue(driver.texts().containsAll(listOf("Куплено", "Смотреть")) && "media_item:101" in account.purchased)
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(PurchaseSyncService::class.java.name).get().single().state)
+        // the looping trailer's controls (two rows) hold the focus: DOWN leads out of them to Watch
+        repeat(5) { if ("Смотреть" !in driver.focused()) driver.press("DOWN") }
+        driver.press("ENTER")
+        val player = ((driver.current as VodPlayerActivity).supportFragmentManager.findFragmentByTag("TvVideoFragment") as VodPlayerFragment).playerGlue
+        for (i in 1..20) if (!player.isPlaying) driver.settle()
+        assertTrue(player.isPlaying)
+        assertEquals(50000, account.balance)
         driver.backToMain()
         listOf("RIGHT", "RIGHT", "ENTER", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is PurchaseOptionsActivity)
         assertTrue(driver.texts().containsAll(listOf("Покупка", "Подписка", "Night Harbour", "149 ₽")))
         driver.press("RIGHT")
         assertTrue(driver.texts().containsAll(listOf("Premium", "299 ₽")))
-        // the operator lets the account pay by Google Play: the film's Play product, which this test grants (each screen's
-        // start runs a Play flow, so just before its buy action), is bought; the app keeps its ticket, schedules
-        // PurchaseSyncService and confirms the ticket, which the stand-in completes
-        rule.backend.payByGooglePlay("79000000001")
-        driver.backToMain()
-        listOf("LEFT", "LEFT", "ENTER", "DOWN").forEach { driver.press(it) }
-        val manager = (driver.app as TvApplication).tvAppComponent.billingFeatureProvider.getBillingManager()
-        (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item.101")
-        driver.press("ENTER")
-        assertEquals(setOf("media_item:101"), account.purchased)
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(PurchaseSyncService::class.java.name).get().single().state)
     }
 }
