@@ -41,7 +41,8 @@ class PinStartTest {
         assertTrue(d.current is MainActivity && d.texts().contains(d.app.getString(R.string.wrong_pin_entered)))
         "DEL DEL DEL DEL 0 0 0 0 ENTER ENTER DOWN ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.current is MediaItemDetailsActivity && d.texts().contains(d.app.getString(R.string.enter_pin)))
-        "0 0 0 0 ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
+        // the account chose no default payment method: ENTER pays from the balance, then confirms
+        "0 0 0 0 ENTER ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
         assertEquals(d.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
         d.backToMain()
         "LEFT LEFT LEFT DOWN DOWN DOWN RIGHT RIGHT RIGHT ENTER ENTER ENTER 0 0 0 0 ENTER ENTER".split(" ").forEach { d.press(it) }
