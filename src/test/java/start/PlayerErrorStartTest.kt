@@ -43,7 +43,7 @@ class PlayerErrorStartTest {
 
         // failing again, the channel opened anew shows the error, whose close leaves the player
         rule.backend.failingStreams = true
-        driver.press("BACK")
+        driver.backToMain()
         assertTrue(driver.current is MainActivity)
         driver.press("ENTER")
         driver.awaitError().press("DOWN").press("ENTER")

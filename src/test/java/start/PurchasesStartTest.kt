@@ -50,9 +50,11 @@ class PurchasesStartTest {
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
         // once this test grants the film's Play product, Play pays, the stand-in settles the order and the film plays
+        // (each screen's start runs a Play flow, which would use the grant up: so it comes just before Google Play's ENTER)
+        listOf("DOWN", "ENTER", "DOWN", "DOWN").forEach { driver.press(it) }
         val manager = (driver.app as TvApplication).tvAppComponent.billingFeatureProvider.getBillingManager()
         (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item_101")
-        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        driver.press("ENTER")
         // Play's answer and the ticket's confirm come on threads of their own
         for (i in 1..10) if ("Смотреть" !in driver.texts()) driver.settle()
         assertEquals(listOf("wait_payment", "successful"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
@@ -65,8 +67,11 @@ class PurchasesStartTest {
         for (i in 1..20) if (!player.isPlaying) driver.settle()
         assertTrue(player.isPlaying)
         assertEquals(50000, account.balance)
-        driver.backToMain()
-        listOf("RIGHT", "RIGHT", "ENTER", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
+        // BACK first hides the player's, then the trailer's controls
+        driver.backToMain().backToMain()
+        listOf("RIGHT", "RIGHT", "ENTER").forEach { driver.press(it) }
+        repeat(5) { if ("lb_action_button" !in driver.focused()) driver.press("DOWN") }
+        listOf("RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is PurchaseOptionsActivity)
         assertTrue(driver.texts().containsAll(listOf("Покупка", "Подписка", "Night Harbour", "149 ₽")))
         driver.press("RIGHT")

@@ -86,8 +86,9 @@ class TimeShiftOfferStartTest {
         driver.settle()
         assertTrue(driver.current is ServiceDetailsActivity)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Time Shift", "Подключить за 99 ₽ в месяц")))
-        // The host's certificate is not the maker's: the app refuses the subscription.
-        driver.press("ENTER")
+        // The host's certificate is not the maker's: the app refuses the subscription (the account chose no default
+        // payment method, so it asks first; ENTER pays from the balance).
+        driver.press("ENTER").press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
     }
 }
