@@ -1,6 +1,7 @@
 package tv
 
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import com.tordaria.zabava.ui.tvcard.channelselect.view.ChannelSelectorFragment
 import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,14 +31,11 @@ class TvGuideStartTest {
         assertTrue(driver.current is TvPlayerActivity)
         assertTrue(ShadowToast.getTextOfLatestToast() == null)
         // The controls' channel list: the second channel.
-        downTo(driver, "Список каналов")
-        for (key in "ENTER UP UP DOWN ENTER".split(" ")) driver.press(key)
+        enterOn(driver, "Список каналов") { opened<ChannelSelectorFragment>(driver) }
+        for (key in "UP UP DOWN ENTER".split(" ")) driver.press(key)
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
         // The programme list, left of the channel list.
-        downTo(driver, "Список каналов")
-        driver.press("LEFT").press("ENTER")
-        val player = driver.current as TvPlayerActivity
-        assertTrue(player.supportFragmentManager.fragments.any { it is EpgSelectorFragment })
+        enterOn(driver, "Телепрограмма") { opened<EpgSelectorFragment>(driver) }
         // Typed digits open that channel; channel up the next one.
         driver.press("BACK").press("1")
         assertTrue(driver.texts().contains("News hour on First Stub"))
@@ -45,10 +43,24 @@ class TvGuideStartTest {
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
     }
 
-    /** DOWN shows the controls, then moves to their row of actions (which shows once the controls are up), where the programme list is left of the channel list. */
-    private fun downTo(driver: AppDriver, action: String) {
-        repeat(6) { if (!driver.focused().contains(action) && !driver.focused().contains("Телепрограмма")) driver.press("DOWN") }
-        if (driver.focused().contains("Телепрограмма")) driver.press("RIGHT")
-        assertTrue(driver.focused().contains(action))
+    private inline fun <reified T> opened(driver: AppDriver) = (driver.current as TvPlayerActivity).supportFragmentManager.fragments.any { it is T }
+
+    /**
+     * ENTER on [action] of the controls: DOWN shows them, then moves to their row of actions (which shows once the controls
+     * are up), where the programme list is left of the channel list. The controls hide after a few idle seconds, and the next
+     * key then only shows them again: so the keys go on until [done].
+     */
+    private fun enterOn(driver: AppDriver, action: String, done: () -> Boolean) {
+        repeat(12) {
+            if (done()) return
+            val focused = driver.focused()
+            driver.press(when {
+                focused.contains(action) -> "ENTER"
+                focused.contains("Телепрограмма") -> "RIGHT"
+                focused.contains("Список каналов") -> "LEFT"
+                else -> "DOWN"
+            })
+        }
+        assertTrue(driver.focused(), done())
     }
 }
