@@ -25,10 +25,17 @@ class ChannelFavouriteStartTest {
         rule.signIn("79000000001")
         val driver = AppDriver().launch()
         driver.press("DOWN").press("RIGHT").press("DOWN").press("ENTER")
-        // DOWN shows the controls, then their row of actions, where the favourite is right of the channel list.
-        repeat(6) { if (!driver.focused().contains("Список каналов") && !driver.focused().contains("Телепрограмма")) driver.press("DOWN") }
-        repeat(4) { if (!driver.focused().contains("в избранное")) driver.press("RIGHT") }
-        driver.press("ENTER")
+        // DOWN shows the controls, then their row of actions, where the favourite is right of the channel list. The controls
+        // hide after a few idle seconds, and the next key then only shows them again: so the keys go on until it is added.
+        val favourites = rule.backend.account("79000000001")!!.favorites
+        repeat(12) {
+            val focused = driver.focused()
+            if ("channel/1" !in favourites) driver.press(when {
+                focused.contains("в избранное") -> "ENTER"
+                focused.contains("Список каналов") || focused.contains("Телепрограмма") -> "RIGHT"
+                else -> "DOWN"
+            })
+        }
         assertTrue("channel/1" in rule.backend.account("79000000001")!!.favorites)
         driver.backToMain()
         assertEquals(View.VISIBLE, driver.root.findViewById<View>(R.id.channel_fav_icon)!!.visibility)
