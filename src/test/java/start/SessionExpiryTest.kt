@@ -21,7 +21,8 @@ class SessionExpiryTest {
         val driver = AppDriver().launch()
         val old = rule.backend.sessions.keys.single()
         rule.backend.replaceSessions()
-        driver.press("DOWN") // the TV guide's requests meet the replaced session
+        driver.press("DOWN") // the TV guide's requests meet the replaced session, and their answers come on threads of their own
+        for (i in 1..10) if (driver.current !is SplashActivity) driver.settle()
         assertTrue(driver.current is SplashActivity)
         assertTrue(driver.texts().contains("Сеанс завершён, приложение перезапущено"))
         assertNotEquals(old, rule.backend.sessions.keys.single())
