@@ -22,9 +22,10 @@ class SessionExpiryTest {
         val old = rule.backend.sessions.keys.single()
         rule.backend.replaceSessions()
         driver.press("DOWN") // the TV guide's requests meet the replaced session, and their answers come on threads of their own
-        for (i in 1..10) if (driver.current !is SplashActivity) driver.settle()
-        assertTrue(driver.current is SplashActivity)
-        assertTrue(driver.texts().contains("Сеанс завершён, приложение перезапущено"))
+        val message = "Сеанс завершён, приложение перезапущено"
+        for (i in 1..20) if (driver.current !is SplashActivity || message !in driver.texts()) driver.settle()
+        assertTrue("${driver.current}", driver.current is SplashActivity)
+        assertTrue(driver.texts().toString(), driver.texts().contains(message))
         assertNotEquals(old, rule.backend.sessions.keys.single())
     }
 }
