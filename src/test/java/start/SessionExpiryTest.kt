@@ -21,7 +21,9 @@ class SessionExpiryTest {
         val driver = AppDriver().launch()
         val old = rule.backend.sessions.keys.single()
         rule.backend.replaceSessions()
-        driver.press("DOWN") // the TV guide's requests meet the replaced session, and their answers come on threads of their own
+        // Search's recommendations meet the replaced session; their answers come on threads of their own. (The TV guide's would
+        // race the restart: a guide that gets no data opens the main screen again.)
+        driver.press("UP").press("ENTER")
         val message = "Сеанс завершён, приложение перезапущено"
         for (i in 1..20) if (driver.current !is SplashActivity || message !in driver.texts()) driver.settle()
         assertTrue("${driver.current}", driver.current is SplashActivity)
