@@ -35,7 +35,7 @@ class PurchasesStartTest {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
-        listOf("RIGHT", "ENTER", "DOWN", "ENTER").forEach { driver.press(it) }
+        driver.press("RIGHT").press("ENTER").buy()
         // The account chose no default payment method: the app asks, the balance first
         assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Банковская карта", "Google Play")))
         driver.press("ENTER")
@@ -44,14 +44,14 @@ class PurchasesStartTest {
         driver.press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
         // Google Play: the order is made at the stand-in, and Play's billing, which this host lacks, leaves it unpaid
-        listOf("DOWN", "ENTER", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
+        driver.buy().toGooglePlay().press("ENTER")
         assertEquals(listOf("wait_payment"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
         assertEquals(driver.app.getString(R.string.billing_unknown_error), ShadowToast.getTextOfLatestToast())
         assertEquals(50000, account.balance)
         assertTrue(account.purchased.isEmpty())
         // once this test grants the film's Play product, Play pays, the stand-in settles the order and the film plays
         // (each screen's start runs a Play flow, which would use the grant up: so it comes just before Google Play's ENTER)
-        listOf("DOWN", "ENTER", "DOWN", "DOWN").forEach { driver.press(it) }
+        driver.buy().toGooglePlay()
         val manager = (driver.app as TvApplication).tvAppComponent.billingFeatureProvider.getBillingManager()
         (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item_101")
         driver.press("ENTER")
@@ -78,3 +78,9 @@ class PurchasesStartTest {
         assertTrue(driver.texts().containsAll(listOf("Premium", "299 ₽")))
     }
 }
+
+/** ENTER on the buy action: DOWN leads to it out of the details trailer's controls, which may hold the focus or first show on a key. */
+private fun AppDriver.buy(): AppDriver = apply { repeat(6) { if ("Купить за" !in focused()) press("DOWN") } }.press("ENTER")
+
+/** Google Play in the question how to pay, below the balance and the bank card. */
+private fun AppDriver.toGooglePlay(): AppDriver = apply { repeat(3) { if ("Google Play" !in focused()) press("DOWN") } }
