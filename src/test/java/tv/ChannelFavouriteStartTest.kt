@@ -25,17 +25,9 @@ class ChannelFavouriteStartTest {
         rule.signIn("79000000001")
         val driver = AppDriver().launch()
         driver.press("DOWN").press("RIGHT").press("DOWN").press("ENTER")
-        // DOWN shows the controls, then their row of actions, where the favourite is right of the channel list. The controls
-        // hide after a few idle seconds, and the next key then only shows them again: so the keys go on until it is added.
+        // The favourite is right of the channel list in the controls' row of actions.
         val favourites = rule.backend.account("79000000001")!!.favorites
-        repeat(12) {
-            val focused = driver.focused()
-            if ("channel/1" !in favourites) driver.press(when {
-                focused.contains("в избранное") -> "ENTER"
-                focused.contains("Список каналов") || focused.contains("Телепрограмма") -> "RIGHT"
-                else -> "DOWN"
-            })
-        }
+        driver.enterOnControl("в избранное") { "channel/1" in favourites }
         assertTrue("channel/1" in rule.backend.account("79000000001")!!.favorites)
         driver.backToMain()
         assertEquals(View.VISIBLE, driver.root.findViewById<View>(R.id.channel_fav_icon)!!.visibility)

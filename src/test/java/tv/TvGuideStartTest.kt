@@ -31,11 +31,11 @@ class TvGuideStartTest {
         assertTrue(driver.current is TvPlayerActivity)
         assertTrue(ShadowToast.getTextOfLatestToast() == null)
         // The controls' channel list: the second channel.
-        enterOn(driver, "Список каналов") { opened<ChannelSelectorFragment>(driver) }
+        driver.enterOnControl("Список каналов") { opened<ChannelSelectorFragment>(driver) }
         for (key in "UP UP DOWN ENTER".split(" ")) driver.press(key)
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
         // The programme list, left of the channel list.
-        enterOn(driver, "Телепрограмма") { opened<EpgSelectorFragment>(driver) }
+        driver.enterOnControl("Телепрограмма") { opened<EpgSelectorFragment>(driver) }
         // Typed digits open that channel; channel up the next one.
         driver.press("BACK").press("1")
         assertTrue(driver.texts().contains("News hour on First Stub"))
@@ -44,23 +44,22 @@ class TvGuideStartTest {
     }
 
     private inline fun <reified T> opened(driver: AppDriver) = (driver.current as TvPlayerActivity).supportFragmentManager.fragments.any { it is T }
+}
 
-    /**
-     * ENTER on [action] of the controls: DOWN shows them, then moves to their row of actions (which shows once the controls
-     * are up), where the programme list is left of the channel list. The controls hide after a few idle seconds, and the next
-     * key then only shows them again: so the keys go on until [done].
-     */
-    private fun enterOn(driver: AppDriver, action: String, done: () -> Boolean) {
-        repeat(12) {
-            if (done()) return
-            val focused = driver.focused()
-            driver.press(when {
-                focused.contains(action) -> "ENTER"
-                focused.contains("Телепрограмма") -> "RIGHT"
-                focused.contains("Список каналов") -> "LEFT"
-                else -> "DOWN"
-            })
-        }
-        assertTrue(driver.focused(), done())
+/** The live player's row of actions, left to right, as far as the tests go. */
+private val controlsRow = listOf("Телепрограмма", "Список каналов", "в избранное")
+
+/**
+ * ENTER on [action] of the live player's controls: DOWN shows them, then moves to their row of actions (which shows once the
+ * controls are up), and RIGHT or LEFT along it. The controls hide after a few idle seconds, and the next key then only shows
+ * them again: so the keys go on until [done].
+ */
+internal fun AppDriver.enterOnControl(action: String, done: () -> Boolean) {
+    val target = controlsRow.indexOf(action)
+    repeat(12) {
+        if (done()) return
+        val at = controlsRow.indexOfFirst { it in focused() }
+        press(when { at == target -> "ENTER"; at < 0 -> "DOWN"; at < target -> "RIGHT"; else -> "LEFT" })
     }
+    assertTrue(focused(), done())
 }
