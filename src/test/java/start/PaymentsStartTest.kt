@@ -10,12 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import ru.rt.video.app.tv.R
 import stubs.backend.BackendRule
 
 /**
  * Payments on My: the payment methods; the account row opening the account info with the stand-in's balance; a card
  * added through the bank gateway (https, at the payments_server_url setting), where a number that fails the check
- * shows the app's message; the history listing the binding.
+ * shows the app's message; the history listing the binding, whose entry opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,10 +40,12 @@ class PaymentsStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         listOf("DOWN", "DOWN", "DOWN", "RIGHT", "DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
-        assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Пополнить счёт", "Google Play", "Добавить карту")))
+        // the personal account once, with its balance as a sum in roubles
+        assertTrue(driver.texts().containsAll(listOf("Баланс: 500 ₽", "Пополнить счёт", "Google Play", "Добавить карту")))
+        assertEquals(1, driver.texts().count { it == "Лицевой счёт" })
         listOf("RIGHT", "UP", "UP", "UP", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is AccountInfoActivity)
-        assertTrue(driver.texts().containsAll(listOf("Баланс: 500.0", "SAN1")))
+        assertTrue(driver.texts().containsAll(listOf("Баланс: 500 ₽", "SAN1")))
         listOf("BACK", "DOWN", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }
         driver.addCard("4111111111111112")
         assertEquals("Карта 1112 не прошла проверку", ShadowToast.getTextOfLatestToast())
@@ -53,5 +56,8 @@ class PaymentsStartTest {
         // Payments opened again list the binding's payment and the card
         listOf("BACK", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.texts().containsAll(listOf("Привязка карты", "Карта Visa", "****1111")))
+        // the history holds the focus: ENTER opens the entry, whose button row opens its content
+        driver.press("ENTER")
+        assertTrue(driver.texts().containsAll(listOf(driver.app.getString(R.string.purchase_info_action_button), "Банковская карта", "1 ₽")))
     }
 }

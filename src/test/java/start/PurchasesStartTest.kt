@@ -3,6 +3,7 @@ package start
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.tordaria.zabava.TvApplication
+import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
 import com.tordaria.zabava.ui.playback.VodPlayerActivity
 import com.tordaria.zabava.ui.playback.vod.view.VodPlayerFragment
 import com.tordaria.zabava.ui.purchase.purchaseoptions.PurchaseOptionsActivity
@@ -21,8 +22,8 @@ import stubs.backend.BackendRule
 import stubs.billing.BillingStandIn
 
 /**
- * Buying from a film's details: the buy action asks to confirm a purchase from the balance, which the signature check
- * refuses; by Google Play it ends unpaid with the billing error, till the test grants the Play product: then the film is
+ * Buying from a film's details: the buy action asks to confirm a purchase from the balance, which Отмена closes and the
+ * signature check refuses; a new card's form shows the price; by Google Play it ends unpaid with the billing error, till the test grants the Play product: then the film is
  * bought, its kept ticket is confirmed (PurchaseSyncService), and it plays. The purchase options list the film's purchase and its subscription in tabs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +41,13 @@ class PurchasesStartTest {
         assertTrue(driver.texts().containsAll(listOf("Лицевой счёт", "Банковская карта", "Google Play")))
         driver.press("ENTER")
         assertTrue(driver.texts().containsAll(listOf("The Long Road", "Подтвердить", "Отмена")))
+        // Отмена closes the confirm step over the details, whose actions take the selection back
+        driver.press("DOWN").press("ENTER")
+        assertTrue(driver.current is MediaItemDetailsActivity && "Подтвердить" !in driver.texts())
+        // a new card's form names the film's price, which has no period, and buys by its button
+        driver.buy().press("DOWN").press("ENTER")
+        assertTrue(driver.texts().containsAll(listOf("99 ₽", driver.app.getString(R.string.buy_content))))
+        driver.press("BACK").buy().press("ENTER")
         // The host's certificate is not the maker's: the app refuses the purchase and the account keeps its money.
         driver.press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())

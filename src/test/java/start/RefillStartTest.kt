@@ -10,12 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.payment.api.utils.BindBankCardService
+import ru.rt.video.app.tv.R
 import stubs.backend.BackendRule
 
 /**
- * Top-up on Payments: with a new card, which is then saved; with the saved card chosen among the account's cards;
- * then the card is deleted.
+ * Top-up on Payments: with a new card, which is then saved, after an amount of 0 and one past the limits are refused;
+ * with the saved card chosen among the account's cards; then the card is deleted. A card number that fails its checksum
+ * is refused by the bank, as the app maps its answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,9 +33,16 @@ class RefillStartTest {
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
         // Payments, Пополнить счёт, the card's number, expiry and CVV, Пополнить; the amount, Пополнить
-        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER RIGHT UP UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 1 " +
-            "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER ENTER 5 0 0 ENTER RIGHT ENTER")
+        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER " + newCard("1") + " ENTER 0 ENTER RIGHT ENTER")
+        // 0 is the app's own input error; 20000 (typed before the 0, where the field's cursor starts) is past the stand-in's limit
+        assertEquals(driver.app.getString(R.string.error_input_data), ShadowToast.getTextOfLatestToast())
+        driver.keys("LEFT ENTER 2 0 0 0 ENTER RIGHT ENTER")
+        assertEquals("Сумма пополнения должна быть от 1 до 15000 ₽", ShadowToast.getTextOfLatestToast())
+        assertEquals(50000, account.balance)
+        driver.keys("LEFT ENTER FORWARD_DEL FORWARD_DEL FORWARD_DEL FORWARD_DEL FORWARD_DEL 5 0 0 ENTER RIGHT ENTER")
         assertEquals(100000, account.balance)
+        // the history reloads with the refill, and the payment methods keep the focus
+        assertTrue("Пополнить счёт" in driver.focused())
         assertEquals(listOf("411111******1111"), account.cards.values.map { it["card_number"] })
         // the card was bound by BindBankCardService, which the refill scheduled and WorkManager ran to its end
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(BindBankCardService::class.java.name).get().single().state)
@@ -46,5 +56,19 @@ class RefillStartTest {
         assertTrue(driver.texts().containsAll(listOf("411111******1111", "Удалить")))
         driver.press("ENTER")
         assertTrue(account.cards.isEmpty())
+    }
+
+    /** Пополнить счёт, then the new card's number, expiry and CVV, and Пополнить, which asks for the amount. */
+    private fun newCard(last: String) = "RIGHT UP UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 $last " +
+        "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER"
+
+    @Test
+    fun aCardNumberFailingItsChecksumIsRefusedByTheBankWithTheAppsMessage() {
+        rule.signIn("79000000001")
+        val account = rule.backend.account("79000000001")!!
+        val driver = AppDriver().launch()
+        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER " + newCard("2") + " ENTER 5 0 0 ENTER RIGHT ENTER")
+        assertEquals(driver.app.getString(R.string.bad_card_num), ShadowToast.getTextOfLatestToast())
+        assertEquals(50000, account.balance)
     }
 }

@@ -1,5 +1,6 @@
 package start
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.tordaria.zabava.ui.mediaitem.details.MediaItemDetailsActivity
@@ -23,7 +24,7 @@ import stubs.backend.BackendRule
 /**
  * Job 30: the sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
  * the item, its buy action and the shelf's items; its buy action opens the purchase. Job 33: a composite service opens
- * its bundle screen, whose component cards pick and unpick, and whose quick buy ends in the app's signature check.
+ * its bundle screen, with its counter of picked components, whose component cards pick and unpick, and whose quick buy ends in the app's signature check.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +57,10 @@ class SaleAndBundlesStartTest {
         for (k in listOf("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.backToMain().press(k)
         assertTrue(driver.current is TransformerActivity)
         assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "Basic")))
+        // the counter of picked components shows, and a picked card's check is a mark on it, not a cover of the screen
+        val bundle = driver.current as FragmentActivity
+        assertEquals(View.VISIBLE, bundle.findViewById<View>(R.id.transformerTitleBlockCheckedCounter).visibility)
+        assertTrue(bundle.findViewById<View>(R.id.subServiceCardCheckedIcon).height * 4 < bundle.window.decorView.height)
         assertTrue("SubServiceCardView" in driver.press("ENTER").press("UP").focused())
         assertTrue("Подключить за 199 ₽ в месяц" in driver.press("ENTER").press("UP").focused())
         assertTrue("Constructor: выбор 1 из 2, 199 ₽ в месяц" in driver.press("ENTER").texts())

@@ -27,7 +27,8 @@ class ServicesStartTest {
         assertTrue(driver.texts().containsAll(listOf("Basic", "Premium")))
         listOf("DOWN", "RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is ServiceDetailsActivity)
-        assertTrue(driver.texts().containsAll(listOf("Premium", "Night Harbour", "Подключить за 299 ₽ в месяц")))
+        // its composition lists its channel and its film, from the stand-in's catalogue
+        assertTrue(driver.texts().containsAll(listOf("Premium", "Cinema Stub HD", "Night Harbour", "Подключить за 299 ₽ в месяц")))
         // The host's certificate is not the maker's: paid from the balance, the app refuses the purchase and the account keeps its money.
         driver.press("ENTER").press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())

@@ -23,7 +23,8 @@ class SettingsStartTest {
 
     @Test
     fun settingsListTheirEntriesOpenTheTermsAndActivateAnOttTvCodeButNotAShortOne() {
-        rule.signIn("79000000001")
+        // OTT TV activation is offered to an account that is no personal account (79000000001 is one)
+        rule.signIn("79000000002")
         val d = AppDriver().launch()
         "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.current is SettingsActivity)

@@ -55,6 +55,8 @@ class BackendStandIn : Dispatcher() {
         var blocked = false; var balance = 0; var pin = "0000"; var currentProfile = 0; var defaultMethod = 1
         /** The operator's test account: its system info says is_test. */
         var test = false
+        /** whether the account is a personal account (лицевой счёт) whose balance the app shows with its payment methods */
+        var personal = false
         /** whether the account chose its default payment method; until it does, the app asks which one to pay by */
         var defaultSelected = false
         val profiles = LinkedHashMap<Int, MutableMap<String, Any?>>()
@@ -108,7 +110,7 @@ class BackendStandIn : Dispatcher() {
 
     init {
         val a = cat.getAsJsonObject("account")
-        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { test = true; pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a)
+        addAccount(a.s("phone"), a.s("email"), a.s("password")).apply { test = true; personal = true; pin = a.s("pin")!!; balance = a.i("balance"); addDevices(this, a)
             // what the player saved on the account's first TV, the latest first
             val tv = devices.values.first { it.account == this }.id
             a.getAsJsonArray("media_positions").forEachIndexed { i, p -> p.asJsonObject.let {
@@ -272,7 +274,7 @@ class BackendStandIn : Dispatcher() {
         when {
             r.on("POST", "user/startup") -> return done()
             r.on("GET", "user/account_settings") -> return ok(m(
-                "auth_mode" to if (anonymous(a)) "ANONYMOUS" else "REGISTERED_B2C", "is_personal_account" to false,
+                "auth_mode" to if (anonymous(a)) "ANONYMOUS" else "REGISTERED_B2C", "is_personal_account" to a.personal,
                 "is_account_blocked" to a.blocked, "email" to a.email, "phone" to a.phone, "available_actions" to (if (a.phone != null) listOf("change_phone", "delete_phone") else listOf("add_phone")) +
                     (if (a.email != null) listOf("change_email", "delete_email", "reset_password") else listOf("add_email")),
                 "block_screen" to if (a.blocked) m("message" to "Account blocked", "sub_message" to "Call support", "available_actions" to emptyList<Any>()) else null))
@@ -622,10 +624,16 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/services") -> return ok(page(services.keys.map { service(a, it) }, r))
             r.on("GET", "user/services/*/items") -> {
                 val e = services[r.a[0].toIntOrNull()] ?: return err(404, 1000001, "no such service")
+                // a theme asked for (channels_themes) keeps the channels of those themes; without an item type, the channels and then the films
+                val themes = r.q("channels_themes").orEmpty().split(",").mapNotNull { it.toIntOrNull() }
+                val chans = e.getAsJsonArray("channels").map { it.asInt }.filter { c -> themes.isEmpty() || channels[c]!!.getAsJsonArray("themes").any { it.asInt in themes } }
+                    .map { content(a, "channel", it) }
+                val films = e.getAsJsonArray("media_items").map { content(a, "media_item", it.asInt) }
                 val all = when (r.q("item_type")) {
-                    "channels_themes" -> e.getAsJsonArray("channels").map { content(a, "channel", it.asInt) }
+                    "channels_themes" -> chans
                     "karaoke_genres" -> emptyList()
-                    else -> e.getAsJsonArray("media_items").map { content(a, "media_item", it.asInt) }
+                    null -> chans + films
+                    else -> films
                 }
                 return ok(page(all, r))
             }
@@ -638,8 +646,11 @@ class BackendStandIn : Dispatcher() {
                 val themes = e.getAsJsonArray("channels").flatMap { c -> channels[c.asInt]!!.getAsJsonArray("themes").map { it.asInt } }
                 val genres = e.getAsJsonArray("media_items").flatMap { i -> items[i.asInt]!!.getAsJsonArray("genres").map { it.asInt } }
                 val vod = list("genres").filter { it.i("id") in genres }
-                return ok(m("channels_themes" to list("channel_themes").filter { it.i("id") in themes }, "vod_genres" to vod,
-                    "items" to listOf(m("name" to "Films", "type" to "films_genres", "items" to vod)), "total_items" to 1))
+                val chThemes = list("channel_themes").filter { it.i("id") in themes }
+                // a group for each kind of content that the service has: its channels' themes, its films' genres
+                val groups = listOf(m("name" to "Каналы", "type" to "channels_themes", "items" to chThemes), m("name" to "Фильмы", "type" to "films_genres", "items" to vod))
+                    .filter { (it["items"] as List<*>).isNotEmpty() }
+                return ok(m("channels_themes" to chThemes, "vod_genres" to vod, "items" to groups, "total_items" to groups.size))
             }
             r.on("GET", "user/services/*/default_components") -> return ok(m("components" to chosen(a, r.a[0].toIntOrNull() ?: 0)))
             r.on("POST", "user/services/*/components") -> {
@@ -802,8 +813,10 @@ class BackendStandIn : Dispatcher() {
         if (type != "account_refill") list += method(a, 3, "external", listOf("purchase"))
         a.cards.values.forEach { list += method(a, 100 + (it["id"] as Int), "linked_card", listOf("purchase", "account_refill"), it) }
         return m("name" to type, "current_payment_method_id" to a.defaultMethod, "is_account_refill_available" to true, "is_card_link_available" to true,
-            "items" to list, "refill_amount_min" to 100, "refill_amount_max" to 1_500_000, "total_items" to list.size, "is_default_selected" to a.defaultSelected)
+            "items" to list, "refill_amount_min" to REFILL.first, "refill_amount_max" to REFILL.last, "total_items" to list.size, "is_default_selected" to a.defaultSelected)
     }
+    /** The refill amounts, in kopecks, that payment_methods announces and account/refill takes. */
+    private val REFILL = 100..1_500_000
     private fun newTicket(a: Account, key: String?, amount: Int, kind: String, status: String) =
         Ticket("t-" + seq++, "o-" + seq++, a, key, amount, kind, status).also { tickets[it.id] = it }
     /** Completes a ticket: the purchase, refill or card binding takes effect and is written to the history. */
@@ -862,7 +875,7 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "user/account/refill") -> {
                 val amount = r.bi("amount") ?: 0
-                if (amount < 100) return err(400, 2000032, "amount too small")
+                if (amount !in REFILL) return err(400, 2000032, "Сумма пополнения должна быть от ${REFILL.first / 100} до ${REFILL.last / 100} ₽")
                 val card = a.cards[r.bi("bank_card_id")]
                 val t = newTicket(a, null, amount, "refill", "wait_payment")
                 if (card != null) settle(t, "linked_card")
@@ -888,16 +901,17 @@ class BackendStandIn : Dispatcher() {
         val luhn = card.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
         val expiry = (r.bi("cardExpYear") ?: 0) * 12 + (r.bi("cardExpMonth") ?: 0)
         val today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) + 1 }
-        val good = card.length in 12..19 && luhn && expiry >= today
+        // the bank's reqStatus, as the app maps it: 100 a bad card number, 102 a past expiry, 1 no such order to pay
+        val status = when { card.length !in 12..19 || !luhn -> 100; expiry < today -> 102; t == null -> 1; else -> 0 }
         if (r.b("reqType") == "registerCard") {
             // A binding's ticket waits for the card: the app's confirm of that ticket then links it.
-            if (t == null || t.kind != "bind" || !good) return ok(m("reqStatus" to 0, "registerStatus" to 0))
+            if (status != 0 || t!!.kind != "bind") return ok(m("reqStatus" to status, "registerStatus" to 0))
             t.card = card
             return ok(m("reqStatus" to 0, "registerStatus" to 1))
         }
         if (r.b("reqType") != "createPayment") return ok(m("reqStatus" to 1, "registerStatus" to 0, "reqUserMsg" to "unknown request"))
-        if (t == null || !good) return ok(m("reqStatus" to 1, "payId" to "", "reqTime" to time, "payStatus" to 0, "reqUserMsg" to "payment declined"))
-        settle(t, "any_card")
+        if (status != 0) return ok(m("reqStatus" to status, "payId" to "", "reqTime" to time, "payStatus" to 0))
+        settle(t!!, "any_card")
         return ok(m("reqStatus" to 0, "payId" to "p-" + seq++, "reqTime" to time, "payStatus" to 1))
     }
 

@@ -25,9 +25,9 @@ class DetailsActionsSelectedListener(private val gridView: HorizontalGridView) :
 
     fun updateItemSelection(selectedPosition: Int) {
         // Only children that are currently attached are updated. Views attached later are
-        // refreshed on the next selection change.
-        for (index in 0 until gridView.childCount) {
-            val childView = gridView.getChildAt(index)
+        // refreshed on the next selection change. The children are taken first, since a view
+        // whose removal is still animating may leave the grid while the others are updated.
+        for (childView in (0 until gridView.childCount).map { gridView.getChildAt(it) }) {
             val childViewHolder = gridView.getChildViewHolder(childView)
             // Both conditions must hold, so turning selection off shrinks every item, including
             // the one that has focus.

@@ -142,7 +142,8 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             purchasesListViewHolder.gridView.layoutParams.height = UtcDates.w0(this).y
 
             purchasesListViewHolder.gridView.apply {
-                requestFocus()
+                // the payment methods keep the focus that they hold, as when the history reloads after a payment
+                if (!guidedActionsStylist.actionsGridView.hasFocus()) requestFocus()
 
                 // Position 0 is the title row. Move to the first purchase, which exists because
                 // items is not empty.
@@ -189,7 +190,8 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
     }
 
     override fun clearPurchaseHistory() {
-        purchasesListAdapter.clear()
+        // The title row at index 0 stays: the paging offsets count on it.
+        purchasesListAdapter.removeItems(1, purchasesListAdapter.size() - 1)
     }
 
     override fun showError(messageId: Int) {

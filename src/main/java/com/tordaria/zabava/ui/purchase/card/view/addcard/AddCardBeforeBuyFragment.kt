@@ -60,7 +60,8 @@ class AddCardBeforeBuyFragment : BaseCreateCardFragment(), IScreenAnalyticData {
                     // payment method is not in the first variant.
                     val variant = params.purchase.variants?.firstOrNull() ?: return ""
                     val method = variant.paymentMethods.first { it.id == params.paymentMethod.id }
-                    "${method.pay} ${params.purchase.purchaseInfo.duration}"
+                    // a purchase without a period (a film's) has no duration to add
+                    listOfNotNull(method.pay, params.purchase.purchaseInfo.duration).joinToString(" ")
                 }
             }
         }

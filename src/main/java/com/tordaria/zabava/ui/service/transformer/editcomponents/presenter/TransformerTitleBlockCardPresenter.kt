@@ -139,7 +139,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                         // Saving requires exactly the limit of components to be checked, for
                         // example 5 of 5 when no limit is given.
                         setButtonEnabled(leftButton, isAllComponentsChecked)
-                        hideCheckedCounter()
+                        showCheckedCounter()
                     }
 
                     is TransformerScreenState.NotActive -> {
@@ -163,7 +163,7 @@ class TransformerTitleBlockCardPresenter(context: Context) :
                             UtcDates.C1(leftButton)
                             // Connecting needs both all components checked and a state action.
                             setButtonEnabled(leftButton, isAllComponentsChecked && state.action != null)
-                            hideCheckedCounter()
+                            showCheckedCounter()
                         }
                     }
 

@@ -75,8 +75,8 @@ class TransformerTitleBlockCardView @JvmOverloads constructor(
     /**
      * The counter bar and its text go through the same call so they stay in step.
      */
-    fun hideCheckedCounter() {
-        UtcDates.x1(checkedCounter)
-        UtcDates.x1(checkedCounterText)
+    fun showCheckedCounter() {
+        UtcDates.C1(checkedCounter)
+        UtcDates.C1(checkedCounterText)
     }
 }
