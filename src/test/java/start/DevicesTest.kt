@@ -1,5 +1,7 @@
 package start
 
+import android.view.View
+import androidx.leanback.widget.TitleViewWithSubtitle
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.devices.DevicesListActivity
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
 /** Job 34: a login at the device limit switches out a device and logs in; then My's Devices deletes another one. */
@@ -24,6 +27,8 @@ class DevicesTest {
         fun names() = rule.backend.devices.values.filter { it.account == full }.map { it.name }
         "DOWN DOWN DOWN RIGHT DOWN ENTER 7 9 0 0 0 0 0 0 0 0 2 ENTER ENTER 1 2 3 4 5 6 ENTER".split(" ").forEach { driver.press(it) }
         assertTrue(driver.current is DevicesListActivity)
+        val title = driver.current.findViewById<TitleViewWithSubtitle>(R.id.browse_title_group)!!
+        assertTrue(title.subtitleView.top >= title.findViewById<View>(R.id.title_text)!!.bottom)
         driver.press("ENTER").press("ENTER") // the first device, Дача: switch
         assertTrue(driver.current is MainActivity)
         assertEquals(listOf("Спальня", "Детская", "Robolectric"), names())

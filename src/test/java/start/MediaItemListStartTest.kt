@@ -26,7 +26,9 @@ class MediaItemListStartTest {
         assertTrue(driver.current is MediaItemListActivity)
 
         // genre: Comedy
-        driver.keys("ENTER", "DOWN", "DOWN", "ENTER")
+        driver.keys("ENTER")
+        assertEquals(1, driver.texts().count { it == "Comedy" })
+        driver.keys("DOWN", "DOWN", "ENTER")
         assertTrue(driver.current is MediaItemListActivity)
         assertEquals(listOf("Free Afternoon", "Night Harbour"), driver.films())
 

@@ -37,6 +37,6 @@ class PushStartTest {
 
         // a push that comes while the app is closed is kept, and shown on the next start
         driver.close().push(push("kept")).launch()
-        assertTrue(driver.texts().contains("Проверьте способ оплаты"))
+        assertTrue(driver.texts().containsAll(listOf("Проверьте способ оплаты", "Закрыть")))
     }
 }

@@ -1,8 +1,11 @@
 package tv
 
+import android.graphics.Rect
+import android.view.View
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import com.tordaria.zabava.ui.tvcard.demo.view.BuyChannelFragment
 import com.tordaria.zabava.ui.tvcard.demo.view.TvChannelDemoFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.vod.tv.R
 import start.AppDriver
 import stubs.backend.BackendRule
 
@@ -35,6 +39,8 @@ class ChannelDemoStartTest {
         assertTrue(player.supportFragmentManager.fragments.any { it is TvChannelDemoFragment })
         // the demo's timer starts at 5:00 and counts down while the channel plays
         assertTrue(driver.texts().contains("Подключить за 299 ₽ в месяц") && driver.texts().any { it.matches(Regex("[45]:[0-5][0-9]")) })
+        fun rect(id: Int) = Rect().also { player.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
+        assertFalse(Rect.intersects(rect(R.id.purchaseBuyBtn), rect(R.id.previewTimer)))
         // The viewer has watched the demo's five minutes: the channel, typed again, offers the service.
         rule.backend.account("79000000001")!!.previewUsed = 300
         driver.press("1").press("3")

@@ -1,5 +1,6 @@
 package tv
 
+import android.view.ViewGroup
 import com.tordaria.zabava.ui.epg.details.view.EpgDetailsActivity
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import ru.rt.video.vod.tv.R
 import start.AppDriver
 import stubs.backend.BackendRule
 
@@ -23,7 +25,12 @@ class EpgDetailsStartTest {
     fun moreAboutEpgOpensTheDetailsWhoseWatchPlays() {
         val driver = AppDriver().launch()
         // The next programme, a future one, offers only the reminder (and favourites), no Watch.
-        for (key in "DOWN RIGHT DOWN RIGHT DOWN RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
+        for (key in "DOWN RIGHT DOWN RIGHT DOWN".split(" ")) driver.press(key)
+        // the details panel's actions end inside the screen
+        val actions = driver.current.findViewById<ViewGroup>(R.id.epgActions)!!
+        val last = actions.getChildAt(actions.childCount - 1)
+        assertTrue(IntArray(2).also { last.getLocationOnScreen(it) }[0] + last.width <= driver.current.window.decorView.width)
+        for (key in "RIGHT RIGHT RIGHT ENTER".split(" ")) driver.press(key)
         assertTrue(driver.current is EpgDetailsActivity)
         assertTrue(driver.texts().contains("Напомнить") && !driver.texts().contains("Смотреть"))
         // Back in the guide, the current programme's details.
