@@ -365,13 +365,13 @@ class BackendStandIn : Dispatcher() {
             }
             r.on("POST", "user/promo_code") -> {
                 // a known code gives its service once per account
-                val sid = promoCodes[r.b("promo_code")?.uppercase()] ?: return done(false, "unknown promo code")
-                if (!a.purchased.add("service:$sid")) return done(false, "promo code already used")
+                val sid = promoCodes[r.b("promo_code")?.uppercase()] ?: return done(false, "Неизвестный промокод")
+                if (!a.purchased.add("service:$sid")) return done(false, "Промокод уже использован")
                 // the server's message about the service it gave, which the app shows once it has restarted
                 return ok(m("success" to true, "notification" to m("message_id" to "promo-$sid", "event_code" to "promo_code", "event_type" to "display",
                     "display" to m("display_type" to "panel", "message" to "Промокод активирован", "submessage" to "Услуга подключена", "is_cancellable" to true, "duration" to 0))))
             }
-            r.on("POST", "user/ott_tv_code") -> return done(ottTvCodes.remove(r.b("ott_tv_code")), "unknown code")
+            r.on("POST", "user/ott_tv_code") -> return done(ottTvCodes.remove(r.b("ott_tv_code")), "Неизвестный код")
             r.on("POST", "user/push_token") -> { pushTokens[r.s!!.id] = r.b("token") ?: ""; return ok(m("success" to true)) }
             r.on("POST", "user/messages/*/reports") -> { messageReports += r.a[0] + " " + r.body; return ok(m("success" to true)) }
             r.on("POST", "user/transfer_playback") -> return done()
@@ -896,7 +896,7 @@ class BackendStandIn : Dispatcher() {
             return ok(m("reqStatus" to 0, "registerStatus" to 1))
         }
         if (r.b("reqType") != "createPayment") return ok(m("reqStatus" to 1, "registerStatus" to 0, "reqUserMsg" to "unknown request"))
-        if (t == null || !good) return ok(m("reqStatus" to 1, "payId" to "", "reqTime" to time, "payStatus" to 0, "reqUserMsg" to "payment declined"))
+        if (t == null || !good) return ok(m("reqStatus" to 1, "payId" to "", "reqTime" to time, "payStatus" to 0, "reqUserMsg" to "Платёж отклонён"))
         settle(t, "any_card")
         return ok(m("reqStatus" to 0, "payId" to "p-" + seq++, "reqTime" to time, "payStatus" to 1))
     }

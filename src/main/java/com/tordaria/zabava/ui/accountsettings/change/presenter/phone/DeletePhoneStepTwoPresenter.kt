@@ -26,7 +26,7 @@ class DeletePhoneStepTwoPresenter(
         // The input is masked because it holds the account password.
         viewState.applyPasswordTransformation()
         viewState.showStepInfo(
-            resourceResolver.getString(R.string.change_password_enter_new_password),
+            resourceResolver.getString(R.string.delete_phone_enter_password),
             resourceResolver.getString(R.string.delete_phone_enter_password_hint)
         )
         viewState.showActions(
