@@ -31,6 +31,7 @@ class AnalyticsStartTest {
         assertEquals("like", click["btn_name"].asString)
         assertEquals("EPG", click["app_screen"].asString)
         assertEquals("epg", click["content_type"].asString)
+        assertEquals(rule.backend.account("79000000001")!!.favorites.single(), "epg/" + click["content_id"].asString)
         assertEquals(rule.backend.sessions.values.single { it.device == session.device }.id, click["session_id"].asString)
     }
 }

@@ -60,7 +60,8 @@ class EpgDetailsPresenter(
             TvButtonClickAnalyticsHelper.buildClickData(
                 presenter.defaultScreenAnalytic,
                 buttonName,
-                contentType = clickType
+                contentType = clickType,
+                position = contentId
             )?.also(presenter.analyticManager::sendButtonClickEvent)
         }
 

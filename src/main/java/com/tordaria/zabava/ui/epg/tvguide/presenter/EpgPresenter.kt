@@ -279,7 +279,8 @@ class EpgPresenter(
         val data = TvButtonClickAnalyticsHelper.buildClickData(
             screenAnalyticData = ScreenAnalytic.Data(AnalyticScreenLabelTypes.EPG, "Multi epg", "user/channels"),
             analyticButtonName = action,
-            contentType = clickType
+            contentType = clickType,
+            position = epg.id
         )
         data?.let { analyticManager.sendButtonClickEvent(it) }
     }

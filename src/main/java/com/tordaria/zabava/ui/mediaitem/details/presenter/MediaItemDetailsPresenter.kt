@@ -155,7 +155,8 @@ class MediaItemDetailsPresenter(
         val clickData: ButtonClickEventAnalyticData? = TvButtonClickAnalyticsHelper.buildClickData(
             screenAnalyticData = screenAnalyticData,
             analyticButtonName = analyticsButtonName,
-            contentType = analyticClickContentTypes
+            contentType = analyticClickContentTypes,
+            position = info.contentId()
         )
 
         // buildClickData may return null; then no event is sent.
