@@ -3,6 +3,7 @@ package stubs.backend
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -410,7 +411,7 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/profiles/*") -> return a.profiles[r.a[0].toIntOrNull()]?.let { ok(it) } ?: err(404, 1000001, "no such profile")
             r.on("PATCH", "user/profiles/*") -> {
                 val p = a.profiles[r.a[0].toIntOrNull()] ?: return err(404, 1000001, "no such profile")
-                for ((k, v) in r.body.entrySet()) if (k in p) p[k] = v
+                for ((k, v) in r.body.entrySet()) if (k in p) p[k] = (v as? JsonPrimitive)?.run { if (isNumber) asInt else if (isBoolean) asBoolean else asString } ?: v
                 return done()
             }
             r.on("DELETE", "user/profiles/*") -> {
@@ -683,9 +684,9 @@ class BackendStandIn : Dispatcher() {
                 "npvr_id" to "", "is_purchased" to own)),
             "stream_uri" to url + "stream/channel/$id/manifest.mpd",
             "tstv_options_channel" to m("is_catchup_allowed" to true, "is_pltv_allowed" to true, "is_pltv_purchased" to timeShiftOwned(a, id),
-                "is_catchup_purchased" to own, "pltv_max_duration" to 7200, "tstv_depth" to 86400))
+                "is_catchup_purchased" to timeShiftOwned(a, id), "pltv_max_duration" to 7200, "tstv_depth" to 1440))
     }
-    /** Time shift of an owned channel: included, unless the catalogue sells it separately (tstv_service_id) and the account hasn't that service. */
+    /** Time shift (live pause and catch-up) of an owned channel: included, unless the catalogue sells it separately (tstv_service_id) and the account hasn't that service. */
     private fun timeShiftOwned(a: Account, id: Int) = owns(a, "channel", id) && channels[id]!!.i("tstv_service_id").let { it == 0 || owns(a, "service", it) }
     /** EPG ids encode the channel and the half-hour slot: channel * 10,000,000 + (start / 1800) % 10,000,000. */
     fun epg(a: Account, id: Int): Map<String, Any?>? {
