@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 22: a profile is created with a name, its default age level is changed, and it is deleted with the PIN. */
+/** Job 22: a profile is created with a name, its default age level is changed, and it is deleted with the PIN; an edited age level filters the catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -31,5 +31,9 @@ class ProfileEditStartTest {
         "BACK RIGHT RIGHT ENTER DOWN DOWN ENTER ENTER 0 0 0 0 ENTER ENTER".split(" ").forEach { d.press(it) }
         assertTrue(account.profiles.values.none { "${it["name"]}".trim('"') == "teen" })
         assertTrue(d.texts().containsAll(listOf("Main", "Kids")) && "teen" !in d.texts())
+
+        // Main, Change with the PIN, its default age 12+; back to the menu's Films, which lists no 16+ film
+        "ENTER ENTER 0 0 0 0 ENTER ENTER DOWN DOWN ENTER DOWN DOWN ENTER BACK BACK BACK LEFT LEFT LEFT UP".split(" ").forEach { d.press(it) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Films", "The Long Road")) && "Night Harbour" !in d.texts())
     }
 }

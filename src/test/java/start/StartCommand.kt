@@ -90,6 +90,9 @@ class StartCommand {
             val png = File(System.getProperty("screenshot")?.takeIf { it.isNotBlank() } ?: "target/screen.png").absoluteFile
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
+            // A dialog shown over the screen, where its window is.
+            driver.root.takeIf { it !== root }?.let { d -> val at = IntArray(2).also { d.getLocationOnScreen(it) }
+                d.draw(Canvas(bitmap).apply { translate(at[0].toFloat(), at[1].toFloat()) }) }
             png.parentFile?.mkdirs()
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: $png")

@@ -1,10 +1,9 @@
 package tv
 
 import com.tordaria.zabava.ui.common.glue.tv.TvPlayerGlue
-import android.widget.Button
 import com.tordaria.zabava.ui.service.details.ServiceDetailsActivity
-import com.tordaria.zabava.ui.service.details.view.TimeShiftServiceDialog
 import com.tordaria.zabava.ui.tvcard.TvPlayerActivity
+import com.tordaria.zabava.ui.tvcard.epgselect.view.EpgSelectorFragment
 import com.tordaria.zabava.ui.tvcard.view.TvChannelFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,10 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.tv.R
-import com.tordaria.zabava.tv.R as TvR
 import start.AppDriver
 import stubs.backend.BackendRule
 
@@ -65,7 +62,7 @@ class TimeShiftStartTest {
     }
 }
 
-/** Live of a channel whose time shift is sold separately (Toon Stub): its pause offers the time-shift service, whose details the offer opens. */
+/** Live of a channel whose time shift is sold separately (Toon Stub): its past programmes stay unplayed, its pause offers the time-shift service, whose details the offer opens. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -76,14 +73,16 @@ class TimeShiftOfferStartTest {
     fun pausingLiveWithoutTheTimeShiftServiceOffersIt() {
         rule.signIn("79000000001")
         val driver = AppDriver().launch()
-        for (key in "DOWN RIGHT DOWN DOWN ENTER DOWN".split(" ")) driver.press(key)
+        for (key in "DOWN RIGHT DOWN DOWN ENTER".split(" ")) driver.press(key)
+        // Its catch-up comes with the service too: a past programme of the player's list leaves live playing.
+        driver.enterOnControl("Телепрограмма") { (driver.current as TvPlayerActivity).supportFragmentManager.fragments.any { it is EpgSelectorFragment } }
+        driver.press("UP").press("ENTER")
+        assertTrue(driver.playing().epg!!.isCurrentEpg)
         assertFalse(driver.playing().channel!!.tstvOptionsChannel!!.isPltvPurchased)
-        driver.press("MEDIA_PLAY_PAUSE")
-        // The offer closes itself after 5 seconds, which a busy host's settling may outlast: its button is clicked as ENTER clicks it.
-        val offer = ShadowDialog.getLatestDialog() as TimeShiftServiceDialog
-        assertEquals(listOf("Подробнее", "Отмена"), listOf(TvR.id.btnSee, TvR.id.btnCancel).map { offer.findViewById<Button>(it)!!.text.toString() })
-        offer.findViewById<Button>(TvR.id.btnSee)!!.performClick()
-        driver.settle()
+        driver.press("DOWN").press("MEDIA_PLAY_PAUSE")
+        // The offer, which closes itself after 5 seconds, is on screen for the next key: ENTER on its first button.
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Подробнее", "Отмена")))
+        driver.press("ENTER")
         assertTrue(driver.current is ServiceDetailsActivity)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Time Shift", "Подключить за 99 ₽ в месяц")))
         // The host's certificate is not the maker's: the app refuses the subscription (the account chose no default

@@ -32,7 +32,9 @@ class RemindersStartTest {
         assertEquals(0, rule.backend.account("79000000001")!!.reminders.size)
         assertTrue(driver.texts().contains("Напоминаний нет"))
         // The pop-up of a due reminder goes to its channel.
-        driver.push(javaClass.getResource("/push/reminder.json")!!.readText()).press("DOWN").press("ENTER")
+        driver.push(javaClass.getResource("/push/reminder.json")!!.readText())
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("News hour 00:30", "Закрыть", "Перейти")))
+        driver.press("DOWN").press("ENTER")
         assertTrue(driver.current is TvPlayerActivity)
     }
 }
