@@ -1,5 +1,7 @@
 package start
 
+import android.view.View
+import android.widget.EditText
 import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.settings.SettingsActivity
 import org.junit.Assert.assertFalse
@@ -13,8 +15,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Job 39: a promo code from the settings; an unknown one is refused with the message, the stand-in's one gives its service, the app restarts
- * and shows the server's panel. */
+/** Job 39: My's promo-code screen moves between its field and actions, and once left takes no more keys; a promo code from the settings: an
+ * unknown one is refused with the message, the stand-in's one gives its service, the app restarts and shows the server's panel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -26,7 +28,11 @@ class PromoCodeStartTest {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val d = AppDriver().launch()
-        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT RIGHT RIGHT ENTER ENTER W R O N G ENTER UP ENTER".split(" ").forEach { d.press(it) }
+        "DOWN DOWN DOWN RIGHT DOWN RIGHT RIGHT ENTER RIGHT".split(" ").forEach { d.press(it) }
+        assertTrue(d.root.findViewById<View>(com.tordaria.zabava.tv.R.id.guidedactions_list)!!.hasFocus())
+        d.press("LEFT")
+        assertTrue(d.root.findFocus() is EditText)
+        "BACK LEFT RIGHT RIGHT RIGHT ENTER ENTER W R O N G ENTER UP ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.current is SettingsActivity)
         assertTrue(d.texts().containsAll(listOf(d.app.getString(R.string.promocode_activation), d.app.getString(R.string.server_unknown_error_try_again_later))))
         assertFalse("service:2" in account.purchased)

@@ -35,10 +35,11 @@ class SettingsStartTest {
         assertTrue(d.current is TermsActivity)
         assertTrue(d.texts().any { it.contains("Terms of the stand-in service.") })
 
-        // a code of the wrong length is the app's own message; the stand-in's code activates once confirmed
+        // a code of the wrong length is the app's own message; the stand-in's code activates once confirmed, RIGHT and LEFT moving between the
+        // field and the actions
         "BACK RIGHT ENTER 1 2 3 ENTER ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.texts().contains(d.app.getString(R.string.ott_code_not_valid_error)))
-        "DEL DEL DEL 4 8 1 2 7 3 5 ENTER ENTER ENTER".split(" ").forEach { d.press(it) }
+        "DEL DEL DEL 4 8 1 2 7 3 5 RIGHT LEFT RIGHT ENTER ENTER".split(" ").forEach { d.press(it) }
         assertTrue(d.texts().contains(d.app.getString(R.string.activate_ott_tv_success_title)))
         assertTrue(rule.backend.ottTvCodes.isEmpty())
     }

@@ -76,12 +76,12 @@ abstract class EditTextGuidedStepFragment : MvpGuidedStepFragment(), DpadKeyList
 
     override fun onPause() {
         super.onPause()
-        (activity as? DpadKeyEventProvider)?.addDpadKeyListener(this)
+        (activity as? DpadKeyEventProvider)?.removeDpadKeyListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? DpadKeyEventProvider)?.removeDpadKeyListener(this)
+        (activity as? DpadKeyEventProvider)?.addDpadKeyListener(this)
     }
 
     /**
