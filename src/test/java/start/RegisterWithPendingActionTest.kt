@@ -3,6 +3,7 @@ package start
 import com.tordaria.zabava.ui.authorization.view.AuthorizationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 6: "Payments" chosen while logged out asks for a login; a new phone registers with the SMS code, and the payments open. */
+/** Job 6: "Payments" chosen while logged out asks for a login; a new phone registers with the SMS code, the payments open, and My behind them
+ * has the account's cards. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RegisterWithPendingActionTest {
@@ -29,5 +31,7 @@ class RegisterWithPendingActionTest {
         val account = rule.backend.account("79000000009")!!
         assertEquals(account, rule.backend.sessions.values.single().account)
         assertEquals("PurchaseHistoryActivity", driver.current.javaClass.simpleName)
+        "BACK DOWN DOWN DOWN RIGHT".split(" ").forEach { driver.press(it) }
+        assertTrue(driver.texts().toString(), driver.texts().contains("Устройства"))
     }
 }

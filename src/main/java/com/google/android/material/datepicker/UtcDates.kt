@@ -100,6 +100,9 @@ import ru.rt.video.app.networkdata.data.MediaPosition
 import ru.rt.video.app.networkdata.data.UsageModel
 import ru.rt.video.app.networkdata.data.auth.LoginMode
 import ru.rt.video.app.networkdata.data.auth.LoginType
+import ru.rt.video.app.networkdata.data.mediaview.TargetLink
+import ru.rt.video.app.networkdata.data.mediaview.TargetScreen
+import ru.rt.video.app.networkdata.data.mediaview.TargetScreenName
 import ru.rt.video.app.pincode.api.data.PinValidationResult
 import ru.rt.video.app.pincode.api.utils.IPinCodeHelper
 import ru.rt.video.app.profile.api.interactors.auth.ILoginInteractor
@@ -698,11 +701,14 @@ object UtcDates {
             .addOnCompleteListener(SmartLockManager.SaveListener(smartLockManager))
     }
 
-    /** Marks the authorization done and closes its screens: MainActivity replays the manager's pending action when it resumes. */
+    /**
+     * Marks the authorization done and opens My again, as the success screen does: the main screen is built anew for
+     * the account and replays the manager's pending action when it resumes.
+     */
     @JvmStatic
     fun e2(authorizationManager: AuthorizationManager, viewState: NavigableView) {
         authorizationManager.authorizationPending = true
-        viewState.navigate { it.finishActivity() }
+        viewState.navigate { it.openMainWithTarget(TargetScreen(TargetLink.ScreenItem(TargetScreenName.MY))) }
     }
 
     // $default wrappers of interface methods
