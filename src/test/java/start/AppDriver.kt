@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.SearchManager
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -39,6 +40,8 @@ import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -73,10 +76,14 @@ class AppDriver {
     var unopened = emptySet<Class<out Activity>>()
     /** Activities that another one covers: a device pauses and stops them, and starts them again when they are on top. */
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
+    private val activityManager = app.getSystemService(ActivityManager::class.java)!!
+    /** The app's task, which a launch from the launcher starts; the app may finish and remove it (DeviceAppTask). */
+    private var task: ActivityManager.AppTask? = null
 
     fun launch(): AppDriver {
         // A TV has no touch screen: its windows start out of touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        task = ShadowAppTask.newInstance().also { shadowOf(activityManager).setAppTasks(listOf(it)) }
         open(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher"))
         return settle()
     }
@@ -175,6 +182,12 @@ class AppDriver {
             val pending = generateSequence { shadowOf(app).nextStartedActivity }.toList()
             val started = pending.take(pending.indexOfFirst { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } + 1).ifEmpty { pending }
             started.filterNotNull().forEach { open(it, starter) }
+            // A task that the app removed closes with its screens.
+            if (task != null && task !in activityManager.appTasks) {
+                task = null
+                println("the app removed its task: its screens close")
+                controllers.forEach { it.get().finish() }
+            }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { c ->
                 starters.remove(c.get())?.let { (starter, intent) ->
                     // only a starter that asked for a result gets one (Robolectric knows no request code for the others)
@@ -351,6 +364,19 @@ private fun AppDriver.drawFrame() = listOf(current.window.decorView, root).disti
 class DeviceWifiManager : ShadowWifiManager() {
     @Implementation
     override fun getDhcpInfo(): DhcpInfo = super.getDhcpInfo() ?: DhcpInfo()
+}
+
+/** A task of the app, as the activity manager lists it: finishing and removing it takes it off the list. */
+@Implements(ActivityManager.AppTask::class)
+class DeviceAppTask : ShadowAppTask() {
+    @RealObject private lateinit var task: ActivityManager.AppTask
+
+    @Implementation
+    override fun finishAndRemoveTask() {
+        super.finishAndRemoveTask()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)!!
+        shadowOf(manager).setAppTasks(manager.appTasks - task)
+    }
 }
 
 /** The TV's H.264 decoder, as its media codec list names it: it hands each access unit on as a picture. */

@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out, after a cancel that changes nothing. */
+/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out, after a cancel that changes nothing;
+ * unauthorised, Cancel closes the app; started again, log in by phone. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginLogoutTest {
@@ -51,5 +52,15 @@ class LoginLogoutTest {
         driver.press("ENTER")
         assertTrue(session.id !in rule.backend.sessions)
         assertTrue(driver.current is AuthorizationActivity)
+        // unauthorised, the login screen's Cancel closes the app's task with its screens
+        "ENTER DOWN ENTER".split(" ").forEach { driver.press(it) }
+        assertTrue(runCatching { driver.current }.isFailure)
+        // started again on the login screen: the device gets a new session, and the phone logs in to My with the account's cards
+        driver.launch()
+        driver.type("79000000001").press("ENTER").press("ENTER")
+        driver.type("123456").press("ENTER")
+        assertEquals(viewer, rule.backend.sessions.values.single().account)
+        driver.press("LEFT").press("LEFT").press("RIGHT")
+        assertTrue(driver.texts().toString(), driver.texts().contains("Устройства"))
     }
 }

@@ -26,7 +26,7 @@ import java.util.zip.DeflaterOutputStream
  * the API server under api/v2/ (IRemoteApi, UpdateTokenApi, IPaymentsApi), the bank gateway of
  * IRemoteBankApi (POST / on a port of its own, over https), the support server (POST smarttvupload), the HLS streams (stream/) and the image host (img/). It listens on
  * 127.0.0.1 on a free port, keeps its state in memory and reads its catalogue from catalogue.json.
- * Errors follow the app's mapping: HTTP 401 for a missing (1000002) or replaced (1000053) session,
+ * Errors follow the app's mapping: HTTP 401 for an expired session (1000002), or a missing or replaced one (1000053),
  * 400 with error_code 1000004 for a bad login, 1000049 for a blocked account, 3 for a favourite
  * that is already there, 1000045 for a wrong PIN, 1000006 for a wrong confirmation code, 1000004 for a
  * wrong password, 2000034 for too little money on the account (the app opens its top-up for it), 2000032 and 2000033 for other payment errors, and success:false bodies for other refusals.
@@ -234,8 +234,9 @@ class BackendStandIn : Dispatcher() {
                 ?.let { ok(it.deepCopy().apply { addProperty("download_url", base + "releases/${it.i("id")}.apk") }) } ?: err(404, 404, "no such release")
             r.on("GET", "releases/*") -> return MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody("PK stand-in APK")
         }
-        if (r.s == null) return if (sid != null && sid in replaced) err(401, 1000053, "session replaced, update the token")
-        else err(401, 1000002, "session missing or expired")
+        // a request with no session, or a replaced one, is told to update the token: the device's token update gives it a session
+        if (r.s == null) return if (sid.isNullOrEmpty() || sid in replaced) err(401, 1000053, "no session or a replaced one, update the token")
+        else err(401, 1000002, "session expired")
         return account(r) ?: profiles(r) ?: catalogue(r) ?: tv(r) ?: personal(r) ?: payments(r)
             ?: err(404, 404, "no route ${r.r.method} ${r.seg.joinToString("/")}")
     }
