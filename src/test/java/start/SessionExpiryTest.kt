@@ -1,5 +1,6 @@
 package start
 
+import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.splash.SplashActivity
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** A session that the server replaces restarts the app to the splash, which sets up a new session. */
+/** A session that the server replaces restarts the app to the splash, which sets up a new session and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SessionExpiryTest {
@@ -29,5 +30,7 @@ class SessionExpiryTest {
         assertTrue("${driver.current}", driver.current is SplashActivity)
         assertTrue(driver.texts().toString(), driver.texts().contains(message))
         assertNotEquals(old, rule.backend.sessions.keys.single())
+        driver.press("ENTER")
+        assertTrue(driver.current is MainActivity)
     }
 }

@@ -77,6 +77,8 @@ class StartCommand {
                     if (key.uppercase() in listOf("OFFLINE", "ONLINE")) rule.backend.reachable = key.uppercase() == "ONLINE"
                     // BLOCK: the operator blocks the signed-in account (LOGIN) at the server
                     if (key.uppercase() == "BLOCK") { rule.backend.setBlocked(System.getenv("LOGIN") ?: error("BLOCK needs LOGIN"), true); show(key, driver); continue }
+                    // EXPIRE: the operator ends the device's sessions at the server
+                    if (key.uppercase() == "EXPIRE") { rule.backend.replaceSessions(); show(key, driver); continue }
                     // CODE: the user types the code of the last SMS or e-mail, as the gateway's outbox shows it
                     if (key.uppercase() == "CODE") driver.type(rule.backend.outbox.last().second)
                     show(key, if (key.uppercase() == "CODE") driver else driver.host(key.uppercase()) ?: driver.press(key.uppercase()))

@@ -139,7 +139,7 @@ class BackendStandIn : Dispatcher() {
     /** A device that logged in to the account before, as a TV keeps it between starts, with its session. */
     fun loggedInDevice(login: String): Session = ("dev-" + seq++).let { uid ->
         Device(seq++, uid, "TV", account(login)!!).also { devices[uid] = it }.let { newSession(it, it.account) } }
-    /** Tests only: every session is replaced elsewhere (401, 1000053), and the next token update of its device is refused, as after a token drop. */
+    /** Every session is replaced elsewhere (401, 1000053), and the next token update of its device is refused, as after a token drop: the operator ends them (the start command's EXPIRE). */
     fun replaceSessions() { replaced += sessions.keys; expired += sessions.values.map { it.device.uid }; sessions.clear() }
 
     private fun addAccount(phone: String?, email: String?, password: String?): Account {
