@@ -11,7 +11,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 38: the e-mail and the phone are changed, each with a code sent to the phone and one sent to the new address; a wrong code is refused. */
+/** Job 38: the e-mail and the phone are changed, each with a code sent to the phone and one sent to the new address; a wrong code and an
+ * empty number are refused. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -38,6 +39,8 @@ class AccountSettingsStartTest {
 
         "DEL DEL DEL DEL".split(" ").forEach { d.press(it) }
         d.type(oldCode)
+        "ENTER ENTER".split(" ").forEach { d.press(it) }
+        assertTrue(d.texts().toString(), d.texts().contains("Неверный телефон или e-mail"))
         d.type("9000000009")
         "ENTER ENTER".split(" ").forEach { d.press(it) }
         d.type(rule.backend.codes.getValue("79000000009"))

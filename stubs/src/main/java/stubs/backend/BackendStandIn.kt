@@ -278,7 +278,11 @@ class BackendStandIn : Dispatcher() {
                     (if (a.email != null) listOf("change_email", "delete_email", "reset_password") else listOf("add_email")),
                 "block_screen" to if (a.blocked) m("message" to "Account blocked", "sub_message" to "Call support", "available_actions" to emptyList<Any>()) else null))
             r.on("GET", "user/check_login") -> {
-                val exists = account(r.q("login") ?: "") != null
+                val login = r.q("login") ?: ""
+                // a login is an e-mail address or a phone number of 11 digits; an empty or malformed one is refused
+                if (if ("@" in login) !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(login) else !login.all { it.isDigit() || it in "+ -()" } || digits(login).length != 11)
+                    return err(400, 1000004, "Неверный телефон или e-mail")
+                val exists = account(login) != null
                 val mode = when (r.q("action")) {
                     "auth" -> if (exists) "authorize" else "register"
                     else -> if (exists) "denied" else if (r.q("action")?.startsWith("change") == true) "change" else "add"
