@@ -170,11 +170,11 @@ class AppDriver {
         var dialog: List<String>? = null
         var dialogSince = System.nanoTime()
         while (quiet < 20 && System.nanoTime() < end) {
-            // A dialog that closes itself ticks its countdown on the main looper, which then never idles: as a viewer
-            // does, the host takes the dialog's screen as settled once its texts and focus have held for a second.
-            val shown = if (ShadowDialog.getShownDialogs().any { it.isShowing } && !shadowOf(Looper.getMainLooper()).isIdle) texts() + focused() else null
-            if (shown == null || shown != dialog) { dialog = shown; dialogSince = System.nanoTime() }
-            else if (System.nanoTime() - dialogSince > 1_000_000_000L) break
+            // A dialog that closes itself ticks its countdown on the main looper, which then seldom idles: as a viewer
+            // does, the host takes the ticking dialog's screen as settled once its texts and focus have held for a second.
+            val shown = if (ShadowDialog.getShownDialogs().any { it.isShowing }) texts() + focused() else null
+            if (shown != dialog) { dialog = shown; dialogSince = System.nanoTime() }
+            else if (shown != null && !shadowOf(Looper.getMainLooper()).isIdle && System.nanoTime() - dialogSince > 1_000_000_000L) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // Robolectric keeps one list of started intents, the latest out first: the top activity is the one that started
             // them. A start that clears the task (FLAG_ACTIVITY_CLEAR_TASK) leaves none of those started before it.

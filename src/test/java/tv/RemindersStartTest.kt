@@ -8,12 +8,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import start.AppDriver
 import stubs.backend.BackendRule
 
 /** A reminder set on a future programme in the guide is kept by the stand-in, listed under My and deleted there; a due reminder's pop-up opens its channel. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RemindersStartTest {
     @get:Rule val rule = BackendRule()
