@@ -56,7 +56,9 @@ class PaymentsStartTest {
         // Payments opened again list the binding's payment and the card
         listOf("BACK", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.texts().containsAll(listOf("Привязка карты", "Карта Visa", "****1111")))
-        // the history holds the focus: ENTER opens the entry, whose button row opens its content
+        // the entry (below the history's title, which may hold the selection) opens its details, whose button row opens its content
+        driver.press("LEFT")
+        if ("Привязка карты" !in driver.focused()) driver.press("DOWN")
         driver.press("ENTER")
         assertTrue(driver.texts().containsAll(listOf(driver.app.getString(R.string.purchase_info_action_button), "Банковская карта", "1 ₽")))
     }

@@ -3,6 +3,7 @@ package start
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.tordaria.zabava.ui.purchase.card.view.choose.ChooseCardActivity
+import com.tordaria.zabava.ui.purchase.history.PurchaseHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,9 +17,9 @@ import ru.rt.video.app.tv.R
 import stubs.backend.BackendRule
 
 /**
- * Top-up on Payments: with a new card, which is then saved, after an amount of 0 and one past the limits are refused;
- * with the saved card chosen among the account's cards; then the card is deleted. A card number that fails its checksum
- * is refused by the bank, as the app maps its answer.
+ * Top-up on Payments: a new card whose number fails its checksum, after an amount of 0 and one past the limits are
+ * refused, is refused by the bank with the app's message; with a good new card, which is then saved; with the saved card
+ * chosen among the account's cards; then the card is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,14 +33,18 @@ class RefillStartTest {
         rule.signIn("79000000001")
         val account = rule.backend.account("79000000001")!!
         val driver = AppDriver().launch()
-        // Payments, Пополнить счёт, the card's number, expiry and CVV, Пополнить; the amount, Пополнить
-        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER " + newCard("1") + " ENTER 0 ENTER RIGHT ENTER")
-        // 0 is the app's own input error; 20000 (typed before the 0, where the field's cursor starts) is past the stand-in's limit
+        // Payments, Пополнить счёт, a card whose number fails its checksum, its expiry and CVV, Пополнить; the amount, Пополнить
+        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER " + newCard("2") + " ENTER 0 ENTER RIGHT ENTER")
+        // 0 is the app's own input error; 20000 is past the stand-in's limits; 500 reaches the bank, which refuses the number
         assertEquals(driver.app.getString(R.string.error_input_data), ShadowToast.getTextOfLatestToast())
-        driver.keys("LEFT ENTER 2 0 0 0 ENTER RIGHT ENTER")
+        driver.keys("LEFT ENTER MOVE_END DEL 2 0 0 0 0 ENTER RIGHT ENTER")
         assertEquals("Сумма пополнения должна быть от 1 до 15000 ₽", ShadowToast.getTextOfLatestToast())
+        driver.keys("LEFT ENTER MOVE_END DEL DEL DEL DEL DEL 5 0 0 ENTER RIGHT ENTER")
+        assertEquals(driver.app.getString(R.string.bad_card_num), ShadowToast.getTextOfLatestToast())
         assertEquals(50000, account.balance)
-        driver.keys("LEFT ENTER FORWARD_DEL FORWARD_DEL FORWARD_DEL FORWARD_DEL FORWARD_DEL 5 0 0 ENTER RIGHT ENTER")
+        // back on Payments, the same with a good card
+        repeat(4) { if (driver.current !is PurchaseHistoryActivity) driver.press("BACK") }
+        driver.keys(newCard("1") + " ENTER 5 0 0 ENTER RIGHT ENTER")
         assertEquals(100000, account.balance)
         // the history reloads with the refill, and the payment methods keep the focus
         assertTrue("Пополнить счёт" in driver.focused())
@@ -61,14 +66,4 @@ class RefillStartTest {
     /** Пополнить счёт, then the new card's number, expiry and CVV, and Пополнить, which asks for the amount. */
     private fun newCard(last: String) = "RIGHT UP UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 $last " +
         "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER"
-
-    @Test
-    fun aCardNumberFailingItsChecksumIsRefusedByTheBankWithTheAppsMessage() {
-        rule.signIn("79000000001")
-        val account = rule.backend.account("79000000001")!!
-        val driver = AppDriver().launch()
-        driver.keys("DOWN DOWN DOWN RIGHT DOWN RIGHT ENTER " + newCard("2") + " ENTER 5 0 0 ENTER RIGHT ENTER")
-        assertEquals(driver.app.getString(R.string.bad_card_num), ShadowToast.getTextOfLatestToast())
-        assertEquals(50000, account.balance)
-    }
 }

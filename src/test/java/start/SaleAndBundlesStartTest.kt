@@ -59,8 +59,8 @@ class SaleAndBundlesStartTest {
         assertTrue(driver.texts().containsAll(listOf("Constructor", "Подключить за 199 ₽ в месяц", "Basic")))
         // the counter of picked components shows, and a picked card's check is a mark on it, not a cover of the screen
         val bundle = driver.current as FragmentActivity
-        assertEquals(View.VISIBLE, bundle.findViewById<View>(R.id.transformerTitleBlockCheckedCounter).visibility)
-        assertTrue(bundle.findViewById<View>(R.id.subServiceCardCheckedIcon).height * 4 < bundle.window.decorView.height)
+        assertEquals(View.VISIBLE, bundle.findViewById<View>(R.id.transformerTitleBlockCheckedCounter)!!.visibility)
+        assertTrue(bundle.findViewById<View>(R.id.subServiceCardCheckedIcon)!!.height * 4 < bundle.window.decorView.height)
         assertTrue("SubServiceCardView" in driver.press("ENTER").press("UP").focused())
         assertTrue("Подключить за 199 ₽ в месяц" in driver.press("ENTER").press("UP").focused())
         assertTrue("Constructor: выбор 1 из 2, 199 ₽ в месяц" in driver.press("ENTER").texts())
