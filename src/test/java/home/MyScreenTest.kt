@@ -29,7 +29,7 @@ class MyScreenTest {
         val driver = AppDriver().apply { unopened = setOf(MyCollectionActivity::class.java) }.launch()
         driver.press("DOWN").press("DOWN").press("DOWN").press("RIGHT")
         val texts = driver.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Напоминания", "Устройства", "Настройки")) && "Войти" !in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Напоминания", "Платежи")) && "Войти" !in texts)
         // signed in, "My collection" opens without asking for login
         driver.press("ENTER")
         assertEquals(MyCollectionActivity::class.java.name, driver.started.last().component?.className)

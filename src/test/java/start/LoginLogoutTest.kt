@@ -61,6 +61,6 @@ class LoginLogoutTest {
         driver.type("123456").press("ENTER")
         assertEquals(viewer, rule.backend.sessions.values.single().account)
         driver.press("LEFT").press("LEFT").press("RIGHT")
-        assertTrue(driver.texts().toString(), driver.texts().contains("Устройства"))
+        assertTrue(driver.texts().toString(), driver.texts().contains("Напоминания"))
     }
 }

@@ -32,6 +32,6 @@ class RegisterWithPendingActionTest {
         assertEquals(account, rule.backend.sessions.values.single().account)
         assertEquals("PurchaseHistoryActivity", driver.current.javaClass.simpleName)
         "BACK DOWN DOWN DOWN RIGHT".split(" ").forEach { driver.press(it) }
-        assertTrue(driver.texts().toString(), driver.texts().contains("Устройства"))
+        assertTrue(driver.texts().toString(), driver.texts().contains("Напоминания"))
     }
 }

@@ -30,8 +30,11 @@ class RemindersStartTest {
         assertTrue(driver.current is RemindersListActivity)
         assertTrue(driver.texts().any { it.startsWith("News hour") })
         // DOWN to its card, whose details remove the reminder at the stand-in; back in the list the card is gone.
-        for (key in "DOWN ENTER ENTER BACK".split(" ")) driver.press(key)
-        assertEquals(0, rule.backend.account("79000000001")!!.reminders.size)
+        for (key in "DOWN ENTER ENTER".split(" ")) driver.press(key)
+        val reminders = rule.backend.account("79000000001")!!.reminders
+        repeat(10) { if (reminders.isNotEmpty()) driver.settle() }
+        driver.press("BACK")
+        assertEquals(0, reminders.size)
         assertTrue(driver.texts().contains("Напоминаний нет"))
         // The pop-up of a due reminder goes to its channel.
         driver.push(javaClass.getResource("/push/reminder.json")!!.readText())
