@@ -283,8 +283,9 @@ class BackendStandIn : Dispatcher() {
             r.on("GET", "user/check_login") -> {
                 val login = r.q("login") ?: ""
                 // a login is an e-mail address or a phone number of 11 digits; an empty or malformed one is refused
-                if (if ("@" in login) !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(login) else !login.all { it.isDigit() || it in "+ -()" } || digits(login).length != 11)
-                    return err(400, 1000004, "Неверный телефон или e-mail")
+                val wellFormed = if ("@" in login) Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(login)
+                    else login.all { it.isDigit() || it in "+ -()" } && digits(login).length == 11
+                if (!wellFormed) return err(400, 1000004, "Неверный телефон или e-mail")
                 val exists = account(login) != null
                 val mode = when (r.q("action")) {
                     "auth" -> if (exists) "authorize" else "register"
