@@ -279,7 +279,7 @@ class BackendStandIn : Dispatcher() {
                 "auth_mode" to if (anonymous(a)) "ANONYMOUS" else "REGISTERED_B2C", "is_personal_account" to a.personal,
                 "is_account_blocked" to a.blocked, "email" to a.email, "phone" to a.phone, "available_actions" to (if (a.phone != null) listOf("change_phone", "delete_phone") else listOf("add_phone")) +
                     (if (a.email != null) listOf("change_email", "delete_email", "reset_password") else listOf("add_email")),
-                "block_screen" to if (a.blocked) m("message" to "Account blocked", "sub_message" to "Call support", "available_actions" to emptyList<Any>()) else null))
+                "block_screen" to if (a.blocked) m("message" to "Аккаунт заблокирован", "sub_message" to "Обратитесь в службу поддержки", "available_actions" to emptyList<Any>()) else null))
             r.on("GET", "user/check_login") -> {
                 val login = r.q("login") ?: ""
                 // a login is an e-mail address or a phone number of 11 digits; an empty or malformed one is refused
