@@ -540,8 +540,8 @@ class BackendStandIn : Dispatcher() {
             "motto" to e.s("name"), "name" to e.s("name"), "product_offer_id" to id, "real_id" to id, "terminal_type" to 0,
             "purchase_options" to listOf(serviceOption(a, id)), "media_items_count" to e.getAsJsonArray("media_items").size(), "karaoke_items_count" to 0,
             "type" to e.s("type"), "components_subscribe_limit" to e.get("limit")?.asInt, "subservices" to e.getAsJsonArray("components")?.map { c ->
-                services[c.asInt]!!.let { s -> m("id" to c.asInt, "name" to s.s("name"), "motto" to s.s("name"), "icon" to "img/service_${c.asInt}.png",
-                    "description_short" to s.s("name"), "image" to "img/service_${c.asInt}.png", "type" to "CHANNELPACKAGE", "component" to m("is_default" to
+                services[c.asInt]!!.let { s -> m("id" to c.asInt, "name" to s.s("name"), "motto" to "Каналов: ${s.getAsJsonArray("channels").size()}, фильмов: ${s.getAsJsonArray("media_items").size()}",
+                    "icon" to "img/service_${c.asInt}.png", "description_short" to "Пакет для набора ${e.s("name")}", "image" to "img/service_${c.asInt}.png", "type" to "CHANNELPACKAGE", "component" to m("is_default" to
                         (c.asInt in chosen(a, id)), "is_hidden" to false, "is_optional" to true, "is_selected" to (c.asInt in chosen(a, id)))) } })
     }
     private fun karaokeItem(a: Account, id: Int) = karaoke[id]?.let { e -> m("id" to id, "name" to e.s("name"),
