@@ -236,8 +236,9 @@ object UtcDates {
     @JvmStatic
     fun l1(view: View?): Boolean = view!!.visibility == View.VISIBLE
 
+    /** The view that holds [view]: moving it moves [view] with its container. */
     @JvmStatic
-    fun L1(view: View): View = view
+    fun L1(view: View): View = view.parent as View
 
     /** Whether [view] is [parent] or lies inside it. */
     @JvmStatic
