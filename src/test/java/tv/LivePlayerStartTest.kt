@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.rt.video.app.tv.R
 import start.AppDriver
 import stubs.backend.BackendRule
+import java.util.TimeZone
 
 /** A past programme chosen in the guide plays the stand-in's catch-up stream with its title on screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,9 @@ class CatchUpStartTest {
 
     @Test
     fun aPastProgrammeOfTheGuidePlaysItsCatchUp() {
+        // The server's clock 5 minutes into a day: the programme on air is the day's first, so UP passes the guide's date header.
+        val local = System.currentTimeMillis().let { it + TimeZone.getDefault().getOffset(it) }
+        rule.backend.clockShift = 86_400_000 - local % 86_400_000 + 300_000
         val driver = AppDriver().launch()
         // UP in the channel's programme list: the programme before the one on air.
         for (key in "DOWN RIGHT DOWN RIGHT UP ENTER".split(" ")) driver.press(key)

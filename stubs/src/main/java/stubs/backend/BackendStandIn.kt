@@ -106,7 +106,7 @@ class BackendStandIn : Dispatcher() {
     var failingStreams = false
     /** While cleared, as for a device without a network, every connection closes before it is answered. */
     var reachable = true
-    /** How far, in milliseconds, the server's clock runs ahead of this machine's (system_info's time_utc). */
+    /** How far, in milliseconds, the server's clock runs ahead of this machine's: system_info's time_utc and the times it answers (the EPG's). */
     var clockShift = 0L
 
     init {
@@ -201,7 +201,7 @@ class BackendStandIn : Dispatcher() {
     private fun m(vararg p: Pair<String, Any?>): MutableMap<String, Any?> = linkedMapOf(*p)
     private fun page(all: List<Any?>, r: Req) =
         m("items" to all.drop(r.qi("offset") ?: 0).take(r.qi("limit") ?: Int.MAX_VALUE), "total_items" to all.size, "has_next" to false)
-    private val now get() = System.currentTimeMillis() / 1000
+    private val now get() = (System.currentTimeMillis() + clockShift) / 1000
 
     private fun route(r: Req, sid: String?): MockResponse {
         val base = url
