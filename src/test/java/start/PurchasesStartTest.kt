@@ -64,9 +64,10 @@ class PurchasesStartTest {
         (BillingManager::class.java.getDeclaredField("\$\$delegate_0").apply { isAccessible = true }.get(manager) as BillingStandIn).grant("media_item_101")
         driver.press("ENTER")
         // Play's answer and the ticket's confirm come on threads of their own
-        for (i in 1..10) if (!driver.texts().containsAll(listOf("Куплено", "Смотреть")) || "media_item:101" !in account.purchased) driver.settle()
+        val bought = { driver.texts().containsAll(listOf("Куплено", "Смотреть")) && "media_item:101" in account.purchased }
+        for (i in 1..10) if (!bought()) driver.settle()
         assertEquals(listOf("wait_payment", "successful"), rule.backend.tickets.values.filter { it.key == "media_item:101" }.map { it.status })
-        assertTrue("${driver.texts()} ${account.purchased}", driver.texts().containsAll(listOf("Куплено", "Смотреть")) && "media_item:101" in account.purchased)
+        assertTrue("${driver.texts()} ${account.purchased}", bought())
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(PurchaseSyncService::class.java.name).get().single().state)
         // the looping trailer's controls (two rows) hold the focus: DOWN leads out of them to Watch
         repeat(5) { if ("Смотреть" !in driver.focused()) driver.press("DOWN") }
