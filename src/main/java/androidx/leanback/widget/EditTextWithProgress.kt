@@ -25,13 +25,20 @@ class EditTextWithProgress(context: Context, attrs: AttributeSet?) : RelativeLay
     inflate(context, R.layout.edit_text_with_progress, this)
   }
 
+  private val textWatcher = object : SimpleTextWatcher() {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+      resetErrorState()
+    }
+  }
+
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    findViewById<EditText>(TvR.id.edit_text)!!.addTextChangedListener(object : SimpleTextWatcher() {
-      override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        resetErrorState()
-      }
-    })
+    findViewById<EditText>(TvR.id.edit_text)!!.addTextChangedListener(textWatcher)
+  }
+
+  override fun onDetachedFromWindow() {
+    findViewById<EditText>(TvR.id.edit_text)!!.removeTextChangedListener(textWatcher)
+    super.onDetachedFromWindow()
   }
 
   override fun onRestoreInstanceState(state: Parcelable?) {
