@@ -7,11 +7,11 @@ import android.util.Log
  */
 class DefaultEventLogger : Logger {
     override fun log(tag: String?, message: String) {
-        Log.d(TAG, "$tag$message")
+        Log.d(TAG, "${tag.orEmpty()}$message")
     }
 
     override fun logError(tag: String?, message: String, throwable: Throwable?) {
-        Log.e(TAG, "$tag$message", throwable)
+        Log.e(TAG, "${tag.orEmpty()}$message", throwable)
     }
 
     companion object {
