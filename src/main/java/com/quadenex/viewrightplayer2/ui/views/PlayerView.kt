@@ -62,8 +62,8 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (newValue && findViewById<ProgressBar>(R.id.playerProgress)!!.visibility == View.GONE) {
                 playPauseButton?.visibility = VISIBLE
                 if (skipControlsActions == null) return@observable
-                findViewById<ImageView>(R.id.skipNext)?.visibility = INVISIBLE
-                findViewById<ImageView>(R.id.skipPrev)?.visibility = INVISIBLE
+                findViewById<ImageView>(R.id.skipNext)?.visibility = VISIBLE
+                findViewById<ImageView>(R.id.skipPrev)?.visibility = VISIBLE
             } else {
                 playPauseButton?.visibility = INVISIBLE
                 findViewById<ImageView>(R.id.skipNext)?.visibility = INVISIBLE
@@ -523,6 +523,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // A new Surface is only wrapped when the texture already exists; otherwise
                 // onSurfaceTextureAvailable attaches it to the player later.
                 if (view.isAvailable) {
+                    surface?.release()
                     val newSurface = Surface(view.surfaceTexture)
                     surface = newSurface
                     new?.setVideoSurface(surface)
