@@ -394,11 +394,10 @@ class MainActivity : BaseActivity() {
                 when {
                     type == "media_items" && externalId != null -> {
                         try {
-                            // The id shown is the last path segment, not externalId. For
-                            // media_items/42 both are 42, but for media_items/42/7 it is 7. A
-                            // non-numeric last segment is logged and ignored.
-                            uri.lastPathSegment?.toInt()
-                                ?.let { this.router.openMediaItemDetailsById(it) }
+                            // The id shown is externalId, so for media_items/42/7 it is 42.
+                            // Any segments after it are ignored.
+                            externalId
+                                .let { this.router.openMediaItemDetailsById(it) }
                         } catch (ex: NumberFormatException) {
                             Timber.e("Invalid media item id $uri")
                         }
