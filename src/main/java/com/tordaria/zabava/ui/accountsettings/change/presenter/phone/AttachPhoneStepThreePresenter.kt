@@ -79,6 +79,7 @@ class AttachPhoneStepThreePresenter(
                 showResendActions(it.resendAfter)
             }, {
                 Timber.e(it)
+                viewState.showError(errorMessageResolver.getErrorMessage(it))
                 // Action buttons appear only through showResendActions. A failed send therefore
                 // still shows them, with no wait, so the user can retry at once rather than being
                 // left with no actions.
