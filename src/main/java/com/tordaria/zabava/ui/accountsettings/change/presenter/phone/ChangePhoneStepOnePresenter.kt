@@ -54,8 +54,8 @@ class ChangePhoneStepOnePresenter(
     }
 
     /**
-     * The action list is built only after the send succeeds. If the first send fails, this
-     * presenter shows no actions at all, so there is no resend button to retry with.
+     * The action list is built after each send. If a send fails, the actions are shown without
+     * the resend timer, so the resend button can be used to retry.
      */
     private fun sendVerificationCode() {
         UtcDates.f1(loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
@@ -67,6 +67,11 @@ class ChangePhoneStepOnePresenter(
                     AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
                 ), 1L)
             }, {
+                viewState.showActions(listOf(
+                    AccountSettingsChangeAction(1L, R.string.login_next),
+                    AccountSettingsChangeAction(2L, R.string.account_setting_resend_code),
+                    AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
+                ), 1L)
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             }).addToDisposables()
     }
