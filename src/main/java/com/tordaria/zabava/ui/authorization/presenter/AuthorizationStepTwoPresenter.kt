@@ -45,7 +45,7 @@ class AuthorizationStepTwoPresenter(
                 // leaves the form locked.
                 if (canSubmit) {
                     when {
-                        loginInteractor.isPasswordValid(password) -> {
+                        !loginInteractor.isPasswordValid(password) -> {
                             viewState.showError(resourceResolver.getString(R.string.login_wrong_login))
                         }
                         loginType == LoginType.EMAIL && !loginInteractor.isEmailValid(password) -> {
@@ -109,7 +109,7 @@ class AuthorizationStepTwoPresenter(
             }
             LoginMode.REGISTER -> {
                 when {
-                    loginInteractor.isPasswordValid(password) -> {
+                    !loginInteractor.isPasswordValid(password) -> {
                         viewState.showError(resourceResolver.getString(R.string.login_wrong_login))
                     }
                     loginType == LoginType.EMAIL && !loginInteractor.isEmailValid(password) -> {
