@@ -55,13 +55,13 @@ class AuthorizationStepOneFragment : AuthorizationStepBaseFragment(), Authorizat
   }
 
   /**
-   * loginFormatter is assigned only in onViewCreated, so this relies on the view having been
-   * created before state is saved.
+   * loginFormatter is assigned only in onViewCreated, so its state is saved only once a view has
+   * been created.
    */
   override fun onSaveInstanceState(outState: Bundle) {
     // Each key written here must be read back under the same name in onViewCreated; rename both
     // sites together.
-    with(loginFormatter) {
+    if (this::loginFormatter.isInitialized) with(loginFormatter) {
       outState.apply {
         putString(BEFORE_STRING_KEY, textBeforeChange)
         putString(MODIFIED_STRING_KEY, maskedText)
