@@ -161,6 +161,7 @@ class AuthorizationStepTwoFragment : AuthorizationStepBaseFragment(), Authorizat
         val deltaMillis = System.currentTimeMillis() - sendTimeMillis
         // Remaining time is counted in whole seconds
         val timeLeft = timeoutSeconds - deltaMillis / MILLIS_IN_SECONDS
+        this.resendTimer?.cancel()
         if (timeLeft > 0) {
             val resendTimer = ResendSmsTimer(timeLeft * MILLIS_IN_SECONDS, MILLIS_IN_SECONDS.toLong())
             resendTimer.start()
