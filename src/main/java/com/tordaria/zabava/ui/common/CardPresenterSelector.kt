@@ -59,6 +59,8 @@ class CardPresenterSelector(
     private val bannerLargeCardPresenter by UtcDates.o1 { BannerLargeCardPresenter(context) }
     private val bannerMediumCardPresenter by UtcDates.o1 { BannerMediumCardPresenter(context) }
     private val bannerSmallCardPresenter by UtcDates.o1 { BannerSmallCardPresenter(context) }
+    private val targetScreenServicesPresenter by UtcDates.o1 { WatchAllServicesPresenter(context) }
+    private val targetScreenWatchAllPresenter by UtcDates.o1 { WatchAllCardPresenter(context) }
 
     override fun getPresenter(item: Any?): Presenter {
         // Null items get a new default presenter on every call, and nothing is cached for them.
@@ -94,11 +96,11 @@ class CardPresenterSelector(
             is TargetCollection -> WatchAllCardPresenter(context)
             is TargetService -> WatchAllCardPresenter(context)
             is TargetScreen -> {
-                // The choice depends on the screen name, but the result is still cached under the
-                // TargetScreen class.
+                // The choice depends on the screen name, so it is not cached under the TargetScreen
+                // class; each screen-name presenter is reused instead.
                 when (item.item.screenName) {
-                    TargetScreenName.SERVICES -> WatchAllServicesPresenter(context)
-                    else -> WatchAllCardPresenter(context)
+                    TargetScreenName.SERVICES -> targetScreenServicesPresenter
+                    else -> targetScreenWatchAllPresenter
                 }
             }
             is TargetChannelTheme -> WatchAllCardPresenter(context)
@@ -109,7 +111,7 @@ class CardPresenterSelector(
 
         // Banners are left out of the class cache because one class maps to three presenters. The
         // size-specific properties already reuse them.
-        if (item !is Banner) {
+        if (item !is Banner && item !is TargetScreen) {
             presenterCache[itemClass] = presenter
         }
 
