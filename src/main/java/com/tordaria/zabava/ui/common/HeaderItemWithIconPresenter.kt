@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -49,6 +50,7 @@ class HeaderItemWithIconPresenter(
         // A cache hit binds the icon at once and skips the image request.
         val cachedDrawable = menuIconsCache.drawableCache[iconUrl]
         if (cachedDrawable != null) {
+            Glide.with(headerIcon).clear(headerIcon)
             bindIconDrawable(headerIcon, cachedDrawable)
         } else {
             // The placeholder is chosen by header id. Ids not listed fall back to the apps icon.
