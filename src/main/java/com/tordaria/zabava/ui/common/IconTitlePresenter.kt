@@ -23,7 +23,7 @@ abstract class IconTitlePresenter(
 
     override fun bindView(data: Serializable, cardView: ImageCardView) {
         val item = data
-        cardView.titleText = getTitle(item) ?: context.getString(0)
+        cardView.titleText = getTitle(item) ?: ""
         cardView.setBackgroundColor(UtcDates.r0(context, getBackgroundColor(item)))
 
         val infoAreaBackgroundColor = getInfoAreaBackgroundColor(item)
