@@ -74,6 +74,7 @@ abstract class OldBasePlayerGlue(
     var contentInfo: ContentInfo? = null
 
     protected lateinit var player: BaseWinkPlayer
+    private var isPlayerReleased = false
     var disposables = CompositeDisposable()
     var playerView: PlayerView? = null
     var controlsListener: PlayerControlsListener? = null
@@ -193,8 +194,13 @@ abstract class OldBasePlayerGlue(
         // creation fails below. A later attachToPlayerView then retries with it.
         this.contentInfo = contentInfo
 
+        if (isPlayerCreated && !isPlayerReleased) {
+            releasePlayer()
+        }
+
         try {
             player = playerFactory.create(contentInfo)
+            isPlayerReleased = false
         } catch (e: UnsupportedDrmException) {
             (playbackFragment as? PlayerExceptionListener)?.onDrmError()
             return
@@ -215,6 +221,7 @@ abstract class OldBasePlayerGlue(
      * Releases glue's resources
      */
     open fun releaseGlue() {
+        disposables.clear()
         detachFromPlayerView()
         analyticsListener?.onStop()
     }
@@ -283,6 +290,7 @@ abstract class OldBasePlayerGlue(
             // A lateinit can't be reset, so isPlayerCreated stays true after release. Guarded
             // calls still reach the released instance until createPlayer runs again.
             player.release()
+            isPlayerReleased = true
             playerView?.player = null
         }
     }
