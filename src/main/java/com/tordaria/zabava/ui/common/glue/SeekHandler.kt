@@ -84,6 +84,10 @@ class SeekHandler(
         return callback != null && pendingPosition in callback.getSeekRange()
     }
 
+    fun restoreSeek() {
+        seekPaused = false
+    }
+
     fun seekBy(callback: Callback, direction: Direction, inMsec: Int) {
         val position = callback.getCurrentPosition()
         val range = callback.getSeekRange()

@@ -640,6 +640,7 @@ class TvPlayerGlue(
             // Runs once the player is ready. The offset is applied last because it reads the
             // player's current position.
             this@TvPlayerGlue.readyCallback = {
+                seekHandler.restoreSeek()
                 startPlayback()
                 doAfterPrepare(this@TvPlayerGlue)
                 updatePlayerOffset()
