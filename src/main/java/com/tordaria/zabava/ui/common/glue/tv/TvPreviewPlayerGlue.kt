@@ -146,7 +146,7 @@ class TvPreviewPlayerGlue(
             Timber.d("Total time = $fullProgrammeDurationEpochSeconds - $progressOffsetEpochSeconds = ${totalTime.toInt()}")
             // The row notifies its progress callback only when the total differs from the stored
             // one.
-            it.duration = totalTime
+            it.duration = totalTime * 1000L
         }
 
         val programmeEpg = this.epg
@@ -159,7 +159,7 @@ class TvPreviewPlayerGlue(
                     // started; other programmes start from 0.
                     val currentOffset = currentTimeSecs - programmeStartSecs
                     Timber.d("Current time = $currentTimeSecs - $programmeStartSecs = ${currentOffset.toInt()}")
-                    it.currentPosition = currentOffset
+                    it.currentPosition = currentOffset * 1000L
                 }
             } else {
                 controlsRow?.let {
