@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -48,6 +49,8 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
     var selectedPosition: Int = -1
 
     var rowExtra: RowViewHolderExtra? = null
+
+    private var focusChangeListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
 
     private var interpolator: Interpolator = DecelerateInterpolator(2f)
 
@@ -209,13 +212,14 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
         })
 
         // deselect the row when focus enters its grid
-        view.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
+        focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
             val grid = rowViewHolder?.gridView
             if (grid != null && UtcDates.g1(newFocus, grid)) {
                 deselectRow()
                 rowPresenter.setSelectLevel(rowViewHolder, 1f)
             }
         }
+        view.viewTreeObserver.addOnGlobalFocusChangeListener(focusChangeListener)
 
         inflater.inflate(R.layout.seasons_fragment, view)
         return view
@@ -223,6 +227,8 @@ abstract class MvpHorizontalRowFragment : MvpAppCompatFragment(), AnalyticView {
 
     override fun onDestroyView() {
         // Cleared so that bindRow and the focus listeners do nothing once the view is gone.
+        view?.viewTreeObserver?.removeOnGlobalFocusChangeListener(focusChangeListener)
+        focusChangeListener = null
         rowViewHolder = null
         super.onDestroyView()
     }
