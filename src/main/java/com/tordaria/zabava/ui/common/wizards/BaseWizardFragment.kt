@@ -23,7 +23,7 @@ abstract class BaseWizardFragment : GuidedStepSupportFragment() {
         // The left padding of the actions root is set to zero; the top and right padding keep
         // their values.
         view.findViewById<View>(R.id.action_fragment_root)?.apply {
-            setPadding(0, paddingTop, paddingRight, bottom)
+            setPadding(0, paddingTop, paddingRight, paddingBottom)
         }
         return view
     }
@@ -36,7 +36,7 @@ abstract class BaseWizardFragment : GuidedStepSupportFragment() {
      * Subscriptions are released before the view is torn down, and cached views are cleared last.
      */
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
         clearCachedViews()
     }
