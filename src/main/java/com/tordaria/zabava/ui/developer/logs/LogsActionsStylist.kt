@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.developer.logs
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +42,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
         super.onBindViewHolder(viewHolder, action)
         if (viewHolder is LogActionViewHolder && action is LogGuidedAction) {
             viewHolder.itemView.findViewById<TextView>(id.log_item_text)!!.text = action.title
+            viewHolder.itemView.findViewById<TextView>(id.log_item_text)!!.setTextColor(viewHolder.defaultTextColors)
             val logRecord = action.logRecord
             // A missing record, or any response code other than 200, switches the text to the
             // error color.
@@ -65,5 +67,7 @@ class LogsActionsStylist : GuidedActionsStylist() {
     /**
      * false marks this as a holder for a regular action, not a subaction.
      */
-    class LogActionViewHolder constructor(v: View) : GuidedActionsStylist.ViewHolder(v, false)
+    class LogActionViewHolder constructor(v: View) : GuidedActionsStylist.ViewHolder(v, false) {
+        val defaultTextColors: ColorStateList = v.findViewById<TextView>(id.log_item_text)!!.textColors
+    }
 }
