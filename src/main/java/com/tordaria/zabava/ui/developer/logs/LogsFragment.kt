@@ -101,8 +101,8 @@ class LogsFragment : BaseWizardFragment() {
                 {
                     val logRecord = it as LogApiRecord
                     // New records are inserted at the top to keep the list newest-first.
-                    actions.add(0, createLogAction(logManager.getRecords().size.toLong(), logRecord))
-                    notifyActionChanged(logManager.getRecords().size)
+                    actions.add(0, createLogAction((logManager.getRecords().size - 1).toLong(), logRecord))
+                    setActions(actions)
                 },
                 {
                     // Errors are only logged, and an error ends the subscription.
