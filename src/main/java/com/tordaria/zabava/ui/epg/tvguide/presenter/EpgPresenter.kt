@@ -313,9 +313,9 @@ class EpgPresenter(
 
     fun getChannelEpgsObservable(channelId: Int, forceRefresh: Boolean): Single<List<EpgData>> {
         val cachedEpgs = epgsByChannelId[channelId]
-        // The cached list is reused only when forceRefresh is true and an entry exists. Every
+        // The cached list is reused only when forceRefresh is false and an entry exists. Every
         // other call goes to tvInteractor and overwrites the cache.
-        val observable = if (cachedEpgs != null && forceRefresh) {
+        val observable = if (cachedEpgs != null && !forceRefresh) {
             Single.just(cachedEpgs)
         } else {
             UtcDates.f1(tvInteractor.getEpgForChannel(channelId), rxSchedulers)
@@ -542,11 +542,6 @@ class EpgPresenter(
                         )
                     }
 
-                    // The selection is found again by id in the fresh list. If the channel is
-                    // gone, both selectedChannel and selectedChannelId become null.
-                    this.setSelectedChannel(
-                        channelEpgDataPairs.firstOrNull { it.channel.id == selectedChannelId }?.channel
-                    )
                     val targetLink = this.targetLink
                     // An existing theme wins. Otherwise a theme target link is used, and it yields
                     // null when its id is not in the dictionary, which setChannelTheme reports as
@@ -562,6 +557,11 @@ class EpgPresenter(
             rxSchedulers
         )
             .subscribe({ (channelEpgPairs, tvDictionary, selectedChannelTheme) ->
+                // The selection is found again by id in the fresh list. If the channel is
+                // gone, both selectedChannel and selectedChannelId become null.
+                setSelectedChannel(
+                    channelEpgPairs.firstOrNull { it.channel.id == selectedChannelId }?.channel
+                )
                 viewState.showChannels(channelEpgPairs)
                 viewState.showFilters(tvDictionary.channelsThemes)
                 setChannelTheme(selectedChannelTheme)
