@@ -133,12 +133,10 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     internal var dpadKeyDown: Boolean = false
 
     /**
-     * Lazy because the channels grid exists only after onViewCreated; first use is in onResume.
+     * Created in onViewCreated for each new channels grid; first use is in onResume.
      * A wrap to the other end of the list selects the channel found there.
      */
-    private val recyclerLoopListener: RecyclerLoopListener by lazy {
-        RecyclerLoopListener(channelsListViewHolder.gridView, RecyclerLoopAction(this))
-    }
+    private lateinit var recyclerLoopListener: RecyclerLoopListener
 
     /**
      * Lazy because resources need an attached fragment.
@@ -632,6 +630,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
         channelsListViewHolder = channelsListPresenter.onCreateViewHolder(channelsContainer)
         channelsListPresenter.onBindViewHolder(channelsListViewHolder, channelsAdapter)
         setupGridView(channelsContainer, channelsListViewHolder, R.dimen.channels_programmes_layout_width)
+        recyclerLoopListener = RecyclerLoopListener(channelsListViewHolder.gridView, RecyclerLoopAction(this))
 
         // Setup epgs list
         epgSelectedListener = EpgSelectedListener(EpgsDataLambda(this))
@@ -670,6 +669,7 @@ class EpgFragment : BaseMvpAppCompatFragment(), EpgView, ChannelDemoView,
     override fun onPause() {
         super.onPause()
         (activity as BaseActivity).removeDpadKeyListener(recyclerLoopListener)
+        (activity as BaseActivity).removeDpadKeyListener(this)
         // The demo timer stops while the screen is not in front.
         channelDemoPresenter.stopTimerAndResetState()
     }
