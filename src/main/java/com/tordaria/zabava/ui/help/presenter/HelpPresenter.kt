@@ -57,7 +57,7 @@ class HelpPresenter(
         val actions = mutableListOf(
             DiagnosticInfo(
                 resourceResolver.getString(R.string.help_app_version),
-                "1.23.1"
+                configProvider.getVersionName()
             ),
             DiagnosticInfo(
                 resourceResolver.getString(R.string.help_app_authorization_status),
