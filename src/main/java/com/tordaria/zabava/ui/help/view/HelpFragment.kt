@@ -233,6 +233,11 @@ class HelpFragment : MvpGuidedStepFragment(), IHelpView {
         (focusView)?.requestFocus()
     }
 
+    override fun onDestroyView() {
+        focusView = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
