@@ -925,7 +925,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
 
         // Episodes go right after the seasons row if it is present
         var episodesRowPosition = 1
-        for (i in 0 until rowsAdapter.size() - 1) {
+        for (i in rowsAdapter.size() - 1 downTo 0) {
             val row = rowsAdapter.get(i)
             if (row is ListRow) {
                 val id = row.id
@@ -1039,6 +1039,12 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         rowsAdapter.notifyArrayItemRangeChanged(0, 1)
 
         val fullInfo = mediaItemData.mediaItemFullInfo
+        // Every row from index 2 onward, and an earlier details row at index 1, is dropped and
+        // rebuilt below. Index 0 (overview) and index 1 (seasons, when present) are kept.
+        rowsAdapter.removeItems(2, rowsAdapter.size() - 1)
+        if (rowsAdapter.size() > 1 && rowsAdapter.get(1) is MediaItemDetailRow) {
+            rowsAdapter.removeItems(1, 1)
+        }
         // The whole details row, with genres, year, countries and persons, is added only when
         // there is at least one genre. With no genres, the year, countries and persons are not
         // shown either.
@@ -1072,9 +1078,6 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
 
         val mediaView = mediaItemData.mediaView
-        // Every row from index 2 onward is dropped and rebuilt from mediaView. Index 0 (overview)
-        // and index 1 (seasons, when present) are kept.
-        rowsAdapter.removeItems(2, rowsAdapter.size() - 1)
         UtcDates.I1(rowsAdapter)
         val rowsCreator = MediaViewRowsCreator(mediaView!!, cardPresenterSelector)
         cardWithRatingPresenterSelector.addClassPresenter(
@@ -1124,7 +1127,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
             val textView = TextView(context)
             textView.background = textView.context.getDrawable(R.drawable.age_rating_background)
             textView.gravity = Gravity.CENTER
-            UtcDates.r0(textView.context, R.color.white)
+            textView.setTextColor(UtcDates.r0(textView.context, R.color.white))
             textView.setPadding(
                 textView.resources.getDimensionPixelSize(R.dimen.age_level_player_paddingStart),
                 textView.resources.getDimensionPixelSize(R.dimen.age_level_player_paddingTop),
@@ -1138,6 +1141,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
         }
         ageLevelView?.text = ageLevel
         // The age level is hidden after 10 seconds
+        visibilityTimer?.dispose()
         visibilityTimer = Observable.timer(10L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { ageLevelView?.let { UtcDates.x1(it) } }
