@@ -240,7 +240,9 @@ class MediaItemListPresenter(
             limit = 30, fromIndex = offset, yearGe = minYear,
             yearLe = maxYear, genreId = genreId, country = country, withTotalCount = false,
             categoryId = categoryId, sortBy = sort?.sortBy, sortDir = sort?.sortDir
-        ).doOnSuccess { sendOpenCatalogAnalytic(this) }
+        ).singleIoToMain(rxSchedulers)
+            .doOnSuccess { sendOpenCatalogAnalytic(this) }
+            .observeOn(rxSchedulers.ioScheduler)
     }
 
     /**
