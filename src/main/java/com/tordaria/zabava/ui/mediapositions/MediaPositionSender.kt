@@ -22,8 +22,11 @@ class MediaPositionSender(
         requests
             .filter { it.timepoint != 0 && it.contentId != 0 }
             .distinctUntilChanged { r1, r2 -> r1.timepoint == r2.timepoint && r1.contentId == r2.contentId }
-            .flatMapSingle {
+            .flatMapMaybe {
                 UtcDates.f1(interactor.createMediaPosition(it), schedulers)
+                    .toMaybe()
+                    .doOnError { e -> Timber.e(e, "error on posting media position") }
+                    .onErrorComplete()
             }
             .subscribe({}, { Timber.e(it, "error on posting media position") })
     }
