@@ -257,7 +257,8 @@ class MediaPositionListFragment : MvpDetailsFragment(),
         val changingMediaPosition = mediaPositions.firstOrNull { it.id == mediaPositionRequest.contentId }
         changingMediaPosition?.data?.timepoint = updatedMediaPosition.timepoint
         changingMediaPosition?.data?.isViewed = updatedMediaPosition.isViewed
-        collectionAdapter.notifyArrayItemRangeChanged(mediaPositions.indexOf(changingMediaPosition), 1)
+        val changedIndex = collectionAdapter.indexOf(changingMediaPosition?.item)
+        if (changedIndex >= 0) collectionAdapter.notifyArrayItemRangeChanged(changedIndex, 1)
     }
 
     private fun handleItemSelection(item: Any?, row: Any?) {
