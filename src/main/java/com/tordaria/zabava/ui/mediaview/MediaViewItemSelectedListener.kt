@@ -14,10 +14,10 @@ class MediaViewItemSelectedListener<T>(
     private val fragment: MediaViewDetailsFragment
 ) : BaseOnItemViewSelectedListener<Any> {
     override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
-        // Impressions are sent only for promo banner rows, and there the item must be a Banner or
-        // the cast throws.
-        if (row is MediaViewRowsCreator.BannerPromoListRow && item != null) {
-            val banner = item as Banner
+        // Impressions are sent only for promo banner rows, and there only when the item is a
+        // Banner.
+        if (row is MediaViewRowsCreator.BannerPromoListRow && item is Banner) {
+            val banner = item
             val index = (rowViewHolder!!.view as ListRowView).gridView.selectedPosition
 
             val pageAnalytic = fragment.presenter.pageAnalytic
