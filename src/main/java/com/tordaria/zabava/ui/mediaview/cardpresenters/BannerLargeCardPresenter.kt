@@ -45,11 +45,11 @@ class BannerLargeCardPresenter(val context: Context) : Presenter() {
 
             // One of the two calls runs on every bind, whether or not the banner has an age level,
             // so a reused card is always set for the current banner.
+            val bannerAgeLimit = findViewById<TextView>(R.id.bannerAgeLimit)!!
             banner.ageLevel?.let { ageLevel ->
-                val bannerAgeLimit = findViewById<TextView>(R.id.bannerAgeLimit)!!
                 bannerAgeLimit.text = ageLevel.name
-                UtcDates.C1(cardView)
-            } ?: UtcDates.x1(cardView)
+                UtcDates.C1(bannerAgeLimit)
+            } ?: UtcDates.x1(bannerAgeLimit)
 
             val bannerImage = findViewById<ImageView>(R.id.bannerImage)
             // Only the first banner image is used; with an empty image list null is passed.
