@@ -37,6 +37,8 @@ class EpisodeCardPresenter(context: Context,
         infoCardView.setBackgroundColor(UtcDates.m(episode.posterBgColor, backgroundColor))
         val extras = buildExtrasFunc(episode)
         // The label replaces the description text; a drawableRes of 0 means no icon is set for it.
+        infoCardView.findViewById<TextView>(R.id.episode_description)!!.text = null
+        infoCardView.findViewById<TextView>(R.id.episode_description)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         extras.label?.let {
             infoCardView.findViewById<TextView>(R.id.episode_description)!!.text = it.text
             if (it.iconRes != 0) {
