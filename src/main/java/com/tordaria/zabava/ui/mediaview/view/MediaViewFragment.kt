@@ -76,15 +76,15 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
             // A rating tab change refills every TabListRowPresenter row in place: its items are
-            // cleared, the new tab's items are added, and a change over the new item count is
-            // signalled. The row adapters themselves are never swapped.
+            // cleared, the new tab's items are added, and a full data set change is signalled.
+            // The row adapters themselves are never swapped.
             UtcDates.i0(adapter) { row ->
                 if (row is MediaViewRowsCreator.TabListRowPresenter) {
                     val tabAdapter = row.tabAdapter
                     val newItems = tab.items.map { it.item }
                     tabAdapter.items.clear()
                     tabAdapter.items.addAll(newItems)
-                    tabAdapter.notifyItemRangeChanged(0, newItems.size)
+                    tabAdapter.notifyDataSetChanged()
                 }
             }
         }
