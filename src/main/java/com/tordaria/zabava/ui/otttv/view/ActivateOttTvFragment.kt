@@ -113,7 +113,7 @@ class ActivateOttTvFragment : EditTextGuidedStepFragment(), IActivateOttTvView, 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = data?.getSerializableExtra("extra_alert_result") as AlertResult
+        val result = data?.getSerializableExtra("extra_alert_result") as? AlertResult
         // Any result other than PROCEED leaves the screen unchanged.
         if (result == AlertResult.PROCEED) {
             presenter.onConfirmed()
