@@ -136,7 +136,10 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
                         // End of track is reported as a stop through the listener. While the
                         // fragment is stopped the listener is null and nothing is sent, but
                         // counters still change.
-                        tracker.listener?.onPlaybackPaused()
+                        if (tracker.listener != null) {
+                            tracker.listener?.onPlaybackPaused()
+                            tracker.state = PlaybackState.State.ENDED
+                        }
                     }
                     else -> {
                     }
@@ -291,8 +294,10 @@ class KaraokePlayerFragment : MvpPlaybackFragment(), IKaraokePlayerView, BasePla
     }
 
     override fun onDestroy() {
-        // Sends the HLS stop before the video service is released.
-        onPlaybackPaused()
+        // Sends the HLS stop before the video service is released, unless end of track already sent it.
+        if (sqmPlayerAnalyticTracker.state != PlaybackState.State.ENDED) {
+            onPlaybackPaused()
+        }
         super.onDestroy()
         playerGlue.videoService?.release()
     }
