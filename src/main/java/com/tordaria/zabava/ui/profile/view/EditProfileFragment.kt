@@ -377,7 +377,9 @@ class EditProfileFragment : MvpGuidedStepFragment(), EditProfileView, BackButton
         // fragment.
         editProfilePresenter.pinCodeHelper = pinCodeHelper
         // This snapshot taken at view creation is what restartAppIfNeed compares against on back.
-        initialProfilePatch = profile.patch
+        if (!::initialProfilePatch.isInitialized) {
+            initialProfilePatch = profile.patch
+        }
         // When the view is recreated, the actions may already exist, so the name is refreshed from
         // the profile, which may have changed meanwhile.
         if (actions.isNotEmpty()) {
