@@ -56,7 +56,7 @@ class `ChooseCardView$$State` : MvpViewState<ChooseCardView>(), ChooseCardView {
         viewCommands.afterApply(command)
     }
 
-    inner class OpenRefillAccountWithBankCardCommand(val bankCard: BankCard, val refillAccountData: RefillAccountData) : ViewCommand<ChooseCardView>("openRefillAccountWithBankCard", AddToEndSingleStrategy::class.java) {
+    inner class OpenRefillAccountWithBankCardCommand(val bankCard: BankCard, val refillAccountData: RefillAccountData) : ViewCommand<ChooseCardView>("openRefillAccountWithBankCard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ChooseCardView) {
             view.openRefillAccountWithBankCard(bankCard, refillAccountData)
         }
@@ -72,7 +72,7 @@ class `ChooseCardView$$State` : MvpViewState<ChooseCardView>(), ChooseCardView {
         viewCommands.afterApply(command)
     }
 
-    inner class OpenRefillAccountWithNewCardCommand(val refillAccountData: RefillAccountData) : ViewCommand<ChooseCardView>("openRefillAccountWithNewCard", AddToEndSingleStrategy::class.java) {
+    inner class OpenRefillAccountWithNewCardCommand(val refillAccountData: RefillAccountData) : ViewCommand<ChooseCardView>("openRefillAccountWithNewCard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ChooseCardView) {
             view.openRefillAccountWithNewCard(refillAccountData)
         }
