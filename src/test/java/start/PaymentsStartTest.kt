@@ -43,7 +43,7 @@ class PaymentsStartTest {
         // the personal account once, with its balance as a sum in roubles
         assertTrue(driver.texts().containsAll(listOf("Баланс: 500 ₽", "Пополнить счёт", "Google Play", "Добавить карту")))
         assertEquals(1, driver.texts().count { it == "Лицевой счёт" })
-        listOf("RIGHT", "UP", "UP", "UP", "ENTER").forEach { driver.press(it) }
+        listOf("RIGHT", "ENTER").forEach { driver.press(it) }
         assertTrue(driver.current is AccountInfoActivity)
         assertTrue(driver.texts().containsAll(listOf("Баланс: 500 ₽", "SAN1")))
         listOf("BACK", "DOWN", "DOWN", "DOWN", "ENTER").forEach { driver.press(it) }

@@ -52,18 +52,18 @@ class RefillStartTest {
         // the card was bound by BindBankCardService, which the refill scheduled and WorkManager ran to its end
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(driver.app).getWorkInfosByTag(BindBankCardService::class.java.name).get().single().state)
         // Payments opened again: Пополнить счёт offers the saved card
-        driver.keys("BACK ENTER RIGHT UP UP ENTER")
+        driver.keys("BACK ENTER RIGHT DOWN ENTER")
         assertTrue(driver.current is ChooseCardActivity)
         driver.keys("ENTER ENTER ENTER 2 0 0 ENTER RIGHT ENTER")
         assertEquals(120000, account.balance)
         assertTrue(driver.texts().containsAll(listOf("200 ₽", "Пополнение счёта", "Карта Visa")))
-        driver.keys("RIGHT ENTER")
+        driver.keys("RIGHT DOWN DOWN DOWN ENTER")
         assertTrue(driver.texts().containsAll(listOf("411111******1111", "Удалить")))
         driver.press("ENTER")
         assertTrue(account.cards.isEmpty())
     }
 
     /** Пополнить счёт, then the new card's number, expiry and CVV, and Пополнить, which asks for the amount. */
-    private fun newCard(last: String) = "RIGHT UP UP ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 $last " +
+    private fun newCard(last: String) = "RIGHT DOWN ENTER LEFT UP ENTER 4 1 1 1 1 1 1 1 1 1 1 1 1 1 1 $last " +
         "ENTER DOWN ENTER 1 2 3 0 ENTER RIGHT ENTER 1 2 3 ENTER RIGHT UP ENTER"
 }

@@ -87,7 +87,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
             return true
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            // Every focusable child is asked in turn, so focus ends on the last focusable one. The
+            // The first focusable child takes focus. The
             // key is consumed even when no child can take focus.
             val buttonContainer = guidedActionsStylist.actionsGridView
             val childCount = buttonContainer.childCount
@@ -95,6 +95,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                 val child = buttonContainer.getChildAt(i)
                 if (child.isFocusable) {
                     child.requestFocus()
+                    break
                 }
             }
             return true
