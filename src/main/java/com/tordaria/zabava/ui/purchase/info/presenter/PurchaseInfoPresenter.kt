@@ -67,7 +67,7 @@ class PurchaseInfoPresenter(
                                     }
                                 },
                                 { error ->
-                                    Timber.d(errorMessageResolver.getErrorMessage())
+                                    Timber.d(errorMessageResolver.getErrorMessage(error))
                                     viewState.showError(errorMessageResolver.getErrorMessage())
                                 }
                         )
