@@ -85,6 +85,11 @@ class PurchaseOptionItemCardPresenter(context: Context, private val corePreferen
             view.isFocusable = false
         } else {
             UtcDates.x1(view.processingMessage)
+
+            view.title.isEnabled = true
+            view.price.isEnabled = true
+            view.period.isEnabled = true
+            view.isFocusable = true
         }
     }
 
