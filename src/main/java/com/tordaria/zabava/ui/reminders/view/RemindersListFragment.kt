@@ -122,6 +122,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
                                 presenter.extractContentType(presenter.currentFilter),
                                 collectionAdapter.size(), 30), presenter.schedulers)
                                 .subscribe({
+                                    presenter.hasMore = it.items.size == 30
                                     presenter.viewState.onLoadResult(null, it.items)
                                 }, {
                                     presenter.viewState.onLoadMoreError(it)
@@ -243,7 +244,7 @@ class RemindersListFragment : MvpDetailsFragment(), RemindersListView, MediaFilt
     }
 
     override fun onLoadResult(filters: List<FilterItem>?, items: List<Any>) {
-        if (items.isEmpty()) {
+        if (items.isEmpty() && collectionAdapter.size() == 0) {
             showNoItems()
         } else {
             // Null filters keep the current filter row untouched.
