@@ -4,6 +4,7 @@ import com.tordaria.zabava.interactors.search.SearchInteractor
 import com.tordaria.zabava.ui.common.moxy.leanback.BaseMvpPresenter
 import com.tordaria.zabava.ui.search.view.SearchView
 import com.tordaria.zabava.utils.ErrorMessageResolver
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
@@ -47,6 +48,8 @@ class SearchPresenter(
 
     private val queries = PublishSubject.create<SearchQuery>()
 
+    private val searchDisposables = CompositeDisposable()
+
     fun defaultScreenAnalytic(): ScreenAnalytic.Data =
         ScreenAnalytic.Data(AnalyticScreenLabelTypes.SCREEN, SCREEN_TITLE, SCREEN_PATH)
 
@@ -54,8 +57,9 @@ class SearchPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
+        searchDisposables.addToDisposables()
         queries.debounce(QUERY_DEBOUNCE_MS, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
+            .distinctUntilChanged { previous, next -> previous == next && searchDisposables.size() > 0 }
             .observeOn(schedulers.mainThread())
             .subscribe { loadSearchResults(it.query.orEmpty(), it.offset) }
             .addToDisposables()
@@ -90,6 +94,7 @@ class SearchPresenter(
     fun onQueryChanged(newQuery: String) {
         query = newQuery
         if (newQuery.isBlank()) {
+            searchDisposables.clear()
             loadRecommendations(0)
         } else {
             queries.onNext(SearchQuery(newQuery, 0))
@@ -102,6 +107,7 @@ class SearchPresenter(
     fun loadSearchResults(query: String, offset: Int) {
         val analyticData = searchAnalyticData(query)
         viewState.updateAnalyticData(analyticData)
+        if (offset == 0) searchDisposables.clear()
         searchInteractor.search(query, offset)
             .singleIoToMain(schedulers)
             .doOnSubscribe { if (offset == 0) viewState.showProgress() }
@@ -117,7 +123,7 @@ class SearchPresenter(
                 Timber.e(error, "search failed")
                 viewState.showError(errorMessageResolver.getErrorMessage(error))
             })
-            .addToDisposables()
+            .also { searchDisposables.add(it) }
     }
 
     fun loadRecommendations(offset: Int) {
