@@ -160,7 +160,8 @@ class SearchFragment : MvpSearchFragment(), SearchSupportFragment.SearchResultPr
             // Appended at the end, so it sits below any header row already present.
             rowsAdapter.add(rowsAdapter.size(), recommendations)
         } else {
-            val row = rowsAdapter.get(0) as ListRow
+            val row = (0 until rowsAdapter.size()).map { rowsAdapter.get(it) }
+                    .filterIsInstance<ListRow>().first { it.id == 101L }
             val adapter = row.adapter as ArrayObjectAdapter
             updateRowItems(adapter, result)
         }
