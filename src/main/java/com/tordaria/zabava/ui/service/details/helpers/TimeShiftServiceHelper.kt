@@ -35,7 +35,7 @@ class TimeShiftServiceHelper(
         return if (epg?.tstvOptionsEpg == null) {
             epg?.isCurrentEpg == true
         } else if (!epg.isCurrentEpg) {
-            isTstvAvailable(channel, epg, showMessages && epg.isPastEpg)
+            isTstvAvailable(channel, epg, showMessages && epg.isPastEpg, showMessages && epg.isPastEpg)
         } else {
             true
         }
