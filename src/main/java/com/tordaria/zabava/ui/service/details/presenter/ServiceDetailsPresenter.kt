@@ -173,9 +173,9 @@ class ServiceDetailsPresenter(
             type = null
             itemIds = null
         }
-        // Requests up to 1000 items from offset; a null type and null ids load the service items
-        // unfiltered.
-        return serviceInteractor.loadServiceItems(serviceId, 1000, offset, type, itemIds)
+        // Requests up to CONTENT_CHUNK_SIZE items from offset; a null type and null ids load the
+        // service items unfiltered.
+        return serviceInteractor.loadServiceItems(serviceId, CONTENT_CHUNK_SIZE, offset, type, itemIds)
     }
 
     /**
@@ -229,7 +229,6 @@ class ServiceDetailsPresenter(
                                 }
                             )
                         }
-                        filters.reverse()
                     }
                     filterData = FilterData(FilterType.GENRE, compositionTitle, null, filters)
                     // Put at index 0 so the all-genres entry leads the list.
@@ -386,7 +385,7 @@ class ServiceDetailsPresenter(
 
         // Retry reloads the current service by its id.
         ErrorViewEventsDispatcher.setRetryButtonClickedListener {
-            loadServiceFullData()
+            loadServiceFullData(serviceId)
         }.addToDisposables()
     }
 
