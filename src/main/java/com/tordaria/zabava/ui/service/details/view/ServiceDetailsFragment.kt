@@ -176,10 +176,17 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
                     presenter.canLoadMore = false
                     with(presenter) {
                         UtcDates.f1(presenter.loadItemsObservable(presenter.service.id, totalItems), presenter.schedulers)
-                            .subscribe({
-                                presenter.canLoadMore = it.isNotEmpty()
-                                presenter.viewState.addItemsToCompositionList(it)
+                            .subscribe({ items ->
+                                presenter.viewState.addItemsToCompositionList(items)
+                                // The flag is set after the delayed append, so the next offset matches the adapter size.
+                                val gridView = gridViewHolder?.gridView
+                                if (gridView != null) {
+                                    gridView.postDelayed({ presenter.canLoadMore = items.isNotEmpty() }, 100)
+                                } else {
+                                    presenter.canLoadMore = items.isNotEmpty()
+                                }
                             }, {
+                                presenter.canLoadMore = true
                                 presenter.viewState.showErrorMessage(it.message.orEmpty())
                             }).addToDisposables()
                     }
@@ -348,6 +355,7 @@ class ServiceDetailsFragment : MvpVerticalGridFragmentWithHeader(),
             UtcDates.f1(presenter.loadItemsObservable(presenter.service.id, 0), presenter.schedulers)
                 .withSingleProgress()
                 .subscribe({
+                presenter.canLoadMore = it.isNotEmpty()
                 presenter.viewState.addItemsToCompositionList(it)
             }, {
                 presenter.viewState.hideProgress()
