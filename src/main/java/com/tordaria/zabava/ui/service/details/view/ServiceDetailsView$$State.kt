@@ -329,7 +329,7 @@ class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), ServiceD
         viewCommands.afterApply(command)
     }
 
-    inner class RunWithRouterCommand(val function: (Router) -> Unit) : ViewCommand<ServiceDetailsView>("runWithRouter", AddToEndSingleStrategy::class.java) {
+    inner class RunWithRouterCommand(val function: (Router) -> Unit) : ViewCommand<ServiceDetailsView>("runWithRouter", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.runWithRouter(function)
         }

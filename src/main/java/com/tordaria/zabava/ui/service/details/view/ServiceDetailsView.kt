@@ -6,6 +6,7 @@ import com.tordaria.zabava.ui.common.moxy.leanback.MvpProgressView
 import com.tordaria.zabava.ui.mediaitem.list.FilterData
 import com.tordaria.zabava.utils.Router
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import ru.rt.video.app.networkdata.data.BaseContentItem
 import ru.rt.video.app.networkdata.data.mediaview.MediaView
@@ -54,6 +55,7 @@ interface ServiceDetailsView : MvpProgressView, AnalyticView {
 
     fun showErrorMessage(error: String)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun runWithRouter(function: (Router) -> Unit)
 
     fun showGridLoadProgress()
