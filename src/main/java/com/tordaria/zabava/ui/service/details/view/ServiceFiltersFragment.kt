@@ -44,7 +44,7 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
 
         val actionsContainer = view.findViewById<View>(R.id.action_fragment_root)
         actionsContainer?.let {
-            it.setPadding(0, it.paddingTop, it.paddingRight, it.bottom)
+            it.setPadding(0, it.paddingTop, it.paddingRight, it.paddingBottom)
         }
 
         // With both lists shown, a combined title is used. Otherwise the single list's own title
@@ -142,9 +142,9 @@ class ServiceFiltersFragment : MvpDpadGuidedStepFragment(), BackButtonPressedLis
     }
 
     private fun addFilterAction(item: FilterDataItem, actionId: Long, selectedItemId: Int?, actions: MutableList<GuidedAction>) {
-        // This compares raw item ids, so an item in either list whose id equals selectedItemId is
-        // built as selected. selectedAction keeps the last one added.
-        val isSelected = (selectedItemId != null && item.id == selectedItemId)
+        // Ids can be equal across types, so the selected item's type is compared too.
+        val checkedType = (channelThemesFilterData?.selectedItem ?: genresFilterData?.selectedItem)?.type
+        val isSelected = (selectedItemId != null && item.id == selectedItemId && (checkedType == null || item.type == checkedType))
         // Items with id -1 get the paris color and pass false to h().
         val isDisabled = item.id == -1
 
