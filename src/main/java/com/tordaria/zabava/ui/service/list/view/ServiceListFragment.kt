@@ -173,9 +173,9 @@ class ServiceListFragment : MvpDetailsFragment(), ServiceListView {
         val tabsAdapter = ArrayObjectAdapter(presenterSelector)
         val tabsItems = items.map { (title, mediaView, targetLink) -> ServiceTabItem(mediaView.id, title, targetLink) }
         tabsAdapter.addAll(0, tabsItems)
-        val tabPresenter = tabsAdapter.getPresenter(tabsAdapter.get(0)) as TabCardPresenter
-        tabPresenter.selectedItem = null
-        tabPresenter.items = tabsItems
+        val tabPresenter = tabsItems.firstOrNull()?.let { tabsAdapter.getPresenter(it) } as TabCardPresenter?
+        tabPresenter?.selectedItem = null
+        tabPresenter?.items = tabsItems
         val filterRow = FilterListRow(tabsAdapter)
         rowsAdapter.add(rowsAdapter.size(), filterRow)
         // Set before calling selectTab so that the selection callback for the first tab does not
