@@ -79,8 +79,10 @@ class TransformerActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.transformerContainer, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.transformerContainer, fragment)
+                .commit()
+        }
     }
 }
