@@ -13,5 +13,5 @@ open class DisableAction : Action {
      */
     var enabled = true
 
-    constructor(id: Long, label1: CharSequence = "", label2: CharSequence? = null, icon: Drawable? = null) : super(id, label1, null, null)
+    constructor(id: Long, label1: CharSequence = "", label2: CharSequence? = null, icon: Drawable? = null) : super(id, label1, label2, icon)
 }
