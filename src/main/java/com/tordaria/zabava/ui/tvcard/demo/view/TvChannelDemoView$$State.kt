@@ -380,19 +380,19 @@ class `TvChannelDemoView$$State` : MvpViewState<TvChannelDemoView>(), TvChannelD
     }
 
     /**
-     * Holds the exception until a later openPlayerErrorFragment call replaces it. An attaching
-     * view reopens the player error screen with it.
+     * One-execution, so the player error screen is opened once with the exception and is not
+     * reopened when a view reattaches.
      */
-    inner class OpenPlayerErrorFragmentCommand(val error: ExoPlaybackException) : ViewCommand<TvChannelDemoView>("openPlayerErrorFragment", AddToEndSingleStrategy::class.java) {
+    inner class OpenPlayerErrorFragmentCommand(val error: ExoPlaybackException) : ViewCommand<TvChannelDemoView>("openPlayerErrorFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TvChannelDemoView) {
             view.openPlayerErrorFragment(error)
         }
     }
 
     /**
-     * Kept in the state, so the error screen is opened again for each view that attaches.
+     * One-execution, so the error screen is opened once and not again when a view reattaches.
      */
-    inner class OpenErrorFragmentCommand : ViewCommand<TvChannelDemoView>("openErrorFragment", AddToEndSingleStrategy::class.java) {
+    inner class OpenErrorFragmentCommand : ViewCommand<TvChannelDemoView>("openErrorFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TvChannelDemoView) {
             view.openErrorFragment()
         }

@@ -14,7 +14,7 @@ import ru.rt.video.app.networkdata.data.EpgGenre
 
 /**
  * Methods without their own annotation use AddToEndSingle. Only the latest call of each is kept
- * and reapplied to any view that attaches, including close and the error screens.
+ * and reapplied to any view that attaches, including close.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface TvChannelDemoView : NavigableView, MvpProgressView {
@@ -35,9 +35,11 @@ interface TvChannelDemoView : NavigableView, MvpProgressView {
     fun updateStatusLabel(statusLabel: PurchaseHelper.StatusLabel)
     fun switchChannel(channel: Channel)
     fun showPurchaseOptionButton()
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openPlayerErrorFragment(error: ExoPlaybackException)
     fun showTvPackageInfoText(text: String)
     fun showBuyButtonText(text: String, isBuyAvailable: Boolean)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openErrorFragment()
     fun changeFromDemoToRegular(channel: Channel)
     fun close()
