@@ -63,6 +63,7 @@ class EpgSelectorPresenter(
                             // Every second, refreshes the item of the programme that is on air now
                             addDisposable(
                                 Observable.interval(1, TimeUnit.SECONDS)
+                                    .observeOn(schedulers.mainThreadScheduler)
                                     .subscribe(
                                         {
                                             // Keeps the cached index while that programme is still
@@ -82,7 +83,9 @@ class EpgSelectorPresenter(
                                             }
                                             currentEpgIndex = current
                                             // Refreshed every tick so its progress bar advances.
-                                            viewState.updateItemByPosition(epgs[currentEpgIndex].index)
+                                            if (currentEpgIndex != -1) {
+                                                viewState.updateItemByPosition(epgs[currentEpgIndex].index)
+                                            }
                                         }
                                 ) { Timber.d(it) })
                         },
