@@ -43,7 +43,8 @@ class ChannelDemoStartTest {
         assertFalse(Rect.intersects(rect(R.id.purchaseBuyBtn), rect(R.id.previewTimer)))
         // The viewer has watched the demo's five minutes: the channel, typed again, offers the service.
         rule.backend.account("79000000001")!!.previewUsed = 300
-        driver.press("1").press("3")
+        // each number is taken a second after its last digit
+        driver.press("1").apply { Thread.sleep(1000) }.settle().press("3").apply { Thread.sleep(1000) }.settle()
         assertTrue(player.supportFragmentManager.fragments.any { it is BuyChannelFragment })
     }
 }

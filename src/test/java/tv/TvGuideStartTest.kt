@@ -36,12 +36,14 @@ class TvGuideStartTest {
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
         // The programme list, left of the channel list.
         driver.enterOnControl("Телепрограмма") { opened<EpgSelectorFragment>(driver) }
-        // Typed digits open that channel; channel up the next one.
-        driver.press("BACK").press("1")
+        // Typed digits open that channel, a second after the last digit; channel up the next one.
+        driver.press("BACK").press("1").switched()
         assertTrue(driver.texts().contains("News hour on First Stub"))
-        driver.press("CHANNEL_UP")
+        driver.press("CHANNEL_UP").switched()
         assertTrue(driver.texts().contains("Cartoons on Toon Stub"))
     }
+
+    private fun AppDriver.switched() = apply { Thread.sleep(1000) }.settle()
 
     private inline fun <reified T> opened(driver: AppDriver) = (driver.current as TvPlayerActivity).supportFragmentManager.fragments.any { it is T }
 }

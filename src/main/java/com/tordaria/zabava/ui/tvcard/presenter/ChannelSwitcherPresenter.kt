@@ -76,6 +76,7 @@ class ChannelSwitcherPresenter(
                 scheduleChannelNotify(null)
             })
         addDisposable(disposable)
+        channelSearchDisposables.add(disposable)
 
     }
 
@@ -139,6 +140,7 @@ class ChannelSwitcherPresenter(
                 Timber.e(it, "Error while try to switch channel")
             })
         addDisposable(disposable)
+        channelSearchDisposables.add(disposable)
 
     }
 
@@ -171,7 +173,7 @@ class ChannelSwitcherPresenter(
         // report a channel, so quick repeated input never reports a stale one.
         switchDisposables.clear()
         val disposable = Observable.just(UtcDates.D2(channel))
-            .debounce(1, TimeUnit.SECONDS)
+            .delay(1, TimeUnit.SECONDS)
             .observeOn(schedulers.mainThread())
             .subscribe(Consumer<Optional<Channel?>> {
                 // Clearing the typed number lets the next digit entry start fresh.
