@@ -723,7 +723,7 @@ class Router(
                         VmxPlayerException(playerCause)
                     }
                 } else {
-                    DefaultPlaybackException(playerCause!!)
+                    DefaultPlaybackException(playerCause ?: playerException)
                 }
             }
         }
