@@ -13,7 +13,7 @@ enum class AnalyticConnectionType {
      * Produces "cable" or "wireless".
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 
     companion object {
