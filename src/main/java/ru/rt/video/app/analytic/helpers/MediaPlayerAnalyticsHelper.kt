@@ -101,13 +101,15 @@ class MediaPlayerAnalyticsHelper(
                     Consumer<Long> {
                         // Checked again on each tick because onStop can clear the event between
                         // ticks.
-                        if (isAnalyticsReady()) {
+                        val event = currentEvent
+                        val provider = offsetProvider
+                        if (event != null && provider != null) {
                             analyticManager.sendVodContentEvent(
                                 AnalyticActions.VOD_CONTENT_WATCH_STATUS,
-                                (currentEvent as VodContentEvent).apply {
+                                event.apply {
                                     // Carries the state last set by onPlay, onPause or onRewind.
                                     this.status = watchingStatus
-                                    this.offset = offsetProvider?.getOffset() as Long
+                                    this.offset = provider.getOffset() as Long
                                     this.videoFormat = null
                                 }
                             )
