@@ -48,8 +48,9 @@ class TvPlayerAnalyticsHelper(
         }
         this.offsetProvider = offsetProvider
         this.liveProvider = liveProvider
+        val channelChanged = this.mediaData?.channel != channel
         this.mediaData = MediaData(channel, epg, epgGenre)
-        if (this.mediaData?.channel != channel) {
+        if (channelChanged) {
             lastAction = null
             onPlay()
         }
