@@ -56,7 +56,7 @@ class ApiCallAdapter<T>(
 
                     when (responseCode) {
                         451 -> CountryNotSupportedException()
-                        401 -> SessionExpiredException(errorResponse.errorCode)
+                        401 -> SessionExpiredException(errorResponse?.errorCode ?: 0)
                         502 -> BadGatewayException()
                         else -> ApiException("Call to url $apiLink failed with response $errorResponse", throwable, apiLink, errorResponse)
                     }
