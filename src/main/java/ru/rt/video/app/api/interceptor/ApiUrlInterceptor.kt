@@ -20,12 +20,17 @@ class ApiUrlInterceptor(private val urlProvider: () -> String?) : Interceptor {
             val oldUrl = request.url
             val pathSegments = _url.pathSegments.all { it.isNotEmpty() }
                 .takeIf { it }
-                ?.run { _url.pathSegments + oldUrl.pathSegments }
+                ?.run {
+                    if (oldUrl.pathSegments.take(_url.pathSegments.size) == _url.pathSegments) {
+                        oldUrl.pathSegments
+                    } else {
+                        _url.pathSegments + oldUrl.pathSegments
+                    }
+                }
                 ?: oldUrl.pathSegments
-            // Repeated segments keep their first occurrence: base "api/v2" plus "api/v2/user"
-            // gives "api/v2/user". This also turns "a/b/a" into "a/b".
+            // A base path that already leads the request path is not added again: base "api/v2"
+            // plus "api/v2/user" gives "api/v2/user".
             val updatedPath = pathSegments
-                .let { LinkedHashSet(it) }
                 .toList()
                 .joinToString(separator = "/") { it }
 
