@@ -1,6 +1,7 @@
 package ru.rt.video.app.api.interceptor
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -23,7 +24,11 @@ class TokenAuthenticator(
 
     override fun authenticate(route: Route?, response: Response): Request? {
         if (response.priorResponse != null) return null
-        val errorResponse = gson.fromJson(response.peekBody(Long.MAX_VALUE).charStream(), ErrorResponse::class.java)
+        val errorResponse = try {
+            gson.fromJson(response.peekBody(Long.MAX_VALUE).charStream(), ErrorResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         val updateTokenNeeded = UpdateTokenNeededException()
         if (errorResponse?.errorCode != updateTokenNeeded.errorCode) return null
         if (!apiBalancer.rebalanceOnError(updateTokenNeeded).blockingGet()) return null
