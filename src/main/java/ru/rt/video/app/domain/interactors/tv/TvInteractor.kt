@@ -67,6 +67,7 @@ class TvInteractor(
                     .doOnSuccess { channels ->
                         channels.filter { it.id == state.contentId }.forEach { it.isFavorite = state.isFavorite }
                     }
+                    .onErrorReturnItem(emptyList())
             }
             .subscribe({}, {})
     }
