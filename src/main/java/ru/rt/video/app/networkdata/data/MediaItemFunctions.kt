@@ -67,12 +67,12 @@ fun List<SeasonWithEpisodes>.lastEpisodeWithMediaPosition(): Episode? {
 fun List<SeasonWithEpisodes>.nextEpisodeAfterWatchedEpisode(): Episode? {
     var lastViewedSeasonIndex = -1
     var lastViewedEpisodeIndex = -1
-    for (seasonIndex in indices.reversed()) {
+    outer@ for (seasonIndex in indices.reversed()) {
         for (episodeIndex in this[seasonIndex].episodes.indices.reversed()) {
             if (this[seasonIndex].episodes[episodeIndex].mediaPosition?.isViewed == true) {
                 lastViewedSeasonIndex = seasonIndex
                 lastViewedEpisodeIndex = episodeIndex
-                break
+                break@outer
             }
         }
     }
