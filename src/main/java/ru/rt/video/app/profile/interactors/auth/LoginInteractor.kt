@@ -106,7 +106,7 @@ class LoginInteractor(
     }
 
     override fun isPasswordValid(password: String): Boolean {
-        return password.isEmpty()
+        return password.isNotEmpty()
     }
 
     override fun login(login: String, password: String, loginMode: LoginMode): Single<SessionResponse> =
