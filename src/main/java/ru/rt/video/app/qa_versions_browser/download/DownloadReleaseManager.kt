@@ -26,6 +26,7 @@ class DownloadReleaseManager(private val context: Context) : IDownloadReleaseMan
     private val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     private val downloadCompleteSubject = PublishSubject.create<DownloadState>()
     private val receiver = DownloadBroadcastReceiver()
+    private var receiverRegistered = false
 
     companion object {
         var instance: DownloadReleaseManager? = null
@@ -43,6 +44,7 @@ class DownloadReleaseManager(private val context: Context) : IDownloadReleaseMan
             receiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         )
+        receiverRegistered = true
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
@@ -72,14 +74,17 @@ class DownloadReleaseManager(private val context: Context) : IDownloadReleaseMan
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onAppPaused() {
         context.applicationContext.unregisterReceiver(receiver)
+        receiverRegistered = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onAppResumed() {
+        if (receiverRegistered) return
         context.applicationContext.registerReceiver(
             receiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         )
+        receiverRegistered = true
     }
 
 
