@@ -86,7 +86,7 @@ class VersionsBrowserFragment : MvpAppCompatFragment(R.layout.fragment_versions_
     }
 
     override fun showFailedReceiveFullInfo(info: AppReleaseShortInfo) {
-        Snackbar.make(container, getString(R.string.fail_receive_full_info_by_release, null), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(container, getString(R.string.fail_receive_full_info_by_release, info.shortVersion.orEmpty()), Snackbar.LENGTH_LONG).show()
     }
 
     override fun showDownloadFailedInfo() {
