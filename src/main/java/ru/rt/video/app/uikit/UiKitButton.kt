@@ -83,8 +83,8 @@ class UiKitButton(
 
             val buttonHeight = resources.getDimensionPixelSize(
                 when (style) {
-                    Style.MOBILE_FLAT_TOP, Style.MOBILE_ROUND -> R.dimen.main_button_height_tv
-                    Style.TV_ROUND -> R.dimen.main_button_height
+                    Style.MOBILE_FLAT_TOP, Style.MOBILE_ROUND -> R.dimen.main_button_height
+                    Style.TV_ROUND -> R.dimen.main_button_height_tv
                 }
             )
             layoutParams.height = buttonHeight
