@@ -131,7 +131,7 @@ open class UiKitTextView : AppCompatTextView {
      * With a line height set, the requested BufferType is ignored and the text is stored as
      * NORMAL.
      */
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         if (lineHeight > 0) {
             setupLineHeight(text)
         } else {
