@@ -41,7 +41,7 @@ open class LogApiManager(private val maxSize: Int) {
 
     /** Writes the records from fromIndex on to the app log. */
     fun sendLogs(fromIndex: Int) {
-        records.drop(fromIndex).forEach { Timber.d(LogsUtils.formatLogRecord(it)) }
+        synchronized(this) { records.drop(fromIndex) }.forEach { Timber.d(LogsUtils.formatLogRecord(it)) }
     }
 
     private fun LogApiRecord.length() = url.length + (query?.length ?: 0) + (body?.length ?: 0) + (json?.length ?: 0)
