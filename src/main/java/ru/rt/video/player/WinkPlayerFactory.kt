@@ -6,7 +6,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -94,9 +93,10 @@ class WinkPlayerFactory(
         val drmCallback = ConaxMediaDrmCallback(userAgent, buildLicenseToken)
         val uuid = C.WIDEVINE_UUID
         val mediaDrm = FrameworkMediaDrm.newInstance(uuid)
+        mediaDrm.release()
         // License requests go through drmCallback. null passes no optional key request parameters.
         val drmSessionManager = DefaultDrmSessionManager.Builder()
-            .setUuidAndExoMediaDrmProvider(uuid, ExoMediaDrm.AppManagedProvider(mediaDrm))
+            .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
             .build(drmCallback)
         return DashWinkPlayer(
             context,
