@@ -24,7 +24,7 @@ internal class TokenProvider(
         // HTTP(S) URL.
         val httpUrlBuilder = drmSettings.getDrmCertificateUrl().toHttpUrlOrNull()!!
                 .newBuilder()
-                .addPathSegment("api/v2/user/content_drm_token")
+                .addPathSegments("api/v2/user/content_drm_token")
                 .addQueryParameter("content_type", contentInfo.contentType)
                 .addQueryParameter("content_id", contentInfo.contentId.toString())
                 .addQueryParameter("consumption_mode", contentInfo.consumptionMode)
