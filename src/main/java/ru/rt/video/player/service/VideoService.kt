@@ -54,6 +54,7 @@ class VideoService : Service() {
 
     private var playerController: WinkPlayerController? = null
     private var viewMediator: WinkPlayerViewMediator? = null
+    private var playerStateListener: WinkPlayerViewPlayerControllerListener? = null
     private var notificationManager: PlayerNotificationManager? = null
     private var contentInfo: ContentInfo? = null
 
@@ -65,6 +66,7 @@ class VideoService : Service() {
      */
     private fun releasePlayer() {
         player.release()
+        mediaSession.release()
         playerController = null
         viewMediator = null
         notificationManager = null
@@ -269,8 +271,11 @@ class VideoService : Service() {
             playerView.player = player
             playerView.playerController = playerController
             // Player state changes reported by the controller update this view.
+            playerStateListener?.let { playerController.listeners.playerStateListeners.remove(it) }
+            val playerStateListener = WinkPlayerViewPlayerControllerListener(playerView)
+            this@VideoService.playerStateListener = playerStateListener
             playerController.listeners.playerStateListeners
-                .add(WinkPlayerViewPlayerControllerListener(playerView))
+                .add(playerStateListener)
 
             // Если обрабатываем жесты на нужном WinkPlayerView
             val attachedPlayerView =
