@@ -116,7 +116,7 @@ internal class AudioFocusController(
                             Timber.d("Request audio focus return AUDIOFOCUS_REQUEST_FAILED!")
                         }
 
-                        hasAudioFocus = true
+                        hasAudioFocus = focusRequestResult != AudioManager.AUDIOFOCUS_REQUEST_FAILED
                     }
                 }
                 else -> {
