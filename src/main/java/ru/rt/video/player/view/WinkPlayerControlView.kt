@@ -193,8 +193,8 @@ class WinkPlayerControlView(
                     }
                     PlayerMode.TV -> {
                         timeInfoEnabled = false
-                        positionView.text = timeFormat.format(Date(0L))
-                        durationView.text = timeFormat.format(Date(0L))
+                        positionView.text = timeFormat.format(Date(player.currentPosition))
+                        durationView.text = timeFormat.format(Date(window.getDurationMs()))
                     }
                 }
             }
