@@ -127,7 +127,7 @@ class PurchaseOptionsFragment : MvpDetailsFragment(), PurchaseOptionsView {
         }
         tabsAdapter.clear()
         tabsAdapter.addAll(0, tempTabs)
-        (tabsAdapter.getPresenter(tabsAdapter.get(0)) as PurchaseOptionsTabCardPresenter).apply {
+        (tempTabs.firstOrNull()?.let { tabsAdapter.getPresenter(it) } as PurchaseOptionsTabCardPresenter?)?.apply {
             selectedItem = null
             tabs = tempTabs
         }
