@@ -57,7 +57,7 @@ class WinkPlayerController(
                                 VmxKeyValidationPlayerException(rootCause)
                             } else VmxPlayerException(cause)
                         }
-                        else -> DefaultPlaybackException(cause!!)
+                        else -> DefaultPlaybackException(cause ?: error)
                     }
                     it.onPlaybackException(playerException)
                 }

@@ -820,7 +820,7 @@ class MediaItemDetailsFragment : MvpDetailsFragment(),
                         VmxPlayerException(cause)
                     }
                 } else {
-                    DefaultPlaybackException(cause!!)
+                    DefaultPlaybackException(cause ?: error)
                 }
             }
         // Only connection failures go to the generic error screen. Every other mapped type,

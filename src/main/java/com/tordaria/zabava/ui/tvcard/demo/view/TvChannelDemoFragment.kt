@@ -244,7 +244,7 @@ class TvChannelDemoFragment : MvpAppCompatFragment(),
                     }
                 }
                 else -> {
-                    DefaultPlaybackException(this!!)
+                    DefaultPlaybackException(this ?: e)
                 }
             }
         }
