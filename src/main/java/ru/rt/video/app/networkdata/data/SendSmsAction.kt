@@ -30,5 +30,5 @@ enum class SendSmsAction {
      * Lowercases the constant name, e.g. ADD_PHONE gives "add_phone", matching its serialized
      * name.
      */
-    override fun toString(): String = super.toString().lowercase(Locale.getDefault())
+    override fun toString(): String = super.toString().lowercase(Locale.ROOT)
 }

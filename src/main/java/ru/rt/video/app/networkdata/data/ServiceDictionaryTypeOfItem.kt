@@ -22,6 +22,6 @@ enum class ServiceDictionaryTypeOfItem : Serializable {
     CHILD_GENRES;
 
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }

@@ -19,5 +19,5 @@ enum class LoginAction {
     /**
      * Lowercases the constant name, so ADD_EMAIL prints "add_email", the same as its wire name.
      */
-    override fun toString(): String = super.toString().toLowerCase()
+    override fun toString(): String = super.toString().lowercase()
 }

@@ -19,5 +19,5 @@ enum class LoginMode {
     /**
      * Lowercases the constant name, so AUTHORIZE prints "authorize", the same as its wire name.
      */
-    override fun toString(): String = super.toString().toLowerCase()
+    override fun toString(): String = super.toString().lowercase()
 }

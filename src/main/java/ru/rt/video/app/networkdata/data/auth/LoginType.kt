@@ -15,5 +15,5 @@ enum class LoginType {
     /**
      * Lowercases the constant name, so EMAIL prints "email".
      */
-    override fun toString(): String = super.toString().toLowerCase()
+    override fun toString(): String = super.toString().lowercase()
 }
