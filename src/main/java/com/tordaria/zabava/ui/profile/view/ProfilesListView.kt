@@ -3,8 +3,8 @@ package com.tordaria.zabava.ui.profile.view
 import com.tordaria.zabava.ui.common.moxy.leanback.AnalyticView
 import com.tordaria.zabava.ui.common.moxy.leanback.NavigableView
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SingleStateStrategy
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -48,6 +48,6 @@ interface ProfilesListView : MvpView, NavigableView, AnalyticView {
     /**
      * Показать экран ошибки
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorFragment()
 }

@@ -3,7 +3,6 @@ package com.tordaria.zabava.ui.profile.view
 import com.tordaria.zabava.utils.Router
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.SingleStateStrategy
@@ -159,11 +158,10 @@ class `ProfilesListView$$State` : MvpViewState<ProfilesListView>(), ProfilesList
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the latest command with this tag, so repeated error
-     * screens replay once.
+     * One-execution, so the error screen is opened once and not again when a view reattaches.
      */
     inner class ShowErrorFragmentCommand :
-        ViewCommand<ProfilesListView>("showErrorFragment", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ProfilesListView>("showErrorFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfilesListView) {
             view.showErrorFragment()
         }
