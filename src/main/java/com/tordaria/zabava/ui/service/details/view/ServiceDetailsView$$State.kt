@@ -233,7 +233,7 @@ class `ServiceDetailsView$$State` : MvpViewState<ServiceDetailsView>(), ServiceD
         viewCommands.afterApply(command)
     }
 
-    inner class ShowFilteringCommand(val channelThemesFilterData: FilterData?, val genresFilterData: FilterData?) : ViewCommand<ServiceDetailsView>("showFiltering", AddToEndSingleStrategy::class.java) {
+    inner class ShowFilteringCommand(val channelThemesFilterData: FilterData?, val genresFilterData: FilterData?) : ViewCommand<ServiceDetailsView>("showFiltering", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ServiceDetailsView) {
             view.showFiltering(channelThemesFilterData, genresFilterData)
         }

@@ -43,6 +43,7 @@ interface ServiceDetailsView : MvpProgressView, AnalyticView {
 
     fun showServiceContentCounts(firstCount: String?, secondCount: String?)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showFiltering(channelThemesFilterData: FilterData?, genresFilterData: FilterData?)
 
     fun showActions(actions: List<Action>, isMultiLine: Boolean)
