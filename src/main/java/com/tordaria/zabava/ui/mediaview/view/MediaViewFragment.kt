@@ -198,8 +198,8 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
                 rowAlignmentHelper.updateOffset(selectedRow)
 
                 // banner impressions are reported with the banner's position in its row
-                if (row is MediaViewRowsCreator.BannerPromoListRow && item != null) {
-                    val banner = item as Banner
+                if (row is MediaViewRowsCreator.BannerPromoListRow && item is Banner) {
+                    val banner = item
                     // A null row view holder for a promo banner row throws here.
                     val rowView = rowViewHolder!!.view as ListRowView
                     val position = rowView.gridView.selectedPosition
