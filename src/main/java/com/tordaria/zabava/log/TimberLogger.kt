@@ -5,11 +5,11 @@ import timber.log.Timber
 
 class TimberLogger : Logger {
     override fun log(tag: String?, message: String) {
-        // Tag and message are joined with no separator; a null tag becomes the text "null".
-        Timber.d("$tag$message")
+        // Tag and message are joined with no separator (the tag carries its own); a null tag adds nothing.
+        Timber.d("${tag.orEmpty()}$message")
     }
 
     override fun logError(tag: String?, message: String, throwable: Throwable?) {
-        Timber.e(throwable, "$tag$message")
+        Timber.e(throwable, "${tag.orEmpty()}$message")
     }
 }
