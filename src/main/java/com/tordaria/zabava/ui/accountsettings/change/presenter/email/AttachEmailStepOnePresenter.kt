@@ -85,8 +85,8 @@ class AttachEmailStepOnePresenter(
                         showActions(this, resendAfter = it.resendAfter)
                     },
                     {
-                        // A failed send is only logged, not shown to the user.
                         Timber.e(it)
+                        viewState.showError(errorMessageResolver.getErrorMessage(it))
                         // resendAfter 0 takes the place of the server-provided delay.
                         showActions(this, resendAfter = 0)
                     }

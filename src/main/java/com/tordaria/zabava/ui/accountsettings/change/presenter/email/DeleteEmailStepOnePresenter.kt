@@ -73,6 +73,7 @@ class DeleteEmailStepOnePresenter(
                 showActions(resendAfter = response.resendAfter)
             }, {
                 Timber.e(it)
+                viewState.showError(errorMessageResolver.getErrorMessage(it))
                 // On failure the actions are still shown, with resendAfter 0, so the user can
                 // retry right away instead of being left with no buttons.
                 showActions(resendAfter = 0)

@@ -67,7 +67,8 @@ class DeletePhoneStepOnePresenter(
                     showActions(response.resendAfter)
                 }, {
                     Timber.e(it)
-                    // A failed send is only logged. The actions are still shown, with a timeout of
+                    viewState.showError(errorMessageResolver.getErrorMessage(it))
+                    // The actions are still shown after a failed send, with a timeout of
                     // zero instead of a server value, so the screen is never left without actions.
                     showActions(0)
                 })
