@@ -214,6 +214,7 @@ class AccountSettingsChangeFragment : MvpGuidedStepFragment(),
                                 action.resendAfterSeconds
                             }
                         millisUntilEnableRedoAction = -1
+                        countDownTimer?.cancel()
                         countDownTimer = object : CountDownTimer(remainingSeconds * 1000L, 1000L) {
                             override fun onTick(millisUntilFinished: Long) {
                                 // Kept current on every tick so onSaveInstanceState captures how
