@@ -167,7 +167,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                         id(action.id)
                         action.title?.run { title(this) }
                         action.description?.run { description(this) }
-                        enabled = action.checked
+                        mainVisible = action.checked
                     }.build()
             } else {
                 PurchaseGuidedAction.Builder(requireContext())
@@ -179,7 +179,7 @@ class PurchaseHistoryFragment : MvpDpadGuidedStepFragment(), PurchaseHistoryView
                         }
                         action.title?.run { title(this) }
                         action.description?.run { description(this) }
-                        enabled = action.checked
+                        mainVisible = action.checked
                     }.build()
             }
         }

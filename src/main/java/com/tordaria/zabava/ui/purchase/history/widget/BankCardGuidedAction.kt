@@ -10,12 +10,12 @@ class BankCardGuidedAction : PurchaseGuidedAction() {
     var bankCard: BankCard? = null
 
     class Builder(context: Context, private val bankCard: BankCard) : BuilderBase<Builder>(context) {
-        var enabled = false
+        var mainVisible = false
 
-        /** enabled shows the "main" marker of the built action; the card is kept on the action. */
+        /** mainVisible shows the "main" marker of the built action; the card is kept on the action. */
         fun build(): BankCardGuidedAction = BankCardGuidedAction().also {
             applyValues(it)
-            it.mainVisible = enabled
+            it.mainVisible = mainVisible
             it.bankCard = bankCard
         }
     }

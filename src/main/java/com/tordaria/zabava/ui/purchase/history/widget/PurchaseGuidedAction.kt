@@ -13,12 +13,12 @@ open class PurchaseGuidedAction : GuidedAction() {
     var mainVisible = false
 
     class Builder(context: Context) : BuilderBase<Builder>(context) {
-        var enabled = false
+        var mainVisible = false
 
-        /** enabled shows the "main" marker of the built action. */
+        /** mainVisible shows the "main" marker of the built action. */
         fun build(): PurchaseGuidedAction = PurchaseGuidedAction().also {
             applyValues(it)
-            it.mainVisible = enabled
+            it.mainVisible = mainVisible
         }
     }
 }
