@@ -362,7 +362,7 @@ abstract class MainPreferences(@JvmField val preferences: SharedPreferences) : I
         return isPersonalAccount.getOrDefault(false)
     }
 
-    override fun setProfileAvatar(accountName: String) {
+    override fun setAccountName(accountName: String) {
         this.accountName.set(accountName)
     }
 

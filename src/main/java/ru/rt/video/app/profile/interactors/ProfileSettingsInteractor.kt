@@ -153,7 +153,7 @@ class ProfileSettingsInteractor(
                 .map { it.email ?: it.phone ?: "" }
                 .onErrorReturn { prefs.getAccountName() }
                 .doOnSuccess { name ->
-                    prefs.setProfileAvatar(name)
+                    prefs.setAccountName(name)
                 }
                 .flatMap { Single.just(response) }
         }

@@ -9,7 +9,7 @@ import ru.rt.video.app.networkdata.data.MenuItem
  */
 interface IProfilePrefs {
     fun setAutoLogin(isAutoLogin: Boolean)
-    fun setProfileAvatar(avatarName: String)
+    fun setAccountName(accountName: String)
     /**
      * Accepts null as well as a number.
      */

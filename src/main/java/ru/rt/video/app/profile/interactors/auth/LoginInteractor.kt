@@ -135,7 +135,7 @@ class LoginInteractor(
                 if (listOf(SessionState.DEMO, SessionState.NORMAL).contains(response.correctSessionState)) {
                     prefs.run {
                         setAutoPlay(true)
-                        setProfileAvatar(loginName)
+                        setAccountName(loginName)
                     }
                     // Both loads run in parallel on the io scheduler. The caller gets the original
                     // response only after both succeed, and an error from either fails the whole

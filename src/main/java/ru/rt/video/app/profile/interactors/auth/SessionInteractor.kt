@@ -96,7 +96,7 @@ class SessionInteractor(
                             when (accountSettings.authMode) {
                                 AuthMode.PERSONAL -> {
                                     profilePrefs.setAutoPlay(false)
-                                    profilePrefs.setProfileAvatar("")
+                                    profilePrefs.setAccountName("")
                                     null
                                 }
                                 AuthMode.REGISTERED_B2C -> {
