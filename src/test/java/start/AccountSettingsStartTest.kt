@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 38: the e-mail and the phone are changed, each with a code sent to the phone and one sent to the new address; a wrong code and an
+/** The e-mail and the phone are changed, each with a code sent to the phone and one sent to the new address; a wrong code and an
  * empty number are refused. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

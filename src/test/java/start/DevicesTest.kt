@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Job 34: a login at the device limit switches out a device and logs in; then My's Devices deletes another one. */
+/** A login at the device limit switches out a device and logs in; then My's Devices deletes another one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DevicesTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 37: help shows the stand-in's support info, its switches change the preferences that the app reads, and it sends diagnostics. */
+/** Help shows the stand-in's support info, its switches change the preferences that the app reads, and it sends diagnostics. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class HelpStartTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Jobs 6 and 7: log in with the e-mail and a password, after an empty field and a wrong password; then log out, after a cancel that changes nothing;
+/** Log in with the e-mail and a password, after an empty field and a wrong password; then log out, after a cancel that changes nothing;
  * unauthorised, Cancel closes the app; started again, log in by phone. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendRule
 
-/** Job 8, signed in: an item not bought offers its price, which goes to billing; a bought one says so and offers
+/** Signed in: an item not bought offers its price, which goes to billing; a bought one says so and offers
  * Watch, which opens the player; the trailer plays the preview; Favourite adds and removes at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

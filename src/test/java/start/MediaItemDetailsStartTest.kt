@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 8: a film card on Home opens its details with the stand-in's data, the trailer playing its preview and the
+/** A film card on Home opens its details with the stand-in's data, the trailer playing its preview and the
  * genres in the row below; its favourites action, right of Watch, asks the anonymous user to sign in first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

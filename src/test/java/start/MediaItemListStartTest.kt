@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 10: "Смотреть все" on the Films row opens the category list; a genre, the sort and a country change the
+/** "Смотреть все" on the Films row opens the category list; a genre, the sort and a country change the
  * stand-in's answer and the list, and a filter that leaves nothing shows the empty message. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 19: favourites added from a film's details and from the guide show in My collection, by type; one removed leaves it and the stand-in. */
+/** Favourites added from a film's details and from the guide show in My collection, by type; one removed leaves it and the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 38: with the phone removed (its code and the password), the password is changed (a wrong old one is refused) and reset by the code sent to the e-mail. */
+/** With the phone removed (its code and the password), the password is changed (a wrong old one is refused) and reset by the code sent to the e-mail. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Jobs 23 and 24: the PIN guards the profile editor, content above the profile's age and, when set, purchases; it is changed
+/** The PIN guards the profile editor, content above the profile's age and, when set, purchases; it is changed
  * (the old one no longer works), and is reset by an SMS code. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

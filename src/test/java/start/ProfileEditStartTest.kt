@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 22: a profile is created with a name, its default age level is changed, and it is deleted with the PIN; an edited age level filters the catalogue. */
+/** A profile is created with a name, its default age level is changed, and it is deleted with the PIN; an edited age level filters the catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

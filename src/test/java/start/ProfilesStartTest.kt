@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Jobs 22 and 23: switching to the child profile filters content by its age limit; switching back asks for the PIN. */
+/** Switching to the child profile filters content by its age limit; switching back asks for the PIN. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

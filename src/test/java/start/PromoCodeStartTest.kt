@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Job 39: My's promo-code screen moves between its field and actions, and once left takes no more keys; a promo code from the settings: an
+/** My's promo-code screen moves between its field and actions, and once left takes no more keys; a promo code from the settings: an
  * unknown one is refused with the message, the stand-in's one gives its service, the app restarts and shows the server's panel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

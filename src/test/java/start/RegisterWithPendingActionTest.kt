@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 6: "Payments" chosen while logged out asks for a login; a new phone registers with the SMS code, the payments open, and My behind them
+/** "Payments" chosen while logged out asks for a login; a new phone registers with the SMS code, the payments open, and My behind them
  * has the account's cards. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

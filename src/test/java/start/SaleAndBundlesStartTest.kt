@@ -22,8 +22,8 @@ import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
 /**
- * Job 30: the sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
- * the item, its buy action and the shelf's items; its buy action opens the purchase. Job 33: a composite service opens
+ * The sale screen that the details screen opens at its trailer's end for an item the account may not watch shows
+ * the item, its buy action and the shelf's items; its buy action opens the purchase. A composite service opens
  * its bundle screen, with its counter of picked components, whose component cards pick and unpick, and whose quick buy ends in the app's signature check.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class SaleAndBundlesStartTest {
         driver.press("ENTER")
         assertTrue((driver.current as FragmentActivity).supportFragmentManager.fragments.any { it is BillingFragment })
 
-        // Job 33: the composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks
+        // The composite service on Home's Services row opens its bundle screen with its default component picked; ENTER unpicks
         // it, which disables the connect button, and picks it again. The connect button opens the quick buy, whose default set is refused.
         for (k in listOf("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER")) driver.backToMain().press(k)
         assertTrue(driver.current is TransformerActivity)

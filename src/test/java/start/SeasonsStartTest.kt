@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Job 9: a series' details list the first season's episodes with the watched mark of their media positions; the
+/** A series' details list the first season's episodes with the watched mark of their media positions; the
  * season card opens the seasons screen, the season chosen there shows its episodes, and an episode opens its
  * details. */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import ru.rt.video.vod.tv.R
 import stubs.backend.BackendRule
 
-/** Jobs 35, 36 and 40 on a logged-in device: the settings menu, the terms it opens, and OTT TV activation by code. */
+/** On a logged-in device: the settings menu, the terms it opens, and OTT TV activation by code. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Job 20: a guest's "View history" on My asks for the login, then lists the account's saved positions; one is deleted, then all. */
+/** A guest's "View history" on My asks for the login, then lists the account's saved positions; one is deleted, then all. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
