@@ -109,7 +109,7 @@ class MediaPlayerAnalyticsHelper(
                                 event.apply {
                                     // Carries the state last set by onPlay, onPause or onRewind.
                                     this.status = watchingStatus
-                                    this.offset = provider.getOffset() as Long
+                                    this.offset = provider.getOffset()
                                     this.videoFormat = null
                                 }
                             )
