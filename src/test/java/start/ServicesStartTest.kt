@@ -29,6 +29,11 @@ class ServicesStartTest {
         assertTrue(driver.current is ServiceDetailsActivity)
         // its composition lists its channel and its film, from the stand-in's catalogue
         assertTrue(driver.texts().containsAll(listOf("Premium", "Cinema Stub HD", "Night Harbour", "Подключить за 299 ₽ в месяц")))
+        // its composition's filter lists each group's header before its entries, in the service's order
+        driver.press("RIGHT").press("ENTER")
+        val filters = driver.texts().dropWhile { it != "Все жанры" }
+        assertEquals(listOf("Все жанры", "Каналы", "Cinema", "Фильмы", "Drama", "Comedy"), filters)
+        driver.press("BACK").press("LEFT")
         // The host's certificate is not the maker's: paid from the balance, the app refuses the purchase and the account keeps its money.
         driver.press("ENTER").press("ENTER")
         assertEquals(driver.app.getString(R.string.purchase_app_is_cracked), ShadowToast.getTextOfLatestToast())
