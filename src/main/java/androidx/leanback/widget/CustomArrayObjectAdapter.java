@@ -49,13 +49,6 @@ public class CustomArrayObjectAdapter extends ObjectAdapter {
     }
 
     /**
-     * Tells the observers that the whole item list was replaced directly.
-     */
-    public void notifyDataSetChanged() {
-        notifyChanged();
-    }
-
-    /**
      * Tells the observers that items were put into items directly.
      */
     public void notifyItemsInserted(int positionStart, int itemCount) {

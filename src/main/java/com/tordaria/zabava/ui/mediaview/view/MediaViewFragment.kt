@@ -15,6 +15,7 @@ import com.tordaria.zabava.ui.MainActivity
 import com.tordaria.zabava.ui.common.CardPresenterSelector
 import com.tordaria.zabava.ui.common.ItemViewClickedListener
 import com.tordaria.zabava.ui.common.moxy.leanback.MvpRowsFragment
+import com.tordaria.zabava.ui.mediaitem.details.view.RatingTabUpdater
 import com.tordaria.zabava.ui.mediaview.MediaViewRowsCreator
 import com.tordaria.zabava.ui.mediaview.OnRatingTabChangesListener
 import com.tordaria.zabava.ui.mediaview.cardpresenters.ChannelCardPresenter
@@ -75,18 +76,9 @@ class MediaViewFragment : MvpRowsFragment(), MediaViewView {
 
     private val ratingListener = object : OnRatingTabChangesListener {
         override fun onRatingTabChanged(tab: Tab) {
-            // A rating tab change refills every TabListRowPresenter row in place: its items are
-            // cleared, the new tab's items are added, and a full data set change is signalled.
-            // The row adapters themselves are never swapped.
-            UtcDates.i0(adapter) { row ->
-                if (row is MediaViewRowsCreator.TabListRowPresenter) {
-                    val tabAdapter = row.tabAdapter
-                    val newItems = tab.items.map { it.item }
-                    tabAdapter.items.clear()
-                    tabAdapter.items.addAll(newItems)
-                    tabAdapter.notifyDataSetChanged()
-                }
-            }
+            // A rating tab change refills every TabListRowPresenter row in place, as on the
+            // details screen. The row adapters themselves are never swapped.
+            UtcDates.i0(adapter, RatingTabUpdater(tab))
         }
     }
 
