@@ -393,14 +393,9 @@ class MainActivity : BaseActivity() {
 
                 when {
                     type == "media_items" && externalId != null -> {
-                        try {
-                            // The id shown is externalId, so for media_items/42/7 it is 42.
-                            // Any segments after it are ignored.
-                            externalId
-                                .let { this.router.openMediaItemDetailsById(it) }
-                        } catch (ex: NumberFormatException) {
-                            Timber.e("Invalid media item id $uri")
-                        }
+                        // The id shown is externalId, so for media_items/42/7 it is 42.
+                        // Any segments after it are ignored.
+                        this.router.openMediaItemDetailsById(externalId)
                     }
                     else -> {
                         Timber.e("Unknown deep link destination $uri")
