@@ -297,12 +297,12 @@ class MyCollectionFragment : MvpDetailsFragment(), MyCollectionView, MediaFilter
         updateRowAlignment(row)
         // With 30 items loaded, selecting index 18 or later requests more. With 10 loaded, any
         // index above 6 requests more. Filter cards give -1 and never request. The request can
-        // repeat on each selection in that tail, passing the current size as the offset.
+        // repeat on each selection in that tail, passing the last loaded item's index.
         if (item != null &&
             collectionAdapter.indexOf(item) > 6 &&
             collectionAdapter.indexOf(item) >= collectionAdapter.size() - 12
         ) {
-            presenter.loadMoreItems(collectionAdapter.size())
+            presenter.loadMoreItems(collectionAdapter.size() - 1)
         }
         // Returning false leaves the selection event unconsumed.
         return false
