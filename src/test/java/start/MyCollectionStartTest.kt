@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendRule
 
-/** Favourites added from a film's details and from the guide show in My collection, by type; one removed leaves it and the stand-in. */
+/** Favourites added from a film's details and from the guide show in My collection, by type; one removed leaves it and the stand-in; a picked filter stays picked, and paging loses no item. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -42,5 +42,14 @@ class MyCollectionStartTest {
         assertTrue(driver.current is MyCollectionActivity)
         assertTrue("The Long Road" !in driver.texts())
         assertEquals(listOf("epg"), favourites.map { it.substringBefore("/") })
+
+        // 25 of the second channel's programmes more: My collection again, TV programmes, then their filter "All", which its card then shows
+        (0 until 25).forEach { favourites += "epg/${20_000_000 + it}" }
+        driver.keys("BACK ENTER ENTER DOWN DOWN DOWN ENTER RIGHT ENTER ENTER")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("TV programmes", "All")))
+        // down the grid to its last row, past the first page of 20, the newest first
+        driver.keys("DOWN DOWN DOWN DOWN DOWN")
+        val twentyFirst = rule.backend.epg(rule.backend.account("79000000001")!!, 20_000_004)!!["name"]
+        assertTrue(driver.texts().toString(), twentyFirst in driver.texts())
     }
 }

@@ -131,9 +131,10 @@ class MyCollectionPresenter(
         // view is shown and the current selection stays.
         resetSortFilter {
             filterItems.forEach { filterItem ->
-                if (filterItem.filterData.filterType != FilterType.NONE) {
-                    // Filters of type NONE, such as the content filter, keep their selection. Only
-                    // sort and collection filters are cleared.
+                if (filterItem.filterData.filterType != FilterType.NONE && filterItem.filterData !== filterData) {
+                    // Filters of type NONE, such as the content filter, keep their selection, and
+                    // so does the filter just picked. Only the other sort and collection filters
+                    // are cleared.
                     filterItem.filterData.selectedItem = null
                 }
             }
