@@ -54,26 +54,26 @@ class ChangePhoneStepOnePresenter(
     }
 
     /**
-     * The action list is built after each send. If a send fails, the actions are shown without
-     * the resend timer, so the resend button can be used to retry.
+     * The action list is built after each send. If a send fails, the actions are shown with no
+     * wait, so the resend button can be used to retry at once.
      */
     private fun sendVerificationCode() {
         UtcDates.f1(loginInteractor.sendSmsCode(stepInfo.phone, SendSmsAction.EDIT_SETTINGS), rxSchedulersAbs)
             .withSingleProgress()
             .subscribe({
-                viewState.showActions(listOf(
-                    AccountSettingsChangeAction(1L, R.string.login_next),
-                    AccountSettingsChangeAction(2L, R.string.account_setting_resend_code, true, it.resendAfter),
-                    AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
-                ), 1L)
+                showActions(it.resendAfter)
             }, {
-                viewState.showActions(listOf(
-                    AccountSettingsChangeAction(1L, R.string.login_next),
-                    AccountSettingsChangeAction(2L, R.string.account_setting_resend_code),
-                    AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
-                ), 1L)
+                showActions(0)
                 viewState.showError(errorMessageResolver.getErrorMessage(it))
             }).addToDisposables()
+    }
+
+    private fun showActions(resendAfter: Int) {
+        viewState.showActions(listOf(
+            AccountSettingsChangeAction(1L, R.string.login_next),
+            AccountSettingsChangeAction(2L, R.string.account_setting_resend_code, true, resendAfter),
+            AccountSettingsChangeAction(3L, R.string.guided_step_message_cancel)
+        ), 1L)
     }
 
     /**
