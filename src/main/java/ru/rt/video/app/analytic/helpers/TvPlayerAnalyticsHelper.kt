@@ -41,14 +41,14 @@ class TvPlayerAnalyticsHelper(
         epg: Epg,
         epgGenre: EpgGenre?
     ) {
+        val channelChanged = this.mediaData?.channel != channel
         // Switching to another channel closes the previous channel's watch session before the new
         // source replaces it.
         mediaData?.apply {
-            if (this.channel != channel) stopWatching(AnalyticVodWatchingStatus.PAUSE)
+            if (channelChanged) stopWatching(AnalyticVodWatchingStatus.PAUSE)
         }
         this.offsetProvider = offsetProvider
         this.liveProvider = liveProvider
-        val channelChanged = this.mediaData?.channel != channel
         this.mediaData = MediaData(channel, epg, epgGenre)
         if (channelChanged) {
             lastAction = null
